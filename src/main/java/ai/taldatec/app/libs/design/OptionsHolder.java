@@ -1,0 +1,8 @@
+package ai.taldatec.app.libs.design;
+
+/**
+ * Marker interface with no members.
+ */
+public interface OptionsHolder {
+
+}

@@ -1,0 +1,27 @@
+package ai.taldatec.app.module.backup.work;
+
+import factories.AssistedWorkerFactory;
+
+import app.backup.restore.DriveBackupWorkerAssistedFactory;
+
+import dagger.Binds;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+/**
+ * Puts the assisted factory into the singleton map of AssistedWorkerFactory, keyed by the worker's
+ * fully qualified class name.
+ */
+@dagger.Module
+@InstallIn({ SingletonComponent.class })
+@OriginatingElement(topLevelClass = DriveBackupWorker.class)
+public interface DriveBackupWorker_HiltModule
+{
+    @Binds
+    @IntoMap
+    @StringKey("ai.taldatec.app.module.backup.work.DriveBackupWorker")
+    AssistedWorkerFactory bind(DriveBackupWorkerAssistedFactory p0);
+}

@@ -1,0 +1,28 @@
+package ai.taldatec.app.module.session.work;
+
+import app.session.refresh2.SessionRefreshCallback;
+
+import workerfactory.AssistedWorkerFactory;
+
+import dagger.Binds;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+@InstallIn(SingletonComponent.class)
+@OriginatingElement(
+    topLevelClass = SessionRefreshWorker.class
+)
+public interface SessionRefreshWorker_HiltModule {
+  /**
+   * Keyed by the worker's fully qualified class name, so renaming or moving SessionRefreshWorker
+   * means changing this string too.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("ai.taldatec.app.module.session.work.SessionRefreshWorker")
+  AssistedWorkerFactory bind(SessionRefreshCallback factory);
+}

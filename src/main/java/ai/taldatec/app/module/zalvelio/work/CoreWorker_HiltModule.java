@@ -1,0 +1,28 @@
+package ai.taldatec.app.module.zalvelio.work;
+
+import U3.c;
+
+import dagger.Binds;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+import zalvelio.CoreWorkerAssistedFactory;
+
+@dagger.Module
+@InstallIn(SingletonComponent.class)
+@OriginatingElement(
+    topLevelClass = CoreWorker.class
+)
+public interface CoreWorker_HiltModule {
+  /**
+   * The key is the worker's full class name. A rename or package move of the worker needs this
+   * string updated too.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("ai.taldatec.app.module.zalvelio.work.CoreWorker")
+  c bind(CoreWorkerAssistedFactory factory);
+}

@@ -1,0 +1,14 @@
+package ai.taldatec.app.ui.account
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class ChangePasswordCollector(private val flow: MutableStateFlow<*>, private val activity: ChangePasswordActivity) {
+
+    /**
+     * This never returns normally; collecting runs until the calling coroutine is cancelled.
+     */
+    suspend operator fun invoke(): Nothing = flow.collect { state ->
+        activity.renderState(state)
+    }
+
+}

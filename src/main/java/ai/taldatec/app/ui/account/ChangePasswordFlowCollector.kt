@@ -1,0 +1,20 @@
+package ai.taldatec.app.ui.account
+
+import app.ui.errors.ApiResultHandler
+
+class ChangePasswordFlowCollector(
+    val viewModel: AuthViewModel,
+    val email: String,
+    val password: String
+) :
+    suspend () -> Unit {
+    override suspend fun invoke() {
+        // The request is passed in unstarted. handleStateFromResult runs it and emits its states
+        // through _state.
+        ApiResultHandler.handleStateFromResult(
+            viewModel._state::emit, ChangePasswordRequest2(
+                viewModel, email, password
+            )
+        )
+    }
+}

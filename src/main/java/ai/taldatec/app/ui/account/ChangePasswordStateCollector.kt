@@ -1,0 +1,20 @@
+package ai.taldatec.app.ui.account
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class ChangePasswordStateCollector(
+    val activity: ChangePasswordActivity,
+    val scope: MutableStateFlow<Any>,
+    val viewActivity: ChangePasswordActivity,
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        // Collects only while at least STARTED. Collection is cancelled on stop and restarts each
+        // time the activity starts again.
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            ChangePasswordCollector(scope, viewActivity)()
+        }
+    }
+
+}

@@ -1,0 +1,237 @@
+package ai.taldatec.app.ui.account
+
+import ai.taldatec.app.data.remote.api.ApiLinks
+import ai.taldatec.app.libs.design.ProgressButton
+import ai.taldatec.app.libs.design.kotlin.ProgressView
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.ScrollView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import app.ui.BaseActivity
+import app.ui.binding.ShapeModelState
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.textview.MaterialTextView
+import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.UnsafeCasts
+import factories.ActivityComponentFactory
+import kotlinx.coroutines.launch
+import app.tasks.ContextListener
+import R.TextViewHelper
+
+/**
+ * Members are injected once through injectOnce. The view model is built lazily from this
+ * activity's store, factory and extras.
+ */
+@AndroidEntryPoint
+class LoginActivity : BaseActivity() {
+
+    /**
+     * Set on the first injectOnce call, so later calls skip injection.
+     */
+    private var injected4: Boolean = false
+    private lateinit var binding: ShapeModelState
+    /**
+     * Nothing is created until viewModel is first read, which here happens at the end of onCreate.
+     */
+    private val viewModelDelegate = ViewModelLazy(
+        LoginViewModel2::class,
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras }
+    )
+    val lazyComponent = lazy(ActivityComponentFactory(this, 10))
+
+    val viewModel: LoginViewModel2 get() = viewModelDelegate.value
+
+    /**
+     * The flag is set before injecting, so a repeat or re-entrant call cannot inject twice.
+     */
+    override fun injectOnce() {
+        if (!injected4) {
+            injected4 = true
+            (UnsafeCasts.unsafeCast<GeneratedComponentManagerHolder>(this).generatedComponent() as LoginActivityEntryPoint)
+                .injectLoginActivity(UnsafeCasts.unsafeCast<LoginActivity>(this))
+        }
+    }
+
+    init {
+        // Registered in init so the listener is in place before the context becomes available
+        // during creation.
+        addOnContextAvailableListener(ContextListener(this, 4))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // super must run before setContentView and setSupportActionBar below.
+        super.onCreate(savedInstanceState)
+
+        // 2. VIEW BINDING INFLATION
+        val view = layoutInflater.inflate(
+            2131558438,
+            null,
+            false
+        )
+        // Each required view is looked up by ID. A missing one fails at once with its resource
+        // name, instead of failing later as a null cast.
+        val idAppbar = 2131362002
+        ViewBindings.findChildViewById<AppBarLayout>(view, idAppbar)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idAppbar)
+            )
+
+        val idFragmentContainer = 2131362183
+        val fragmentContainer = ViewBindings.findChildViewById<FrameLayout>(view, idFragmentContainer)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idFragmentContainer)
+            )
+
+        val idPassword = 2131362280
+        val passwordEditText = ViewBindings.findChildViewById<TextInputEditText>(view, idPassword)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idPassword)
+            )
+
+        val idPasswordWrapper = 2131362281
+        val passwordWrapper = ViewBindings.findChildViewById<TextInputLayout>(view, idPasswordWrapper)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idPasswordWrapper)
+            )
+
+        val idForgotPasswordButton = 2131362342
+        val forgotPasswordButton = ViewBindings.findChildViewById<MaterialButton>(view, idForgotPasswordButton)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idForgotPasswordButton)
+            )
+
+        val idForgotPasswordButtonSmall = 2131362477
+        val forgotPasswordSmall = ViewBindings.findChildViewById<MaterialButton>(view, idForgotPasswordButtonSmall)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idForgotPasswordButtonSmall)
+            )
+
+        val idProgressButton = 2131362478
+        val progressButton = ViewBindings.findChildViewById<ProgressButton>(view, idProgressButton)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idProgressButton)
+            )
+
+        val idUsername = 2131362662
+        val usernameEditText = ViewBindings.findChildViewById<TextInputEditText>(view, idUsername)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idUsername)
+            )
+
+        val idUsernameWrapper = 2131362664
+        val usernameWrapper = ViewBindings.findChildViewById<TextInputLayout>(view, idUsernameWrapper)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idUsernameWrapper)
+            )
+
+        // The app bar, progress view and scroll view are only checked to exist. They are not
+        // stored in the binding.
+        val idProgressView = 2131362695
+        ViewBindings.findChildViewById<ProgressView>(view, idProgressView)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idProgressView)
+            )
+
+        val idScrollview = 2131362841
+        ViewBindings.findChildViewById<ScrollView>(view, idScrollview)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idScrollview)
+            )
+
+        val idRegisterButton = 2131362896
+        val registerButton = ViewBindings.findChildViewById<MaterialButton>(view, idRegisterButton)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idRegisterButton)
+            )
+
+        val idToolbar = 2131363051
+        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, idToolbar)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idToolbar)
+            )
+
+        val idTxtTitle = 2131363080
+        val titleTextView = ViewBindings.findChildViewById<MaterialTextView>(view, idTxtTitle)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(idTxtTitle)
+            )
+
+        // The layout root must be a CoordinatorLayout, or this cast throws.
+        val rootView = view as CoordinatorLayout
+
+        // 3. INITIALIZE SHAPE MODEL STATE (BINDING)
+        binding = ShapeModelState(0).apply {
+            this.topLeftCorner = rootView
+            this.topRightCorner = fragmentContainer
+            this.bottomRightCorner = passwordEditText
+            this.topEdge = passwordWrapper
+            this.bottomEdge = forgotPasswordButton
+            this.leftEdge = forgotPasswordSmall
+            this.topRightCornerSize = progressButton
+            this.bottomLeftCorner = usernameEditText
+            this.rightEdge = usernameWrapper
+            this.topLeftCornerSize = registerButton
+            this.bottomRightCornerSize = toolbar
+            this.bottomLeftCornerSize = titleTextView
+        }
+
+        // Content is set first. After it come the action bar, insets on the root, and click
+        // handlers: mode 0 for register, 1 and 2 for the two forgot-password buttons.
+        setContentView(rootView)
+
+        // 5. TOOLBAR SETUP
+        setSupportActionBar(binding.bottomRightCornerSize as MaterialToolbar)
+
+        // 6. WINDOW INSETS HANDLING
+        val actualRoot = binding.topLeftCorner as CoordinatorLayout
+        // Padding goes on the root, so the whole layout is inset.
+        applySystemBarsPadding(actualRoot)
+
+        // 7. EVENT LISTENERS
+        (binding.topLeftCornerSize as MaterialButton).setOnClickListener(
+            EntriesMappingImpl(this, 0)
+        )
+
+        (binding.bottomEdge as MaterialButton).setOnClickListener(
+            EntriesMappingImpl(this, 1)
+        )
+
+        (binding.leftEdge as MaterialButton).setOnClickListener(
+            EntriesMappingImpl(this, 2)
+        )
+
+        // 8. TEXT LINKIFICATION
+        val localizedUrls = arrayOf(
+            ApiLinks.localeUrl("/terms-and-conditions", this),
+            ApiLinks.localeUrl("/privacy-policy", this)
+        )
+        // Both URLs are resolved for the current locale and passed in order: terms first, then
+        // privacy policy.
+        TextViewHelper.linkifyPlaceholders(
+            binding.bottomLeftCornerSize as MaterialTextView,
+            *localizedUrls
+        )
+
+        // 9. LIFECYCLE OBSERVATION
+        val uiFlow = viewModel.flow
+        // The flow is read before launch. lifecycleScope ends collection when the activity is
+        // destroyed.
+        lifecycleScope.launch {
+            loginLifecycleContinuation(this@LoginActivity, uiFlow, this@LoginActivity)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,27 @@
+package ai.taldatec.app.ui.account
+
+import android.view.View
+
+class RegisterFieldsProvider(
+    private val activity: RegisterActivity,
+    private val mode: Int
+) : () -> List<View> {
+    /**
+     * Mode 0 returns the input views plus the register button; any other mode returns the four
+     * text input layouts.
+     */
+    override fun invoke(): List<View> {
+        return when (mode) {
+            0 -> {
+                with(activity.binding) {
+                    listOf(firstName, lastName, email, phone, phoneCountryCode, register)
+                }
+            }
+            else -> {
+                with(activity.binding) {
+                    listOf(firstNameTil, lastNameTil, emailTil, phoneTil)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ai.taldatec.app.ui.account
+
+import auth.state.StateCollector
+import app.ui.errors.AuthResult
+import kotlinx.coroutines.flow.MutableStateFlow
+
+suspend fun RegisterStateCoroutine(
+    state: MutableStateFlow<AuthResult>,
+    activity: RegisterActivity
+) {
+    // This never returns normally, because StateFlow collection runs until the caller is
+    // cancelled.
+    state.collect(StateCollector(activity, 5))
+}

@@ -1,0 +1,56 @@
+package ai.taldatec.app.ui.account;
+
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Hilt view model modules for SignUpViewModel, whatever the class name says. The binding and the
+ * key set must name the same class.
+ */
+@OriginatingElement(
+    topLevelClass = SignUpViewModel.class
+)
+public final class RegisterViewModel_HiltModules {
+  private RegisterViewModel_HiltModules() {
+  }
+
+  @Module
+  @InstallIn({ViewModelComponent.class})
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    // Adds SignUpViewModel to the view model map that each ViewModelComponent builds.
+    @Binds
+    @IntoMap
+    @HiltViewModelMap
+    @LazyClassKey(SignUpViewModel.class)
+    public abstract ViewModel binds(SignUpViewModel vm);
+  }
+
+  @Module
+  @InstallIn({ActivityRetainedComponent.class})
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    // Only the key matters. Its presence marks SignUpViewModel as a Hilt view model, and the value
+    // is always true.
+    @Provides
+    @IntoMap
+    @HiltViewModelMap.KeySet
+    @LazyClassKey(SignUpViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

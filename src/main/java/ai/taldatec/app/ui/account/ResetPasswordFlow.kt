@@ -1,0 +1,21 @@
+package ai.taldatec.app.ui.account
+
+import state.StateEmitter
+
+class ResetPasswordFlow(
+    private val viewModel: ResetPasswordViewModel,
+    private val token: String,
+    private val email: String,
+    private val password: String,
+    private val confirmPassword: String
+) {
+
+    suspend operator fun invoke() {
+        // The action runs through StateEmitter, which is given passwordState's emit as the place
+        // to send its results.
+        StateEmitter.emit(viewModel.passwordState::emit) {
+            ResetPasswordAction(viewModel, token, email, password, confirmPassword)()
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package ai.taldatec.app.ui.account
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import ai.taldatec.app.ui.account.ResetPasswordStateCollector
+import kotlinx.coroutines.flow.StateFlow
+
+// Collects the reset password state while the activity is at least started.
+class ResetPasswordLifecycleCollector(
+	private val activity: ResetPasswordActivity,
+	private val stateFlow: StateFlow<ResetPasswordState>,
+	private val activityOwner: ResetPasswordActivity
+) {
+	/**
+	 * Suspends until the activity is destroyed. Collection restarts on each start and is cancelled
+	 * on stop.
+	 */
+	suspend fun collect() {
+		activity.repeatOnLifecycle(Lifecycle.State.STARTED) { stateFlow.collect(ResetPasswordStateCollector(activityOwner)) }
+	}
+}

@@ -1,0 +1,19 @@
+package ai.taldatec.app.ui.account
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class SignInLifecycleCollector(
+    val activity: SignInActivity,
+    val scope: MutableStateFlow<Any>,
+    val viewActivity: SignInActivity,
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        // Collects only while at least STARTED. Collection is cancelled on stop and restarts each
+        // time the activity starts again.
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            SignInStateCollector(scope, viewActivity)()
+        }
+    }
+}

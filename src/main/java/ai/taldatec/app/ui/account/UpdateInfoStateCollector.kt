@@ -1,0 +1,15 @@
+package ai.taldatec.app.ui.account
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Collects only while started; collection is cancelled on stop and restarted on the next start.
+ */
+suspend fun UpdateInfoActivity.UpdateInfoStateCollector(
+    state: MutableStateFlow<*>,
+    ns: UpdateInfoActivity,
+) = repeatOnLifecycle(Lifecycle.State.STARTED) {
+    UpdateInfoFlowCollector(state, ns)
+}

@@ -1,0 +1,54 @@
+package ai.taldatec.app.ui.account
+
+import ai.taldatec.app.data.remote.models.account.User
+import ai.taldatec.app.ui.home.HomeActivity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.dialog.DialogHelper
+import kotlinx.coroutines.launch
+
+class VerifyEmailClickListener2(private val activity: VerifyEmailActivity, private val index: Int) : View.OnClickListener {
+   override fun onClick(view: View) {
+      when (index) {
+         // Opens a chooser of mail apps. If no app can handle it, a toast is shown instead of a
+         // crash.
+         0 -> {
+            val intent: Intent = Intent("android.intent.action.MAIN");
+            intent.addCategory("android.intent.category.APP_EMAIL");
+            // FLAG_ACTIVITY_NEW_TASK
+            intent.setFlags(268435456);
+
+            try {
+               activity.startActivity(Intent.createChooser(intent, activity.getString(2131952030)));
+            } catch (e: ActivityNotFoundException) {
+               val string: String = activity.getString(2131951789);
+               DialogHelper.showToast(activity, string);
+            }
+         }
+         // The card is hidden first. Without a user or an email, no resend is sent.
+         1 -> {
+            // 8 is View.GONE
+            activity.binding.card.setVisibility(8);
+            val user: User? = activity.getUser();
+            if (user != null) {
+               val email: String? = user.email;
+               if (email != null) {
+                  val viewModel = activity.viewModel;
+                  // This runs in viewModelScope, so the resend is cancelled only when the view
+                  // model is cleared.
+                  viewModel.viewModelScope.launch { viewModel.resendVerificationEmail(email) };
+               }
+            }
+         }
+         else -> {
+            val intent: Intent = Intent(activity, HomeActivity::class.java);
+            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+            intent.addFlags(335544320);
+            activity.startActivity(intent);
+            activity.finish();
+         }
+      }
+   }
+}

@@ -1,0 +1,55 @@
+package ai.taldatec.app.ui.buckets
+
+import ai.taldatec.core.model.bucket.BucketMessage
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/**
+ * Two-argument dialog callbacks of [BucketActivity], selected by [caseId]:
+ *  - 0: moves the focus to the message input
+ *  - otherwise: drops the first selected message and deletes the rest of the selection
+ */
+class BucketConfirmAction(
+    private val activity: BucketActivity,
+    private val caseId: Int,
+) : (View, Any) -> Boolean {
+    /**
+     * Both cases always return false.
+     */
+    override fun invoke(v: View, d: Any): Boolean {
+        return when (caseId) {
+            0 -> {
+                activity.binding.messageInputEditText.requestFocus()
+                false
+            }
+            else -> {
+                // The held list is changed in place, so the reads below see one fewer entry. For
+                // example, 3 selected means 2 are deleted.
+                val messages = activity.viewModel.selectedMessagesView.d() as MutableList<BucketMessage>?
+                messages?.removeAt(0)
+
+                val list = activity.viewModel.selectedMessagesView.d()
+                // A null list does not equal 0, so it goes to the delete branch with an empty
+                // list.
+                if (list?.size == 0) {
+                    activity.exitSelectionMode()
+                } else {
+                    val vm = activity.viewModel
+                    val selectedMessages = activity.viewModel.selectedMessagesView.d() ?: ArrayList()
+
+                    // Delete, reload and emit run in that order inside the coroutine.
+                    // exitSelectionMode below does not wait for them.
+                    vm.viewModelScope.launch {
+                        vm.repository.deleteBucketMessages(selectedMessages)
+                        vm.bucketMessages.i(vm.repository.getBucketMessages(vm.selectedBucket.d()?.id))
+                        vm.bucketsMutable.i(selectedMessages.toList())
+                    }
+
+                    activity.exitSelectionMode()
+                }
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package ai.taldatec.app.ui.buckets;
+
+import android.view.View;
+import dialog.DialogBuilder;
+
+/**
+ * One listener class serves several buttons; actionId picks the behaviour.
+ */
+public final class BucketsActionClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final BucketsActivity activity;
+
+    public BucketsActionClickListener(BucketsActivity activity, int i) {
+        this.actionId = i;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BucketsActivity bucketsActivity = this.activity;
+        // 0 opens a confirmation dialog, 1 opens the bucket feature, and any other id leaves
+        // selection mode.
+        switch (this.actionId) {
+            case 0:
+                int i = BucketsActivity.$stable;
+                // The dialog's positive action is handled by BucketsActivityHandler with case 9.
+                DialogBuilder.create(bucketsActivity, bucketsActivity.getString(2131952065), null, bucketsActivity.getString(2131951871), new BucketsActivityHandler(bucketsActivity, 9), null).show();
+                return;
+            case 1:
+                int j = BucketsActivity.$stable;
+                // No bucket is passed; the two actions use cases 2 and 3 of BucketsActivityAction.
+                bucketsActivity.showBucketFeature(null, new BucketsActivityAction(bucketsActivity, 2), new BucketsActivityAction(bucketsActivity, 3));
+                return;
+            default:
+                int k = BucketsActivity.$stable;
+                bucketsActivity.hideSelectionMode();
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ai.taldatec.app.ui.buckets;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+/**
+ * Must match the KeyModule key string for the same ViewModel.
+ */
+@IdentifierNameString
+@DaggerGenerated
+public final class BucketsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.buckets.H";
+
+  /**
+   * Holds a reference to the ViewModel type so shrinking keeps that class.
+   */
+  @KeepFieldType
+  static BucketsViewModel keepFieldType;
+}

@@ -1,0 +1,78 @@
+package ai.taldatec.app.ui.home
+
+import ai.taldatec.app.ui.schedule.ScheduleActivity
+
+import android.content.Intent
+
+import popup.ListPopup
+import ticker.Ticker
+
+class HomeLazyAction(
+    val activity: HomeActivity,
+    val kind: Int,
+) : () -> Any {
+
+    /**
+     * Builds a value on demand: a ticker, a popup, or a refresh or navigation that returns Unit.
+     */
+    override fun invoke(): Any {
+        return when (kind) {
+            0 -> {
+                // Each ticker names the refresh kind it runs: schedules kind 6, activity kind 5,
+                // latest jobs kind 7.
+                Ticker(5_000L, "SchedulesTicker", HomeLazyAction(activity, 6))
+            }
+            1 -> {
+                Ticker(3_000L, "ActivityTicker", HomeLazyAction(activity, 5))
+            }
+            2 -> {
+                Ticker(5_000L, "LatestJobsTicker", HomeLazyAction(activity, 7))
+            }
+            3 -> {
+                val anchorView = activity.binding.headerBarInclude.viewScheduleBackground
+                val popup = ListPopup(activity, 1, anchorView, activity)
+                popup.title = activity.getString(2131952867)
+                popup
+            }
+            4 -> {
+                val anchorView = activity.binding.viewStatusCounters.card
+                val popup = ListPopup(activity, 1, anchorView, activity)
+                popup.title = activity.getString(2131952265)
+                popup
+            }
+            5 -> {
+                // Status counts are reloaded by both the activity and the schedules refresh.
+                activity.homeViewModel.loadStatusCounts()
+                HomeViewModel.loadActivity(/* homeViewModel = */ activity.homeViewModel)
+                Unit
+            }
+            6 -> {
+                activity.homeViewModel.loadStatusCounts()
+                activity.homeViewModel.loadSchedules()
+                Unit
+            }
+            7 -> {
+                HomeViewModel.refreshJobs(/* homeViewModel = */ activity.homeViewModel)
+                HomeViewModel.loadLatestJobs(/* homeViewModel = */ activity.homeViewModel)
+                Unit
+            }
+            else -> {
+                activity.startActivity(
+                    Intent(
+                        activity,
+                        ScheduleActivity::class.java
+                    ).apply {
+                        setAction("ACTION_CREATE_NEW_TASK")
+                        // Unlock keys are attached only when some were collected, and cleared
+                        // afterwards so they apply to this launch alone.
+                        if (activity.timeMachine.isNotEmpty()) {
+                            putStringArrayListExtra("EXTRA_REWARDED_UNLOCK_KEYS", ArrayList(activity.timeMachine))
+                        }
+                        activity.timeMachine.clear()
+                    },
+                )
+                Unit
+            }
+        }
+    }
+}

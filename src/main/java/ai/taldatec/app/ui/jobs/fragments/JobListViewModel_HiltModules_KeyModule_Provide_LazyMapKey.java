@@ -1,0 +1,17 @@
+package ai.taldatec.app.ui.jobs.fragments;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class JobListViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  @KeepFieldType
+  static j keepFieldType;
+
+  /**
+   * Must stay equal to j's fully qualified name if j moves or is renamed.
+   */
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.jobs.fragments.j";
+}

@@ -1,0 +1,33 @@
+package ai.taldatec.app.ui.labels;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@DaggerGenerated
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+public final class LabelsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    // Boxes the key set value, which is always true.
+    return provide();
+  }
+
+  public static LabelsViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Holds no state, so one shared instance is reused; the holder class creates it on first use.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return LabelsViewModel_HiltModules.KeyModule.provide();
+  }
+
+  public static final class InstanceHolder {
+    static final LabelsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LabelsViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package ai.taldatec.app.ui.recipientlists
+
+import ai.taldatec.core.model.recipient.Recipient
+
+/**
+ * Deletes in the repository first, so the rebuilt title reflects the removal.
+ */
+internal suspend fun deleteRecipientListsCoroutine(vm: RecipientListsViewModel, recipientList: List<Recipient>) {
+    vm.dataRepository.deleteRecipientLists(recipientList)
+    vm.mutableTitle.l(vm.fillChannelTypes(vm.selectedChannelType.d()?.id))
+    vm.mutableSendStatus.i(recipientList)
+}

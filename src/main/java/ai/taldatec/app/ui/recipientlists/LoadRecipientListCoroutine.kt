@@ -1,0 +1,23 @@
+package ai.taldatec.app.ui.recipientlists
+
+internal class LoadRecipientListCoroutine(
+
+        private val viewModel: RecipientListsViewModel2,
+        private val recipientListId: Long
+
+) {
+
+    suspend fun run() {
+
+        viewModel.apply {
+
+            dataRepository.apply {
+                // Replaces the selection with whatever is stored for this id, including null.
+                selectedRecipientMutable.value = getRecipientList(recipientListId)
+            }
+
+        }
+
+    }
+
+}

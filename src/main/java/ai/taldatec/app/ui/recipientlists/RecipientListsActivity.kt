@@ -1,0 +1,264 @@
+package ai.taldatec.app.ui.recipientlists
+
+import ai.taldatec.app.R
+import ai.taldatec.app.libs.design.StatusBar
+import ai.taldatec.app.libs.design.kotlin.ProgressView
+import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
+import ai.taldatec.core.model.channel.ChannelType
+import ai.taldatec.core.model.recipient.Recipient
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.viewModels
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import androidx.work.impl.t_2
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import app.ui.recipientchannels.ChannelChipHolder
+import app.ui.recipientchannels.ChannelChipModel
+import app.ui.BaseActivity
+import app.ui.ComponentCache
+import base.refreshSession
+import app.ui.binding.ListScreenViews
+import app.ads.AdPlacement
+import adapters.RecipientListsAdapter
+
+@AndroidEntryPoint
+class RecipientListsActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+    lateinit var binding: ListScreenViews
+    val viewModel: RecipientListsViewModel by viewModels()
+
+    var selectionMode = false
+
+    override fun onCreate(instanceState: Bundle?) {
+        super.onCreate(instanceState)
+        val view = layoutInflater.inflate(2131558445, null, false)
+        // Same failure as a generated view binding when a required view is absent
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val frame = ViewBindings.findChildViewById<FrameLayout>(view, 2131361974) ?: missingView(2131361974)
+        val fab = ViewBindings.findChildViewById<FloatingActionButton>(view, 2131361985) ?: missingView(2131361985)
+        val appBar = ViewBindings.findChildViewById<AppBarLayout>(view, 2131362002) ?: missingView(2131362002)
+        val card = ViewBindings.findChildViewById<MaterialCardView>(view, 2131362179) ?: missingView(2131362179)
+        // Checked for presence only; the view is not kept in the binding.
+        ViewBindings.findChildViewById<ProgressView>(view, 2131362182) ?: missingView(2131362182)
+        val progress = ViewBindings.findChildViewById<ProgressView>(view, 2131362695) ?: missingView(2131362695)
+        val allChip = ViewBindings.findChildViewById<ThemedFontChip>(view, 2131362713) ?: missingView(2131362713)
+        // Checked for presence only; the view is not kept in the binding.
+        ViewBindings.findChildViewById<ThemedFontChip>(view, 2131362714) ?: missingView(2131362714)
+        val chips = ViewBindings.findChildViewById<ChipGroup>(view, 2131362715) ?: missingView(2131362715)
+        val recycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131362716) ?: missingView(2131362716)
+        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131362867) ?: missingView(2131362867)
+        val statusBar = ViewBindings.findChildViewById<StatusBar>(view, 2131362943) ?: missingView(2131362943)
+        val secondaryToolbar =
+            ViewBindings.findChildViewById<MaterialToolbar>(view, 2131363051) ?: missingView(2131363051)
+        // The layout root must be a CoordinatorLayout, or this cast throws.
+        val root = view as CoordinatorLayout
+        binding = ListScreenViews(
+            root, frame, fab, appBar, card, progress, allChip, chips, recycler,
+            toolbar, statusBar, secondaryToolbar
+        )
+        setContentView(root)
+
+        // The secondary toolbar is the normal action bar. The other toolbar is shown only during
+        // selection mode.
+        setSupportActionBar(binding.secondaryToolbar)
+        BaseActivity.applyMargins(this, binding.fab, 0, 3)
+
+        componentManagerEvents().subscribe("RECIPIENT_LIST_RECIPIENTS_UPDATED")
+        binding.recycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        val adapter = RecipientListsAdapter(this, ArrayList()).apply {
+            selectable = true
+            onItemClick = { item, _ ->
+                if (item is Recipient) showRecipientDialog(item)
+            }
+            onItemLongClick = { _, _ ->
+                if (!this@RecipientListsActivity.selectionMode) {
+                    enterSelectionMode()
+                }
+            }
+            onSelectionChanged = { _, count ->
+                binding.toolbar.title = getString(R.string.selected_count, count)
+            }
+        }
+        binding.recycler.adapter = adapter
+        with(viewModel) {
+            error.observe(this@RecipientListsActivity, {  })
+            selectedChannelType.observe(this@RecipientListsActivity, {  })
+            recipients.observe(this@RecipientListsActivity) { list ->
+                getAdapter()?.updateData(list) }
+            mutableChannelTypes.observe(this@RecipientListsActivity) { list ->
+                list.forEach { addChannelView(it) }
+            }
+            mutableCatalog.observe(this@RecipientListsActivity, {  })
+            mutableMessage.observe(this@RecipientListsActivity, {  })
+            catalogItems.observe(this@RecipientListsActivity, {  })
+            preview.observe(this@RecipientListsActivity, {  })
+            refreshState.observe(this@RecipientListsActivity, {  })
+        }
+        // Clearing the check fires the checked-state listener below, so choosing "all" also leaves
+        // selection mode.
+        binding.allChip.setOnClickListener { binding.chips.clearCheck() }
+        // Any change to the channel filter ends selection mode.
+        binding.chips.setOnCheckedStateChangeListener { _: ChipGroup, _: MutableList<Int> -> exitSelectionMode() }
+
+        ProgressView.reset(binding.progress)
+        viewModel.viewModelScope.launch { viewModel.loadChannelTypes() }
+        // Recipients are loaded up front only when no channel filter is selected. On recreation
+        // the ViewModel keeps its selection, so no reload is triggered here.
+        if (viewModel.selectedChannelType.value == null) {
+            ProgressView.reset(binding.progress)
+            viewModel.reloadRecipients()
+        }
+        binding.fab.setOnClickListener { showRecipientDialog(null) }
+    }
+
+    override fun handleNewIntent(intent: Intent?, value: String?) {
+        when(value) {
+            "RECIPIENT_LIST_RECIPIENTS_UPDATED" -> {
+                val recipientListId = intent?.getLongExtra("EXTRA_RECIPIENT_LIST_ID", 0L)
+                val count = intent?.getIntExtra("EXTRA_COUNT", 0)
+                // getLongExtra never returns null for a non-null intent. A missing extra yields id
+                // 0, and nothing is updated unless an item with that id exists.
+                recipientListId?.let { id ->
+                    (getAdapter()?.getItemById(id) as Recipient?)?.let { recipientList ->
+                        val position = getAdapter()?.indexOfId(id)
+                        count?.let {
+                            recipientList.setRecipientsCount(it)
+                            // Only the affected row is rebound, and only when the item is
+                            // currently in the adapter.
+                            position?.let { pos -> getAdapter()?.notifyItemChanged(pos) }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This runs on every resume, not only the first one.
+        viewModel.refreshSession()
+        setupBanner()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with the subscription made in onCreate.
+        componentManagerEvents().unsubscribe()
+    }
+
+    fun enterSelectionMode() {
+        selectionMode = true
+        binding.toolbar.visibility = View.VISIBLE
+        // The count starts at 0 and is then kept current by onSelectionChanged.
+        binding.toolbar.title = getString(R.string.selected_count, 0)
+        binding.toolbar.setNavigationOnClickListener { exitSelectionMode() }
+        binding.toolbar.menu.findItem(R.id.menu_edit).isVisible = false
+        binding.toolbar.setOnMenuItemClickListener {
+            false
+        }
+        getAdapter()?.selectionMode = selectionMode
+        // Only data rows are rebound, shifted past the headers. For example, with headerCount 1
+        // and 5 items, positions 1 through 5 are notified.
+        getAdapter()?.apply { notifyItemRangeChanged(this.headerCount, this.getDataSize()) }
+        binding.secondaryToolbar.visibility = View.GONE
+
+        getColor(R.color.md_theme_secondaryFixed).apply { binding.statusBar.setBackgroundColor(this) }
+    }
+
+    fun exitSelectionMode() {
+        selectionMode = false
+        binding.toolbar.visibility = View.GONE
+        // Clears the colours applied to the app bar and status bar while selecting.
+        binding.appBar.background = null
+        binding.statusBar.background = null
+        binding.secondaryToolbar.visibility = View.VISIBLE
+        viewModel.mutableSelectedChannelType.l(arrayListOf())
+        getAdapter()?.selectionMode = selectionMode
+        // Posted so the full rebind runs after the current callback returns. Exiting can be
+        // triggered from the chip group's checked-state listener.
+        binding.recycler.post { getAdapter()?.notifyDataSetChanged() }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_edit) {
+            enterSelectionMode()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    fun getAdapter(): RecipientListsAdapter? {
+        return binding.recycler.adapter as? RecipientListsAdapter
+    }
+
+    fun showRecipientDialog(r: Recipient?) {
+        val title = if (r == null) getString(R.string.add_recipient)
+        else getString(R.string.edit_recipient)
+        val initialName = r?.getName()
+        val nameHint = getString(R.string.name)
+        val initialType: ChannelType? = if (r == null) {
+            // A new recipient defaults to the channel currently used as the filter.
+            viewModel.selectedChannelType.value
+        } else {
+            // When editing, the preset channel is the one whose id matches the recipient's. It is
+            // null if channel types are not loaded or nothing matches.
+            viewModel.channelTypes.value?.firstOrNull { it.type?.id == (r.getChannel()) }?.type
+        }
+        // Entries without a type are dropped. The whole list is null until channel types have
+        // loaded.
+        val channels = viewModel.channelTypes.value?.filter { it.type != null }?.map { it.type!! }?.toMutableList()
+        t_2.L(this, title, initialName, nameHint, initialType, channels) { name, channelType ->
+            viewModel.saveRecipient(r, name, channelType)
+        }
+            .setOnDismissListener { }
+    }
+
+    fun addChannelView(channelModel: ChannelChipModel) {
+        // The new chip model is appended to the existing channel list, or to a fresh list if none
+        // exists yet.
+        val list = viewModel.channelTypes.value ?: ArrayList()
+        list.add(channelModel)
+        viewModel.mutableChannelModels.l(list)
+        val holder = ComponentCache.createHolder(
+            channelModel,
+            this@RecipientListsActivity
+        ) as ChannelChipHolder?
+        if (holder != null) {
+            val itemView = holder.itemView
+            itemView.id = View.generateViewId()
+            // Inserting at childCount - 1 keeps the chip that is already last in the group at the
+            // end. With an empty group the index is -1, which ViewGroup treats as "append".
+            binding.chips.addView(itemView, binding.chips.childCount - 1)
+        }
+    }
+
+    fun setupBanner() {
+        val adPlacer = bannerAdPlacer()
+        val frame = binding.frame
+        val layoutParams = frame.layoutParams
+        // The start and end margins are summed. For example, 16 + 16 gives the banner 32 of
+        // horizontal margin.
+        val marginStart = if (layoutParams is ViewGroup.MarginLayoutParams) layoutParams.marginStart else 0
+        val endLayoutParams = binding.frame.layoutParams
+        val marginEnd = if (endLayoutParams is ViewGroup.MarginLayoutParams) endLayoutParams.marginEnd else 0
+        // The banner is given the container's horizontal margins
+        adPlacer.show(this, AdPlacement.BANNER_LABELS, frame, marginStart + marginEnd, { }, { }, { })
+    }
+}

@@ -1,0 +1,14 @@
+package ai.taldatec.app.ui.recipientlists;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class RecipientListsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  @KeepFieldType
+  static RecipientListsViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.recipientlists.A";
+}

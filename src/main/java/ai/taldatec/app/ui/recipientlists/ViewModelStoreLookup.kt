@@ -1,0 +1,11 @@
+package ai.taldatec.app.ui.recipientlists
+
+import androidx.lifecycle.ViewModelLazy
+
+// View model resolved lazily from the activity's own store, factory and creation extras
+fun RecipientListActivity.recipientListsViewModel() = ViewModelLazy(
+    RecipientListsViewModel2::class,
+    { viewModelStore },
+    { defaultViewModelProviderFactory },
+    { defaultViewModelCreationExtras }
+)

@@ -1,0 +1,124 @@
+package ai.taldatec.app.ui.schedule
+
+import ai.taldatec.app.libs.design.kotlin.ProgressView
+import ai.taldatec.app.module.appevent.data.AppEvent
+import ai.taldatec.app.module.appevent.data.AppEventParams
+import ai.taldatec.core.model.job.Job
+import analytics.trackEvent
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import app.dialog.DialogHelper
+import events.BroadcastEventBus
+import kotlinx.coroutines.launch
+import loader.PageLoader
+
+/**
+ * Shared callback for several observers. Kinds 0 to 4 require obj to be a Job, kind 5 a Job or
+ * null, and any other kind an Int or null; a wrong type throws ClassCastException.
+ */
+class JobEventHandler(
+    private val kind: Int,
+    private val activity: ScheduleActivity,
+) : (Any?) -> Unit {
+    override fun invoke(obj: Any?) {
+        val activity = this.activity
+        // Kinds 0 and 1 run on the activity's lifecycle scope, so the follow-up is cancelled if
+        // the activity is destroyed first.
+        when (kind) {
+            0 -> {
+                val job = obj as Job
+                activity.lifecycleScope.launch(block = TaskCreatedCoroutine(activity, job))
+            }
+            1 -> {
+                val job2 = obj as Job
+                activity.lifecycleScope.launch(block = TaskUpdatedCoroutine(activity, job2))
+            }
+            2 -> {
+                val job3 = obj as Job
+                PageLoader.launchLoad(activity.navigationController)
+                activity.appEventLogger.trackEvent(
+                    AppEvent.TaskDeleted,
+                    AppEventParams.Builder().apply {
+                        // A job without an id is reported as 0, here and in the broadcast below.
+                        jobId(job3.id ?: 0L)
+                    }.build()
+                )
+                // Other screens learn of the deletion only through this broadcast, which carries
+                // the id under EXTRA_JOB_ID.
+                BroadcastEventBus.send(
+                    activity,
+                    Bundle().apply {
+                        putLong("EXTRA_JOB_ID", job3.id ?: 0L)
+                    },
+                    "JOB_DELETED"
+                )
+                DialogHelper.showAlertDialog(
+                    context = activity,
+                    title = activity.getString(2131952857),
+                    message = activity.getString(2131952439),
+                    neutralButtonClickListener = ScheduleDialogCallback(0, activity)
+                )
+            }
+            3 -> {
+                val job4 = obj as Job
+                PageLoader.launchLoad(activity.navigationController)
+                activity.appEventLogger.trackEvent(
+                    AppEvent.TaskStatusUpdated,
+                    AppEventParams.Builder().apply {
+                        jobId(job4.id ?: 0L)
+                    }.build()
+                )
+                BroadcastEventBus.send(
+                    activity,
+                    Bundle().apply {
+                        putLong("EXTRA_JOB_ID", job4.id ?: 0L)
+                    },
+                    "JOB_STATUS_UPDATED"
+                )
+            }
+            4 -> {
+                val job5 = obj as Job
+                PageLoader.launchLoad(activity.navigationController)
+                // The broadcast goes out in both directions, archive and unarchive.
+                BroadcastEventBus.send(
+                    activity,
+                    Bundle().apply {
+                        putLong("EXTRA_JOB_ID", job5.id ?: 0L)
+                    },
+                    "JOB_ARCHIVE_STATE_UPDATED"
+                )
+                // Only archiving is logged; a false or null archived flag sends the broadcast but
+                // logs no event.
+                if (job5.archived == true) {
+                    activity.appEventLogger.trackEvent(
+                        AppEvent.TaskArchived,
+                        AppEventParams.Builder().apply {
+                            jobId(job5.id ?: 0L)
+                        }.build()
+                    )
+                    // Switch to the archived list unless it is already shown
+                    val value = activity.viewModel.currentMode.value
+                    if (value != 1) {
+                        activity.viewModel.selectedMode.value = 1
+                    }
+                }
+            }
+            5 -> {
+                val job6 = obj as Job?
+                (activity.binding.progressView as ProgressView).hide()
+                if (job6 != null) {
+                    // A null job only hides the progress view. When the current mode has no value,
+                    // mode 1 is used.
+                    activity.switchMode(activity.viewModel.currentMode.value ?: 1)
+                }
+            }
+            else -> {
+                // Only the value 0 switches mode; null and every other number are ignored.
+                val num = obj as Int?
+                if (num != null && num == 0) {
+                    activity.switchMode(num)
+                }
+            }
+        }
+    }
+}

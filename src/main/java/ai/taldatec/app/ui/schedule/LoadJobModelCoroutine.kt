@@ -1,0 +1,21 @@
+package ai.taldatec.app.ui.schedule
+
+import catalog.applyCatalog
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal suspend fun ScheduleViewModel.loadJobModel(id: Long) {
+    val job = dataRepository.getJobModelById(id)
+    // With an unknown id, nothing is published.
+    if (job != null) {
+        // Returns without waiting; the catalog is applied before the job reaches observers.
+        viewModelScope.launch {
+            val catalogData = catalogRepository.get()
+            val actionTypes = catalogData.actionTypes
+            val channelTypes = catalogData.channelTypes
+            job.applyCatalog(actionTypes, channelTypes)
+            mutableSelectedJob.value = job
+            mutableRepeat.value = job.asCoreModel
+        }
+    }
+}

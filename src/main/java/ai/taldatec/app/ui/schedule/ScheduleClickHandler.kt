@@ -1,0 +1,87 @@
+package ai.taldatec.app.ui.schedule
+
+import ai.taldatec.app.ui.sysmonitor.SysMonitorActivity
+import android.content.Intent
+import android.view.View
+import loader.PageLoader
+
+/**
+ * Click callback. Kind 0 opens the system monitor, and kind 1 and any other kind save the edited
+ * job with status 2 or 4. Every branch returns false.
+ */
+class ScheduleClickHandler(
+    private val kind: Int,
+    private val activity: ScheduleActivity,
+) : (View, Any) -> Boolean {
+    override fun invoke(view: View, item: Any): Boolean {
+        val activity = this.activity
+        var booleanValue: Boolean
+        when (kind) {
+            0 -> {
+                activity.startActivity(Intent(activity, SysMonitorActivity::class.java))
+                booleanValue = false
+            }
+            1 -> {
+                val job = activity.viewModel.editingJob.value
+                // With no job being edited, nothing is tracked or saved.
+                if (job != null) {
+                    val preflightResult = activity.pendingPreflight
+                    activity.trackSaveStarted(job.id ?: 0L)
+                    val list = preflightResult?.blockingIssues
+                    // Passes when no preflight result is kept or it has no blocking issues;
+                    // warnings alone never fail it.
+                    if (preflightResult == null || list == null || list.isEmpty()) {
+                        activity.trackPreflightPass(job.id ?: 0L, "save")
+                    } else {
+                        val issues = preflightResult.warningIssues
+                        // Warnings come first, so warnings [A] and blocking [B, A] give the keys
+                        // "A,B" with counts 2 and 1.
+                        val onlyIssues = issues + list
+                        val issues2 = onlyIssues.map { it.key.name }
+                        val onlyKeys = issues2.distinct().joinToString(",")
+                        activity.trackPreflightFail(
+                            job.id ?: 0L,
+                            "save",
+                            list.size,
+                            issues.size,
+                            onlyKeys
+                        )
+                    }
+                    // Analytics go out before the loader wait, and the status change only runs
+                    // after it.
+                    PageLoader.awaitIdle(activity.navigationController)
+                    activity.viewModel.updateStatus(2, job)
+                }
+                booleanValue = false
+            }
+            else -> {
+                val job2 = activity.viewModel.editingJob.value
+                if (job2 != null) {
+                    val preflightResult2 = activity.pendingPreflight
+                    activity.trackSaveStarted(job2.id ?: 0L)
+                    val list2 = preflightResult2?.blockingIssues
+                    if (preflightResult2 == null || list2 == null || list2.isEmpty()) {
+                        activity.trackPreflightPass(job2.id ?: 0L, "save")
+                    } else {
+                        val issues3 = preflightResult2.warningIssues
+                        val onlyIssues2 = issues3 + list2
+                        val issues4 = onlyIssues2.map { it.key.name }
+                        val onlyKeys2 = issues4.distinct().joinToString(",")
+                        activity.trackPreflightFail(
+                            job2.id ?: 0L,
+                            "save",
+                            list2.size,
+                            issues3.size,
+                            onlyKeys2
+                        )
+                    }
+                    PageLoader.awaitIdle(activity.navigationController)
+                    // Same flow as kind 1, except the job is moved to status 4.
+                    activity.viewModel.updateStatus(4, job2)
+                }
+                booleanValue = false
+            }
+        }
+        return booleanValue
+    }
+}

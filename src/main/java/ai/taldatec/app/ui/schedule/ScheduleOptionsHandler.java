@@ -1,0 +1,62 @@
+package ai.taldatec.app.ui.schedule;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+/**
+ * Serves two roles, and the constructor used decides which: target is either a ScheduleActivity or
+ * a SideSheetBehavior. Calling the other role's method fails with a ClassCastException.
+ */
+public final class ScheduleOptionsHandler implements y6.i, o3.p_2 {
+    // Position with its own title, or the state handed to the side sheet.
+    public final int value;
+    public final Object target;
+
+    public ScheduleOptionsHandler(int value, ScheduleActivity target) {
+        this.value = value;
+        this.target = target;
+    }
+
+    public ScheduleOptionsHandler(SideSheetBehavior target, int value) {
+        this.target = target;
+        this.value = value;
+    }
+
+    /**
+     * Valid only when built with the SideSheetBehavior constructor. Always returns true.
+     */
+    @Override
+    public boolean b(View it) {
+        ((SideSheetBehavior) this.target).w(this.value);
+        return true;
+    }
+
+    @Override
+    public void d(y6.f itemView, int index) {
+        // The special position is checked first, so it wins over 0–3 if it equals one of them. Any
+        // other index above 3 leaves the item unchanged.
+        int special = this.value;
+        Context activity = (ScheduleActivity) this.target;
+        if (index == special) {
+            itemView.b(activity.getString(2131952014));
+            return;
+        }
+        if (index == 0) {
+            itemView.b(activity.getString(2131951921));
+            return;
+        }
+        if (index == 1) {
+            itemView.b(activity.getString(2131951989));
+            return;
+        }
+        if (index == 2) {
+            itemView.b(activity.getString(2131951999));
+            return;
+        }
+        if (index == 3) {
+            itemView.b(activity.getString(2131951965));
+        }
+    }
+}

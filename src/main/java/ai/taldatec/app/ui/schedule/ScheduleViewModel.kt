@@ -1,0 +1,130 @@
+package ai.taldatec.app.ui.schedule
+
+import ai.taldatec.app.data.local.models.JobModel
+import ai.taldatec.app.data.repository.DataRepository
+import ai.taldatec.app.module.corecatalog.data.CoreCatalogRepository
+import ai.taldatec.core.data.CoreDataPort
+import ai.taldatec.core.model.job.Job
+
+import android.content.Context
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+
+import java.util.Calendar
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.launch
+
+import app.ui.SessionViewModel
+import app.data.picker.ChannelItem
+import app.data.picker.RecipientInfoDataHolder
+import schedule.ScheduleRepository
+import scheduler.ScheduleManager
+import session.SessionRepository
+
+/**
+ * The constructor takes context, dataRepository, scheduleRepository, coreDataPort,
+ * schedulerManager and catalogRepo. None of the code here reads context, scheduleRepository,
+ * coreDataPort, schedulerManager or catalogRepo.
+ */
+@HiltViewModel
+class ScheduleViewModel @Inject constructor(
+    @ApplicationContext context: Context,
+    val dataRepository: DataRepository,
+    sessionRepository: SessionRepository,
+    scheduleRepository: ScheduleRepository,
+    private val coreDataPort: CoreDataPort,
+    private val schedulerManager: ScheduleManager,
+    private val catalogRepo: CoreCatalogRepository,
+) : SessionViewModel(sessionRepository) {
+
+    private val _jobLiveData: MutableLiveData<JobModel?> = MutableLiveData<JobModel?>()
+    val jobLiveData: LiveData<JobModel?> = _jobLiveData
+
+    private val _channelGroups = MutableLiveData<Any?>()
+    val channelGroups: LiveData<Any?> = _channelGroups
+
+    private val _loading: MutableLiveData<Boolean> = MutableLiveData()
+    val loading: LiveData<Boolean> = _loading
+
+    private val _status = MutableLiveData<Any?>()
+    val status: LiveData<Any?> = _status
+
+    // Posted to directly by the recipients fragment.
+    val _channelList = MutableLiveData<List<ChannelItem>?>()
+    val channelList: LiveData<List<ChannelItem>?> = _channelList
+
+    private val _recipients = MutableLiveData<MutableList<RecipientInfoDataHolder>?>()
+    val recipients: LiveData<MutableList<RecipientInfoDataHolder>?> = _recipients
+
+    private val _schedules = MutableLiveData<Any?>()
+    val schedules: LiveData<Any?> = _schedules
+
+    private val _searchResults = MutableLiveData<Any?>()
+    val searchResults: LiveData<Any?> = _searchResults
+
+    private val _error = MutableLiveData<String?>()
+    val error: LiveData<String?> = _error
+
+    private val _message = MutableLiveData<String?>()
+    val message: LiveData<String?> = _message
+
+
+    private val _date = MutableLiveData<Calendar?>()
+    val date: LiveData<Calendar?> = _date
+
+    private val _time = MutableLiveData<Calendar?>()
+    val time: LiveData<Calendar?> = _time
+
+    private val _repeat = MutableLiveData<Any?>()
+    val repeat: LiveData<Any?> = _repeat
+
+    /**
+     * Keeps the order in which terms were added and drops duplicates.
+     */
+    private val searchTerms: MutableSet<String?> = LinkedHashSet<String?>()
+
+    /**
+     * Keeps entries in insertion order.
+     */
+    private val channelFilters: MutableMap<Any?, List<String?>?> =
+        LinkedHashMap<Any?, List<String?>?>()
+
+
+
+    /**
+     * A null or whitespace-only term is ignored. Terms are stored trimmed, so " a " and "a" count
+     * as one entry.
+     */
+    fun addSearchTerm(term: String?) {
+        val cleanTerm = term?.trim() ?: ""
+        if (!cleanTerm.isEmpty()) {
+            searchTerms.add(cleanTerm)
+        }
+    }
+
+    /**
+     * Runs in viewModelScope, so the insert is cancelled if the ViewModel is cleared first.
+     */
+    fun saveJob(job: Job) {
+        viewModelScope.launch(block = InsertJobCoroutine(this, job))
+    }
+
+    /**
+     * Like saveJob, the work is tied to viewModelScope.
+     */
+    fun updateJobAt(scheduledMillis: Int, job: Job?) {
+        viewModelScope.launch(block = UpdateJobStatusCoroutine(this, job, scheduledMillis))
+    }
+
+    private val _selectedJob: MutableLiveData<JobModel?> = MutableLiveData<JobModel?>()
+    private val selectedJob: LiveData<JobModel?> = _selectedJob
+
+
+}

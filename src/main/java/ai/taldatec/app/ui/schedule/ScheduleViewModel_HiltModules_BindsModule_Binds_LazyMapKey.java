@@ -1,0 +1,20 @@
+package ai.taldatec.app.ui.schedule;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+/**
+ * The class name as a string, kept in step with keepFieldType so shrinking renames both together.
+ */
+@IdentifierNameString
+@DaggerGenerated
+public final class ScheduleViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.z";
+
+  /**
+   * Keeps z_2 from being stripped, so the name above still resolves.
+   */
+  @KeepFieldType
+  static z_2 keepFieldType;
+}

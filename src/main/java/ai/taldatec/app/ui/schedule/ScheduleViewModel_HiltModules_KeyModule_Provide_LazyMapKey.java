@@ -1,0 +1,21 @@
+package ai.taldatec.app.ui.schedule;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+/**
+ * The name must match the class of keepFieldType, so renaming during shrinking rewrites this
+ * string too.
+ */
+@IdentifierNameString
+@DaggerGenerated
+public final class ScheduleViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.z";
+
+  /**
+   * Referencing z_2 here keeps the class present for the name above.
+   */
+  @KeepFieldType
+  static z_2 keepFieldType;
+}

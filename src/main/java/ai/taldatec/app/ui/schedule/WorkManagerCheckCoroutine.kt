@@ -1,0 +1,27 @@
+package ai.taldatec.app.ui.schedule
+
+import ai.taldatec.core.model.job.Job
+import app.dialog.DialogHelper
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs the job at once through zalveLioManager. A false result shows an alert and nothing is
+ * thrown.
+ */
+class WorkManagerCheckCoroutine(
+    private val activity: ScheduleActivity,
+    private val job: Job,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        val zalveLioScheduler = activity.zalveLioManager
+        // The job must already have an id; a null id throws here.
+        if (!zalveLioScheduler.executeJob(job.id!!, true)) {
+            DialogHelper.showAlertDialog(
+                context = activity,
+                title = activity.getString(2131952856),
+                message = activity.getString(2131951692)
+            )
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package ai.taldatec.app.ui.schedule.fragments
+
+import ai.taldatec.app.data.repository.DataRepository
+import ai.taldatec.app.module.corecatalog.data.CoreCatalogRepository
+import ai.taldatec.core.data.CoreDataPort
+import ai.taldatec.core.model.action.ActionType
+import ai.taldatec.core.model.channel.ChannelType
+import android.content.Context
+import androidx.lifecycle.H_2
+import androidx.lifecycle.ViewModel
+import app.ui.ComponentCache
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.data.picker.ActionDataHolder
+import app.data.picker.ActionEditorView
+import app.data.picker.LabelChip
+import javax.inject.Inject
+
+/**
+ * The public properties are the same objects as their private backing fields, so either name
+ * reaches the same holder.
+ */
+@HiltViewModel
+class CatalogViewModel @Inject constructor(
+    context: Context,
+    private val repository: DataRepository,
+    private val dataPort: CoreDataPort,
+    private val catalogRepository: CoreCatalogRepository,
+) : ViewModel() {
+    private val actionTypesData: H_2<List<ActionType>> = H_2()
+    val actionTypes: H_2<List<ActionType>> = actionTypesData
+    private val channelTypesData: H_2<List<ChannelType>> = H_2()
+    val channelTypes: H_2<List<ChannelType>> = channelTypesData
+    private val labelItemsData: H_2<MutableList<LabelChip>> = H_2()
+    val labelItems: H_2<MutableList<LabelChip>> = labelItemsData
+    private val actionItemsData: H_2<MutableList<ActionDataHolder>> = H_2()
+    val actionItems: H_2<MutableList<ActionDataHolder>> = actionItemsData
+
+    private val matchingChannelsData: H_2<List<ChannelType>> = H_2()
+    val matchingChannels: H_2<List<ChannelType>> = matchingChannelsData
+
+    /**
+     * Adds a new action item to the current list of action items and updates the LiveData.
+     *
+     * Loads the flows of the item's action type, keeps only the known channel types that its
+     * recipients use, adds the item to the existing list of action items and triggers the LiveData
+     * update to notify observers of the change.
+     *
+     * @param action The action item to be added to the list.
+     */
+    suspend fun addActionItem(action: ActionDataHolder) {
+        // With no current list a new empty one is started; otherwise the existing list is changed
+        // in place and passed back below.
+        val actionItems = (actionItems.d() ?: mutableListOf())
+        // An item with no action, or an action with no id, loads the flows for id 0.
+        val actionFlows = repository.getActionFlows(action.action?.id ?: 0)
+        action.flows = actionFlows
+
+        val recipientChannels = action.groupRecipientsByChannel().map { it.first }.toList()
+        // Keeps the catalog channel types whose id matches a recipient channel, in catalog order.
+        // If loadCatalog has not filled channelTypes yet, this is null and extraList becomes null.
+        val matchingChannels = channelTypes.d()?.filter { channelType ->
+            channelType.id in recipientChannels.map { it.id }
+        }?.toMutableList()
+        action.extraList = matchingChannels
+
+        actionItems.add(action)
+
+        (ComponentCache.getOrCreateBinding(action) as ActionEditorView?)?.updateDescription()
+
+        // The list passed here is the same instance that was just changed, not a copy.
+        actionItemsData.l(actionItems)
+    }
+
+    /**
+     * Loads and updates the LiveData lists of action and channel types from the provided catalog source.
+     *
+     * The retrieved lists are set to their respective LiveData, which notifies observers about the updates.
+     */
+    suspend fun loadCatalog() {
+        // Action types are set before channel types, both from one catalog fetch.
+        val catalog = catalogRepository.get()
+        actionTypesData.l(catalog.actionTypes)
+        channelTypesData.l(catalog.channelTypes)
+    }
+}

@@ -1,0 +1,37 @@
+package ai.taldatec.app.ui.schedule.fragments
+
+import ai.taldatec.app.libs.design.kotlin.ProgressView
+
+import android.widget.Button
+
+import com.google.android.material.button.MaterialButton
+
+import databinding.ButtonBinding
+
+import app.dispatch.MenuPicker
+
+// index 0: picker anchored to the layout's button; otherwise: anchored to the error button.
+class DialogProvider(private val f: ScheduleSchedulesFragment, private val index: Int) :
+    () -> MenuPicker {
+    override fun invoke(): MenuPicker {
+        when (index) {
+            // Both branches set the same title. They differ only in the anchor view and the number
+            // passed to MenuPicker.
+            0 -> {
+                // This throws IllegalStateException when the fragment is not attached.
+                val context = f.requireContext()
+                val button: MaterialButton = (f.binding.subscribers as ButtonBinding).button
+                val picker = MenuPicker(context, 4, button, f)
+                picker.title = f.getString(2131952868)
+                return picker
+            }
+            else -> {
+                val context = f.requireContext()
+                val errorButton: Button = (f.binding.progressView as ProgressView).errorButton
+                val picker = MenuPicker(context, 1, errorButton, f)
+                picker.title = f.getString(2131952868)
+                return picker
+            }
+        }
+    }
+}

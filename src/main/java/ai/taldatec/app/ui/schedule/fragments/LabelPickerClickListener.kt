@@ -1,0 +1,31 @@
+package ai.taldatec.app.ui.schedule.fragments
+
+import android.view.View
+import labels.ui.LabelCategorySheet
+import premium.showSpeedControl
+
+class LabelPickerClickListener(
+    private val fragment: ScheduleMoreFragment,
+    val fieldName: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (fieldName) {
+            0 -> LabelCategorySheet(
+                fragment.requireContext(),
+                fragment.viewModel.selectedItems.d()?.map {
+                    // Every selected item must carry a label, or this throws.
+                    it.label!!
+                }?.toMutableList() ?: mutableListOf()
+            ).apply {
+                // onCancel gets handler 3, which takes a label list. onAccept gets handler 4,
+                // which takes a single Label.
+                onCancel = FragmentActionHandler(fragment, 3)
+                onAccept = FragmentActionHandler(fragment, 4)
+            }.show()
+            else -> if (fragment.isEditing())
+                fragment.premiumAccessManager.showSpeedControl(fragment.requireContext()) { }
+        }
+    }
+
+
+}

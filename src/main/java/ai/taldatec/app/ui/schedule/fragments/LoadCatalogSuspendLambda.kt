@@ -1,0 +1,45 @@
+package ai.taldatec.app.ui.schedule.fragments
+
+import ai.taldatec.core.model.channel.ChannelType
+import ai.taldatec.core.model.recipient.RecipientGroup
+
+import app.data.picker.ActionDataHolder
+
+// Loads the core catalog and publishes the channel types used by the given actions,
+// together with the recipient groups of each of those channel types.
+internal class LoadCatalogSuspendLambda(
+    private val viewModel: ScheduleDataViewModel,
+    private val sources: List<ActionDataHolder>?
+) {
+    suspend fun invoke() {
+        val pairs = ScheduleDataViewModel.flattenDistinct(sources)
+        val catalog = viewModel.catalogRepo.get()
+        val channelClients = catalog.channelTypes
+        val groups = catalog.recipientGroups
+        // Each channel type is kept once, in first-seen order.
+        val usedChannels = pairs.map { it.second }.distinct()
+        // Channels are matched by id here, but by whole ChannelType equality for the group list
+        // below.
+        viewModel.channelTypesData.i(channelClients.filter { channel ->
+            usedChannels.map { type -> type.id }.contains(channel.id)
+        }.toMutableList())
+        val channels = channelClients.filter { channel ->
+            pairs.map { it.second }.distinct().contains(channel)
+        }
+        val data = ArrayList<Pair<ChannelType, List<RecipientGroup>>>()
+        channels.forEach { channel ->
+            data.add(
+                Pair(
+                    channel,
+                    pairs.asSequence()
+                        .filter { it.second == channel }
+                        .flatMap { it.first }
+                        .distinct()
+                        .map { id -> groups.first { group -> group.id == id } }
+                        .toList()
+                )
+            )
+        }
+        viewModel.channelGroupsData.i(data.toMutableList())
+    }
+}

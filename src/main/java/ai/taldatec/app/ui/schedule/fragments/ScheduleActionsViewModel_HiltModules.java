@@ -1,0 +1,61 @@
+package ai.taldatec.app.ui.schedule.fragments;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Registers o_2 with Hilt's ViewModel factory. The binding and the key set must name the same
+ * class, or the lookup fails.
+ */
+@OriginatingElement(
+    topLevelClass = o_2.class
+)
+public final class ScheduleActionsViewModel_HiltModules {
+  private ScheduleActionsViewModel_HiltModules() {
+  }
+
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds o_2 to the ViewModel map under a lazy class key, so the class is loaded by name only on
+     * request.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(o_2.class)
+    @HiltViewModelMap
+    public abstract ViewModel binds(o_2 vm);
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The key set marks o_2 as injectable. Only the key matters, and the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(o_2.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package ai.taldatec.app.ui.schedule.fragments;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+/**
+ * The class name as a string. Shrinking rewrites it along with keepFieldType, so the two stay in
+ * step.
+ */
+@IdentifierNameString
+@DaggerGenerated
+public final class ScheduleActionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.o";
+
+  /**
+   * Keeps o_2 from being stripped, so the name above still resolves.
+   */
+  @KeepFieldType
+  static o_2 keepFieldType;
+}

@@ -1,0 +1,35 @@
+package ai.taldatec.app.ui.schedule.fragments
+
+import ai.taldatec.app.data.local.models.JobModel
+
+import androidx.lifecycle.lifecycleScope
+
+import app.data.picker.ScheduleInfoDataHolder
+
+import kotlinx.coroutines.launch
+
+// index 0: forwards the schedule list to the parent view model;
+// otherwise: shows the loaded job's schedules and stops observing the job.
+class ScheduleFragmentCallback(private val f: ScheduleSchedulesFragment, private val index: Int) :
+    (Any?) -> Unit {
+    override fun invoke(it: Any?) {
+        when (index) {
+            0 -> {
+                val list = it as List<ScheduleInfoDataHolder>?
+                val parent = f.scheduleViewModel()
+                if (parent != null) {
+                    // If there is no parent, the list is dropped. If there is one, a null list
+                    // throws here.
+                    parent.mutableSchedules.i(list!!)
+                }
+            }
+            else -> {
+                val model = it as JobModel
+                // The rows are added in a coroutine, so they may appear after this callback
+                // returns.
+                f.lifecycleScope.launch { LoadSchedulesSuspendLambda(model, f).invoke() }
+                f.viewModel.job.k(f.viewLifecycleOwner)
+            }
+        }
+    }
+}

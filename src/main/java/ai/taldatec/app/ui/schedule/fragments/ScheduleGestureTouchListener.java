@@ -1,0 +1,30 @@
+package ai.taldatec.app.ui.schedule.fragments;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.fragment.app.E_2;
+import app.schedule.ui.ScheduleSwipeListener;
+
+public final class ScheduleGestureTouchListener implements View.OnTouchListener {
+   public final int position;
+   public final E_2 fragment;
+   public final GestureDetector gestureDetector;
+
+   @Override
+   public final boolean onTouch(View v, MotionEvent event) {
+      // Events the detector does not consume return false, so the view's own touch handling still
+      // runs.
+      return this.gestureDetector.onTouchEvent(event);
+   }
+
+   public ScheduleGestureTouchListener(E_2 fragment, Context context, int position) {
+      super();
+      this.position = position;
+      this.fragment = fragment;
+      // Built last so that position and fragment are already set when the swipe listener receives
+      // this object.
+      this.gestureDetector = new GestureDetector(context, new ScheduleSwipeListener(this));
+   }
+}

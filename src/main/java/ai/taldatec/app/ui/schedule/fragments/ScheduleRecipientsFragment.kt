@@ -1,0 +1,472 @@
+package ai.taldatec.app.ui.schedule.fragments
+
+import app.premium.PremiumGate
+import ai.taldatec.app.ui.schedule.ScheduleActivity
+import ai.taldatec.app.ui.schedule.ScheduleViewModel
+import ai.taldatec.core.model.channel.ChannelType
+import analytics.AnalyticsTracker
+import app.ui.ComponentCache
+import metadata.ScreenViewModel
+import dialogs.showAlertDialog
+import app.dispatch.MenuPicker
+import picker.MenuPickerListener
+import premium.showChannel
+import app.data.picker.ChannelItem
+import recipients.ChannelView
+import recipients.RecipientView
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ArgbEvaluator
+import android.animation.ValueAnimator
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import java.util.regex.Pattern
+
+import javax.inject.Inject
+
+import kotlin.math.max
+
+@AndroidEntryPoint
+class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
+
+    @Inject
+    lateinit var premiumAccessManager: PremiumGate
+
+    @Inject
+    lateinit var appSettings: AnalyticsTracker
+
+    private var binding: ScreenViewModel? = null
+    val recipientsViewModel: RegisterViewModel by viewModels()
+
+    private val touchSlop by lazy { ViewConfiguration.get(requireContext()).scaledTouchSlop }
+    private val channelInflater by lazy { LayoutInflater.from(requireContext()) }
+
+    val scheduleViewModel: ScheduleViewModel?
+        get() = (activity as? ScheduleActivity)?.getViewModel()
+
+    /**
+     * This is null when the argument is absent. In that case subscriber visibility is left
+     * unchanged, and channel views are treated as not editable.
+     */
+    val editMode: Boolean?
+        get() = if (arguments?.containsKey("EXTRA_EDIT_MODE") == true) {
+            arguments?.getBoolean("EXTRA_EDIT_MODE", true)
+        } else {
+            null
+        }
+
+    private val instagramRegex: Pattern =
+        Pattern.compile("https?://(www\\.)?instagram\\.com/(?:p|reel|tv|stories)/[^\\s/?]+")
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val b = ScreenViewModel.inflate(inflater, container, false)
+        binding = b
+
+        binding!!.viewModel.setOnTouchListener(
+            ScheduleGestureTouchListener(
+                this,
+                requireContext()
+            )
+        )
+        return b.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding is dropped with the view. Posted and delayed callbacks therefore use
+        // binding?. so they do nothing once the view is destroyed.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Cached channel views are refreshed on every resume, so changes made while the screen was
+        // away show up.
+        recipientsViewModel.channelList.value?.forEach { channel ->
+            ComponentCache.find<ChannelView>(channel)?.refresh()
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // This empty observer only keeps channelGroups observed for the view's lifetime.
+        // selectChannel reads its value directly.
+        recipientsViewModel.channelGroups.observe(viewLifecycleOwner) { }
+
+        recipientsViewModel.channelList.observe(viewLifecycleOwner) {
+            refreshChannelViews()
+        }
+
+        // Every status change that includes an action with id 6 clears all channel views.
+        scheduleViewModel?.status?.observe(viewLifecycleOwner) {
+            if (hasSmsActionType()) {
+                binding?.bindings?.removeAllViews()
+            }
+        }
+
+        // The view model outlives the view, so channels that are already loaded are rebuilt from
+        // memory instead of being fetched again.
+        val hasLocal = !recipientsViewModel.channelList.value.isNullOrEmpty()
+
+        if (hasLocal) {
+            // Rebuild the channel views from the data already held by the view model
+            binding!!.bindings.removeAllViews()
+            binding!!.observers.hide()
+            recipientsViewModel.channelList.value?.forEach {
+                addChannelView(it, false)
+            }
+        } else {
+            binding!!.observers.visibility = View.VISIBLE
+            recipientsViewModel.statusData.observe(viewLifecycleOwner) {
+                updateEmptyState()
+            }
+
+            // The key is checked first, so the default of 0 is never returned. Without the key,
+            // jobId stays null.
+            val jobId = if (arguments?.containsKey("EXTRA_JOB_ID") == true) {
+                arguments?.getLong("EXTRA_JOB_ID", 0L)
+            } else {
+                null
+            }
+
+            if (jobId != null) {
+                binding!!.observers.show()
+                // A job already held by the schedule view model is reused. Only when it is missing
+                // is the job loaded by id.
+                val jobModel = scheduleViewModel?.selectedJob?.value
+                if (jobModel != null) {
+                    recipientsViewModel.job.value = jobModel
+                } else {
+                    recipientsViewModel.loadRecipientsFromJob(jobId)
+                }
+            } else {
+                updateEmptyState()
+            }
+        }
+
+        // Load channels catalog (all supported types)
+        recipientsViewModel.fetchCatalog(scheduleViewModel?.status?.value)
+        editMode?.let { editMode ->
+            binding!!.subscribers.root.isVisible = editMode
+        }
+    }
+
+    fun selectChannel(type: Int, editMode: Boolean): ChannelType? {
+        var selectedType: ChannelType? = null
+        val groups = recipientsViewModel.channelGroups.value ?: return selectedType
+        // Groups that share a channel type are merged, and their recipient lists are flattened
+        // into one list before the lookup by id.
+        val group = groups.groupBy({ it.first }, { it.second })
+            .map { (channelType, recipients) -> Pair(channelType, recipients.flatten()) }
+            .find { it.first.id == type }
+            ?: return selectedType
+        val channelType = group.first
+        val channel = recipientsViewModel.channelList.value?.find {
+            it.channelType?.id == channelType.id
+        }
+        // This is a new channel type. Adding its view is posted so it runs after the current
+        // event, and only this branch returns a non-null type.
+        if (channel == null) {
+            selectedType = channelType
+            binding!!.bindings.post {
+                addChannelView(ChannelItem(selectedType, group.second), true, editMode)
+            }
+        } else {
+            ComponentCache.find<ChannelView>(channel)?.expand()
+            // In edit mode, picking a type that already exists opens its add flow, but only if the
+            // channel still accepts more recipients.
+            if (editMode && channel.canAddMore()) {
+                ComponentCache.find<ChannelView>(channel)?.let {
+                    it.cardBinding.addButton.performClick()
+                }
+            }
+            // Flash the card's stroke and background twice to point at the existing channel
+            ComponentCache.find<ChannelView>(channel)?.let { channelView ->
+                val card = channelView.cardBinding.card
+                val highlightColor = ContextCompat.getColor(channelView.context(), channelView.highlightColorRes())
+                val strokeColor = card.strokeColorStateList?.defaultColor ?: Color.GRAY
+                val strokeWidth = card.strokeWidth
+                // A card with no stroke would flash nothing, so the width is raised to 1 for the
+                // animation and put back to the saved width when it ends.
+                if (card.strokeWidth <= 0) {
+                    card.strokeWidth = max(1, strokeWidth)
+                }
+                val strokeEvaluator = ArgbEvaluator()
+                val strokeSet = AnimatorSet()
+                val strokeSteps = ArrayList<Animator>()
+                // Each pass fades the stroke to the highlight and back. The steps run 120 in, 120
+                // out, 60 pause, 120 in, then 220 out, which totals 640 ms.
+                for (step in 0 until 2) {
+                    val fadeIn = ValueAnimator.ofFloat(0.0f, 1.0f)
+                    fadeIn.duration = 120L
+                    fadeIn.addUpdateListener { animator ->
+                        card.strokeColor =
+                            strokeEvaluator.evaluate(animator.animatedFraction, strokeColor, highlightColor) as Int
+                    }
+                    strokeSteps.add(fadeIn)
+                    val fadeOut = ValueAnimator.ofFloat(0.0f, 1.0f)
+                    fadeOut.duration = if (step == 1) 220L else 120L
+                    fadeOut.addUpdateListener { animator ->
+                        card.strokeColor =
+                            strokeEvaluator.evaluate(animator.animatedFraction, highlightColor, strokeColor) as Int
+                    }
+                    strokeSteps.add(fadeOut)
+                    if (step != 1) {
+                        // This animator has no update listener, so it only holds the current
+                        // colour for 60 ms between the two flashes.
+                        val pause = ValueAnimator.ofFloat(0.0f, 0.0f)
+                        pause.duration = 60L
+                        strokeSteps.add(pause)
+                    }
+                }
+                strokeSet.playSequentially(strokeSteps)
+                strokeSet.addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        // The exact saved colour and width are restored here, so the card does not
+                        // stay at whatever colour the last animated frame produced.
+                        card.strokeColor = strokeColor
+                        card.strokeWidth = strokeWidth
+                    }
+                })
+                strokeSet.start()
+
+                val backgroundCard = channelView.cardBinding.card
+                val colors = channelView.backgroundColors
+                val backgroundColor = ContextCompat.getColor(
+                    channelView.context(),
+                    colors[channelView.colorIndex % colors.size]
+                )
+                val defaultColor = backgroundCard.cardBackgroundColor?.defaultColor ?: 0
+                val backgroundEvaluator = ArgbEvaluator()
+                val backgroundSteps = ArrayList<Animator>()
+                // This matches the stroke timing step for step, so the background and the stroke
+                // flash together.
+                for (step in 0 until 2) {
+                    val fadeIn = ValueAnimator.ofFloat(0.0f, 1.0f)
+                    fadeIn.duration = 120L
+                    fadeIn.addUpdateListener { animator ->
+                        backgroundCard.setCardBackgroundColor(
+                            backgroundEvaluator.evaluate(animator.animatedFraction, defaultColor, backgroundColor) as Int
+                        )
+                    }
+                    backgroundSteps.add(fadeIn)
+                    val fadeOut = ValueAnimator.ofFloat(0.0f, 1.0f)
+                    fadeOut.duration = if (step == 1) 220L else 120L
+                    fadeOut.addUpdateListener { animator ->
+                        backgroundCard.setCardBackgroundColor(
+                            backgroundEvaluator.evaluate(animator.animatedFraction, backgroundColor, defaultColor) as Int
+                        )
+                    }
+                    backgroundSteps.add(fadeOut)
+                    if (step != 1) {
+                        val pause = ValueAnimator.ofFloat(0.0f, 0.0f)
+                        pause.duration = 60L
+                        backgroundSteps.add(pause)
+                    }
+                }
+                val backgroundSet = AnimatorSet()
+                backgroundSet.playSequentially(backgroundSteps)
+                backgroundSet.addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        backgroundCard.setCardBackgroundColor(defaultColor)
+                    }
+                })
+                backgroundSet.start()
+            }
+            // The 200 ms delay gives the expanded card time to lay out before the scroll target is
+            // read from view.top.
+            binding!!.viewModel.postDelayed({
+                ComponentCache.find<ChannelView>(channel)?.let {
+                    binding?.viewModel?.smoothScrollTo(0, it.view.top)
+                }
+            }, 200L)
+        }
+        return selectedType
+    }
+
+    fun hasSmsActionType(): Boolean {
+        val actions = scheduleViewModel?.status?.value
+        if (!actions.isNullOrEmpty()) {
+            return actions.any {
+                it.action?.id == 6
+            }
+        }
+        return false
+    }
+
+    override fun onMenuPickerOpen(menuPicker: MenuPicker): Boolean {
+        // With no items, the picker is consumed by returning true, and a dialog is shown instead.
+        // The dialog text depends on whether the schedule already has actions.
+        if (menuPicker.items.isEmpty()) {
+            val actions = scheduleViewModel?.status?.value
+            if (!actions.isNullOrEmpty())
+                showAlertDialog(
+                    context = requireContext(),
+                    title = getString(2131952833),
+                    description = getString(2131951668),
+                    positiveButtonText = getString(2131952061),
+                    negativeButtonText = null,
+                    positiveCallback = { },
+                )
+            else
+                showAlertDialog(
+                    context = requireContext(),
+                    title = getString(2131952858),
+                    description = getString(2131951693),
+                    positiveButtonText = getString(2131952061),
+                    negativeButtonText = null,
+                    positiveCallback = { },
+                )
+
+            return true
+        } else {
+            return false
+        }
+    }
+
+    override fun onMenuItemSelected(
+        menuPicker: MenuPicker,
+        v: View,
+        item: MenuItem,
+    ) {
+        // Both the success path and the failure path of the premium check go on to add the
+        // channel. Either way the add is posted to the container.
+        val addSelected: () -> Unit = {
+            selectChannel(item.itemId, true)
+        }
+        val onProceed: () -> Unit = {
+            binding?.bindings?.post { addSelected() }
+        }
+
+        premiumAccessManager.showChannel(
+            context = requireContext(),
+            channelId = item.itemId,
+            updateAction = { onProceed() },
+            onFailure = onProceed
+        )
+    }
+
+    fun addChannelView(
+        channel: ChannelItem,
+        postEvent: Boolean,
+        isNew: Boolean = true,
+    ) {
+        val b = binding!!
+        val channelView = ComponentCache.getOrCreate<ChannelView>(channel, requireContext())
+        var view: View? = null
+        if (channelView != null) {
+            // childCount is read before addView, so it equals the index the view is about to take
+            // at the end.
+            channelView.updatePosition(binding!!.bindings.childCount, binding!!.bindings.childCount)
+            // Any change, and any removal, re-runs the reorder so that the stored positions stay
+            // in line with the container.
+            channelView.onChanged = { refreshChannelViews() }
+            channelView.onRemove = {
+                binding?.bindings?.removeView(channelView.view)
+                refreshChannelViews()
+            }
+            channelView.onExpanded = { }
+            channelView.onCollapsed = { }
+            channelView.isEditable = editMode == true
+            val cardBinding = channelView.cardBinding
+            cardBinding.deleteButton.isVisible = channelView.isEditable
+            cardBinding.addButton.isVisible =
+                channelView.isEditable && channelView.channel?.canAddMore() == true
+            channelView.menuPicker.setEditable(channelView.isEditable)
+            cardBinding.chip.setCloseIconVisible(channelView.isEditable)
+
+            // Toggle chip delete state for existing chips
+            for (recipient in channelView.recipients) {
+                ComponentCache.find<RecipientView>(recipient)?.setDeletable(channelView.isEditable)
+            }
+            view = channelView.view
+        }
+        b.bindings.addView(view)
+
+        if (postEvent) {
+            binding!!.viewModel.postDelayed({
+                // The view may be gone by the time this runs, so nothing happens in that case. The
+                // scroll happens only for new channels.
+                val child = ComponentCache.find<ChannelView>(channel)?.view ?: return@postDelayed
+                if (isNew) {
+                    binding?.viewModel?.smoothScrollTo(0, child.top)
+                }
+            }, 200L)
+        }
+    }
+
+    fun refreshChannelViews() {
+        // Remove and re-add removable channels to move them to the bottom of the list
+        recipientsViewModel.channelList.value?.forEach { channel ->
+            val channelView = ComponentCache.find<ChannelView>(channel)
+            if (channelView != null && channelView.channel?.removable == true) {
+                val parent = binding!!.bindings
+                parent.removeView(channelView.view)
+
+                // This is read after the removal, so the view is re-added as the last child.
+                val endIndex = binding!!.bindings.childCount
+                binding!!.bindings.addView(channelView.view, endIndex)
+            }
+        }
+        // The reorder shifts indexes, so every view's position is set again from its actual index.
+        // Views not in the container are skipped.
+        recipientsViewModel.channelList.value?.forEach { channel ->
+            val channelView = ComponentCache.find<ChannelView>(channel)
+            if (channelView != null) {
+                val index = binding!!.bindings.indexOfChild(channelView.view)
+                if (index >= 0) {
+                    channelView.updatePosition(index, index)
+                }
+            }
+        }
+    }
+
+    fun updateEmptyState() {
+        val isEmpty = recipientsViewModel.channelList.value.isNullOrEmpty()
+
+        binding!!.observers.visibility = if (isEmpty) View.VISIBLE else View.GONE
+
+        if (isEmpty) {
+            // In edit mode the action view stays visible so a channel can be added. Otherwise only
+            // a single-line message is shown.
+            if (editMode == true) {
+                binding!!.observers.stopAnimation()
+                binding!!.observers.actionView?.visibility = View.VISIBLE
+                binding!!.observers.showMessage(
+                    getString(2131952173),
+                    getString(2131952428)
+                )
+                return
+            }
+            binding!!.observers.stopAnimation()
+            binding!!.observers.actionView?.visibility = View.GONE
+            binding!!.observers.showMessage(
+                getString(2131952170),
+                ""
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ai.taldatec.app.ui.schedule.fragments
+
+import ai.taldatec.app.ui.schedule.ScheduleActivity
+
+import android.view.View
+
+import app.tasks.DialogHandle
+
+/**
+ * Switches the hosting schedule activity to its first page; always returns false.
+ */
+class ScheduleTabClickListener(private val fragment: ScheduleRecipientsFragment, private val tabIndex: Int) : Function2<View, DialogHandle, Boolean?> {
+    override fun invoke(p1: View, p2: DialogHandle): Boolean? {
+        // Checked first, so under any other host activity nothing happens.
+        if (fragment.requireActivity() is ScheduleActivity) {
+            (fragment.requireActivity() as ScheduleActivity).setCurrentPage(0)
+        }
+        return false
+    }
+}

@@ -1,0 +1,47 @@
+package ai.taldatec.app.ui.schedules
+
+import comparators.ScheduleComparator
+import extensions.format
+
+internal suspend fun SchedulesPagingViewModel.mergeDailySchedules(jobID: Long?, loadingState: Boolean?) {
+    val baseModels = catalogRepository.get()
+    // The caches are filled only while they are null, so the first catalog fetch is kept for later
+    // calls.
+    if (jobCache == null) jobCache = baseModels.actionTypes
+    if (scheduleCache == null) scheduleCache = baseModels.channelTypes
+
+    val nowOneTimeSchedules = dataRepository.getDailySchedules(true, false,
+        jobID, pageSize, totalCount)
+    val activeRepeatedSchedules = dataRepository.getDailySchedules(false, true,
+        jobID, pageSize, pageIndex)
+
+    val all = nowOneTimeSchedules + activeRepeatedSchedules
+    all.forEach { it.job?.format(jobCache,scheduleCache) }
+
+    // Schedules of the same day, year and job are merged into the last one of the group
+    val groups = all.groupBy { Triple(it.entity?.dayOfYear, it.entity?.year, it.entity?.jobId) }
+
+    // Earlier times are prepended one by one. For a group [a, b, c], c ends with b's times, then
+    // a's, then its own.
+    val result = groups.map { group ->
+        if (group.value.size == 1) group.value[0]
+        else {
+            val last = group.value.last()
+            group.value.forEach { item ->
+                if (item != last) {
+                    last.entity?.let { entity ->
+                        entity.scheduleTimes =
+                            last.entity?.scheduleTimes?.toMutableList()?.apply {
+                                addAll(0, item.entity?.scheduleTimes ?: emptyList())
+                            }
+                    }
+                }
+            }
+            last
+        }
+    }
+
+    mutableError.value = result.sortedWith(ScheduleComparator(5)).toMutableList()
+
+    if(loadingState != null) mutableLoading.value = loadingState
+}

@@ -1,0 +1,57 @@
+package ai.taldatec.app.ui.schedules;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@OriginatingElement(
+    topLevelClass = n.class
+)
+public final class SchedulesViewModel_HiltModules {
+  private SchedulesViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  @InstallIn({ViewModelComponent.class})
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    // Puts n into the Hilt ViewModel map under a string-based class key, so n stays unloaded until
+    // its key is looked up.
+    @Binds
+    @IntoMap
+    @LazyClassKey(
+        n.class
+    )
+    @HiltViewModelMap
+    public abstract ViewModel binds(n vm);
+  }
+
+  @dagger.Module
+  @InstallIn({ActivityRetainedComponent.class})
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    // Adds n to the key set of Hilt ViewModels. Only the key's presence matters, so the value is
+    // always true.
+    @Provides
+    @IntoMap
+    @LazyClassKey(
+        n.class
+    )
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package ai.taldatec.app.ui.sysmonitor;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class SysMonitorViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  @KeepFieldType
+  static g keepFieldType;
+
+  /**
+   * This string must stay equal to g's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.sysmonitor.g";
+}

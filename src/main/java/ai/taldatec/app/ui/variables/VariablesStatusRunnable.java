@@ -1,0 +1,54 @@
+package ai.taldatec.app.ui.variables;
+
+import android.content.Context;
+
+import adapters.JobsTitleUpdater;
+import app.dialog.DialogHelper;
+import app.ui.input.BaseItemAdapter;
+
+/**
+ * Runnables posted by {@link VariablesActivity}; the action is chosen by the constructor argument.
+ */
+public final class VariablesStatusRunnable implements Runnable {
+
+    private static final int ACTION_UPDATE_STATUS = 0;
+
+    public final VariablesActivity activity;
+    public final int action;
+
+    public VariablesStatusRunnable(VariablesActivity activity, int action) {
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case ACTION_UPDATE_STATUS:
+                // Each getVariablesAdapter() result is null-checked separately. If the first read
+                // is null, nothing is updated; a later null read counts as 0.
+                JobsTitleUpdater updater = activity.getVariablesAdapter();
+                if (updater != null) {
+                    BaseItemAdapter headerAdapter = activity.getVariablesAdapter();
+                    int hc = headerAdapter != null ? headerAdapter.headerCount : 0;
+                    BaseItemAdapter sizeAdapter = activity.getVariablesAdapter();
+                    int dc = sizeAdapter != null ? sizeAdapter.getDataSize() : 0;
+                    // The header count comes first, then the data size, so one header and five
+                    // items pass (1, 5).
+                    updater.updateRange(hc, dc);
+                }
+                break;
+            default:
+                // Any action other than 0 shows a confirmation sheet from three string resources,
+                // with the next three arguments null.
+                Context cc = activity;
+                // 1008 marks the trailing parameters as defaulted
+                DialogHelper.showConfirmBottomSheet(cc,
+                        cc.getString(2131952864),
+                        cc.getString(2131951698),
+                        cc.getString(2131952116),
+                        null, null, null, 1008);
+                break;
+        }
+    }
+}

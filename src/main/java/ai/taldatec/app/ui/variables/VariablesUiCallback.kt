@@ -1,0 +1,249 @@
+package ai.taldatec.app.ui.variables
+
+import ai.taldatec.app.libs.design.kotlin.ProgressView
+import ai.taldatec.app.module.variables.model.Variable
+import ai.taldatec.app.module.variables.model.VariableCategory
+import android.widget.CheckBox
+import androidx.lifecycle.viewModelScope
+import app.ui.ComponentCache
+import chips.ChipWrapper
+import chips.VariableCategoryItem
+import q9.z_2
+import app.ui.row.VariableRow
+
+/**
+ * One class serves several view events, and caseIndex, fixed at construction, picks the branch.
+ * The default branch returns a Boolean and every other branch returns Unit.
+ */
+class VariablesUiCallback(
+    val activity: VariablesActivity,
+    val caseIndex: Int
+) : (Any?) -> Any {
+    override fun invoke(value: Any?): Any {
+        when (caseIndex) {
+            0 -> {
+                // The checkbox state decides whether the row's variable joins or leaves the
+                // selection. A row with no variable changes nothing but still refreshes the
+                // toolbar and the exit check below.
+                val variableRow = value as VariableRow;
+                val variable = variableRow.item as Variable?;
+                if (variable != null) {
+                    val checkBox = variableRow.binding.checkbox as CheckBox;
+                    if (checkBox.isChecked) {
+                        val selection = activity.getViewModel().mutableSelectedVariables;
+                        val list = selection.value ?: ArrayList();
+                        // The contains check keeps duplicates out, and the list is republished
+                        // only when it actually changes.
+                        if (!list.contains(variable)) {
+                            list.add(variable);
+                            selection.l(list);
+                        }
+                    } else {
+                        val selection = activity.getViewModel().mutableSelectedVariables;
+                        // A missing list starts empty, so unchecking with no selection still
+                        // publishes an empty list.
+                        val list = selection.value ?: ArrayList();
+                        list.remove(variable);
+                        selection.l(list);
+                    }
+                }
+                // selectedVariables is the same LiveData object as mutableSelectedVariables, so
+                // this sees the value just set. A null value counts as zero.
+                val selected = activity.getViewModel().selectedVariables.value;
+                val size = selected?.size ?: 0;
+                if (activity.selectionMode) {
+                    val title = activity.getString(2131952352, size);
+                    activity.binding.toolbar.setTitle(title);
+                    activity.binding.toolbar.menu.findItem(2131361888).setVisible(true);
+                    // This item is visible only when exactly one variable is selected.
+                    activity.binding.toolbar.menu.findItem(2131361894).setVisible(size == 1);
+                }
+                // An empty selection always leaves selection mode, also when the row held no
+                // variable.
+                if (size == 0) {
+                    activity.exitSelectionMode();
+                }
+                return Unit;
+            }
+            1 -> {
+                val categories = value as List<VariableCategory>?;
+                // The item list is emptied before the chips are rebuilt, so it ends up holding
+                // only the items added in this pass.
+                activity.getViewModel().mutableCategoryItems.l(ArrayList());
+                val container = activity.binding.container;
+                // Keeps the first and the last child of the chip row.
+                container.removeViews(1, container.getChildCount() - 2);
+                // A null category list throws here.
+                for (category in categories!!) {
+                    val item = VariableCategoryItem(category);
+                    activity.addVariableView(item);
+                    val selectedCategory = activity.getViewModel().selectedCategory.value;
+                    // Chips are rebuilt as new items, so the selected category is matched by id
+                    // and its new chip is applied again.
+                    if (selectedCategory != null && selectedCategory.id == category.id) {
+                        val chip = ComponentCache.getOrCreateBinding(item, null, 3) as ChipWrapper?;
+                        if (chip != null) {
+                            val root = chip.root;
+                            if (root != null) {
+                                val id = root.id;
+                                activity.binding.container.a(id);
+                            }
+                        }
+                    }
+                }
+                // Observers are dropped after the first delivery, so the chips are built once per
+                // registration.
+                activity.getViewModel().categories.removeObservers(activity);
+                return Unit;
+            }
+            2 -> {
+                val category = value as VariableCategory?;
+                // A null category selects the view with the fixed id and reloads. A category with
+                // no matching item or chip binding reloads nothing.
+                if (category == null) {
+                    activity.binding.container.a(2131363098);
+                    ProgressView.reset(activity.binding.progress);
+                    activity.getViewModel().loadSelectedCategoryVariables();
+                }
+                else {
+                    val items = activity.getViewModel().categoryItems.value;
+                    if (items != null) {
+                        val item = items.firstOrNull {
+                            val itemCategory = it.category;
+                            itemCategory != null && itemCategory.id == category.id
+                        };
+                        if (item != null) {
+                            val chip = ComponentCache.getOrCreateBinding(item, null, 3) as ChipWrapper?;
+                            if (chip != null) {
+                                val root = chip.root;
+                                if (root != null) {
+                                    val id = root.id;
+                                    activity.binding.container.a(id);
+                                    ProgressView.reset(activity.binding.progress);
+                                    activity.getViewModel().loadSelectedCategoryVariables();
+                                }
+                            }
+                        }
+                    }
+                }
+                return Unit;
+            }
+            3 -> {
+                val variables = value as List<Variable>?;
+                val viewModel = activity.getViewModel();
+                // Every new list starts a count coroutine, even when the adapter is absent.
+                z_2.t(viewModel.viewModelScope, null, null, VariablesCountCoroutine(viewModel, null), 3);
+                val variablesAdapter = activity.getVariablesAdapter();
+                // Without an adapter the list is not shown and the progress view stays visible.
+                if (variablesAdapter != null) {
+                    variablesAdapter.editable = activity.selectionMode;
+                    variablesAdapter.hasFooter = true;
+                    variablesAdapter.clear();
+                    variablesAdapter.addAll(variables!!);
+                    activity.binding.progress.hide();
+                    activity.binding.recycler.b0(0);
+                }
+                return Unit;
+            }
+            4 -> {
+                val count = value as Int?;
+                activity.showBanner();
+                // A null count is treated like a nonzero one. Only an exact zero shows the card.
+                if (count == null || count != 0) {
+                    val card = activity.binding.card;
+                    card.setVisibility(8);
+                    if (activity.onboardingStore.onboardVariables) {
+                        // The flag is cleared before the runnable is posted, so it runs at most
+                        // once per stored flag.
+                        activity.onboardingStore.onboardVariables = false;
+                        activity.binding.root.postDelayed(VariablesStatusRunnable(activity, 1), 500L);
+                    }
+                }
+                else {
+                    val card = activity.binding.card;
+                    card.setVisibility(0);
+                }
+                return Unit;
+            }
+            5 -> {
+                val category = value as VariableCategory?;
+                val item = VariableCategoryItem(category);
+                activity.addVariableView(item);
+                val viewModel = activity.getViewModel();
+                val itemCategory = item.category;
+                // This throws when the item holds no category.
+                viewModel.mutableSelectedCategory.i(itemCategory!!);
+                return Unit;
+            }
+            6 -> {
+                val category = value as VariableCategory?;
+                val items = activity.getViewModel().categoryItems.value;
+                if (items != null) {
+                    val item = items.firstOrNull {
+                        val itemCategory = it.category;
+                        // A null category throws only when some item has a non-null category,
+                        // because otherwise the lambda never reaches this.
+                        itemCategory != null && itemCategory.id == category!!.id
+                    };
+                    if (item != null) {
+                        val chip = ComponentCache.getOrCreateBinding(item, null, 3) as ChipWrapper?;
+                        if (chip != null) {
+                            chip.item?.category = category;
+                            val title = chip.binding.title;
+                            val context = chip.getContext();
+                            // 0 is used when the category or its name resource is missing.
+                            var nameResId = 0;
+                            if (category != null) {
+                                val resId = category.nameResId;
+                                if (resId != null) {
+                                    nameResId = resId;
+                                }
+                            }
+                            title.setText(context.getString(nameResId));
+                        }
+                    }
+                }
+                return Unit;
+            }
+            7 -> {
+                val category = value as VariableCategory?;
+                val items = activity.getViewModel().categoryItems.value;
+                if (items != null) {
+                    val item = items.firstOrNull {
+                        val itemCategory = it.category;
+                        itemCategory != null && itemCategory.id == category!!.id
+                    };
+                    if (item != null) {
+                        val viewModel = activity.getViewModel();
+                        val list = viewModel.categoryItems.value ?: ArrayList();
+                        // The item is removed from the current list and the list republished
+                        // before the chip view is taken off the container.
+                        list.remove(item);
+                        viewModel.mutableCategoryItems.l(list);
+                        val chip = ComponentCache.getOrCreateBinding(item, null, 3) as ChipWrapper?;
+                        if (chip != null) {
+                            activity.binding.container.removeView(chip.root);
+                        }
+                    }
+                }
+                // The selected category is cleared even when no item matched.
+                activity.getViewModel().mutableSelectedCategory.i(null);
+                return Unit;
+            }
+            else -> {
+                // Reports whether the row's variable is selected, using equals through contains. A
+                // null variable or a null selection gives false.
+                val variableRow = value as VariableRow;
+                val variable = variableRow.item as Variable?;
+                var selected = false;
+                if (variable != null) {
+                    val list = activity.getViewModel().selectedVariables.value;
+                    if (list != null) {
+                        selected = list.contains(variable);
+                    }
+                }
+                return selected;
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.adapter.bucket
+
+import callback.Callback
+import ai.taldatec.app.R
+import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
+import ai.taldatec.app.ui.buckets.BucketsActivityHandler
+import ai.taldatec.core.model.bucket.Bucket
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Space
+import androidx.appcompat.widget.AppCompatImageView
+import app.ui.input.BaseItemAdapter
+import app.ui.input.EventViewHolder
+import app.ui.input.ProgressViewHolder
+import priribex.BucketRowViewHolder
+import com.google.android.material.textview.MaterialTextView
+import recycler.RecyclerViewHolder
+
+/**
+ * Bucket rows plus one trailing progress row, because footerCount is 1 and lastPosition is the
+ * progress row.
+ */
+class BucketAdapter(
+    context: Context,
+    dataSet: List<*>
+) :
+    BaseItemAdapter(context, dataSet) {
+    var onItemClick: Callback? = null
+    var onItemLongClick: Callback? = null
+    var selectable: Boolean = false
+    var showIcon: Boolean = true
+    var searchQuery: String? = null
+    var bucketListener: BucketsActivityHandler? = null
+    override fun getItemId(position: Int): Long {
+        if (position == lastPosition) return -1
+        return (items as? List<*>)?.let { dataSet ->
+            (dataSet[position - headerCount] as? Bucket)?.id
+        } ?: 0
+    }
+
+    // -999 marks the trailing progress row
+    override fun getItemViewType(position: Int): Int =
+        if (position == lastPosition) -999 else 0
+
+    override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
+        val viewHolder = holder as EventViewHolder
+        val type = getItemViewType(position)
+        val index = position - headerCount
+        if (type == -999) bindHolder(viewHolder, position, true)
+        else (viewHolder as BucketRowViewHolder).also { p ->
+            val payload = getItem(index) as? Bucket
+            p.bindPosition = index
+            p.adapterPosition = position
+            if (payload != null) {
+                p.payload = payload
+                val colorCode = payload.colorCode
+                val name = payload.name
+                (p.binding.nameView as MaterialTextView).text = name
+                (p.binding.colorView as AppCompatImageView).also {
+                    if (colorCode == null) {
+                        // INVISIBLE rather than GONE keeps the swatch's space, so names stay
+                        // aligned whether or not a color is set.
+                        it.visibility = View.INVISIBLE
+                    } else {
+                        it.visibility = View.VISIBLE
+                        // Color.parseColor throws IllegalArgumentException for a string it cannot
+                        // parse, such as one without the leading '#'.
+                        it.setBackgroundColor(Color.parseColor(colorCode))
+                    }
+                }
+                (p.binding.countView as MaterialTextView).text = p.context.resources.getQuantityString(
+                    R.plurals.bucket_message_count_ota2ikfoc,
+                    payload.bucketMessageCount ?: 0,
+                    payload.bucketMessageCount ?: 0
+                )
+                (p.binding.categoryChip as ThemedFontChip).also { chip ->
+                    chip.visibility =
+                        if (payload.bucketCategory?.let { true } == true) View.VISIBLE else View.GONE
+                    (p.binding.categorySpacer as Space).visibility =
+                        if (payload.bucketCategory?.let { true } == true) View.GONE else View.VISIBLE
+                    chip.text = payload.bucketCategory?.name
+                }
+                p.isSelectionMode = selectable
+                // The highlight is reset when not selectable, so a recycled holder does not carry
+                // it over.
+                p.isHighlighted =
+                    if (selectable) onItemClick?.invoke(p) == true else false
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder =
+        if (viewType == -999) ProgressViewHolder(context, parent)
+        else BucketRowViewHolder(context, parent).also { q ->
+            q.isSelectionMode = selectable
+            q.isHighlighted = false
+            (q.binding.iconView as AppCompatImageView).visibility = if (showIcon) View.VISIBLE else View.GONE
+            q.selectionListener = onItemLongClick
+            q.longPressListener = bucketListener
+            q.powerToolSessionId = searchQuery
+        }
+
+    init {
+        footerCount = 1
+    }
+
+}

@@ -1,0 +1,149 @@
+package app.ads.placement
+
+import app.ads.AdFrequencyLimiter
+import app.ads.AdPlacement
+import app.ads.AdType
+import adsetup.ActivityProvider
+import adsetup.AdSettings
+import adunits.AdRequester
+import adunits.BannerAdListener
+import adunits.BannerAdManager
+import adunits.InterstitialAdManager
+import adunits.InterstitialCallback
+import adunits.RewardedAdManager
+import ai.taldatec.app.data.cache.store.AdsStore
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.room.J_2
+import app.data.picker.FactoryProvider
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import mapping.EventMapper
+import app.ui.BaseActivity
+
+class BannerAdPlacer(
+    val adConfig: AdSettings,
+    val callback: () -> Unit,
+    val frequencyLimiter: AdFrequencyLimiter,
+    val adsStore: AdsStore,
+    val interstitialAdManager: InterstitialAdManager,
+    val bannerAdManager: BannerAdManager,
+    val adRequester: AdRequester,
+    val rewardedAdManager: RewardedAdManager,
+    val bindingInitializer: ActivityProvider,
+    val secondBindingInitializer: ActivityProvider,
+    val eventMapper: EventMapper
+) {
+    fun showBanner(
+        activity: BaseActivity,
+        placement: AdPlacement,
+        container: ViewGroup,
+        width: Int?,
+        shouldShow: () -> Boolean,
+        onLoaded: () -> Unit,
+        onFallback: () -> Unit
+    ) {
+        // Reuse an AdView already at child 0 so repeated calls on the same container never stack a
+        // second banner.
+        val adView = if (container.childCount > 0 && container.getChildAt(0) is AdView) {
+            container.getChildAt(0) as AdView
+        } else {
+            AdView(activity).also { container.addView(it) }
+        }
+
+        // shouldShow is checked before the frequency limiter. If it is false, the view is hidden,
+        // onFallback runs and nothing is loaded.
+        if (!shouldShow()) {
+            adView.visibility = View.GONE
+            onFallback()
+            return
+        }
+
+        val canShow = frequencyLimiter.shouldShowAd(placement)
+
+        if (canShow) {
+            val onAdShown = BindingInitializer(this, placement, shouldShow, onLoaded, adView, onFallback)
+            val onAdFailed = J_2(1, onFallback)
+
+            // View tags: whether the banner was already set up, and whether a load was already requested
+            var isConfigured = adView.getTag(2131362986) as? Boolean == true
+            var isHidden = adView.getTag(2131362987) as? Boolean == true
+
+            if (!isConfigured) {
+                adView.adUnitId = bannerAdManager.adUnitId
+                adView.setAdSize(BannerAdManager.getAdSize(activity, width))
+                adView.setTag(2131362986, true)
+            }
+
+            // One load per AdView. Once the tag is set, later calls only hide the view and never
+            // request again.
+            if (isHidden) {
+                adView.visibility = View.GONE
+            } else {
+                // The tag is set before loadAd, so a call made while this request is pending takes
+                // the branch above.
+                adView.setTag(2131362987, true)
+                adView.setAdListener(BannerAdListener(adView, onAdShown, onAdFailed, 0))
+                adView.loadAd(AdRequest.Builder().build())
+            }
+        } else {
+            adView.visibility = View.GONE
+            onFallback()
+        }
+    }
+
+    fun showInterstitial(activity: Activity, placement: AdPlacement) {
+        val isPremium = frequencyLimiter.premiumCheck.invoke()
+        val store = frequencyLimiter.store
+
+        // Premium users never get an interstitial. A placement that is missing from
+        // enabledPlacements counts as disabled, just like a global or per-placement disable.
+        val shouldShowInterstitial = if (isPremium) {
+            false
+        } else {
+            val config = frequencyLimiter.flags.config
+            if (config.enabledPlacements[placement] != true || store.getAdsDisabled() || store.isPlacementDisabled(placement.name)) {
+                false
+            } else {
+                // The count includes this call, and a frequency below 1 acts as 1. For example,
+                // frequency 3 with stored count 2 gives 3 >= 3, so the ad shows. A frequency of 0
+                // shows on every call.
+                val current = store.getCount(AdType.INTERSTITIAL, placement)
+                (current + 1) >= config.frequency.coerceAtLeast(1)
+            }
+        }
+
+        if (shouldShowInterstitial) {
+            val ad = interstitialAdManager.interstitialAd
+            if (ad != null) {
+                val onDone = FactoryProvider(11)
+                if (ad != null) {
+                    ad.setFullScreenContentCallback(InterstitialCallback(interstitialAdManager, onDone))
+                    ad.show(activity)
+                } else {
+                    interstitialAdManager.load()
+                }
+                // The counter resets only after a show, so the next frequency - 1 calls fall
+                // through to the increment below.
+                store.resetCount(AdType.INTERSTITIAL, placement)
+                store.setInterstitialImpressionCount(store.getInterstitialImpressionCount() + 1)
+                store.setLastInterstitialShownAt(System.currentTimeMillis())
+                store.setLastShownNow(AdType.INTERSTITIAL, placement)
+                return
+            } else {
+                // Due but nothing cached: request a load without counting this call, so the next
+                // call is still due.
+                interstitialAdManager.load()
+                return
+            }
+        }
+
+        // Not due: count this call, and preload if nothing is cached so an ad is ready when the
+        // threshold is reached.
+        store.incrementCount(AdType.INTERSTITIAL, placement)
+        if (interstitialAdManager.interstitialAd == null) {
+            interstitialAdManager.load()
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.bucket.dialogs
+
+import android.text.Editable
+import android.text.SpannableString
+import android.text.TextWatcher
+import android.text.style.ForegroundColorSpan
+import app.ui.binding.ViewBinder
+import content.ColorUtils
+import format.RangeFormatter
+import text.StringsKt
+
+class SeparatorTextWatcher(val bindings: ViewBinder, val dialog: BucketSettingsDialog) : TextWatcher {
+
+    override fun afterTextChanged(editable: Editable?) {
+        // Any earlier validation error is cleared on every edit, before the preview is rebuilt.
+        bindings.tertiary.error = null
+        bindings.tertiary.isErrorEnabled = false
+
+        val start = dialog.getString(2131952828)
+        val end = dialog.getString(2131952830)
+        val line = dialog.getString(2131952829)
+
+        // Null text leaves the preview and helper text as they were.
+        val s = bindings.secondary.text?.toString()
+
+        s?.let {
+            // The separator is shown twice, framed by the three strings. With start "A", s "--",
+            // line "B" and end "E", the preview is "A--B--E", and the spans cover [1,3) and [4,6).
+            val spannable = SpannableString(start + s + line + s + end)
+            val firstStart = start.length
+            val secondStart = start.length + s.length + line.length
+            spannable.setSpan(
+                ForegroundColorSpan(ColorUtils.getColor(dialog.requireContext(), 2131099777)),
+                firstStart,
+                firstStart + s.length,
+                17
+            )
+            spannable.setSpan(
+                ForegroundColorSpan(ColorUtils.getColor(dialog.requireContext(), 2131099777)),
+                secondStart,
+                secondStart + s.length,
+                17
+            )
+            bindings.primary.text = spannable
+
+            var helperText: String? = null
+            // A helper text is only shown when the separator repeats one character
+            if (s.isNotEmpty() && s.all { c -> c == s[0] }) {
+                val count = s.length
+                // All characters equal s[0], so at most one branch matches and the order is
+                // irrelevant. For example, "---" gives the dash label with a count of 3.
+                helperText = when {
+                    StringsKt.contains(s, " ", false) -> RangeFormatter.format(count, "x", " Whitespaces")
+                    StringsKt.contains(s, "\n", false) -> RangeFormatter.format(count, "x", " New lines \u21b5")
+                    StringsKt.contains(s, ",", false) -> RangeFormatter.format(count, "x", " Commas ,")
+                    StringsKt.contains(s, "|", false) -> RangeFormatter.format(count, "x", " Pipes |")
+                    StringsKt.contains(s, ";", false) -> RangeFormatter.format(count, "x", " Semicolons ;")
+                    StringsKt.contains(s, "-", false) -> RangeFormatter.format(count, "x", " Dashes -")
+                    else -> "x" + count + " " + s[0]
+                }
+            }
+            // A null value here removes the helper left by an earlier repeated-character
+            // separator.
+            bindings.tertiary.helperText = helperText
+        }
+    }
+
+    override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+
+}

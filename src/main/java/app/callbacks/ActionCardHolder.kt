@@ -1,0 +1,111 @@
+package app.callbacks
+
+import ai.taldatec.app.ui.home.HomeActionHandler
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.home.feed.DispatchingCallback
+import app.ui.ComponentCache
+import app.ui.input.EventViewHolder
+import metadata.ForgotPasswordBinding
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.textview.MaterialTextView
+
+/**
+ * Card holder that shows quick-action chips and a system-monitor shortcut. The private constructor
+ * takes an already inflated binding.
+ */
+class ActionCardHolder private constructor(context: Context, binding: ForgotPasswordBinding, actions: QuickActionsDataHolder?) : EventViewHolder(context, binding.getRoot(), -2, true) {
+
+    val binding: ForgotPasswordBinding
+    var homeFragment: HomeActionHandler? = null
+    var actions: QuickActionsDataHolder?
+
+    private val settingStore by lazy(EntryPointFetcher(this, 0))
+    /**
+     * Both lookups are deferred until first access, so nothing is fetched while the holder is
+     * built.
+     */
+    private val appEventLogger by lazy(EntryPointFetcher(this, 1))
+
+    init {
+        // The binding must be assigned before renderActions runs, because renderActions reads
+        // binding.chipGroup.
+        this.binding = binding
+        this.actions = actions
+        this.renderActions(actions)
+        // Kind 4 falls into the listener's else branch, which opens SysMonitorActivity.
+        binding.sysMonitorCard.setOnClickListener(ShortcutClickListener(context, 4))
+    }
+
+    private companion object {
+        @JvmStatic
+        fun inflateBinding(context: Context, parent: ViewGroup): ForgotPasswordBinding {
+            // attachToRoot is false, so the returned root is not yet added to parent.
+            val root = LayoutInflater.from(context).inflate(2131558485, parent, false)
+            // A missing view fails fast with the resource name in the message, instead of
+            // returning a half-built binding.
+            fun <T : View> View.findRequiredView(id: Int): T =
+                findViewById<T>(id) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(id)}")
+            // Views that are only checked for presence, not kept in the binding
+            root.findRequiredView<MaterialCardView>(2131362092)
+            root.findRequiredView<MaterialCardView>(2131362093)
+            val chipGroup = root.findRequiredView<ChipGroup>(2131362183)
+            root.findRequiredView<MaterialTextView>(2131362967)
+            root.findRequiredView<MaterialTextView>(2131362968)
+            root.findRequiredView<MaterialCardView>(2131362969)
+            val layout = root.findRequiredView<LinearLayout>(2131362971)
+            val firstText = root.findRequiredView<MaterialTextView>(2131362972)
+            val secondText = root.findRequiredView<MaterialTextView>(2131362973)
+            root.findRequiredView<MaterialTextView>(2131362974)
+            val thirdText = root.findRequiredView<MaterialTextView>(2131362975)
+            val fourthText = root.findRequiredView<MaterialTextView>(2131362976)
+            val fifthText = root.findRequiredView<MaterialTextView>(2131362977)
+            val sysMonitorCard = root.findRequiredView<MaterialCardView>(2131362978)
+            return ForgotPasswordBinding(
+                root as LinearLayout,
+                chipGroup,
+                layout,
+                firstText,
+                secondText,
+                thirdText,
+                fourthText,
+                fifthText,
+                sysMonitorCard)
+        }
+    }
+
+    /**
+     * The public entry point inflates the layout into parent and delegates to the private
+     * constructor.
+     */
+    constructor(context: Context, actions: QuickActionsDataHolder?, parent: ViewGroup) : this(context, inflateBinding(context, parent), actions)
+
+    fun renderActions(actions: QuickActionsDataHolder?) {
+        this.actions = actions
+        // The group is cleared first, so repeated calls replace the chips instead of appending
+        // duplicates.
+        this.binding.chipGroup.removeAllViews()
+        val actionTypes = this.actions?.actionTypes
+        // A null holder or null actionTypes leaves the chip group empty.
+        if (actionTypes != null) {
+            val it = actionTypes.iterator()
+            while (it.hasNext()) {
+                val dashboardActionDataHolder = DashboardActionDataHolder()
+                dashboardActionDataHolder.actionType = it.next()
+                // A null result from the cache is skipped, so that action type gets no chip.
+                val chipView = ComponentCache.ensureBinding(dashboardActionDataHolder, getContext2()) as ChipView?
+                if (chipView != null) {
+                    val chipGroup = this.binding.chipGroup
+                    // Each chip is inserted at the current child count, which keeps the order of
+                    // actionTypes.
+                    chipGroup.addView(chipView.view, chipGroup.childCount)
+                    chipView.listener = DispatchingCallback(this, 2)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package app.callbacks
+
+import ai.taldatec.app.R
+import ai.taldatec.app.libs.design.DynamicHeightRecyclerView
+import ai.taldatec.app.libs.design.kotlin.ProgressView
+import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBindings
+import app.ui.input.EventViewHolder
+import app.adapter.bucket.ActivityTarget
+import app.ui.binding.ActivityFeedBinding
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textview.MaterialTextView
+
+/**
+ * A preview row of activity events: a horizontal list with one tab per event, or an empty card
+ * when there are no events.
+ */
+class ActivityFeedViewHolder(
+    context: Context,
+    private var data: ActivityFeedPreviewData?,
+    parent: ViewGroup
+) : EventViewHolder(
+    context = context,
+    view = LayoutInflater.from(context)
+        .inflate(R.layout.view_activity_events, parent, false) as FrameLayout,
+    skin = -9,
+    isWider = true
+) {
+    // Binds the required child views, failing with the resource name of the first one that is missing
+    private val binding: ActivityFeedBinding = itemView.let { view ->
+        var id = 2131361967
+        // Each lookup sets id first, so the error below names the first view not found; later
+        // lookups are skipped.
+        val emptyCard = ViewBindings.findChildViewById<MaterialCardView>(view, id)
+        if (emptyCard != null) {
+            id = 2131361968
+            // Only checked for presence, so a missing view fails here; the binding does not keep
+            // it.
+            if (ViewBindings.findChildViewById<ProgressView>(view, id) != null) {
+                id = 2131361969
+                val chip = ViewBindings.findChildViewById<ThemedFontChip>(view, id)
+                if (chip != null) {
+                    id = 2131361970
+                    val recyclerView = ViewBindings.findChildViewById<DynamicHeightRecyclerView>(view, id)
+                    if (recyclerView != null) {
+                        id = 2131361971
+                        val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, id)
+                        if (tabLayout != null) {
+                            id = 2131361972
+                            if (ViewBindings.findChildViewById<MaterialTextView>(view, id) != null) {
+                                id = 2131361973
+                                val button = ViewBindings.findChildViewById<MaterialButton>(view, id)
+                                if (button != null) {
+                                    return@let ActivityFeedBinding(
+                                        view as FrameLayout,
+                                        emptyCard,
+                                        chip,
+                                        recyclerView,
+                                        tabLayout,
+                                        button
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    init {
+        // Needs binding set first; Kotlin runs property initializers and init blocks in source
+        // order.
+        bindData(data)
+        binding.doneButton.setOnClickListener(ActivityFeedClickListener(context, 0))
+        binding.activityTypeChip.setOnClickListener(ActivityFeedClickListener(context, 1))
+        binding.recyclerView.addOnScrollListener(RecyclerScrollListener(this, 0))
+    }
+
+    fun getListAdapter(): ActivityTarget? {
+        return binding.recyclerView.adapter as? ActivityTarget
+    }
+
+    fun bindData(a: ActivityFeedPreviewData?) {
+        data = a
+
+        val recyclerView = binding.recyclerView
+        val tabLayout = binding.tabLayout
+
+        // A new horizontal layout manager (0 is HORIZONTAL) is set on every bind.
+        recyclerView.layoutManager =
+            LinearLayoutManager(recyclerView.context, 0, false)
+
+        // ----- ADAPTER UPDATE -----
+        data?.events?.let { events ->
+            val existing = getListAdapter()
+            // The existing adapter is refilled in place. showTitle is only set when the adapter is
+            // created, so a later bind keeps the first value.
+            if (existing != null) {
+                existing.clear()
+                existing.addAll(data?.events ?: emptyList())
+            } else {
+                // Created only on the first bind with non-null events. With null events this block
+                // is skipped and the empty-state step clears the old items.
+                val adapter = ActivityTarget(context, data?.events ?: emptyList(), false).apply {
+                    listeners = true
+                    showManage = false
+                    showTitle = (data?.events?.size ?: 0) > 1
+                    listener = ActivityEventCallback(0, this@ActivityFeedViewHolder, this)
+                }
+                recyclerView.adapter = adapter
+            }
+        }
+
+        // ----- TABS -----
+        tabLayout.apply {
+            removeAllTabs()
+            // One blank tab per event, so the tab count equals the event count.
+            data?.events?.forEach { _ ->
+                addTab(newTab())
+            }
+        }
+
+        val size = data?.events?.size ?: 0
+        // The tabs show only for two or more events; a single event hides them.
+        tabLayout.visibility = if (size > 1) View.VISIBLE else View.GONE
+
+        // ----- EMPTY STATE -----
+        val isEmpty = data?.events.isNullOrEmpty()
+        // isNullOrEmpty treats null and empty lists the same.
+        recyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
+        binding.emptyLayout.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        // Clears again because a null list skips the adapter step above, which would otherwise
+        // keep old events.
+        if (isEmpty) {
+            getListAdapter()?.clear()
+            tabLayout.removeAllTabs()
+        }
+    }
+}

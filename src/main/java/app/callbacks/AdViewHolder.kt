@@ -1,0 +1,130 @@
+package app.callbacks
+
+import ai.taldatec.app.R
+import ai.taldatec.app.ui.account.AdLoadedCallback
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBindings
+import app.ui.input.EventViewHolder
+import app.ads.AdPlacement
+import app.ads.banner.BannerAdConfig
+import app.ads.banner.BannerAdListener
+import app.ads.callbacks.AdFailureCallback
+import app.ads.placement.BannerAdPlacer
+import app.ui.binding.ViewAdBinding
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.material.card.MaterialCardView
+
+/**
+ * A row hosting one banner AdView that is created once and reused across loads.
+ */
+class AdViewHolder(
+    context: Context,
+    parent: ViewGroup
+) : EventViewHolder(
+    context, LayoutInflater.from(context).inflate(R.layout.view_ad, parent, false) as FrameLayout, -7, false
+) {
+    // Binds the required child views, failing with the resource name of the first one that is missing
+    private val binding: ViewAdBinding = itemView.let { view ->
+        var id = 2131361974
+        val bannerContainer = ViewBindings.findChildViewById<MaterialCardView>(view, id)
+        if (bannerContainer != null) {
+            id = 2131362183
+            val adIndicator = ViewBindings.findChildViewById<LinearLayout>(view, id)
+            if (adIndicator != null) {
+                return@let ViewAdBinding(view as FrameLayout, bannerContainer, adIndicator, 0)
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+    private var state = BannerState.IDLE
+    private val refreshIntervalMs = 30_000L // 30 seconds
+    private var loadCount = 0
+    private var lastLoadTime = 0L
+    private val adView = AdView(context) // Create AdView once
+
+    init {
+        // Add adView to container once
+        binding.bannerAdContainer.addView(adView)
+    }
+
+    /**
+     * Hides both the indicator and the whole row; loadAd calls this first, so nothing shows until
+     * a result arrives.
+     */
+    fun hideAd() {
+        binding.adIndicator.visibility = View.GONE
+        itemView.visibility = View.GONE
+    }
+
+
+    fun loadAd(
+        activity : Activity,
+        placer: BannerAdPlacer,
+        placement: AdPlacement
+    ) {
+        state = BannerState.LOADING
+        lastLoadTime = System.currentTimeMillis()
+        hideAd()
+
+        // Each call takes a new token. onHide acts only for the latest call while still LOADING,
+        // so callbacks from an older request are ignored.
+        val token = ++loadCount
+
+        // Start plus end margin of the container, for example 16 + 16 = 32, is used to size the
+        // adaptive banner. Missing margin params count as 0.
+        val horizontalMargins =
+            ((binding.bannerAdContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) +
+                ((binding.bannerAdContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)
+
+        val onLoaded = {
+            binding.bannerAdContainer.visibility = View.VISIBLE
+        }
+
+        val onHide = {
+            if (state == BannerState.LOADING && token == loadCount) {
+                binding.bannerAdContainer.visibility = View.GONE
+                state = BannerState.IDLE
+            }
+        }
+
+        val view = adView
+        if (placer.adGate.canShow(placement)) {
+            val loadedCallback = AdLoadedCallback(placer, placement, onLoaded, view, onHide, 2)
+            val failedCallback = AdFailureCallback(onHide, 3)
+            val config = placer.config
+            // View tags mark whether the ad view is already configured and whether a request was already made
+            val isConfigured = (view.getTag(2131362986) as? Boolean) == true
+            val isRequested = (view.getTag(2131362987) as? Boolean) == true
+            // Unit id and size are set only once, because an AdView's ad size can only be set
+            // once.
+            if (!isConfigured) {
+                view.adUnitId = config.adUnitId
+                view.setAdSize(BannerAdConfig.adaptiveSize(activity, horizontalMargins))
+                view.setTag(2131362986, true)
+                view.adSize?.getWidthInPixels(activity)
+                view.adSize?.getHeightInPixels(activity)
+            }
+            // A request was already made on this view, so no new one is issued.
+            if (isRequested) {
+                view.visibility = View.GONE
+                return
+            }
+            view.visibility = View.GONE
+            view.setTag(2131362987, true)
+            view.adListener = BannerAdListener(view, loadedCallback, failedCallback, 1)
+            view.loadAd(AdRequest.Builder().build())
+            return
+        }
+        // The gate refuses this placement, so the view is hidden and state resets through onHide.
+        view.visibility = View.GONE
+        onHide()
+    }
+}

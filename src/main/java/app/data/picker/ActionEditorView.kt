@@ -1,0 +1,499 @@
+package app.data.picker
+
+import ai.taldatec.app.R
+import ai.taldatec.app.data.local.models.FlowModel
+import ai.taldatec.app.libs.design.FlowLayout
+import ai.taldatec.app.libs.design.kotlin.MessageInputEditText
+import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
+import ai.taldatec.app.ui.components.expandableactioncard.ExpandableActionCard
+import ai.taldatec.app.ui.schedule.fragments.ScheduleCallback
+import android.content.Context
+import android.content.res.ColorStateList
+import android.text.Html
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.style.UnderlineSpan
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatRatingBar
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import app.data.rows.RowHolders
+import app.dispatch.MenuPickerListener
+import app.dispatch.MenuPicker
+import app.tasks.TaggedRunnable
+import app.ui.actions.ContextClickListener
+import app.ui.binding.BucketBindings
+import app.ui.focus.FocusChangeCallback
+import app.ui.input.EventViewHolder
+import app.ui.listeners.CheckedChangeListener
+import app.ui.text.TextChangeCallback
+import app.ui.views.ViewLookup
+import app.input.MultiTextWatcher
+import app.util.ColorUtils
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.textview.MaterialTextView
+
+/**
+ * Row editor for one action. The private constructor takes an already inflated binding, so the
+ * public one can inflate it before the superclass gets the root view.
+ */
+class ActionEditorView private constructor(
+    context: Context,
+    action: ActionDataHolder?,
+    val binding: BucketBindings,
+) : EventViewHolder(context, binding.root, 0, false),
+    MenuPickerListener {
+    constructor(
+        context: Context,
+        action: ActionDataHolder?,
+    ) : this(context, action, inflateBinding(context))
+
+    var subjectVisible = false
+    var dateFragment: ScheduleCallback? = null
+    var timeFragment: ScheduleCallback? = null
+    var repeatFragment: ScheduleCallback? = null
+    val defaultValue = 1
+    val maxValue = Int.MAX_VALUE - 1
+    val minItems = 2
+    val maxItems = 2
+    val defaultCount = 1
+    val itemLimit = 3
+    /**
+     * Created on first access, which is the first init block, while this object is still being
+     * constructed and before the second init block has run.
+     */
+    val menuPickerLazy = lazy { MenuPicker(context, this@ActionEditorView) }
+    val colors: ArrayList<Int> =
+        arrayListOf(
+            R.color.random_color_1,
+            R.color.random_color_2,
+        )
+    var initialLoad = true
+
+    /**
+     * The first init block must not read the action property, which is assigned only after this
+     * block.
+     */
+    init {
+        binding.fab.setOnClickListener(ActionClickListener(this, 5))
+        binding.addButton.setOnClickListener(ContextClickListener(6, context, this))
+        binding.addButton.setOnLongClickListener(ActionLongClickListener(this))
+        menuPickerLazy.value.setMenu(2131689487)
+        menuPickerLazy.value.selectIndex(0, true)
+        // Seeds the count before the watcher is attached, so this default never reaches it. A
+        // saved count set later does pass through the watcher.
+        binding.countInput.setText(1.toString())
+        binding.countInput.addTextChangedListener(MultiTextWatcher(this, 1))
+        binding.messageInput.onFocusChanged = FocusChangeCallback(1)
+        binding.messageInput.onTextChanged = TextChangeCallback(this, 6)
+        binding.menuChip.setOnClickListener(ActionClickListener(this, 7))
+        binding.rating.setOnRatingBarChangeListener(RatingChangeListener(this))
+        binding.storeSwitch.setOnCheckedChangeListener(CheckedChangeListener(this, 6))
+    }
+
+    /**
+     * This must stay above the second init block. updateDescription, showSubject and addItem read
+     * this property there, and it would still be null if it were declared later.
+     */
+    val action: ActionDataHolder? = action
+
+    init {
+        binding.title.text = action?.action?.nameLocalized
+        binding.actionSubjectInput.setText(action?.subject)
+        binding.actionSubjectInput.formatText(binding.actionSubjectInput.text)
+        binding.messageInput.setText(action?.message)
+        binding.messageInput.formatText(binding.messageInput.text)
+        // Rebuilds the button text with one underline span over its whole length.
+        val underlined = SpannableString(binding.button.text)
+        underlined.setSpan(UnderlineSpan(), 0, underlined.length, 0)
+        binding.button.text = underlined
+        updateDescription()
+        // Hidden for every action type. Only id 7 shows it again below.
+        binding.actionCard.visibility = View.GONE
+        // Show the fields that belong to the action type.
+        when (action?.action?.id) {
+            0, 6 -> {
+                binding.subjectLayout.hint = viewContext().getString(2131951964)
+                binding.subjectLayout.visibility = View.VISIBLE
+                binding.fab.visibility = View.VISIBLE
+                binding.cancelLayout.visibility = View.VISIBLE
+                binding.attachmentsLayout.visibility = View.GONE
+                binding.attachmentsLayout.removeAllViews()
+                binding.itemsContainer.removeAllViews()
+                binding.detailsLayout.visibility = View.GONE
+                val messageText: CharSequence? = binding.messageInput.text
+                // The variants row stays visible only while the message is empty.
+                binding.variantsLayout.visibility = if (messageText.isNullOrEmpty()) View.VISIBLE else View.GONE
+                // Hides and clears the subject input unless the saved subject has text.
+                showSubject(!action?.subject.isNullOrEmpty())
+                binding.rating.visibility = View.GONE
+                binding.optionsLayout.visibility = View.GONE
+                binding.button.setOnClickListener(ActionClickListener(this, 0))
+            }
+            7 -> {
+                binding.actionCard.visibility = View.VISIBLE
+                binding.subjectLayout.hint = viewContext().getString(2131951964)
+                binding.subjectLayout.visibility = View.VISIBLE
+                binding.fab.visibility = View.GONE
+                binding.cancelLayout.visibility = View.GONE
+                binding.attachmentsLayout.visibility = View.GONE
+                binding.attachmentsLayout.removeAllViews()
+                binding.itemsContainer.removeAllViews()
+                binding.detailsLayout.visibility = View.GONE
+                val messageText: CharSequence? = binding.messageInput.text
+                binding.variantsLayout.visibility = if (messageText.isNullOrEmpty()) View.VISIBLE else View.GONE
+                showSubject(!action?.subject.isNullOrEmpty())
+                binding.rating.visibility = View.GONE
+                binding.optionsLayout.visibility = View.GONE
+                binding.button.setOnClickListener(ActionClickListener(this, 1))
+            }
+            2 -> {
+                binding.subjectLayout.hint = viewContext().getString(2131951936)
+                binding.subjectLayout.visibility = View.VISIBLE
+                binding.fab.visibility = View.GONE
+                binding.cancelLayout.visibility = View.GONE
+                binding.attachmentsLayout.visibility = View.GONE
+                binding.attachmentsLayout.removeAllViews()
+                binding.itemsContainer.removeAllViews()
+                binding.detailsLayout.visibility = View.VISIBLE
+                val messageText: CharSequence? = binding.messageInput.text
+                binding.variantsLayout.visibility = if (messageText.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding.actionSubjectInputLayout.visibility = View.GONE
+                binding.rating.visibility = View.GONE
+                binding.optionsLayout.visibility = View.GONE
+                binding.button.setOnClickListener(ActionClickListener(this, 2))
+            }
+            4 -> {
+                binding.subjectLayout.hint = viewContext().getString(2131951985)
+                binding.subjectLayout.visibility = View.VISIBLE
+                binding.fab.visibility = View.GONE
+                binding.cancelLayout.visibility = View.GONE
+                binding.attachmentsLayout.visibility = View.GONE
+                binding.attachmentsLayout.removeAllViews()
+                binding.itemsContainer.removeAllViews()
+                binding.detailsLayout.visibility = View.GONE
+                val messageText: CharSequence? = binding.messageInput.text
+                binding.variantsLayout.visibility = if (messageText.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding.actionSubjectInputLayout.visibility = View.GONE
+                binding.rating.visibility = View.GONE
+                binding.optionsLayout.visibility = View.VISIBLE
+                binding.button.setOnClickListener(ActionClickListener(this, 3))
+                binding.addOptionButton.setOnClickListener(ActionClickListener(this, 6))
+                // A null bucket list also counts as size 0. Then nothing is added to the model,
+                // because every call on it is null-safe.
+                val size = action?.bucketDataHolders?.size ?: 0
+                if (size == 0) {
+                    binding.itemsContainer.removeAllViews()
+                    action?.bucketDataHolders?.clear()
+                    // Keeps at least two items. From 0 items, items with ids 1 and 2 are added.
+                    // From 1 item, one item with id 2 is added.
+                    var index = 0
+                    while (index < 2) {
+                        index++
+                        addItem(index)
+                    }
+                } else {
+                    // Existing items are shown through posted tasks. They run after this
+                    // constructor, so the removeAllViews calls above cannot undo them.
+                    action?.bucketDataHolders?.forEach { item: BucketItem ->
+                        binding.itemsContainer.post(BucketItemTask(this, item, 0))
+                    }
+                    var index = size
+                    if (index < 2) {
+                        while (index < 2) {
+                            index++
+                            addItem(index)
+                        }
+                    }
+                }
+            }
+            5 -> {
+                binding.subjectLayout.hint = viewContext().getString(2131951995)
+                binding.messageInput.mentionsEnabled = false
+                binding.subjectLayout.helperText = null
+                binding.subjectLayout.visibility = View.VISIBLE
+                binding.fab.visibility = View.GONE
+                binding.cancelLayout.visibility = View.GONE
+                binding.attachmentsLayout.visibility = View.GONE
+                binding.attachmentsLayout.removeAllViews()
+                binding.itemsContainer.removeAllViews()
+                binding.detailsLayout.visibility = View.GONE
+                val messageText: CharSequence? = binding.messageInput.text
+                binding.variantsLayout.visibility = if (messageText.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding.actionSubjectInputLayout.visibility = View.GONE
+                binding.rating.visibility = View.VISIBLE
+                binding.optionsLayout.visibility = View.GONE
+                binding.button.setOnClickListener(ActionClickListener(this, 4))
+            }
+            1, 3 -> {
+                binding.subjectLayout.visibility = View.GONE
+                binding.fab.visibility = View.GONE
+                binding.cancelLayout.visibility = View.GONE
+                binding.attachmentsLayout.visibility = View.GONE
+                binding.attachmentsLayout.removeAllViews()
+                binding.itemsContainer.removeAllViews()
+                binding.detailsLayout.visibility = View.VISIBLE
+                binding.variantsLayout.visibility = View.GONE
+                binding.actionSubjectInputLayout.visibility = View.GONE
+                binding.rating.visibility = View.GONE
+                binding.optionsLayout.visibility = View.GONE
+            }
+        }
+        // Attachments and variants are also posted, so their views appear after the first layout
+        // pass.
+        action?.attachmentDataHolders?.forEach { item: AttachmentItem ->
+            binding.attachmentsLayout.post(TaggedRunnable(7, this, item))
+        }
+        action?.variants?.forEach { item: VariantItem ->
+            binding.variantsLayout.post(VariantItemTask(this, item, 0))
+        }
+        // A saved count replaces the default "1" set in the first init block.
+        action?.count?.let { binding.countInput.setText(it.toString()) }
+        action?.switchAccount?.let {
+            // Selecting the item also puts its title in titleInput and rewrites switchAccount
+            // through onMenuItemClick, provided the picker calls back on selection.
+            menuPickerLazy.value.selectItem(if (it) R.id.switchAccount else 2131361957)
+        }
+        action?.store?.let { binding.storeSwitch.isChecked = it }
+        action?.rating?.let { binding.rating.rating = it.toFloat() }
+        // These callbacks are attached last, so the setText calls above do not trigger them.
+        binding.messageInput.onMentionSelected = ActionInputCallback(this, 1)
+        binding.messageInput.onTextUpdated = ActionInputCallback(this, 2)
+        binding.actionSubjectInput.onMentionSelected = ActionInputCallback(this, 3)
+        binding.actionSubjectInput.onTextUpdated = ActionInputCallback(this, 4)
+    }
+
+    fun refreshAttachments() {
+        action?.attachmentDataHolders?.size
+        action?.attachmentDataHolders?.forEach { att: AttachmentItem -> att.attachment?.size }
+        binding.attachmentCount.setText(null)
+    }
+
+    /**
+     * Builds the text as the description, a space, then the bold, comma-joined channel names. For
+     * example, "Send to" with channels A and B gives "Send to <b>A, B</b>".
+     */
+    fun updateDescription() {
+        var description = action?.action?.descriptionLocalized
+        description = if (!TextUtils.isEmpty(description)) "$description " else description
+        val holder = action
+        if (holder != null) {
+            // Saved channelTypes win. Otherwise the channel types come from the flows, with
+            // duplicates dropped in first-seen order. A flow without a channel type throws
+            // IllegalStateException.
+            val targets =
+                holder.channelTypes ?: holder.flows
+                    .map { model: FlowModel ->
+                        checkNotNull(model.channelType).asCoreModel
+                    }.toSet()
+                    .toList()
+            val join = TextUtils.join(", ", targets.map { it.nameLocalized })
+            binding.description.text = Html.fromHtml("$description<b>$join</b>", 0)
+        }
+    }
+
+    /**
+     * Fails only when the message, the attachments and the variants are all empty. The error goes
+     * on subjectLayout, and its wording depends on update. Any success clears a previous error.
+     */
+    fun validateInputs(update: Boolean): Boolean {
+        val message = binding.messageInput.text?.toString()
+        val withEmptyMessage = message.isNullOrEmpty()
+        val emptyRepertoire = action?.attachmentDataHolders.isNullOrEmpty()
+        val emptyVariants = action?.variants.isNullOrEmpty()
+        val layout = binding.subjectLayout
+        if (withEmptyMessage && emptyRepertoire && emptyVariants) {
+            layout.error = if (update) viewContext().getString(R.string.title_cannot_be_blank) else viewContext().getString(R.string.any_field_be_blank)
+            layout.isErrorEnabled = true
+            return false
+        } else {
+            layout.error = null
+            layout.isErrorEnabled = false
+            return true
+        }
+    }
+
+    override fun onMenuPickerShow(menuPicker: MenuPicker): Boolean = false
+
+    override fun onMenuItemClick(
+        menuPicker: MenuPicker,
+        v: View,
+        item: MenuItem,
+    ) {
+        // Ignores callbacks from any other picker.
+        if (menuPicker == menuPickerLazy.value) {
+            binding.titleInput.setText((item.title ?: "").toString())
+            action?.switchAccount = item.itemId == R.id.switchAccount
+        }
+    }
+
+    /**
+     * The item goes into the model at once, but its row view is built on a posted task.
+     */
+    fun addItem(id: Int) {
+        val item = BucketItem(null, id)
+        action?.bucketDataHolders?.add(item)
+        binding.itemsContainer
+            .post(
+                BucketItemTask(
+                    this,
+                    item,
+                    0,
+                ),
+            )
+    }
+
+    /**
+     * count is the zero-based position, and the counter shows it plus one: count 0 shows "1".
+     * position must be set before color is read below, because color derives from it.
+     */
+    fun applyTheme(
+        count: Int,
+        quantity: Int,
+    ) {
+        total = quantity
+        position = count
+        binding.counter.text = viewContext().getString(R.string.counter, count + 1)
+        val themeColor = ColorUtils.getColor(viewContext(), color)
+        binding.subjectLayout.boxStrokeColor = themeColor
+        binding.actionSubjectInputLayout.boxStrokeColor = themeColor
+        binding.recipientLayout.boxStrokeColor = themeColor
+        binding.extraLayout.boxStrokeColor = themeColor
+        binding.title.setTextColor(themeColor)
+        val colorStateList = ColorStateList.valueOf(themeColor)
+        binding.subjectLayout.setHintTextColor(colorStateList)
+        binding.actionSubjectInputLayout.setHintTextColor(colorStateList)
+        binding.recipientLayout.setHintTextColor(colorStateList)
+        binding.extraLayout.setHintTextColor(colorStateList)
+        binding.counter.backgroundTintList = colorStateList
+        binding.fab.backgroundTintList = colorStateList
+        binding.subjectLayout.setHelperTextColor(colorStateList)
+        binding.attachmentCount.setTextColor(colorStateList)
+        binding.button.setTextColor(colorStateList)
+        binding.rating.progressTintList = colorStateList
+        // Items with no row holder yet are skipped.
+        action?.bucketDataHolders?.forEach { item: BucketItem ->
+            val holder =
+                RowHolders.find(item, null, 3) as RecipientInputHolder?
+            holder?.setStrokeColor(color)
+        }
+    }
+
+    /**
+     * An empty field gives defaultValue, which is 1. Otherwise toInt throws NumberFormatException
+     * for non-numeric text or values outside the Int range.
+     */
+    val quantity: Int
+        get() {
+            val count = (binding.countInput.text ?: "").toString()
+            return if (count.isEmpty()) defaultValue else count.toInt()
+        }
+    /**
+     * Cycles through colors by position. Positions 0, 1 and 2 give random_color_1, random_color_2
+     * and random_color_1.
+     */
+    val color: Int
+        get() = colors[position % colors.size]
+
+    /**
+     * Hiding the subject also clears its text, so a hidden subject never keeps a value.
+     */
+    fun showSubject(visible: Boolean) {
+        subjectVisible = visible
+        binding.actionSubjectInputLayout.visibility = if (subjectVisible) View.VISIBLE else View.GONE
+        if (!subjectVisible) {
+            binding.actionSubjectInput.setText(null)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+        // Finds a required child view, failing with the resource name when it is missing.
+        private inline fun <reified T : View> View.requireChild(id: Int): T =
+            ViewLookup.findChild(this, id) as T?
+                ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
+
+        /**
+         * Inflates without a parent. The root must be a FrameLayout, or the cast below throws
+         * ClassCastException. Every lookup throws NullPointerException with the resource name if
+         * the view is absent.
+         */
+        private fun inflateBinding(context: Context): BucketBindings {
+            val view = LayoutInflater.from(context).inflate(R.layout.view_bucket, null, false)
+            val fab = view.requireChild<FloatingActionButton>(R.id.addAttachment)
+            val cancelLayout = view.requireChild<LinearLayout>(R.id.cancelLayout)
+            val attachmentsLayout = view.requireChild<FlowLayout>(R.id.atts)
+            val attachmentCount = view.requireChild<MaterialTextView>(R.id.attachmentCount)
+            // This result is discarded. The lookup only requires the view to exist.
+            view.requireChild<ChipGroup>(2131361872)
+            val description = view.requireChild<MaterialTextView>(R.id.counter)
+            val addButton = view.requireChild<FloatingActionButton>(R.id.add)
+            val menuChip = view.requireChild<ThemedFontChip>(R.id.menuItem)
+            val variantsLayout = view.requireChild<FlowLayout>(R.id.attachments)
+            val button = view.requireChild<MaterialButton>(R.id.schedule)
+            val channelsLabel = view.requireChild<MaterialTextView>(R.id.channels)
+            val messageInput = view.requireChild<MessageInputEditText>(R.id.message_input)
+            val subjectLayout = view.requireChild<TextInputLayout>(R.id.subjectLayout)
+            val detailsLayout = view.requireChild<LinearLayout>(R.id.itemsContainer)
+            val countInput = view.requireChild<TextInputEditText>(R.id.countInput)
+            val recipientLayout = view.requireChild<TextInputLayout>(R.id.countLayout)
+            val titleInput = view.requireChild<TextInputEditText>(R.id.extraInput)
+            val extraLayout = view.requireChild<TextInputLayout>(R.id.extraLayout)
+            val addOptionButton = view.requireChild<MaterialButton>(R.id.button)
+            val optionsLayout = view.requireChild<LinearLayout>(R.id.bodyLayout)
+            val itemsContainer = view.requireChild<LinearLayout>(R.id.answersContainer)
+            val storeSwitch = view.requireChild<SwitchCompat>(R.id.storeSwitch)
+            // This result is discarded. The lookup only requires the view to exist.
+            view.requireChild<AppCompatTextView>(2131361925)
+            val counter = view.requireChild<MaterialTextView>(R.id.askRepeatTimes)
+            val rating = view.requireChild<AppCompatRatingBar>(R.id.rating)
+            val actionSubjectInput = view.requireChild<MessageInputEditText>(R.id.body)
+            val actionSubjectInputLayout = view.requireChild<TextInputLayout>(2131361955)
+            val title = view.requireChild<MaterialTextView>(R.id.bannerRatingView)
+            // This result is discarded. The lookup only requires the view to exist.
+            view.requireChild<MaterialTextView>(2131362081)
+            val actionCard = view.requireChild<ExpandableActionCard>(R.id.flowVariantsCard)
+            // The arguments are positional, so their order must match the BucketBindings
+            // constructor.
+            return BucketBindings(
+                view as FrameLayout,
+                fab,
+                cancelLayout,
+                attachmentsLayout,
+                attachmentCount,
+                description,
+                addButton,
+                menuChip,
+                variantsLayout,
+                button,
+                channelsLabel,
+                messageInput,
+                subjectLayout,
+                detailsLayout,
+                countInput,
+                recipientLayout,
+                titleInput,
+                extraLayout,
+                addOptionButton,
+                optionsLayout,
+                itemsContainer,
+                storeSwitch,
+                counter,
+                rating,
+                actionSubjectInput,
+                actionSubjectInputLayout,
+                title,
+                actionCard,
+            )
+        }
+    }
+}

@@ -1,0 +1,562 @@
+package app.data.picker
+
+import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
+import ai.taldatec.app.ui.schedule.fragments.ScheduleDataBinder
+import ai.taldatec.app.ui.schedule.fragments.ScheduleFragmentCallbacks
+import ai.taldatec.core.model.recipient.Recipient
+import ai.taldatec.core.model.recipient.RecipientGroup
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import app.ui.binding.ShapeModelState
+import cache.getOrCreateBinding
+import R.SwitchFunction
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.textview.MaterialTextView
+import app.ui.input.EventViewHolder
+import listeners.MenuPickerListener
+import app.dispatch.MenuPicker
+import app.support.AppHelpers
+
+@Suppress("LeakingThis")
+class ChannelViewHolder private constructor(
+    context: Context,
+    val binding: ShapeModelState,
+    val item: ChannelItem?
+) : EventViewHolder(
+    context, binding.root, 0, false
+), MenuPickerListener {
+
+    constructor(context: Context, item: ChannelItem?) : this(context, inflateBinding(context), item)
+
+    var firstSection: ScheduleFragmentCallbacks? = null
+    var secondSection: ScheduleDataBinder? = null
+
+    var onSelectListener: SwitchFunction? = null
+    var onRemoveListener: SwitchFunction? = null
+
+    var groupMode: Boolean = false
+
+    val menuPickerLazy: Lazy<MenuPicker> = lazy { MenuPicker(context, this) }
+
+    val primaryColors = arrayListOf(2131099774, 2131099766)
+    val iconColors = arrayListOf(2131099775, 2131099767)
+
+    val sections: ArrayList<RecipientGroupDataHolder> = arrayListOf()
+
+    var canAddRecipients: Boolean = true
+
+    init {
+        (binding.topRightCornerSize as MaterialTextView).text = item?.channelType?.nameLocalized
+
+        bindHeader()
+        item?.recipients?.forEach { recipient -> placeRecipient(recipient, false) }
+
+        // Existing section views and the list are cleared so that rebuildSections starts from an
+        // empty container.
+        sections.forEach(::removeSection)
+        (binding.topLeftCornerSize as LinearLayout).removeAllViews()
+        sections.clear()
+
+        rebuildSections()
+        // Runs after the rebuild so the default recipient is attached to a section that already
+        // exists.
+        if (canAddRecipients && isEditable()) addDefaultRecipientIfNeeded()
+
+        (binding.bottomRightCorner as FloatingActionButton).visibility =
+            if (canAddRecipients && item?.hasNonDefaultGroups() == true) View.VISIBLE else View.GONE
+        (binding.bottomRightCorner as FloatingActionButton).setOnClickListener { itm -> removeRecipients(itm) }
+        (binding.leftEdge as FloatingActionButton).setOnClickListener { itm -> onSampleClick(true, itm) }
+    }
+
+    private fun removeRecipients(ignored: View?) {
+        val selectedIds = sections.flatMap { it.filterSelected() }
+        removeRecipients(selectedIds)
+    }
+
+    /**
+     * Cycles through the colour list by adapter position. With two entries, position 5 gives 5 % 2
+     * = 1, the second colour.
+     */
+    fun getColor(): Int = primaryColors[adapterPosition % primaryColors.size]
+
+    fun isEditable(): Boolean = item?.hasDefaultGroup() == true
+
+    fun rebuildSections() {
+        if (groupMode) {
+            if (isEditable()) {
+                val defaultGroup = item?.groups?.firstOrNull {
+                    it.id == 1
+                }
+                addSection(defaultGroup, canBackfill = isEditable(), index = 0)
+            }
+        } else {
+            addSection(null, canBackfill = isEditable(), index = 0)
+        }
+
+        item?.recipients?.forEach { recipient -> attachRecipient(recipient) }
+    }
+
+    fun refreshAddButton() {
+        (binding.bottomRightCorner as FloatingActionButton).visibility =
+            if (canAddRecipients && item?.hasNonDefaultGroups() == true) View.VISIBLE else View.GONE
+
+        val recipientSection = sections.firstOrNull { it.statusSupported == true }
+
+        if (recipientSection != null) {
+            when {
+                // In group mode the recipient section is dropped once the item is no longer
+                // editable. Otherwise its collapsed state follows isEditable.
+                groupMode -> if (!isEditable()) removeSection(recipientSection)
+                else -> viewOf(recipientSection)?.isCollapsed = isEditable()
+            }
+        } else {
+            if (isEditable()) {
+                when {
+                    groupMode -> {
+                        val defaultGroup =
+                            item?.groups?.firstOrNull { it.id == 1 }
+                        addSection(defaultGroup, canBackfill = isEditable(), index = 0)
+                    }
+
+                    else -> {
+                        val lastSection = sections.lastOrNull()
+                        lastSection?.let { viewOf(it)?.isCollapsed = true }
+                    }
+                }
+            }
+        }
+
+        // Without a default group, the first group-1 recipient is dropped, but only when the item
+        // has groups.
+        if (!isEditable() && item?.groups?.isNotEmpty() == true) {
+            item?.recipients?.firstOrNull { it.recipient?.group == 1 }?.let { removeRecipient(it) }
+        }
+
+        // Runs last, after any group-1 recipient above has been removed.
+        if (canAddRecipients && isEditable()) addDefaultRecipientIfNeeded()
+    }
+
+    // Adds a recipient for group 1 unless one is already present
+    private fun addDefaultRecipientIfNeeded() {
+        // Elvis binds tighter than ||, so this reads (showAddOnly ?: false) || (has the default
+        // group && has no other groups).
+        val showAdd = item?.showAddOnly ?: false || item?.hasDefaultGroup() == true && item?.hasNonDefaultGroups() == false
+
+        if (!showAdd) return
+        // Any recipient already in group 1 counts, so repeated calls add at most one default
+        // recipient.
+        val defaultRecipient = item?.recipients.orEmpty().filter { it.recipient?.group == 1 }
+        if (defaultRecipient.isNotEmpty()) return
+
+        addRecipient(
+            recipient = Recipient(
+                group = 1, channel = item?.channelType?.id
+            )
+        )
+    }
+
+    fun removeSection(section: RecipientGroupDataHolder?) {
+        sections.remove(section)
+        val sectionView = section?.let { viewOf(it)?.view }
+        (binding.topLeftCornerSize as LinearLayout).removeView(sectionView)
+    }
+
+    fun removeRecipient(recipient: RecipientInfoDataHolder?) {
+        item?.recipients?.remove(recipient)
+        placeRecipient(recipient, false)
+    }
+
+    fun removeRecipients(recipientList: List<RecipientInfoDataHolder>) {
+        item?.recipients?.removeAll(recipientList)
+        if (groupMode) {
+            val matchingSections =
+                sections.filter { recipientList.map { r -> r.recipient?.group }.contains(it.recipientGroup?.id) }
+
+            matchingSections.forEach { removeFromSection(it, recipientList) }
+        } else {
+            // Outside group mode all recipients live in the last section.
+            sections.lastOrNull()?.let { removeFromSection(it, recipientList) }
+        }
+    }
+
+    private fun removeFromSection(
+        section: RecipientGroupDataHolder, recipientList: List<RecipientInfoDataHolder>
+    ) {
+        viewOf(section)?.removeRecipients(recipientList)
+        // A section is removed only once it is both empty and deletable.
+        if (!section.recipientDataHolders.orEmpty()
+                .isEmpty() || !isDeletableSection(section)
+        ) return
+
+        removeSection(section)
+    }
+
+    fun setExpanded(x: Boolean) {
+        // Stored on the item as well, so the expanded state outlives this holder's views.
+        item?.expanded = x
+        (binding.topRightCorner as FrameLayout).visibility = when {
+            item?.expanded == true -> View.VISIBLE
+            else -> View.GONE
+        }
+    }
+
+    fun bindHeader() {
+        val packageName = item?.channelType?.packageName
+        val packageManager = context.packageManager
+        val packageInfo: PackageInfo? = if (packageName != null) {
+            try {
+                // getPackageInfo throws NameNotFoundException when the package is not installed;
+                // that case yields null and shows the install card.
+                packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
+            } catch (e: PackageManager.NameNotFoundException) {
+                null
+            }
+        } else {
+            null
+        }
+        val isLaunchable = AppHelpers.isLaunchableInAllProfiles(
+            context, item?.channelType?.packageName
+        )
+
+        (binding.bottomRightCornerSize as ThemedFontChip).visibility = View.GONE
+
+        (binding.topEdge as ThemedFontChip).visibility = if (isLaunchable) View.VISIBLE else View.GONE
+        val statusLabel = binding.bottomLeftCornerSize as MaterialTextView
+        val installButton = binding.bottomEdge as MaterialButton
+        val installCard = binding.rightEdge as MaterialCardView
+
+        if (packageInfo != null) {
+            installCard.visibility = View.GONE
+
+            val infoButton = binding.bottomRightCornerSize as ThemedFontChip
+            infoButton.text = context.getString(2131952079, packageInfo.versionName)
+            infoButton.setOnClickListener { showPackageDetails() }
+        } else {
+            installCard.visibility = View.VISIBLE
+
+            statusLabel.text = context.getString(2131952400, item?.channelType?.nameLocalized)
+            installButton.text = context.getString(2131951946)
+            installButton.visibility = View.VISIBLE
+            installButton.setOnClickListener { showPackageListings() }
+        }
+
+        when {
+            // For a launchable channel the picker shows the stored selection, with index 0 when
+            // none is set.
+            isLaunchable -> {
+                val menuPicker = menuPickerLazy.value
+                // Touching the lazy value creates the MenuPicker on first use.
+                menuPicker.setSelectedItem(menuPicker.items[item?.selectedIndex ?: 0], false)
+            }
+
+            // When the channel is not launchable but index 1 was chosen, the chip stays visible
+            // and the install prompt becomes a status message without the button.
+            item?.selectedIndex == 1 -> {
+                (binding.topEdge as ThemedFontChip).visibility = View.VISIBLE
+                val menuPicker = menuPickerLazy.value
+                menuPicker.setSelectedItem(menuPicker.items[item?.selectedIndex ?: 0], false)
+
+                installCard.visibility = View.VISIBLE
+                statusLabel.text = context.getString(2131952405)
+                installButton.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun onBeforeMenuShow(menuPicker: MenuPicker): Boolean = false
+
+    override fun onMenuItemSelected(
+        menuPicker: MenuPicker, v: View, menuItem: MenuItem
+    ) {
+        // Only this menu item stores index 1; any other choice clears the selection to null.
+        if (menuItem.itemId == 2131361871) {
+            item?.selectedIndex = 1
+        } else item?.selectedIndex = null
+
+        (binding.topEdge as ThemedFontChip).text = menuItem.title
+    }
+
+    private fun showPackageDetails() {
+        val packageName = item?.channelType?.packageName ?: return
+        AppHelpers.showAppDetails(context, packageName)
+    }
+
+    private fun showPackageListings() {
+        val packageName = item?.channelType?.packageName ?: return
+        AppHelpers.showStorePage(context, packageName)
+    }
+
+    private fun onSampleClick(collapse: Boolean, unused: View) {
+        firstSection?.mediaClicked(null, EventPayloadDataHolder())
+        if (collapse) {
+            // The channel type must be non-null here; the !! throws NullPointerException
+            // otherwise.
+            when (item?.channelType?.channelType!!) {
+                ScheduleType.TYPEVIEW -> {
+                    setExpanded(false)
+                    // Only TYPEVIEW channels collapse and notify the second section; other types
+                    // just forward the media click.
+                    secondSection?.mediaClicked(false, item)
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    // Add / Remove recipients
+
+    fun addRecipient(recipient: Recipient) {
+        val channel = item?.channelType
+        val recipientHolder = RecipientInfoDataHolder(
+            recipient, channel
+        )
+        recipientHolder.channel = channel
+
+        when {
+            // Group-1 recipients go to the front of the list and all others are appended, so the
+            // default entry stays first.
+            recipient.group != null && recipient.group == 1 -> item?.recipients?.add(
+                0, recipientHolder
+            )
+
+            else -> item?.recipients?.add(recipientHolder)
+        }
+
+        attachRecipient(recipientHolder)
+    }
+
+    private fun viewOf(holder: RecipientGroupDataHolder): RecipientGroupView? =
+        getOrCreateBinding<RecipientGroupView>(holder)
+
+    // A null index appends the section at the end
+    fun addSection(
+        recipientGroup: RecipientGroup?,
+        canAdd: Boolean = false,
+        canRemove: Boolean = false,
+        canBackfill: Boolean = false,
+        index: Int? = null
+    ): RecipientGroupDataHolder {
+        val dataHolder = RecipientGroupDataHolder(
+            item?.channelType, recipientGroup, canAdd, canBackfill, canRemove
+        )
+
+        when {
+            index == null -> sections.add(dataHolder)
+            else -> sections.add(index, dataHolder)
+        }
+
+        val targetContainer = binding.topLeftCornerSize as LinearLayout
+        val sectionBinding = getOrCreateBinding<RecipientGroupView>(dataHolder, context)
+
+        sectionBinding?.apply {
+            onRemoveListener = { removeRecipient(it) }
+            onSelectListener = { this@ChannelViewHolder.onSelectListener?.invoke(it) }
+            recipientMoreDialog = {
+                popupMenu(this, binding.root)
+                true
+            }
+            chipsEnabled = canAddRecipients
+        }
+
+        val sectionView = sectionBinding?.view
+        // The same index is used for the sections list and the container, keeping view order in
+        // step with sections. A null index appends to both.
+        targetContainer.addView(sectionView, index ?: targetContainer.childCount)
+
+        return dataHolder
+    }
+
+    fun attachRecipient(recipient: RecipientInfoDataHolder) {
+        if (groupMode) {
+            // Type-1 recipients go to the type-list section. Others go to the section whose group
+            // id equals the recipient's group.
+            val matchingSection = sections.firstOrNull { section ->
+                if (recipient.recipient?.type == 1) {
+                    section.recipientTypeList == true
+                } else {
+                    section.recipientGroup?.id == recipient.recipient?.group
+                }
+            }
+
+            if (matchingSection != null) {
+                val sectionView = viewOf(matchingSection)
+                if (sectionView != null) {
+                    sectionView.addRecipient(recipient)
+                    return
+                }
+            }
+
+            // fallback creation path for dynamic group sections
+            val recipientItem = recipient.recipient
+            // If no section view was found, type-1 recipients get a new section where adding is
+            // allowed. Recipients of a known group get a section for that group.
+            val isGroupItem = recipientItem?.type == 1
+            val isDefaultGroup = recipientItem?.group == 1
+            if (isGroupItem) {
+                viewOf(addSection(null, canAdd = isGroupItem, canBackfill = isDefaultGroup))?.addRecipient(recipient)
+                return
+            }
+
+            val group = item?.groups?.firstOrNull { recipientItem != null && it.id == recipientItem.group }
+            if (group != null) {
+                viewOf(addSection(group, canAdd = isGroupItem, canBackfill = isDefaultGroup))?.addRecipient(recipient)
+                return
+            }
+
+            // create/find an untyped section to host item
+            val orphanSection = sections.firstOrNull { it.unTargeted == true }
+                ?: addSection(null, canRemove = true)
+
+            // Recipients whose group is unknown share one untargeted section, which is created
+            // once and can be removed.
+            viewOf(orphanSection)?.addRecipient(recipient)
+            return
+        }
+
+        // Outside group mode there is at most one target: the last section, created when none
+        // exist.
+        if (sections.isEmpty()) {
+            viewOf(addSection(null, canBackfill = isEditable()))?.addRecipient(recipient)
+        } else {
+            sections.lastOrNull()?.let { viewOf(it)?.addRecipient(recipient) }
+        }
+    }
+
+    fun placeRecipient(recipient: RecipientInfoDataHolder?, reattach: Boolean) {
+        // With reattach true the lookup uses the opposite of groupMode, so the recipient is
+        // searched for under the other layout rule.
+        val useGroups = if (reattach) !groupMode else groupMode
+        val section = when {
+            useGroups -> sections.firstOrNull { section ->
+                if (recipient?.recipient?.type == 1) {
+                    section.recipientTypeList == true
+                } else {
+                    section.recipientGroup?.id == recipient?.recipient?.group
+                }
+            } ?: sections.firstOrNull { it.unTargeted == true }
+
+            else -> sections.lastOrNull()
+        }
+
+        // The section is looked up with the same rule attachRecipient used, so the view removed
+        // from is the one that holds the recipient.
+        section?.let { viewOf(it)?.removeRecipient(recipient) }
+
+        // Emptied sections are removed only when isDeletableSection allows it.
+        if (section != null && section.recipientDataHolders?.isEmpty() == true && isDeletableSection(section)) {
+            removeSection(section)
+        }
+    }
+
+    fun isDeletableSection(section: RecipientGroupDataHolder): Boolean {
+        // Group-1 sections are kept even when empty. Untargeted sections, type-list sections and
+        // sections of any other non-null group may be removed.
+        return section.unTargeted == true || section.recipientTypeList == true || section.recipientGroup != null && section.recipientGroup?.id != 1
+    }
+
+    fun setColorScheme(adapterPos: Int, pos: Int) = with(binding) {
+        bindPosition = pos
+        // The positions are stored before the colours are read, because getColor reads
+        // adapterPosition.
+        adapterPosition = adapterPos
+
+        (topRightCornerSize as MaterialTextView).setTextColor(
+            ContextCompat.getColor(context, getColor())
+        )
+        (bottomRightCorner as FloatingActionButton).backgroundTintList = ColorStateList.valueOf(
+            ContextCompat.getColor(context, getColor())
+        )
+
+        sections.forEach { section ->
+            val sectionBinding = viewOf(section)
+
+            if (sectionBinding != null) {
+                sectionBinding.bindPosition = pos
+                sectionBinding.adapterPosition = adapterPos
+
+                sectionBinding.moreChipBinding?.apply {
+                    (secondary as ThemedFontChip).apply {
+                        checkedIconTint = ColorStateList.valueOf(
+                            ContextCompat.getColor(
+                                sectionBinding.context,
+                                sectionBinding.checkedIconTints[sectionBinding.adapterPosition % sectionBinding.checkedIconTints.size]
+                            )
+                        )
+                    }
+
+                    (secondary as ThemedFontChip).apply {
+                        chipBackgroundColor = ContextCompat.getColorStateList(
+                            sectionBinding.context,
+                            sectionBinding.chipBackgroundColors[sectionBinding.adapterPosition % sectionBinding.chipBackgroundColors.size]
+                        )
+                    }
+
+                    (secondary as ThemedFontChip).apply {
+                        chipStrokeColor = ContextCompat.getColorStateList(
+                            sectionBinding.context,
+                            sectionBinding.chipStrokeColors[sectionBinding.adapterPosition % sectionBinding.chipStrokeColors.size]
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        // Inflates the row layout and fails with the id of the first missing child view
+        fun inflateBinding(context: Context): ShapeModelState {
+            val view = LayoutInflater.from(context).inflate(2131558681, null, false)
+
+            @Suppress("UNCHECKED_CAST")
+            fun <T : View> required(id: Int): T =
+                AppHelpers.findChildViewById(view, id) as T?
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".concat(view.resources.getResourceName(id))
+                    )
+
+            val addButton: FloatingActionButton = required(2131362107)
+            val expandFrame: FrameLayout = required(2131362108)
+            val headerCard: MaterialCardView = required(2131362109)
+            val channelChip: ThemedFontChip = required(2131362110)
+            val installButton: MaterialButton = required(2131362111)
+            val installCard: MaterialCardView = required(2131362112)
+            val statusLabel: MaterialTextView = required(2131362113)
+            val sampleButton: FloatingActionButton = required(2131362114)
+            val sectionContainer: LinearLayout = required(2131362115)
+            val titleLabel: MaterialTextView = required(2131362116)
+            // These two views are only checked for presence and are not stored in the binding.
+            required<LinearLayout>(2131362117)
+            required<LinearLayout>(2131362118)
+            val infoChip: ThemedFontChip = required(2131362119)
+
+            // The inflated root must be a LinearLayout; the cast throws ClassCastException
+            // otherwise.
+            val root = view as LinearLayout
+            return ShapeModelState(0).apply {
+                topLeftCorner = root
+                bottomRightCorner = addButton
+                topRightCorner = expandFrame
+                bottomLeftCorner = headerCard
+                topEdge = channelChip
+                bottomEdge = installButton
+                rightEdge = installCard
+                bottomLeftCornerSize = statusLabel
+                leftEdge = sampleButton
+                topLeftCornerSize = sectionContainer
+                topRightCornerSize = titleLabel
+                bottomRightCornerSize = infoChip
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.data.picker
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import app.ui.binding.ChipBinding
+import app.ui.input.EventViewHolder
+
+/**
+ * Overflow chip showing how many recipients it holds. Both a click and the close icon call
+ * onExpandCallback.
+ */
+class RecipientMoreViewHolder(context: Context, val moreDataHolder: RecipientMoreDataHolder?)
+    : EventViewHolder(
+        context,
+        LayoutInflater.from(context).inflate(R.layout.picker_recipient_more, null, false),
+        0,
+        true
+) {
+
+    var onExpandCallback: ((RecipientMoreViewHolder) -> Unit)? = null
+
+    val moreBinding = ChipBinding.bind(itemView)
+
+    init {
+        updateCountLabel()
+
+        moreBinding.root.setOnCloseIconClickListener {
+            onExpandCallback?.invoke(this)
+        }
+    }
+
+    override fun onItemClicked(view: View, position: Int, x: Int, y: Int) {
+        super.onItemClicked(view, position, x, y)
+        onExpandCallback?.invoke(this)
+    }
+
+    fun removeRecipient(recipientInfoDataHolder: RecipientInfoDataHolder?) {
+        // Keeps the label in step with the list after each removal.
+        moreDataHolder?.recipientDataHolders?.remove(recipientInfoDataHolder)
+        updateCountLabel()
+    }
+
+    fun updateCountLabel() {
+        moreBinding.root.apply {
+            // Reads as the count followed by the recipients label. A missing holder counts as 0.
+            text = "${moreDataHolder?.recipientDataHolders?.size ?: 0} ${context2.getString(R.string.recipients)}"
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.data.picker
+
+import android.view.View
+import app.callbacks.SwitchCallback
+import app.dialog.DialogHelper
+import priribex.BucketSelectionSheet
+
+/**
+ * Handles clicks for one action editor, with actionId fixed at construction. Ids 0 to 4 show an
+ * info sheet, 5 opens the time picker, 6 adds a poll option, and every other id opens bucket
+ * selection.
+ */
+class ScheduleClickHandler(
+    val owner: ActionEditorView,
+    val actionId: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (actionId) {
+
+            // CHANNEL INFO
+            0 -> {
+                // The message is built with the two-string placeholder: a section title plus a
+                // description. The arguments after it are positional and match the other info
+                // sheets.
+                DialogHelper.showBottomSheetDialogDefaults(
+                    context = owner.context,
+                    message = owner.context.getString(
+                        R.string.placeholder_two_strings,
+                        owner.context.getString(R.string.channels),
+                        owner.context.getString(R.string.channel_info_description)
+                    ),
+                    null,
+                    owner.context.getString(2131951669),
+                    owner.context.getString(2131951944)
+                )
+            }
+
+            // CHANNEL INFO
+            1 -> {
+                // Shows the same sheet as id 0, so both ids give an identical result.
+                DialogHelper.showBottomSheetDialogDefaults(
+                    context = owner.context,
+                    message = owner.context.getString(
+                        R.string.placeholder_two_strings,
+                        owner.context.getString(R.string.channels),
+                        owner.context.getString(R.string.channel_info_description)
+                    ),
+                    null,
+                    owner.context.getString(2131951669),
+                    owner.context.getString(2131951944)
+                )
+            }
+
+            // RECIPIENTS
+            2 -> {
+                DialogHelper.showBottomSheetDialogDefaults(
+                    context = owner.context,
+                    message = owner.context.getString(
+                        R.string.placeholder_two_strings,
+                        owner.context.getString(R.string.message_recipients),
+                        owner.context.getString(R.string.message_recipients_description)
+                    ),
+                    null,
+                    owner.context.getString(2131951669),
+                    owner.context.getString(2131951944)
+                )
+            }
+
+            // BUCKETS
+            3 -> {
+                DialogHelper.showBottomSheetDialogDefaults(
+                    context = owner.context,
+                    message = owner.context.getString(
+                        R.string.placeholder_two_strings,
+                        owner.context.getString(R.string.buckets),
+                        owner.context.getString(R.string.channel_info_description)
+                    ),
+                    null,
+                    owner.context.getString(2131951669),
+                    owner.context.getString(2131951944)
+                )
+            }
+
+            // ATTACHMENTS
+            4 -> {
+                DialogHelper.showBottomSheetDialogDefaults(
+                    context = owner.context,
+                    message = owner.context.getString(
+                        R.string.placeholder_two_strings,
+                        owner.context.getString(R.string.attachments),
+                        owner.context.getString(R.string.channel_info_description)
+                    ),
+                    null,
+                    owner.context.getString(2131951669),
+                    owner.context.getString(2131951944)
+                )
+            }
+
+            5 -> {
+                // If timeFragment is null the click does nothing.
+                owner.timeFragment?.invoke(owner)
+            }
+
+            // ---------------- POLL ----------------
+            6 -> {
+                // The new option's number is one past the current count. For example, 2 existing
+                // options give addItem(3), and no action or no options gives addItem(1).
+                val pollCount = owner.action?.pollOptionDataHolders?.size ?: 0
+                owner.addItem(pollCount + 1)
+            }
+
+            // ---------------- BUCKETS SELECTION ----------------
+            else -> {
+
+                // An empty list is used when there is no action or no bucket holders. The `!!`
+                // throws if any holder has a null bucket.
+                val selectedBuckets =
+                    owner.action?.bucketDataHolders
+                        ?.map { it.bucket!! }
+                        ?.toMutableList()
+                        ?: mutableListOf()
+
+                val sheet = BucketSelectionSheet(
+                    context = owner.context,
+                    selectedBuckets = selectedBuckets
+                )
+
+                // Both callbacks are set before show(), so a selection made right away still
+                // reaches them.
+                sheet.onBucketIdSelected = ActionFieldHandler(owner, 0)
+                sheet.onBucketsSelected = SwitchCallback(1,
+                    sheet, owner)
+                sheet.show()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.dispatch;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ai.taldatec.app.libs.design.ItemViewHolder;
+
+public final class ItemViewHolder2 extends ItemViewHolder {
+    public MenuItem selectedItem;
+    public final TextView titleView;
+    public final ImageView iconView;
+    public final MenuPicker owner;
+
+    public ItemViewHolder2(MenuPicker picker, Context ctx, ViewGroup parent) {
+        super(ctx, 2131558536, parent);
+        this.titleView = (TextView) rootView.findViewById(android.R.id.text1);
+        this.iconView = (ImageView) rootView.findViewById(android.R.id.icon);
+        owner = picker;
+    }
+
+    /**
+     * Only clicks on the row's root view act. The item is selected first, so the listener is
+     * notified before the keyboard is hidden and the picker closes.
+     */
+    @Override
+    public final void onItemClick(View view, int x, int y, int z) {
+        if (view == rootView) {
+            // May still be null if no item was assigned to this row; selectItem then receives
+            // null.
+            MenuItem item = selectedItem;
+            MenuPicker picker = owner;
+            picker.selectItem(item);
+            picker.hideKeyboard();
+            picker.dismissAll();
+        }
+    }
+}

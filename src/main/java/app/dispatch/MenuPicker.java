@@ -1,0 +1,584 @@
+package app.dispatch;
+
+import J2.v_2;
+import J2.x;
+
+import K2.R0_2;
+
+import app.data.picker.PopupDismissListener;
+import app.delegate.JobFormatter;
+import app.dropdown.DropdownException;
+import app.picker.MenuPickerListener;
+import app.util.ListFactory;
+
+import ai.taldatec.app.libs.design.ProgressView;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens one of several containers from a tap on the anchor view, chosen by mode. Each container is
+ * kept in its own field, and that field being non-null is what the rest of the class reads as
+ * open.
+ */
+public final class MenuPicker implements View.OnClickListener, View.OnFocusChangeListener, R0_2 {
+    public F8.g_2 menuPopup;
+    public final MenuPickerListener listener;
+    public boolean showTitle;
+    public String title;
+    public RecyclerView recyclerView;
+    public boolean enabled;
+    public SearchView searchView;
+    public final View anchor;
+    public MenuItem selectedItem;
+    public PopupWindow popupWindow;
+    public ProgressView progressView;
+    public boolean loading;
+    public final Handler handler;
+    public E2.i dialog;
+    public Z5.j bottomDialog;
+    public ArrayList items;
+    public Toolbar toolbar;
+    public final int mode;
+    public final Context context;
+    public final ItemAdapter adapter;
+
+    public MenuPicker(Context context, int mode, View anchor, MenuPickerListener listener) {
+        this.enabled = true;
+        this.context = context;
+        this.handler = new Handler();
+        this.mode = mode;
+        this.anchor = anchor;
+        // The anchor is made non-focusable and non-long-clickable, so a tap reaches onClick
+        // instead of placing a cursor or opening the keyboard.
+        anchor.setOnClickListener(this);
+        anchor.setLongClickable(false);
+        anchor.setFocusable(false);
+        anchor.setFocusableInTouchMode(false);
+        anchor.setOnFocusChangeListener(this);
+        if (anchor instanceof TextView) {
+            ((TextView) anchor).setCursorVisible(false);
+            anchor.setOnTouchListener(new TouchDispatcher(this, 2));
+        }
+        this.listener = listener;
+        // The adapter keeps this first list. Later calls to setItems replace the field and give
+        // the adapter a copy instead.
+        ArrayList list = new ArrayList<>();
+        this.items = list;
+        adapter = new ItemAdapter(this, context, list, 1);
+    }
+
+    /**
+     * Closes only the first open container, checked in the order dialog, bottom sheet, popup
+     * window, menu popup. It then returns and clears that field. The menu popup field is cleared
+     * whether or not it was showing.
+     */
+    public final void dismissAll() {
+        E2.i alert = this.dialog;
+        if (alert != null && alert.isShowing()) {
+            this.dialog.dismiss();
+            this.dialog = null;
+            return;
+        }
+        Z5.j bottom = this.bottomDialog;
+        if (bottom != null && bottom.isShowing()) {
+            this.bottomDialog.dismiss();
+            this.bottomDialog = null;
+            return;
+        }
+        PopupWindow window = this.popupWindow;
+        if (window != null && window.isShowing()) {
+            this.popupWindow.dismiss();
+            this.popupWindow = null;
+            return;
+        }
+        F8.g_2 popup = this.menuPopup;
+        if (popup != null) {
+            x helper = (x) popup.L;
+            if (helper.f()) {
+                ((v_2) helper.i).dismiss();
+            }
+            this.menuPopup = null;
+        }
+    }
+
+    /**
+     * Hides the keyboard, then runs a follow-up 200 ms later. Handler() binds to the constructing
+     * thread's Looper, so the picker must be built on such a thread.
+     */
+    public final void hideKeyboard() {
+        JobFormatter.hideKeyboard(this.anchor);
+        this.handler.postDelayed(new SwitchRunnable(this, 2), 200L);
+    }
+
+    /**
+     * The menu popup counts as open whenever its field is non-null, even after it has closed on
+     * its own, until dismissAll clears it.
+     */
+    public final boolean isAnyShowing() {
+        E2.i dialog = this.dialog;
+        if (dialog != null && dialog.isShowing()) {
+            return true;
+        }
+        Z5.j j = this.bottomDialog;
+        if (j != null && j.isShowing()) {
+            return true;
+        }
+        PopupWindow window = this.popupWindow;
+        if (window != null && window.isShowing()) {
+            return true;
+        }
+        return this.menuPopup != null;
+    }
+
+    /**
+     * Enters the loading state at most once. Only setItems clears the flag. The spinner and
+     * search-view changes apply only while a container is open.
+     */
+    public final void collapseSearch() {
+        if (!this.loading) {
+            this.loading = true;
+            if (isAnyShowing()) {
+                updateProgress();
+                SearchView search = this.searchView;
+                if (search != null) {
+                    search.setIconified(true);
+                    this.searchView.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    /**
+     * The listener is notified before the anchor text changes, and it receives this picker and the
+     * anchor.
+     */
+    public final void selectItem(MenuItem item) {
+        this.selectedItem = item;
+        MenuPickerListener listener = this.listener;
+        if (listener != null) {
+            listener.onItemSelected(this, this.anchor, item);
+        }
+        updateTitle();
+    }
+
+    /**
+     * The list must be an ArrayList, or the cast throws. The adapter gets its own copy, so later
+     * changes to the list passed in do not reach it.
+     */
+    public final void setItems(List items) {
+        this.loading = false;
+        ArrayList arrayList = (ArrayList) items;
+        this.items = arrayList;
+        this.adapter.clearItems();
+        this.adapter.addItems(new ArrayList<>(items));
+        if (isAnyShowing()) {
+            updateProgress();
+            if (this.searchView != null && !this.items.isEmpty()) {
+                this.searchView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public final void setEnabled(boolean value) {
+        this.enabled = value;
+        this.anchor.setClickable(value);
+    }
+
+    @Override
+    public final boolean h(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean i(String query) {
+        return false;
+    }
+
+    /**
+     * Hidden menu entries are dropped here. setMenu keeps every entry.
+     */
+    public final void inflateMenu(int menuRes) {
+        Context ctx = this.context;
+        J2.n_2 menu = new J2.n_2(ctx);
+        new MenuInflater(ctx).inflate(menuRes, menu);
+        ArrayList list = new ArrayList<>();
+        for (int i2 = 0; i2 < menu.f.size(); i2++) {
+            if (menu.getItem(i2).isVisible()) {
+                list.add(menu.getItem(i2));
+            }
+        }
+        setItems(list);
+    }
+
+    public final void setMenu(J2.n_2 menu) {
+        ArrayList list = new ArrayList<>();
+        for (int i = 0; i < menu.f.size(); i++) {
+            list.add(menu.getItem(i));
+        }
+        setItems(list);
+    }
+
+    /**
+     * index must be within items, or get throws. When select is false, only the title changes and
+     * the listener is not called.
+     */
+    public final void selectAt(int index, boolean select) {
+        setSelectedItem((MenuItem) this.items.get(index), select);
+    }
+
+    public final void setSelectedItem(MenuItem item, boolean select) {
+        if (select) {
+            selectItem(item);
+            return;
+        }
+        this.selectedItem = item;
+        updateTitle();
+    }
+
+    /**
+     * The first item with a matching id is selected and the listener is notified. If there is no
+     * match, the result is null and the selection stays as it was.
+     */
+    public final MenuItem findItemById(int id) {
+        MenuItem item = (MenuItem) this.items.stream().filter(new ItemPredicate(id, 0)).findFirst().orElse(null);
+        if (item != null) {
+            selectItem(item);
+        }
+        return item;
+    }
+
+    /**
+     * There are three states. While loading, the spinner shows and the content is hidden. Once
+     * loaded with no items, a message shows without the action button. Otherwise the whole view is
+     * gone. Nothing happens if no progress view exists yet.
+     */
+    public final void updateProgress() {
+        ProgressView view = this.progressView;
+        if (view != null) {
+            if (this.loading) {
+                view.setVisibility(View.VISIBLE);
+                view.startLoading();
+                view.contentLayout.setVisibility(View.GONE);
+                return;
+            }
+            if (this.items.isEmpty()) {
+                this.progressView.showMessage(this.context.getString(2131952544));
+                this.progressView.hideLoading();
+                this.progressView.actionButton.setVisibility(View.GONE);
+                return;
+            }
+            ProgressView view1 = this.progressView;
+            view1.setVisibility(8);
+            view1.hideLoading();
+            view1.contentLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A tap while something is open closes it, so the anchor toggles the picker.
+        if (isAnyShowing()) {
+            dismissAll();
+            return;
+        }
+        if (this.enabled) {
+            // An EditText that can take focus gets focus here. onFocusChange then opens the
+            // picker, so one tap does not open it twice.
+            if (view instanceof EditText) {
+                if (view.hasFocus()) {
+                    show();
+                    return;
+                }
+                if (view.isFocusable()) {
+                    this.anchor.requestFocus();
+                    return;
+                }
+                show();
+                return;
+            }
+            show();
+        }
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Gaining focus opens the picker only while it is enabled.
+        if (hasFocus && this.enabled) {
+            show();
+        }
+    }
+
+    public final void show() {
+        hideKeyboard();
+        MenuPickerListener listener = this.listener;
+        // The listener can take over by returning true, and then nothing here runs.
+        if (listener == null || !listener.onShowRequested(this)) {
+            // An empty list puts the picker into the loading state before a container is built.
+            if (this.items.isEmpty()) {
+                collapseSearch();
+            }
+            // If something is already open, this call only closes it.
+            if (isAnyShowing()) {
+                dismissAll();
+                return;
+            }
+            // 0: dialog, 1: bottom sheet, 4: popup menu, 2 and 3: dropdown window
+            int currentMode = this.mode;
+            // Mode values outside 0 to 4 open nothing.
+            if (currentMode == 0) {
+                showDialog();
+                return;
+            }
+            if (currentMode == 1) {
+                Context ctx = this.context;
+                Z5.j bottomSheet = new Z5.j(ctx);
+                bottomSheet.setContentView(2131558530);
+                // Dismiss listener is set before show, so closing the sheet by any path reaches
+                // this picker.
+                bottomSheet.setOnDismissListener(new DismissRefreshListener(this, 1));
+                RecyclerView view = (RecyclerView) bottomSheet.findViewById(2131362741);
+                this.recyclerView = view;
+                if (view != null) {
+                    view.setLayoutManager(new LinearLayoutManager(1));
+                    this.recyclerView.setAdapter(this.adapter);
+                }
+                this.progressView = (ProgressView) bottomSheet.findViewById(2131362695);
+                if (this.progressView != null) {
+                    updateProgress();
+                }
+                SearchView view1 = (SearchView) bottomSheet.findViewById(2131362852);
+                this.searchView = view1;
+                if (view1 != null) {
+                    view1.setOnQueryTextListener(this);
+                    this.searchView.setQueryHint(this.context.getString(2131952541));
+                    if (!TextUtils.isEmpty(null)) {
+                        this.searchView.setQueryHint(null);
+                    }
+                    this.searchView.setVisibility(View.GONE);
+                }
+                Toolbar bar = (Toolbar) bottomSheet.findViewById(2131363051);
+                this.toolbar = bar;
+                View anchorView = this.anchor;
+                if (bar != null) {
+                    bar.setNavigationOnClickListener(new ClickDismissListener(this, 1));
+                    String text = this.title;
+                    if (text != null) {
+                        bar.setTitle(text);
+                    } else if (anchorView instanceof TextView) {
+                        bar.setTitle(((TextView) anchorView).getHint());
+                    }
+                    // The toolbar is titled but hidden. When the layout has the header view, the
+                    // header shows the same title: the explicit title first, else the anchor's
+                    // hint.
+                    bar.setVisibility(View.GONE);
+                }
+                View view3 = bottomSheet.findViewById(2131362369);
+                if (view3 != null) {
+                    view3.setVisibility(View.VISIBLE);
+                    TextView view4 = (AppCompatTextView) bottomSheet.findViewById(2131362366);
+                    if (view4 != null) {
+                        String text = this.title;
+                        if (text != null) {
+                            view4.setText(text);
+                        } else if (anchorView instanceof TextView) {
+                            view4.setText(((TextView) anchorView).getHint());
+                        }
+                    }
+                    View view5 = bottomSheet.findViewById(2131362362);
+                    if (view5 != null) {
+                        // The close button dismisses the sheet directly.
+                        view5.setOnClickListener(new DialogDismissListener(bottomSheet, 0));
+                    }
+                }
+                bottomSheet.show();
+                // Stored only after show, so isAnyShowing sees the sheet only once it is open.
+                this.bottomDialog = bottomSheet;
+                return;
+            }
+            if (currentMode == 4) {
+                // A popup menu that fails to build or open falls back to the dialog. Modes 2 and 3
+                // do the same.
+                try {
+                    showMenuPopup();
+                    return;
+                } catch (DropdownException e) {
+                    showDialog();
+                    return;
+                }
+            }
+            if (currentMode == 2 || currentMode == 3) {
+                try {
+                    showPopupWindow();
+                } catch (DropdownException e) {
+                    showDialog();
+                }
+            }
+        }
+    }
+
+    /**
+     * Uses the same layout as the bottom sheet but looks views up without null checks, so the
+     * layout must contain the list, progress, search and toolbar views.
+     */
+    public final void showDialog() {
+        Context ctx = this.context;
+        E2.h builder = new g6.b_2(ctx);
+        View view = LayoutInflater.from(ctx).inflate(2131558530, null);
+        E2.d params = (E2.d) builder.H;
+        params.r = view;
+        params.n = new DismissRefreshListener(this, 0);
+        this.recyclerView = (RecyclerView) view.findViewById(2131362741);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setAdapter(this.adapter);
+        this.progressView = (ProgressView) view.findViewById(2131362695);
+        updateProgress();
+        this.dialog = builder.l();
+        this.searchView = (SearchView) view.findViewById(2131362852);
+        this.searchView.setOnQueryTextListener(this);
+        this.searchView.setQueryHint(this.context.getString(2131952541));
+        if (!TextUtils.isEmpty(null)) {
+            this.searchView.setQueryHint(null);
+        }
+        this.searchView.setVisibility(View.GONE);
+        this.toolbar = (Toolbar) view.findViewById(2131363051);
+        this.toolbar.setNavigationOnClickListener(new ClickDismissListener(this, 0));
+        String text = this.title;
+        if (text != null) {
+            this.toolbar.setTitle(text);
+            return;
+        }
+        View anchorView = this.anchor;
+        if (anchorView instanceof TextView) {
+            this.toolbar.setTitle(((TextView) anchorView).getHint());
+        }
+    }
+
+    /**
+     * Only mode 4 builds anything. Any failure clears menuPopup and is rethrown as
+     * DropdownException so show() can fall back.
+     */
+    public final void showMenuPopup() throws DropdownException {
+        try {
+            if (this.mode == 4) {
+                this.menuPopup = new F8.g_2(this.context, this.anchor);
+                this.menuPopup.t(2131689476);
+                for (int i = 0; i < this.items.size(); i++) {
+                    MenuItem item = (MenuItem) this.items.get(i);
+                    ((J2.n_2) this.menuPopup.q).a(item.getGroupId(), item.getItemId(), item.getOrder(), item.getTitle());
+                }
+                F8.g_2 popup = this.menuPopup;
+                popup.M = new MenuClickListener(this);
+                popup.Q = new MenuClickListener(this);
+                x helper = (x) popup.L;
+                // Opening is skipped if the popup is already showing. A missing anchor throws, and
+                // the catch turns that into DropdownException.
+                if (!helper.f()) {
+                    if (((View) helper.g) == null) {
+                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    }
+                    helper.h(0, 0, false, false);
+                    return;
+                }
+                return;
+            }
+            return;
+        } catch (Exception e1) {
+            this.menuPopup = null;
+            throw new DropdownException(e1);
+        }
+    }
+
+    /**
+     * Any failure while inflating, building or showing clears popupWindow and throws
+     * DropdownException so show() falls back to the dialog.
+     */
+    public final void showPopupWindow() throws DropdownException {
+        Context ctx = this.context;
+        Exception cause;
+        attempt: {
+            View view;
+            int currentMode;
+            try {
+                view = LayoutInflater.from(ctx).inflate(2131558531, null);
+                currentMode = this.mode;
+            } catch (Exception error) {
+                cause = error;
+                break attempt;
+            }
+            View anchorView = this.anchor;
+            try {
+                // Mode 3 matches the anchor's width and wraps the content height (-2). An anchor
+                // that has not been laid out yet reports width 0. Mode 2 keeps PopupWindow's
+                // default size.
+                if (currentMode == 3) {
+                    int width = anchorView.getWidth();
+                    this.popupWindow = new PopupWindow(view, width, -2, true);
+                } else {
+                    this.popupWindow = new PopupWindow(ctx);
+                    this.popupWindow.setContentView(view);
+                }
+                // A popup that is focusable, closes on outside touches and has a background takes
+                // the back key and outside taps for itself.
+                this.popupWindow.setOutsideTouchable(true);
+                this.popupWindow.setFocusable(true);
+                this.popupWindow.setOnDismissListener(new PopupDismissListener(this, 2));
+                this.popupWindow.setBackgroundDrawable(new ColorDrawable(ctx.getColor(2131099761)));
+                this.popupWindow.setElevation(ListFactory.dpToPx(ctx, 2));
+                RecyclerView view2 = (RecyclerView) view.findViewById(2131362741);
+                this.recyclerView = view2;
+                if (view2 != null) {
+                    view2.setMinimumHeight(0);
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    this.recyclerView.setAdapter(this.adapter);
+                }
+                this.progressView = (ProgressView) view.findViewById(2131362695);
+                if (this.progressView != null) {
+                    updateProgress();
+                }
+                this.popupWindow.showAsDropDown(anchorView);
+                return;
+            } catch (Exception error) {
+                cause = error;
+            }
+        }
+        this.popupWindow = null;
+        throw new DropdownException(cause);
+    }
+
+    /**
+     * Changes the anchor only when showTitle is set and the anchor is a TextView. No selection
+     * clears its text.
+     */
+    public final void updateTitle() {
+        if (this.showTitle) {
+            View view = this.anchor;
+            if (view instanceof TextView) {
+                MenuItem item = this.selectedItem;
+                if (item != null) {
+                    ((TextView) view).setText(item.getTitle());
+                    return;
+                }
+                ((TextView) view).setText(null);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.flow;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import state.SharedState;
+
+public final class SuspendContinuation extends ContinuationImpl
+{
+    public long position;
+    public boolean done;
+    public Object result;
+    public int resumeState;
+    public Object context;
+    public SharedState sink;
+    public final ZalveLioScheduler owner;
+
+    public SuspendContinuation(ZalveLioScheduler owner, ContinuationImpl completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        result = object;
+        // Sets the top bit of resumeState as a flag and keeps the lower bits. The result is stored
+        // first so awaitIdle can read it when re-entered with this continuation.
+        resumeState |= Integer.MIN_VALUE;
+        return owner.awaitIdle(0L, this, false);
+    }
+}

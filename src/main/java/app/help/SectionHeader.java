@@ -1,0 +1,31 @@
+package app.help;
+
+import text.RangeFormatter;
+
+/**
+ * Two headers are equal exactly when titleRes matches, and the hash is titleRes itself.
+ */
+public final class SectionHeader extends HelpRow {
+
+    public final int titleRes;
+
+    public SectionHeader(int titleRes) {
+        this.titleRes = titleRes;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return obj instanceof SectionHeader && this.titleRes == ((SectionHeader) obj).titleRes;
+    }
+
+    public final int hashCode() {
+        return Integer.hashCode(this.titleRes);
+    }
+
+    public final String toString() {
+        return RangeFormatter.build(new StringBuilder("SectionHeader(titleRes="), this.titleRes, ")");
+    }
+
+}

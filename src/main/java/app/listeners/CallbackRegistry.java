@@ -1,0 +1,16 @@
+package app.listeners;
+
+import androidx.activity.l_2;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class CallbackRegistry {
+
+    /**
+     * A copy-on-write set lets listeners be iterated while others are added or removed, without
+     * locking.
+     */
+    public final CopyOnWriteArraySet listeners = new CopyOnWriteArraySet();
+
+    public volatile l_2 state;
+}

@@ -1,0 +1,72 @@
+package app.premium
+
+import ai.taldatec.app.R
+import ai.taldatec.app.data.remote.models.iap.Entitlement
+import android.app.Activity
+import android.content.Context
+import app.actions.ActionCallback
+import app.callbacks.DashboardFactory
+import app.dialog.DialogHelper
+import app.paywall.ActionStyle
+import app.ads.rewarded.RewardedAdCallbacks
+import app.data.picker.FactoryProvider
+import app.ui.dispatch.TaskDispatcher
+import priribex.MultiCallback
+import renritia.CacheEntry
+import kotlin.jvm.internal.t_2
+
+class RewardedUnlockAction(
+    val gate: PremiumGate,
+    val activity: Activity,
+    val key: String,
+    val request: CacheEntry?,
+    val onClosed: ActionCallback?,
+    val entitlement: Entitlement?,
+    val context: Context,
+    val style: ActionStyle
+) : ActionCallback {
+    override fun invoke() {
+        val conflators = RewardEarnedAction(gate, key, request, onClosed, entitlement, context, style)
+        val setDefaultHandler = DashboardFactory(context, 2)
+        val dispatcherFactory = FactoryProvider(11)
+        val adContext = gate.cache.adConfig
+        if (!adContext.isPremium() && adContext.rewardedEnabled()) {
+            val adManager = adContext.adsStore
+            if (adManager.adsDisabled) {
+                setDefaultHandler.invoke()
+                return
+            }
+            val degree = adContext.dailyLimit()
+            if (!adManager.canUseRewardedToday(degree.coerceAtLeast(1))) {
+                val string = context.getString(R.string.ads_not_loaded_try_again_later)
+                DialogHelper.showToast(context, 0, 12, string)
+                return
+            }
+            val cachedAd = adContext.rewardedAdManager
+            val rewardedAd = cachedAd.ad
+            if (rewardedAd != null) {
+                val registry = TaskDispatcher(19, adContext, conflators)
+                if (cachedAd.showing) {
+                    setDefaultHandler.invoke()
+                    return
+                }
+                cachedAd.showing = true
+                cachedAd.ad = null
+                val outcome = t_2(0)
+                rewardedAd.fullScreenContentCallback = RewardedAdCallbacks(
+                    cachedAd,
+                    outcome,
+                    registry,
+                    dispatcherFactory,
+                    setDefaultHandler
+                )
+                rewardedAd.show(activity, MultiCallback(outcome, 3))
+            } else {
+                cachedAd.load()
+                setDefaultHandler.invoke()
+            }
+            return
+        }
+        setDefaultHandler.invoke()
+    }
+}

@@ -1,0 +1,33 @@
+package app.scheduler.data
+
+import errors.WorkerStoppedException
+import ai.taldatec.app.data.local.entities.scheduler.SchedulerBuildEntity
+import ai.taldatec.app.module.scheduler.work.SchedulerWorker
+import ai.taldatec.core.model.job.Job
+
+internal suspend fun SchedulerWorker.insertJobSchedules(
+    buildId: Long,
+    expectedBuild: SchedulerBuildEntity,
+    job: Job,
+    startIndex: Int,
+    schedules: List<DailySchedule>
+): AppendTxResult {
+    // Stop is checked before any read or write, so a stopped worker leaves the data untouched.
+    if (isStopped) throw WorkerStoppedException()
+
+    val latestBuild = schedulerBuildRepository.getBuildState(buildId)
+    // Skips the write if the build changed since the caller read it, or if it is still in
+    // progress. A null expectedBuild passes only if no build state exists.
+    if (expectedBuild != latestBuild || latestBuild != null && latestBuild.inProgress) {
+        return AppendTxResult(inserted = mutableListOf(), skippedDueToBuildState = true)
+    }
+
+    val inserted = dataRepository.insertNewJobDailySchedules(
+        job = job,
+        startIndex = startIndex,
+        schedules = schedules
+    )
+    // Dates are updated after the insert, so they include the new rows.
+    dataRepository.updateNewJobSchedulesDates(job = job)
+    return AppendTxResult(inserted = inserted, skippedDueToBuildState = false)
+}

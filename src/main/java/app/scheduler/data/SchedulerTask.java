@@ -1,0 +1,7 @@
+package app.scheduler.data;
+
+/**
+ * Marker type that declares no members beyond those of U3.c.
+ */
+public interface SchedulerTask extends U3.c {
+}

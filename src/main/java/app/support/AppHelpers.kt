@@ -1,0 +1,900 @@
+package app.support
+
+import K2.H0_2
+import ai.taldatec.app.data.cache.manager.SettingsManager
+import ai.taldatec.app.data.local.models.JobModel
+import ai.taldatec.app.ui.components.recipientpicker.importsheet.data.ImportHeaderAliases
+import ai.taldatec.app.ui.components.recipientpicker.importsheet.data.ImportRowResolver
+import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportColumn
+import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportResult
+import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportSpec
+import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportedRow
+import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.RowStatus
+import ai.taldatec.app.ui.utility.wakeup.WakeUpMainActivity
+import ai.taldatec.core.services.AutomateService
+import android.accessibilityservice.AccessibilityService
+import android.content.Context
+import android.content.Intent
+import android.content.pm.LauncherApps
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import android.os.UserManager
+import android.text.InputFilter
+import android.text.method.TransformationMethod
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
+import androidx.lifecycle.ViewModel
+import java.io.BufferedReader
+import java.io.Closeable
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.lang.reflect.Constructor
+import java.lang.reflect.Modifier
+import java.lang.reflect.Type
+import java.util.Arrays
+import java.util.Collections
+import java.util.Locale
+import java.util.function.Supplier
+import java.util.regex.Matcher
+import app.sysmonitor.CheckCategory
+import app.sysmonitor.CheckStatus
+import app.sysmonitor.IssueSeverity
+import app.sysmonitor.PreflightState
+import app.sysmonitor.SysMonitorIssue
+import app.sysmonitor.SysMonitorSummary
+import app.sysmonitor.TaskReliabilityAssessment
+
+abstract class AppHelpers {
+
+    abstract fun getFilters(filters: Array<InputFilter>): Array<InputFilter>
+
+    abstract fun isEnabled(): Boolean
+
+    abstract fun onFailed(throwable: Throwable?)
+
+    abstract fun onLoaded(metadata: A8.g_2)
+
+    abstract fun setAllCaps(allCaps: Boolean)
+
+    abstract fun setEnabled(enabled: Boolean)
+
+    abstract fun wrapTransformationMethod(method: TransformationMethod?): TransformationMethod?
+
+    companion object {
+        // Shared by all callers in the process and volatile, so a failure seen on one thread stops
+        // every thread from retrying the themed path.
+        @JvmField
+        @Volatile
+        var glideAvailable = true
+
+        // A NoClassDefFoundError permanently switches off the themed path, and later calls go
+        // straight to the plain lookup. An IllegalStateException is only absorbed when the two
+        // contexts belong to different packages; otherwise it is rethrown.
+        @JvmStatic
+        fun getDrawableSafely(localizedContext: Context, appContext: Context, id: Int, theme: Resources.Theme?): Drawable? {
+            try {
+                if (glideAvailable) {
+                    return getThemedDrawable(appContext, id, theme)
+                }
+            } catch (e: NoClassDefFoundError) {
+                glideAvailable = false
+            } catch (e: IllegalStateException) {
+                if (localizedContext.packageName != appContext.packageName) {
+                    return d3.b_2.getDrawable(appContext, id)
+                }
+                throw e
+            } catch (e: Resources.NotFoundException) {
+                // falls back to the plain resources lookup below
+            }
+
+            // Without a theme, the lookup uses the application context's theme.
+            val t = theme ?: appContext.theme
+            @Suppress("DEPRECATION")
+            return appContext.resources.getDrawable(id, t)
+        }
+
+        @JvmStatic
+        fun getThemedDrawable(context: Context, id: Int, theme: Resources.Theme?): Drawable? {
+            val wrapper = if (theme != null) {
+                I2.b_2(context).apply {
+                    b = theme
+                    a(theme.resources.configuration)
+                }
+            } else {
+                context
+            }
+            return getDrawableCompat(wrapper, id)
+        }
+
+        @JvmStatic
+        fun getDrawableCompat(context: Context, id: Int): Drawable? {
+            return H0_2.b().c(context, id)
+        }
+
+        @JvmStatic
+        fun getAutomateService(): AutomateService? {
+            return AutomateService.instance
+        }
+
+        @JvmStatic
+        fun rootInActiveWindow(helpers: AppHelpers): AccessibilityNodeInfo? {
+            val service: AccessibilityService? = AutomateService.instance
+            return service?.rootInActiveWindow
+        }
+
+        @JvmStatic
+        fun concatenate(first: p8.h, second: p8.h): p8.h {
+            // An empty operand returns the other one unchanged, with no combined object built.
+            if (first.isEmpty()) {
+                return second
+            }
+            if (second.isEmpty()) {
+                return first
+            }
+            return p8.i(arrayOf(first, second))
+        }
+
+        @JvmStatic
+        fun isSpecialBuiltinOverride(callableMemberDescriptor: o8.d): Boolean {
+            if (!x8.f.d_2.contains(callableMemberDescriptor.name)) {
+                return false
+            }
+            if (x8.f.c.contains(T8.e.c(callableMemberDescriptor))
+                && callableMemberDescriptor.R().isEmpty()) {
+                return true
+            }
+            if (!l8.i.A(callableMemberDescriptor)) {
+                return false
+            }
+            // Recurses into each element of k(). The result is true as soon as one qualifies, and
+            // false when there are none.
+            val collection = callableMemberDescriptor.k()
+            if (collection.isEmpty()) {
+                return false
+            }
+            val it: Iterator<*> = collection.iterator()
+            while (true) {
+                if (!it.hasNext()) {
+                    return false
+                }
+                if (isSpecialBuiltinOverride(it.next() as o8.d)) {
+                    return true
+                }
+            }
+        }
+
+        @JvmStatic
+        fun buildPermissionReport(context: Context, settingsManager: SettingsManager, alertType: Int?): TaskReliabilityAssessment {
+            val monitor: SysMonitorSummary = com.bumptech.glide.d.r(context, settingsManager)
+            val categories = mutableSetOf(
+                CheckCategory.ACCESSIBILITY,
+                CheckCategory.AUTO_START,
+                CheckCategory.BATTERY_MONITOR,
+                CheckCategory.BACKGROUND_RESTRICTIONS,
+                CheckCategory.POWER_MANAGEMENT,
+                CheckCategory.RUNTIME_SPECIAL_PERMISSIONS,
+                CheckCategory.UNLOCK_KEYGUARD,
+                CheckCategory.SCHEDULE_ALARMS,
+                CheckCategory.NOTIFICATIONS
+            )
+            // alertType must be non-null, because a null throws here. Only the value 1 adds the
+            // overlay check.
+            if (alertType!! == 1) {
+                categories.add(CheckCategory.DRAW_OVERLAYS)
+            }
+            // Categories for which evaluate returns null are dropped. Only required issues that
+            // are not ONLINE count. Any BLOCKING issue makes the state NEEDS_FIX, even when other
+            // risks are present.
+            val issues: List<SysMonitorIssue> = categories.mapNotNull { monitor.evaluate(it) }
+            val open = issues.filter { it.isRequired && it.status != CheckStatus.ONLINE }
+            val blocking = open.filter { it.severity == IssueSeverity.BLOCKING }
+            val risks = open.filter { it.severity != IssueSeverity.BLOCKING }
+            val state = if (blocking.isNotEmpty()) {
+                PreflightState.NEEDS_FIX
+            } else if (risks.isNotEmpty()) {
+                PreflightState.AT_RISK
+            } else {
+                PreflightState.READY
+            }
+            return TaskReliabilityAssessment(state, blocking, risks)
+        }
+
+        @JvmStatic
+        fun getJobReadiness(context: Context, settingsManager: SettingsManager, job: JobModel?): TaskReliabilityAssessment? {
+            val status = job?.entity?.status
+            // Only statuses 1 and 3 get a report. A null job or status gives null.
+            if (status != 1 && status != 3) {
+                return null
+            }
+            // The job's own alertType takes precedence over the stored setting.
+            val effectiveAlertType = job?.config?.alertType ?: settingsManager.settingStore.alertType
+            return buildPermissionReport(context, settingsManager, effectiveAlertType)
+        }
+
+        @JvmStatic
+        fun startWakeUpActivity(context: Context) {
+            val appContext: Context = context.applicationContext
+            // NEW_TASK is needed to start an activity from a non-activity context. CLEAR_TOP
+            // reuses an existing instance and clears the activities above it.
+            val launchIntent = Intent(context.applicationContext, WakeUpMainActivity::class.java)
+            launchIntent.addFlags(
+                (Intent.FLAG_ACTIVITY_NEW_TASK
+                        or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            )
+            appContext.startActivity(launchIntent)
+        }
+
+        @JvmStatic
+        fun newViewModelInstance(modelClass: Class<*>): ViewModel {
+            val constructor: Constructor<*>
+            try {
+                constructor = modelClass.getDeclaredConstructor()
+            } catch (e: NoSuchMethodException) {
+                throw RuntimeException("Cannot create an instance of $modelClass", e)
+            }
+            if (!Modifier.isPublic(constructor.modifiers)) {
+                throw RuntimeException("Cannot create an instance of $modelClass")
+            }
+            try {
+                // Only a public no-argument constructor is accepted. An exception thrown inside
+                // the constructor itself is not wrapped here.
+                return constructor.newInstance() as ViewModel
+            } catch (e: InstantiationException) {
+                throw RuntimeException("Cannot create an instance of $modelClass", e)
+            } catch (e: IllegalAccessException) {
+                throw RuntimeException("Cannot create an instance of $modelClass", e)
+            }
+        }
+
+        @JvmStatic
+        fun parseMimeType(mimeType: String): R9.u_2 {
+            val typeMatcher: Matcher = R9.u_2.d.matcher(mimeType)
+            if (typeMatcher.lookingAt()) {
+                val lowercaseType: String = typeMatcher.group(1).lowercase(Locale.US)
+                // The subtype has to be present but is not kept
+                typeMatcher.group(2).lowercase(Locale.US)
+                val parameters: MutableList<String?> = ArrayList()
+                val parameterMatcher: Matcher = R9.u_2.e.matcher(mimeType)
+                // Parameters are parsed from where the type/subtype match ended, each match
+                // anchored at the current position. Any text the parameter pattern cannot read at
+                // that position throws.
+                var pos: Int = typeMatcher.end()
+                while (pos < mimeType.length) {
+                    parameterMatcher.region(pos, mimeType.length)
+                    require(parameterMatcher.lookingAt()) { "Parameter is not formatted correctly: \"${mimeType.substring(pos)}\" for: \"$mimeType\"" }
+                    val key = parameterMatcher.group(1)
+                    // A match without a key consumes its text and adds nothing.
+                    if (key == null) {
+                        pos = parameterMatcher.end()
+                        continue
+                    }
+                    var value = parameterMatcher.group(2)
+                    if (value == null) {
+                        value = parameterMatcher.group(3)
+                    } else if (value.startsWith("'") && value.endsWith("'") && value.length > 2) {
+                        value = value.substring(1, value.length - 1)
+                    }
+                    // Keys and values alternate in one flat array: key, value, key, value.
+                    parameters.add(key)
+                    parameters.add(value)
+                    pos = parameterMatcher.end()
+                }
+                return R9.u_2(mimeType, parameters.toTypedArray(), lowercaseType)
+            } else {
+                throw IllegalArgumentException("No subtype found for: \"$mimeType\"")
+            }
+        }
+
+        @JvmStatic
+        fun errorLog(tag: String, format: String, throwable: Exception) {
+            val s: String = "TRuntime." + tag
+            if (Log.isLoggable(s, Log.ERROR)) {
+                Log.e(s, format, throwable)
+            }
+        }
+
+        @JvmStatic
+        fun debugLog(format: String, timeoutStr: String, arg: Any?) {
+            val s: String = "TRuntime." + format
+            if (Log.isLoggable(s, Log.DEBUG)) {
+                Log.d(s, String.format(timeoutStr, arg))
+            }
+        }
+
+        // Follows the try-with-resources rule: with a pending exception, a failing close is
+        // attached to it as suppressed so the original is not lost. Without one, the close
+        // exception propagates.
+        @JvmStatic
+        fun closeSafely(closeable: Closeable?, suppressException: Throwable?) {
+            if (closeable != null) {
+                if (suppressException == null) {
+                    closeable.close()
+                } else {
+                    try {
+                        closeable.close()
+                    } catch (closeException: Throwable) {
+                        suppressException.addSuppressed(closeException)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun getColumnIndex(stmt: u4.c, columnName: String): Int {
+            return findColumnIndex(stmt, columnName)
+        }
+
+        @JvmStatic
+        fun getColumnIndexOrThrow(stmt: u4.c, columnName: String): Int {
+            val index = findColumnIndex(stmt, columnName)
+            return if (index >= 0) {
+                index
+            } else {
+                // Include available columns in the exception message to help with debugging.
+                val availableColumns = stmt.getColumnCount()
+                val namesList = ArrayList<String>(availableColumns)
+                for (i in 0 until availableColumns) {
+                    namesList.add(stmt.getColumnName(i))
+                }
+                val namesString = namesList.joinToString()
+                throw IllegalArgumentException(
+                    "Column '$columnName' does not exist. Available columns: [$namesString]"
+                )
+            }
+        }
+
+        // Tries the bare name, then the same name in backticks, so "id" also matches a column
+        // reported as `id`. Returns -1 if neither is present.
+        @JvmStatic
+        fun findColumnIndex(stmt: u4.c, name: String): Int {
+            val rawColumnIndex = indexOfColumn(stmt, name)
+            if (rawColumnIndex >= 0) {
+                return rawColumnIndex
+            } else {
+                val quoted = "`$name`"
+                return indexOfColumn(stmt, quoted)
+            }
+        }
+
+        @JvmStatic
+        fun indexOfColumn(stmt: u4.c, name: String): Int {
+            val columnCount = stmt.getColumnCount()
+            for (idx in 0 until columnCount) {
+                if (name == stmt.getColumnName(idx)) {
+                    return idx
+                }
+            }
+            return -1
+        }
+
+        @JvmStatic
+        fun toJavaType(kType: f8.v_2, forceWrapper: Boolean): Type {
+            val typeImpl = kType as i8.r0_2
+            val classifier = typeImpl.d()
+            if (classifier is f8.w_2) {
+                return app.support.D(classifier)
+            }
+            if (classifier !is f8.d) {
+                throw UnsupportedOperationException("Unsupported type classifier: " + typeImpl)
+            }
+            val c1: Class<*> = if (forceWrapper) {
+                com.bumptech.glide.c.y(classifier)
+            } else {
+                com.bumptech.glide.c.x(classifier)
+            }
+            var type: Type = c1
+            val list: List<f8.y_2> = typeImpl.b()
+            if (list.isNotEmpty()) {
+                // A primitive array ignores its arguments and stays as its class. For other
+                // arrays, an IN or null-variance argument keeps the erased array class. INVARIANT
+                // or OUT arguments are converted, and only change the result when the element type
+                // is not a plain Class.
+                if (c1.isArray) {
+                    if (!c1.componentType.isPrimitive) {
+                        // A non-primitive array must carry exactly one argument, or this throws.
+                        val projection: f8.y_2 = list.singleOrNull()
+                            ?: throw IllegalArgumentException("kotlin.Array must have exactly one type argument: " + typeImpl)
+                        when (projection.a) {
+                            null, f8.z_2.IN -> type = c1
+                            f8.z_2.INVARIANT, f8.z_2.OUT -> {
+                                val javaType: Type = toJavaType(projection.b!!, false)
+                                if (javaType !is Class<*>) {
+                                    type = f8.a_2(javaType)
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    return createParameterizedClassType(c1, list)
+                }
+            }
+            return type
+        }
+
+        @JvmStatic
+        fun createParameterizedClassType(
+            c1: Class<*>,
+            list: List<f8.y_2>
+        ): app.support.C_2 {
+            val declaringClass: Class<*>? = c1.declaringClass
+            if (declaringClass == null) {
+                val list3: List<Type> = list.map { y ->
+                    y.toJavaTypeProjection()
+                }
+                return app.support.C_2(c1, null, list3)
+            } else if (Modifier.isStatic(c1.modifiers)) {
+                val list2: List<Type> = list.map { y ->
+                    y.toJavaTypeProjection()
+                }
+                return app.support.C_2(c1, declaringClass, list2)
+            } else {
+                val length: Int = c1.typeParameters.size
+                val c: app.support.C_2 =
+                    createParameterizedClassType(declaringClass, list.subList(length, list.size))
+                val iterable: Iterable<f8.y_2> = list.subList(0, length)
+                val list2: List<Type> = iterable.map { y ->
+                    y.toJavaTypeProjection()
+                }
+                return app.support.C_2(c1, c, list2)
+            }
+        }
+
+        @JvmStatic
+        fun f8.y_2.toJavaTypeProjection(): Type {
+            // Null variance yields H_2.H. IN puts the converted type in the second slot of H_2 and
+            // OUT puts it in the first. Arguments are always converted with forceWrapper set.
+            val variance: f8.z_2 = this.a ?: return app.support.H_2.H
+            val b: f8.v_2 = this.b!!
+            return when (variance) {
+                f8.z_2.IN -> app.support.H_2(null, toJavaType(b, true))
+                f8.z_2.INVARIANT -> toJavaType(b, true)
+                f8.z_2.OUT -> app.support.H_2(toJavaType(b, true), null)
+            }
+        }
+
+        @JvmStatic
+        fun View?.findDescendantViewById(id: Int): View? {
+            // The receiver itself is never matched; only the subtrees of its direct children are
+            // searched. A null or a non-group receiver gives null.
+            if (this is ViewGroup) {
+                val childCount: Int = this.childCount
+                for (i in 0..<childCount) {
+                    val found: View? = getChildAt(i).findViewById(id)
+                    if (found != null) {
+                        return found
+                    }
+                }
+            }
+
+            return null
+        }
+
+        @JvmStatic
+        fun supplierMapOf(
+            key1: String?, supplier1: Supplier<*>?, key2: String?, supplier2: Supplier<*>?
+        ): Map<Any?, Any?> {
+            // Every shorter overload pads with null pairs up to nine, so all maps are built by the
+            // nine-pair version.
+            return supplierMapOf(
+                key1, supplier1, key2, supplier2, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null
+            )
+        }
+
+        @JvmStatic
+        fun supplierMapOf(
+            key1: String?, supplier1: Supplier<*>?, key2: String?, supplier2: Supplier<*>?,
+            key3: String?, supplier3: Supplier<*>?
+        ): Map<Any?, Any?> {
+            return supplierMapOf(
+                key1, supplier1, key2, supplier2, key3, supplier3, null, null, null, null, null, null,
+                null, null, null, null, null, null
+            )
+        }
+
+        @JvmStatic
+        fun supplierMapOf(
+            key1: String?, supplier1: Supplier<*>?, key2: String?, supplier2: Supplier<*>?,
+            key3: String?, supplier3: Supplier<*>?, key4: String?, supplier4: Supplier<*>?
+        ): Map<Any?, Any?> {
+            return supplierMapOf(
+                key1, supplier1, key2, supplier2, key3, supplier3, key4, supplier4, null, null, null, null,
+                null, null, null, null, null, null
+            )
+        }
+
+        @JvmStatic
+        fun supplierMapOf(
+            key1: String?, supplier1: Supplier<*>?, key2: String?, supplier2: Supplier<*>?,
+            key3: String?, supplier3: Supplier<*>?, key4: String?, supplier4: Supplier<*>?,
+            key5: String?, supplier5: Supplier<*>?
+        ): Map<Any?, Any?> {
+            return supplierMapOf(
+                key1, supplier1, key2, supplier2, key3, supplier3, key4, supplier4, key5, supplier5, null, null,
+                null, null, null, null, null, null
+            )
+        }
+
+        @JvmStatic
+        fun supplierMapOf(
+            key1: String?, supplier1: Supplier<*>?, key2: String?, supplier2: Supplier<*>?,
+            key3: String?, supplier3: Supplier<*>?, key4: String?, supplier4: Supplier<*>?,
+            key5: String?, supplier5: Supplier<*>?, key6: String?, supplier6: Supplier<*>?
+        ): Map<Any?, Any?> {
+            return supplierMapOf(
+                key1, supplier1, key2, supplier2, key3, supplier3, key4, supplier4, key5, supplier5, key6, supplier6,
+                null, null, null, null, null, null
+            )
+        }
+
+        @JvmStatic
+        fun supplierMapOf(
+            key1: String?, supplier1: Supplier<*>?, key2: String?, supplier2: Supplier<*>?,
+            key3: String?, supplier3: Supplier<*>?, key4: String?, supplier4: Supplier<*>?,
+            key5: String?, supplier5: Supplier<*>?, key6: String?, supplier6: Supplier<*>?,
+            key7: String?, supplier7: Supplier<*>?
+        ): Map<Any?, Any?> {
+            return supplierMapOf(
+                key1, supplier1, key2, supplier2, key3, supplier3, key4, supplier4, key5, supplier5, key6, supplier6,
+                key7, supplier7, null, null, null, null
+            )
+        }
+
+        @JvmStatic
+        fun supplierMapOf(
+            key1: String?, supplier1: Supplier<*>?, key2: String?, supplier2: Supplier<*>?,
+            key3: String?, supplier3: Supplier<*>?, key4: String?, supplier4: Supplier<*>?,
+            key5: String?, supplier5: Supplier<*>?, key6: String?, supplier6: Supplier<*>?,
+            key7: String?, supplier7: Supplier<*>?, key8: String?, supplier8: Supplier<*>?,
+            key9: String?, supplier9: Supplier<*>?
+        ): Map<Any?, Any?> {
+            val map = LinkedHashMap<Any?, Any?>()
+            val keys = arrayOf(key1, key2, key3, key4, key5, key6, key7, key8, key9)
+            val suppliers = arrayOf(
+                supplier1, supplier2, supplier3, supplier4, supplier5, supplier6, supplier7, supplier8, supplier9
+            )
+            // Entries end at the first null key; a "base" entry merges in the map its supplier returns
+            for (i in 0 until 9) {
+                val key = keys[i] ?: break
+                if ("base" == key) {
+                    map.putAll(suppliers[i]!!.get() as Map<*, *>)
+                } else {
+                    map[keys[i]] = suppliers[i]
+                }
+            }
+            return Collections.unmodifiableMap(map)
+        }
+
+        // True only when several user profiles exist and every one of them can launch the package
+        @JvmStatic
+        fun isInstalledInAllProfiles(context: Context, packageName: String?): Boolean {
+            val userManager = context.getSystemService(Context.USER_SERVICE) as UserManager
+            val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
+            // A single profile starts the result at false, and the loop can only clear it, never
+            // set it.
+            var installed = userManager.userProfiles.size > 1
+            for (handle in userManager.userProfiles) {
+                val activityList = launcherApps.getActivityList(packageName, handle)
+                installed = installed and activityList.isNotEmpty()
+            }
+            return installed
+        }
+
+        @JvmStatic
+        fun parseImportSheet(stream: InputStream, spec: ImportSpec): ImportResult {
+            val lines = ArrayList<String>()
+            // The whole stream is read into memory and closed by use() before parsing starts.
+            BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8192).use { reader ->
+                reader.lineSequence().forEach { lines.add(it) }
+            }
+            // The header is the row among the first 80 whose cells match the most distinct known columns
+            val scanLimit = minOf(lines.size, 80)
+            var bestMatches = 0
+            var headerIndex = -1
+            for (index in 0 until scanLimit) {
+                val trimmed = lines[index].trim()
+                if (trimmed.isNotEmpty() && !trimmed.startsWith("#")) {
+                    val matched = ArrayList<ImportColumn>()
+                    for (cell in splitCsvLine(lines[index])) {
+                        val column = ImportHeaderAliases.match(cell)
+                        if (column != null) {
+                            matched.add(column)
+                        }
+                    }
+                    val distinct = matched.toSet().size
+                    // Strictly greater means that on a tie the earliest row stays the header.
+                    if (distinct > bestMatches) {
+                        headerIndex = index
+                        bestMatches = distinct
+                    }
+                }
+            }
+            if (bestMatches < 1) {
+                headerIndex = -1
+            }
+            if (headerIndex == -1) {
+                val empty = emptyList<ImportedRow>()
+                return ImportResult(empty, empty, empty, empty)
+            }
+            val columnIndexes = LinkedHashMap<ImportColumn, Int>()
+            // When two header cells map to the same column, the leftmost one is used.
+            splitCsvLine(lines[headerIndex]).forEachIndexed { index, cell ->
+                val column = ImportHeaderAliases.match(cell)
+                if (column != null && !columnIndexes.containsKey(column)) {
+                    columnIndexes[column] = index
+                }
+            }
+            val rows = ArrayList<ImportedRow>()
+            // Lines above the header are ignored. Blank lines and lines starting with # are
+            // skipped after it as well.
+            for (index in headerIndex + 1 until lines.size) {
+                val line = lines[index]
+                val trimmed = line.trim()
+                if (trimmed.isNotEmpty() && !trimmed.startsWith("#")) {
+                    val cells = splitCsvLine(line)
+                    rows.add(
+                        ImportRowResolver.resolve(
+                            spec, index + 1,
+                            cellValue(columnIndexes, cells, ImportColumn.DISPLAY_NAME),
+                            cellValue(columnIndexes, cells, ImportColumn.INSTAGRAM_HANDLE),
+                            cellValue(columnIndexes, cells, ImportColumn.X_TWITTER_HANDLE),
+                            cellValue(columnIndexes, cells, ImportColumn.EMAIL),
+                            cellValue(columnIndexes, cells, ImportColumn.PHONE_NUMBER),
+                            cellValue(columnIndexes, cells, ImportColumn.PROFILE_OR_CHANNEL_URL),
+                            cellValue(columnIndexes, cells, ImportColumn.POST_URL),
+                            cellValue(columnIndexes, cells, ImportColumn.BROADCAST_LIST_NAME)
+                        )
+                    )
+                }
+            }
+            val okRows = rows.filter { it.status == RowStatus.OK }
+            val skippedRows = rows.filter { it.status == RowStatus.SKIPPED }
+            val reviewRows = rows.filter { it.status == RowStatus.NEED_REVIEW }
+            // The first list holds every resolved row. The other three are filtered by status, so
+            // a row with any other status appears only in the first.
+            return ImportResult(rows, okRows, skippedRows, reviewRows)
+        }
+
+        @JvmStatic
+        fun cellValue(columnIndexes: LinkedHashMap<ImportColumn, Int>, cells: ArrayList<String>, column: ImportColumn): String? {
+            // Null when the header had no such column or the row has too few cells.
+            val index = columnIndexes[column]
+            if (index != null) {
+                return cells.getOrNull(index)
+            }
+            return null
+        }
+
+        // Splits one CSV line; quotes group commas and a doubled quote inside quotes is a literal quote
+        @JvmStatic
+        fun splitCsvLine(line: String): ArrayList<String> {
+            val cells = ArrayList<String>()
+            val builder = StringBuilder()
+            var inQuotes = false
+            var i = 0
+            while (i < line.length) {
+                val ch = line[i]
+                if (ch != '"') {
+                    if (ch != ',') {
+                        builder.append(ch)
+                    } else if (inQuotes) {
+                        builder.append(ch)
+                    } else {
+                        cells.add(builder.toString())
+                        builder.setLength(0)
+                    }
+                } else {
+                    // A doubled quote only counts as a literal inside quotes. Outside them, ""
+                    // opens and closes an empty quoted section.
+                    if (inQuotes && i + 1 < line.length && line[i + 1] == '"') {
+                        builder.append('"')
+                        i += 2
+                        continue
+                    }
+                    inQuotes = !inQuotes
+                }
+                i++
+            }
+            cells.add(builder.toString())
+            return cells
+        }
+
+        @JvmStatic
+        fun resolveActivityAnimation(context: Context, attr: Int): Int {
+            // Returns -1 when the attribute has no resource in Animation_Activity. The array is
+            // recycled before returning, so nothing from it is kept.
+            val array = context.obtainStyledAttributes(android.R.style.Animation_Activity, intArrayOf(attr))
+            val resourceId = array.getResourceId(0, -1)
+            array.recycle()
+            return resourceId
+        }
+
+        @JvmStatic
+        fun MenuItem.binaryOptionIndex(): Int {
+            // Any other item id maps to 1.
+            if (itemId == 2131361881) {
+                return 0
+            }
+            return 1
+        }
+
+        @JvmStatic
+        fun MenuItem.ternaryOptionIndex(): Int {
+            // Any other item id maps to 0.
+            val id = itemId
+            if (id == 2131361878) {
+                return 1
+            }
+            if (id == 2131361877) {
+                return 2
+            }
+            return 0
+        }
+
+        @JvmStatic
+        fun MenuItem.quaternaryOptionIndex(): Int {
+            // Any other item id maps to 0.
+            val id = itemId
+            if (id == 2131361862) {
+                return 2
+            }
+            if (id == 2131361860) {
+                return 1
+            }
+            if (id == 2131361859) {
+                return 3
+            }
+            return 0
+        }
+
+        @JvmStatic
+        fun tryLoadClass(fqName: String, loader: ClassLoader?): Class<*>? {
+            return try {
+                // initialize is false, so static initializers do not run. A null loader means the
+                // bootstrap class loader. Only ClassNotFoundException becomes null; linkage errors
+                // still propagate.
+                Class.forName(fqName, false, loader)
+            } catch (e: ClassNotFoundException) {
+                null
+            }
+        }
+
+        @JvmStatic
+        fun typeToString(type: Type): String {
+            if (type is Class<*>) {
+                if (type.isArray) {
+                    val unwrap = generateSequence(type) { it.componentType }
+                    return unwrap.last().name + "[]".repeat(unwrap.count())
+                }
+                return type.name
+            }
+            return type.toString()
+        }
+
+        @JvmStatic
+        fun checkEntryNotNull(key: Any?, value: Any?) {
+            // The key is checked first, so when both are null the key is reported.
+            if (key == null) {
+                throw NullPointerException("null key in entry: null=$value")
+            }
+            if (value == null) {
+                throw NullPointerException("null value in entry: $key=null")
+            }
+        }
+
+        @JvmStatic
+        fun checkNonnegative(value: Int, name: String?) {
+            // Zero is accepted.
+            if (value < 0) {
+                throw IllegalArgumentException("$name cannot be negative but was: $value")
+            }
+        }
+
+        // Means are computed with a second correcting pass before the running covariance update
+        @JvmStatic
+        fun covariance(xArray: DoubleArray, yArray: DoubleArray, biasCorrected: Boolean): Double {
+            val length = xArray.size
+            if (length != yArray.size) {
+                throw Aa.d(Ba.c.DIMENSIONS_MISMATCH_SIMPLE, length, yArray.size)
+            }
+            if (length < 2) {
+                throw Aa.d(Ba.c.INSUFFICIENT_OBSERVED_POINTS_IN_SAMPLE, length, 2)
+            }
+            val xLength = xArray.size
+            val xMean: Double
+            if (Ha.h.g(xArray, xLength, false)) {
+                val n = xLength.toDouble()
+                var sum = Double.NaN
+                if (Ha.h.g(xArray, xLength, true)) {
+                    sum = 0.0
+                    for (i in 0 until xLength) {
+                        sum += xArray[i]
+                    }
+                }
+                // The second pass adds the mean of the residuals to sum/n, which cancels most of
+                // the rounding error left by the plain sum.
+                val sampleMean = sum / n
+                var correction = 0.0
+                for (i in 0 until xLength) {
+                    correction = xArray[i] - sampleMean + correction
+                }
+                xMean = correction / n + sampleMean
+            } else {
+                // A NaN mean makes every deviation NaN, so the whole covariance comes out NaN
+                // rather than throwing.
+                xMean = Double.NaN
+            }
+            var yMean = Double.NaN
+            val yLength = yArray.size
+            if (Ha.h.g(yArray, yLength, false)) {
+                val n = yLength.toDouble()
+                if (Ha.h.g(yArray, yLength, true)) {
+                    yMean = 0.0
+                    for (i in 0 until yLength) {
+                        yMean += yArray[i]
+                    }
+                }
+                val sampleMean = yMean / n
+                var correction = 0.0
+                for (i in 0 until yLength) {
+                    correction = yArray[i] - sampleMean + correction
+                }
+                yMean = sampleMean + correction / n
+            }
+            var result = 0.0
+            var i = 0
+            // result always holds the mean of the first i products. Each step moves it by (product
+            // - result) / i instead of summing the products and dividing at the end.
+            while (i < length) {
+                val xDev = xArray[i] - xMean
+                val delta = (yArray[i] - yMean) * xDev - result
+                i++
+                result += delta / i
+            }
+            if (biasCorrected) {
+                return length.toDouble() / (length - 1) * result
+            }
+            return result
+        }
+
+        // Leading IN-variance type parameters of the function class become the value parameters
+        @JvmStatic
+        fun createFunctionDescriptor(functionClass: m8.c, descriptorFlag: Boolean): m8.g_2 {
+            val descriptor = m8.g_2(functionClass, null, o8.c.DECLARATION, descriptorFlag)
+            val receiver = functionClass.v0()
+            val typeParameters = functionClass.D1
+            val valueParameters = typeParameters
+                .takeWhile { it.D() == d9.c0_2.IN_VARIANCE }
+                .withIndex()
+                .map { (index, typeParameter) ->
+                    val typeName = typeParameter.name.b()
+                    val parameterName = if (typeName == "T") {
+                        "instance"
+                    } else if (typeName == "E") {
+                        "receiver"
+                    } else {
+                        typeName.lowercase(Locale.ROOT)
+                    }
+                    r8.Q_2(
+                        descriptor, null, index, p8.g_2.a, M8.f.e(parameterName), typeParameter.n(),
+                        false, false, false, null, o8.Q_2.f0
+                    )
+                }
+            descriptor.W0(
+                null, receiver, emptyList(), emptyList(), valueParameters, typeParameters.last().n(),
+                o8.A_2.ABSTRACT, o8.q_2.e_2
+            )
+            descriptor.Q1 = true
+            return descriptor
+        }
+
+        @JvmStatic
+        fun createMapping(supplier: Supplier<*>?, items: Array<Tb.a_2>, names: Array<String>?): Tb.i {
+            val codes = Arrays.stream(items).mapToInt(Tb.j(0)).toArray()
+            return Tb.i(supplier, codes, names, 1)
+        }
+    }
+}

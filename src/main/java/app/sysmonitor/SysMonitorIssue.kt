@@ -1,0 +1,13 @@
+package app.sysmonitor
+
+/**
+ * A single logical issue that needs user attention. [isVisible] is
+ * consumed in [SysMonitorSummary.getActiveIssues] to filter out
+ * hidden issues.
+ */
+data class SysMonitorIssue(
+    val key: CheckCategory,
+    val severity: IssueSeverity,
+    val status: CheckStatus,
+    val isVisible: Boolean
+)

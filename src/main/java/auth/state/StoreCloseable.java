@@ -1,0 +1,8 @@
+package auth.state;
+
+public interface StoreCloseable {
+    /**
+     * Unlike java.io.Closeable, close() declares no checked exception.
+     */
+    void close();
+}

@@ -1,0 +1,8 @@
+package cache;
+
+/**
+ * Returns a flag whose checkNotReleased rejects use after release.
+ */
+public interface ResourceProvider {
+    ReleasableFlag getResource();
+}

@@ -1,0 +1,45 @@
+package labels.ui
+
+import android.content.Context
+import android.view.View
+import dagger.hilt.android.EntryPointAccessors
+import premium.di.PremiumEntryPoint
+import premium.requirePremiumAccess
+
+/**
+ * Sends an edit or save click through requirePremiumAccess. Action 0 hands it LabelEditToggle
+ * action 0, and any other value hands it action 1.
+ */
+class PremiumGateClickListener(
+    private val context: Context,
+    private val holder: LabelViewHolder,
+    private val action: Int,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                // Only the entry-point lookup uses applicationContext; the original context still
+                // goes to requirePremiumAccess.
+                val applicationContext = context.applicationContext
+                requirePremiumAccess(
+                    EntryPointAccessors.fromApplication(applicationContext, PremiumEntryPoint::class.java)
+                        .premiumAccessManager(),
+                    context,
+                    null,
+                    LabelEditToggle(holder, 0),
+                )
+            }
+            else -> {
+                val applicationContext = context.applicationContext
+                requirePremiumAccess(
+                    EntryPointAccessors.fromApplication(applicationContext, PremiumEntryPoint::class.java)
+                        .premiumAccessManager(),
+                    context,
+                    null,
+                    LabelEditToggle(holder, 1),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package sessions;
+
+import base.UnitValue;
+
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineSession;
+import coroutines.SessionJob;
+
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class SessionRegistry {
+    public static final ConcurrentHashMap sessions = new ConcurrentHashMap();
+
+    /**
+     * A null uuid throws NullPointerException, because ConcurrentHashMap rejects null keys.
+     */
+    public static void remove(UUID uuid) {
+        sessions.remove(uuid);
+    }
+
+    /**
+     * Completes the session for uuid, creating one if absent. When two threads race, putIfAbsent
+     * keeps a single session per uuid and the losing thread completes the winner's.
+     */
+    public static void attach(UUID uuid) {
+        ConcurrentHashMap concurrentHashMap = sessions;
+        CoroutineSession coroutineSession = (CoroutineSession) concurrentHashMap.get(uuid);
+        if (coroutineSession == null) {
+            coroutineSession = CoroutineLauncher.createJob();
+            CoroutineSession coroutineSession2 = (CoroutineSession) concurrentHashMap.putIfAbsent(uuid, coroutineSession);
+            if (coroutineSession2 != null) {
+                coroutineSession = coroutineSession2;
+            }
+        }
+        ((SessionJob) coroutineSession).complete(UnitValue.INSTANCE);
+    }
+}
