@@ -15,9 +15,9 @@ import android.text.InputType
 import android.view.MenuItem
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import J1.VariableRow
+import app.ui.row.VariableRow
 import M0.CheckCategory
-import Z1.RecipientInfoDataHolder
+import app.data.picker.RecipientInfoDataHolder
 import app.ui.binding.SimpleInputBinding
 
 /**

@@ -4,7 +4,7 @@ import accessibility.AccessibilityEventHelper
 import ai.taldatec.core.model.recipient.Recipient
 import ai.taldatec.core.services.AutomateService
 import android.view.accessibility.AccessibilityNodeInfo
-import util.BindingInitializer
+import app.dao.callbacks.BindingInitializer
 
 /**
  * kind 1 parses the content description with custom rules, kind 0 parses text through the base

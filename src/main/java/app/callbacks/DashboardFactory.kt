@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.EntryPointAccessors
 import app.di.AppEntryPoint
-import app.util.showToast
+import app.dialog.showToast
 
 /**
  * Supplier keyed by id: 0 builds the tab specs, 1 a SettingsManager, 2 shows a toast, and any

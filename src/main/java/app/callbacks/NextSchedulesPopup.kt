@@ -2,7 +2,7 @@ package app.callbacks
 
 import metadata.ScreenViewModel
 import app.ui.input.EventViewHolder
-import O1.JobsAdapter
+import app.ui.jobs2.JobsAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

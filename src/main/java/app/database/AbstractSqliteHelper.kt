@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import java.io.File
 import java.io.IOException
-import app.sqlite.SupportDatabase
+import app.db.sqlite.SupportDatabase
 
 abstract class AbstractSqliteHelper(override val count: Int, val classId: Int) : SupportOpenHelper {
 

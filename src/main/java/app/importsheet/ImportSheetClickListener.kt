@@ -10,7 +10,7 @@ import app.dialog.DialogHelper
 import app.form.InputType
 import app.form.ItemState
 import app.form.ViewTransition
-import app.premium.showFeatureRecipientLists
+import app.automation.showFeatureRecipientLists
 import app.style.ActionStyle
 import app.ui.hideKeyboard
 import app.validation.splitEntries

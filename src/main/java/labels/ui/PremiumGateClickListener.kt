@@ -3,7 +3,7 @@ package labels.ui
 import android.content.Context
 import android.view.View
 import dagger.hilt.android.EntryPointAccessors
-import premium.di.PremiumEntryPoint
+import app.ui.selection.PremiumEntryPoint
 import premium.requirePremiumAccess
 
 /**

@@ -1,6 +1,6 @@
 package net.alvalix
 
-import client.ApiResponse
+import ai.taldatec.app.data.remote.api.utils.ApiResponse
 import client.AuthorizationHeaderInterceptor
 import net.chain.InterceptorChain
 import java.io.IOException

@@ -32,7 +32,7 @@ import bindings.SeparatorInputBinding
 import bucketdialogs.BucketEditDialog
 import bucketdialogs.SeparatorDialog
 import bucketfeature.BucketsFeatureFragment
-import bucketlist.BucketViewHolder
+import app.data.picker.BucketViewHolder
 import callbacks.ContextCallback
 import colors.ColorLookup
 import com.google.android.material.button.MaterialButton
@@ -44,7 +44,7 @@ import common.ClickAction
 import confirm.ConfirmAction
 import confirm.ConfirmDialogs
 import dialogbuilder.DialogParams
-import dialogs.DismissAction
+import app.dispatch.DismissAction
 import editor.ActionEditorFragment
 import editor.ScheduleEditorFragment
 import editor.ScheduleMenuListener

@@ -3,7 +3,7 @@ package app.data.picker
 import ai.taldatec.app.module.appevent.data.AppEvent
 import app.automation.showFeatureVariables
 import app.logging.di.AppEventLoggerEntryPoint
-import app.premium.di.PremiumAccessEntryPoint
+import di.PremiumAccessEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 
 /**

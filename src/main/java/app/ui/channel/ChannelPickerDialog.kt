@@ -19,7 +19,7 @@ import com.google.android.material.textview.MaterialTextView
 import dagger.hilt.android.EntryPointAccessors
 import dialog.BaseDialog
 import kotlinx.coroutines.launch
-import listeners.DialogDismissListener
+import app.dispatch.DialogDismissListener
 
 class ChannelPickerDialog(
     context: Context,

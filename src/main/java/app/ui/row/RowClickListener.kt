@@ -4,7 +4,7 @@ import ai.taldatec.app.module.variables.model.Variable
 import android.content.Context
 import android.view.View
 import app.premium.PremiumAccessManagerExt
-import app.premium.entrypoint.PremiumEntryPoint
+import app.ui.selection.PremiumEntryPoint
 import app.variables.entrypoint.VariableStoreEntryPoint
 import app.variables.data.SaveVariableCoroutine
 import dagger.hilt.android.EntryPointAccessors

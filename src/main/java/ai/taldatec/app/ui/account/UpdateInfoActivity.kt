@@ -17,7 +17,7 @@ import state.AuthData
 import state.AuthError
 import app.ui.errors.AuthIdle
 import state.AuthLoading
-import textlinks.linkifyPlaceholders
+import R.linkifyPlaceholders
 
 @AndroidEntryPoint
 class UpdateInfoActivity : BaseActivity() {

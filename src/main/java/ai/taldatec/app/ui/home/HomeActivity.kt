@@ -31,7 +31,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import appopen.AppOpenShowListener
 import state.ErrorResult
-import state.ErrorState
+import app.state.ErrorState
 import state.HomeUiState
 import state.HomeUiStates
 import state.IdleState

@@ -2,7 +2,7 @@ package ai.taldatec.app.ui.jobs
 
 import app.ads.AdPlacement
 import ai.taldatec.app.R
-import ai.taldatec.app.ui.activityfeed.ObserverAdapter
+import ai.taldatec.app.ui.filter.ObserverAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -4,7 +4,7 @@ import ai.taldatec.app.data.cache.store.OnboardingStore
 import ai.taldatec.app.libs.design.StatusBar
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
-import ai.taldatec.app.ui.activityfeed.ObserverAdapter
+import ai.taldatec.app.ui.filter.ObserverAdapter
 import ai.taldatec.core.model.label.Label
 import ai.taldatec.core.model.label.LabelCategory
 

@@ -40,7 +40,7 @@ import app.billing.ui.IapStatusDataHolder
 import components.ProductDialog
 import databinding.ItemBenefitBinding
 import databinding.PremiumBinding
-import events.trackEvent
+import analytics.trackEvent
 import pricing.describeOption
 import textutils.setLinks
 import app.ui.BaseActivity

@@ -6,7 +6,7 @@ import ai.taldatec.app.libs.design.StatusBar
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 
-import ai.taldatec.app.ui.activityfeed.ObserverAdapter
+import ai.taldatec.app.ui.filter.ObserverAdapter
 
 import android.content.Intent
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package ai.taldatec.app.data.local.dao
 
-import collection.Continuation2
+import app.coroutines.context.Continuation2
 import query.RangeFormatter
 import app.support.AppHelpers
 import database.DatabaseTransactionScope

@@ -4,7 +4,7 @@ import android.content.Context
 import errors.LocalizedBackupException
 import errors.ServerBackupException
 import work.RetryResult
-import work.SuccessResult
+import app.result.types.SuccessResult
 import work.WorkerState
 
 sealed class SyncResult {

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import state.ErrorResult
-import state.ErrorState
+import app.state.ErrorState
 import state.HomeUiStates
 import state.LoadingState
 import state.RefreshState

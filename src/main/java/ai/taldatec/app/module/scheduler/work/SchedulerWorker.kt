@@ -14,7 +14,7 @@ import buildfailure.WorkerStoppedException
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import pipeline.events.PipelineEventReporter
-import schedulerbuild.BindingInitializer
+import app.dao.callbacks.BindingInitializer
 import app.scheduler.data.JobSchedulesClearCoroutine
 import app.scheduler.data.JobSchedulesInsertCoroutine
 import app.scheduler.data.MainJobSchedulesCoroutine

@@ -2,7 +2,7 @@ package ai.taldatec.app.ui.schedule.fragments
 
 import android.view.View
 import labels.ui.LabelCategorySheet
-import premium.showSpeedControl
+import app.automation.showSpeedControl
 
 class LabelPickerClickListener(
     private val fragment: ScheduleMoreFragment,

@@ -5,7 +5,7 @@ import app.data.picker.ActionEditorView
 import app.data.picker.AttachmentItem
 import app.data.picker.AttachmentViewHolder
 import app.data.picker.BucketViewHolder
-import actions.showAction
+import app.automation.showAction
 import ai.taldatec.app.R
 import ai.taldatec.app.databinding.FragmentScheduleActionsBinding
 import ai.taldatec.app.ui.schedule.ScheduleActivity

@@ -5,7 +5,7 @@ import ai.taldatec.app.R
 import ai.taldatec.app.data.cache.store.SettingStore
 import ai.taldatec.app.data.local.models.JobModel
 import app.data.picker.LabelChip
-import ai.taldatec.app.data.picker.LabelChipView
+import di.LabelChipView
 import metadata.ForgotPasswordBinding
 import app.dispatch.MenuPicker
 import app.premium.PremiumGate

@@ -7,10 +7,10 @@ import ai.taldatec.core.model.channel.ChannelType
 import analytics.AnalyticsTracker
 import app.ui.ComponentCache
 import metadata.ScreenViewModel
-import dialogs.showAlertDialog
+import app.dialog.showAlertDialog
 import app.dispatch.MenuPicker
 import picker.MenuPickerListener
-import premium.showChannel
+import app.automation.showChannel
 import app.data.picker.ChannelItem
 import recipients.ChannelView
 import recipients.RecipientView

@@ -3,7 +3,7 @@ package ai.taldatec.app.ui.schedule.fragments
 import ai.taldatec.app.R
 import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.app.libs.design.kotlin.ProgressView
-import ai.taldatec.app.ui.activityfeed.ObserverAdapter
+import ai.taldatec.app.ui.filter.ObserverAdapter
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.schedule.ScheduleActivityViewModel
 

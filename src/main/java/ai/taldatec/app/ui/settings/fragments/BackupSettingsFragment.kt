@@ -10,8 +10,8 @@ import ai.taldatec.app.module.backup.data.SetupResult
 import ai.taldatec.app.module.backup.work.DriveBackupWorker
 
 import app.dialog.NavigationClickListener
-import alerts.showAlertDialog
-import alerts.showToast
+import app.dialog.showAlertDialog
+import app.dialog.showToast
 
 import analytics.AnalyticsTracker
 
