@@ -1,6 +1,6 @@
 package app.importsheet.parse;
 
-import sheet.CellType;
+import org.apache.poi.ss.usermodel.CellType;
 
 public abstract class ImportCellTypeSwitchMap {
 

@@ -1,21 +1,19 @@
 package app.importsheet.parse;
 
-import collections.CollectionUtils;
-import collections.CollectionsKt;
-import collections.EmptyList;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
 
-import sheet.CellType;
-import sheet.DataFormatter;
-import sheet.ProviderRegistry;
-import sheet.Row;
-import sheet.Sheet;
-import sheet.Workbook;
-import sheet.WorkbookProvider;
-
-import errors.EmptyWorkbookException;
-
-import formula.FormulaEvaluator;
+import org.apache.poi.EmptyFileException;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.FormulaEvaluator;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.ss.usermodel.WorkbookProvider;
 
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.data.ImportHeaderAliases;
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.data.ImportRowResolver;
@@ -25,13 +23,10 @@ import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportSpe
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportedRow;
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.RowStatus;
 
-import app.support.AppHelpers;
+import kotlin.io.CloseableKt;
 
-import records.Dimension;
-
-import ranges.IndexIterator;
-import ranges.IndexProgression;
-import ranges.MentionSpan;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,11 +38,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.ServiceLoader;
 
-import cells.Cell;
-import cells.LazyHelper;
-
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import org.apache.poi.poifs.filesystem.DirectoryNode;
 import org.apache.poi.poifs.filesystem.FileMagic;
@@ -68,7 +61,7 @@ public final class ImportSheetReader {
             // from the first byte.
             stream.mark(1);
             if (stream.read(firstByte) < 1) {
-                throw new EmptyWorkbookException();
+                throw new EmptyFileException();
             }
             stream.reset();
             FileMagic fileMagic = FileMagic.valueOf(stream);
@@ -76,12 +69,12 @@ public final class ImportSheetReader {
             if (FileMagic.OOXML == fileMagic) {
                 // The first registered provider that accepts the detected type builds the
                 // workbook; if none does, an IOException is thrown.
-                Iterator providers = ProviderRegistry.INSTANCE.providers.iterator();
+                Iterator providers = ServiceLoader.load(WorkbookProvider.class, WorkbookFactory.class.getClassLoader()).iterator();
                 WorkbookProvider provider;
                 do {
                     if (!providers.hasNext()) {
                         throw new IOException("Your InputStream was neither an OLE2 stream, nor an OOXML stream or you haven't provide the poi-ooxml*.jar in the classpath/modulepath - FileMagic: "
-                                + fileMagic + ", having providers: " + ProviderRegistry.INSTANCE.providers);
+                                + fileMagic + ", having providers: " + ServiceLoader.load(WorkbookProvider.class, WorkbookFactory.class.getClassLoader()));
                     }
                     provider = (WorkbookProvider) providers.next();
                 } while (!provider.accepts(fileMagic));
@@ -92,30 +85,27 @@ public final class ImportSheetReader {
                 }
                 POIFSFileSystem fileSystem = new POIFSFileSystem(stream);
                 // Builds the root directory node on first use if the file system has none yet.
-                if (fileSystem.Y == null) {
-                    fileSystem.Y = new DirectoryNode(fileSystem.L.a(), fileSystem, null);
-                }
-                DirectoryNode root = fileSystem.Y;
+                DirectoryNode root = fileSystem.getRoot();
                 // An OLE2 container holding an OOXML package is opened as OOXML
-                if (root.c("EncryptedPackage") || root.c("Package")) {
+                if (root.hasEntry("EncryptedPackage") || root.hasEntry("Package")) {
                     fileMagic = FileMagic.OOXML;
                 }
-                Iterator providers = ProviderRegistry.INSTANCE.providers.iterator();
+                Iterator providers = ServiceLoader.load(WorkbookProvider.class, WorkbookFactory.class.getClassLoader()).iterator();
                 WorkbookProvider provider;
                 do {
                     if (!providers.hasNext()) {
                         throw new IOException("Your InputStream was neither an OLE2 stream, nor an OOXML stream or you haven't provide the poi-ooxml*.jar in the classpath/modulepath - FileMagic: "
-                                + fileMagic + ", having providers: " + ProviderRegistry.INSTANCE.providers);
+                                + fileMagic + ", having providers: " + ServiceLoader.load(WorkbookProvider.class, WorkbookFactory.class.getClassLoader()));
                     }
                     provider = (WorkbookProvider) providers.next();
                 } while (!provider.accepts(fileMagic));
-                workbook = provider.createFromRoot(root);
+                workbook = provider.create(root, null);
             }
             ImportResult result;
             // On failure the workbook is closed with the original throwable before it propagates;
             // on success it is closed after the result is built.
             try {
-                Sheet s = workbook.firstSheet();
+                Sheet s = workbook.getNumberOfSheets() > 0 ? workbook.getSheetAt(0) : null;
                 EmptyList empty = EmptyList.INSTANCE;
                 if (s == null) {
                     result = new ImportResult(empty, empty, empty, empty);
@@ -125,22 +115,21 @@ public final class ImportSheetReader {
                         result = new ImportResult(empty, empty, empty, empty);
                     } else {
                         int headerIndex = h.intValue();
-                        Row headerRow = s.rowAt(headerIndex);
+                        Row headerRow = s.getRow(headerIndex);
                         if (headerRow == null) {
                             result = new ImportResult(empty, empty, empty, empty);
                         } else {
-                            final LazyHelper row = (LazyHelper) headerRow;
-                            Dimension b = row.dimension;
+                            final Row row = headerRow;
                             // lastColumn is an exclusive end: 5 gives columns 0–4, while -1 gives
                             // an empty range.
-                            short lastColumn = (b.bit14 | b.bit3) == 0 ? (short) -1 : (short) b.bit3;
-                            IndexProgression range = new MentionSpan(0, lastColumn - 1, 1);
-                            ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(range, 10));
+                            short lastColumn = row.getLastCellNum();
+                            IntProgression range = new IntRange(0, lastColumn - 1);
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                             Iterator it = range.iterator();
-                            while (((IndexIterator) it).hasNext) {
+                            while (it.hasNext()) {
                                 // Header cells are read raw, and missing ones become "" so each
                                 // list position equals its column index.
-                                String text = formatCellValue(row.cellAt(((IndexIterator) it).nextIndex()), null, null);
+                                String text = formatCellValue(row.getCell(((IntIterator) it).nextInt()), null, null);
                                 if (text == null) {
                                     text = "";
                                 }
@@ -154,7 +143,7 @@ public final class ImportSheetReader {
                                 // Guards against the running index wrapping past
                                 // Integer.MAX_VALUE.
                                 if (index < 0) {
-                                    ListUtils.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                 }
                                 ImportColumn col = ImportHeaderAliases.INSTANCE.match((String) obj);
                                 // When several headers map to the same column, the leftmost one
@@ -168,14 +157,14 @@ public final class ImportSheetReader {
                             DataFormatter formatter = new DataFormatter();
                             // The evaluator lets formula cells yield their computed type and
                             // value.
-                            FormulaEvaluator evaluator = workbook.creationHelper().createFormulaEvaluator();
+                            FormulaEvaluator evaluator = workbook.getCreationHelper().createFormulaEvaluator();
                             ImportColumn importColumn = ImportColumn.DISPLAY_NAME;
                             ImportColumn importColumn2 = ImportColumn.INSTAGRAM_HANDLE;
-                            int lastRow = s.lastRowIndex();
+                            int lastRow = s.getLastRowNum();
                             // Reads every row after the header through the last one inclusive,
                             // skipping absent rows; i + 1 passes the one-based row number.
                             for (int i = headerIndex + 1; i <= lastRow; i++) {
-                                Row dataRow = s.rowAt(i);
+                                Row dataRow = s.getRow(i);
                                 if (dataRow != null) {
                                     rows.add(ImportRowResolver.INSTANCE.resolve(spec, i + 1, cellTextForColumn(colIndexByColumn, dataRow, formatter, evaluator, importColumn), cellTextForColumn(colIndexByColumn, dataRow, formatter, evaluator, importColumn2), cellTextForColumn(colIndexByColumn, dataRow, formatter, evaluator, ImportColumn.X_TWITTER_HANDLE), cellTextForColumn(colIndexByColumn, dataRow, formatter, evaluator, ImportColumn.EMAIL), cellTextForColumn(colIndexByColumn, dataRow, formatter, evaluator, ImportColumn.PHONE_NUMBER), cellTextForColumn(colIndexByColumn, dataRow, formatter, evaluator, ImportColumn.PROFILE_OR_CHANNEL_URL), cellTextForColumn(colIndexByColumn, dataRow, formatter, evaluator, ImportColumn.POST_URL), cellTextForColumn(colIndexByColumn, dataRow, formatter, evaluator, ImportColumn.BROADCAST_LIST_NAME)));
                                 }
@@ -188,7 +177,7 @@ public final class ImportSheetReader {
                 try {
                     throw th;
                 } finally {
-                    AppHelpers.closeSafely(workbook, th);
+                    CloseableKt.closeFinally(workbook, th);
                 }
             }
             workbook.close();
@@ -204,7 +193,7 @@ public final class ImportSheetReader {
      */
     public static final String cellTextForColumn(LinkedHashMap map, Row row, DataFormatter dataFormatter, FormulaEvaluator formulaEvaluator, ImportColumn importColumn) {
         Integer num = (Integer) map.get(importColumn);
-        Cell cell = num != null ? ((LazyHelper) row).cellAt(num.intValue()) : null;
+        Cell cell = num != null ? row.getCell(num.intValue()) : null;
         if (cell != null) {
             return formatCellValue(cell, dataFormatter, formulaEvaluator);
         }
@@ -220,31 +209,31 @@ public final class ImportSheetReader {
             if (dataFormatter == null) {
                 return cell.toString();
             }
-            CellType cellType = cell.cellType;
+            CellType cellType = cell.getCellType();
             if (cellType == CellType.FORMULA) {
                 // If there is no evaluator or it gives no type, the cell's own FORMULA type is
                 // kept, which maps to 0 and falls through to the formatter.
-                cellType = formulaEvaluator != null ? formulaEvaluator.evaluateCellType(cell) : null;
+                cellType = formulaEvaluator != null ? formulaEvaluator.evaluateFormulaCell(cell) : null;
                 if (cellType == null) {
-                    cellType = cell.cellType;
+                    cellType = cell.getCellType();
                 }
             }
             // -1 for a missing type also falls through to the formatter.
             int typeIndex = cellType == null ? -1 : ImportCellTypeSwitchMap.$EnumSwitchMapping$0[cellType.ordinal()];
             String text;
             if (typeIndex == 1) {
-                text = cell.stringValue();
+                text = cell.getStringCellValue();
             } else if (typeIndex == 2) {
-                text = String.valueOf(cell.booleanValue());
+                text = String.valueOf(cell.getBooleanCellValue());
             } else if (typeIndex == 3) {
                 // Whole numbers are written without a fraction, others go through the formatter
-                BigDecimal bigDecimal = BigDecimal.valueOf(cell.numericValue());
+                BigDecimal bigDecimal = BigDecimal.valueOf(cell.getNumericCellValue());
                 // Whole values print without a fraction: 42.0 gives "42", and 1200.0 strips to
                 // scale -2, so it gives "1200". 3.5 keeps scale 1 and goes to the formatter. Zero
                 // is given scale 0 directly.
-                text = (bigDecimal.signum() != 0 ? bigDecimal.stripTrailingZeros() : new BigDecimal(BigInteger.ZERO, 0)).scale() <= 0 ? bigDecimal.setScale(0, RoundingMode.HALF_UP).toPlainString() : dataFormatter.formatCell(cell, formulaEvaluator);
+                text = (bigDecimal.signum() != 0 ? bigDecimal.stripTrailingZeros() : new BigDecimal(BigInteger.ZERO, 0)).scale() <= 0 ? bigDecimal.setScale(0, RoundingMode.HALF_UP).toPlainString() : dataFormatter.formatCellValue(cell, formulaEvaluator);
             } else {
-                text = typeIndex != 4 ? dataFormatter.formatCell(cell, formulaEvaluator) : null;
+                text = typeIndex != 4 ? dataFormatter.formatCellValue(cell, formulaEvaluator) : null;
             }
             if (text != null) {
                 return StringsKt.trim(text).toString();
@@ -257,22 +246,21 @@ public final class ImportSheetReader {
     public static Integer findHeaderRowIndex(Sheet sheet) {
         // Scans rows 0 through min(lastRowIndex, 50) inclusive, so at most 51 rows; a negative
         // last index skips the scan and returns null.
-        int length = Math.min(sheet.lastRowIndex(), 50);
+        int length = Math.min(sheet.getLastRowNum(), 50);
         Integer bestRowIndex = null;
         int bestScore = 0;
         if (length >= 0) {
             int rowIndex = 0;
             while (true) {
-                Row candidate = sheet.rowAt(rowIndex);
+                Row candidate = sheet.getRow(rowIndex);
                 if (candidate != null) {
-                    LazyHelper row = (LazyHelper) candidate;
-                    Dimension b = row.dimension;
-                    short lastColumn = (b.bit14 | b.bit3) == 0 ? (short) -1 : (short) b.bit3;
-                    IndexProgression range = new MentionSpan(0, lastColumn - 1, 1);
+                    Row row = candidate;
+                    short lastColumn = row.getLastCellNum();
+                    IntProgression range = new IntRange(0, lastColumn - 1);
                     ArrayList arrayList = new ArrayList();
                     Iterator it = range.iterator();
-                    while (((IndexIterator) it).hasNext) {
-                        Cell cell = row.cellAt(((IndexIterator) it).nextIndex());
+                    while (it.hasNext()) {
+                        Cell cell = row.getCell(((IntIterator) it).nextInt());
                         String text = cell != null ? formatCellValue(cell, null, null) : null;
                         if (text != null) {
                             text = StringsKt.trim(text).toString();

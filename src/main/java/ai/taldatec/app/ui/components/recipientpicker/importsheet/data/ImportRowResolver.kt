@@ -150,14 +150,14 @@ object ImportRowResolver {
                 xTwitterHandle = x,
                 email = em,
                 phoneNumber = ph,
-                profileUrl = pu,
+                profileOrChannelUrl = pu,
                 postUrl = po,
                 broadcastListName = bl,
-                eligibleSuppliedTargets = emptySet(),
-                requestedTarget = null,
-                requestedGroup = null,
-                authorizedTargets = emptySet(),
+                detectedTargets = emptySet(),
+                detectedTarget = null,
+                detectedGroup = null,
                 eligibleTargets = emptySet(),
+                selectedTargets = emptySet(),
                 status = RowStatus.SKIPPED,
                 issues = issues
             )
@@ -196,7 +196,7 @@ object ImportRowResolver {
                     issues += ImportIssue(
                         code = code,
                         columns = listOf(t.column),
-                        params = listOf(ImportIssueArg.ColumnLabel(t.column))
+                        args = listOf(ImportIssueArg.ColumnLabel(t.column))
                     )
                 }
                 ImportTarget.X_TWITTER_HANDLE -> {
@@ -212,7 +212,7 @@ object ImportRowResolver {
                     issues += ImportIssue(
                         code = code,
                         columns = listOf(t.column),
-                        params = listOf(ImportIssueArg.ColumnLabel(t.column))
+                        args = listOf(ImportIssueArg.ColumnLabel(t.column))
                     )
                 }
                 ImportTarget.EMAIL -> {
@@ -230,7 +230,7 @@ object ImportRowResolver {
                     issues += ImportIssue(
                         code = code,
                         columns = listOf(t.column),
-                        params = listOf(ImportIssueArg.ColumnLabel(t.column))
+                        args = listOf(ImportIssueArg.ColumnLabel(t.column))
                     )
                 }
                 else -> {
@@ -242,7 +242,7 @@ object ImportRowResolver {
                     issues += ImportIssue(
                         code = code,
                         columns = listOf(t.column),
-                        params = listOf(ImportIssueArg.ColumnLabel(t.column))
+                        args = listOf(ImportIssueArg.ColumnLabel(t.column))
                     )
                 }
             }
@@ -259,14 +259,14 @@ object ImportRowResolver {
                 xTwitterHandle = x,
                 email = em,
                 phoneNumber = ph,
-                profileUrl = pu,
+                profileOrChannelUrl = pu,
                 postUrl = po,
                 broadcastListName = bl,
-                eligibleSuppliedTargets = providedSupported,
-                requestedTarget = requestedTarget,
-                requestedGroup = requestedGroup,
-                authorizedTargets = eligible,
-                eligibleTargets = eligibleNonDisplay,
+                detectedTargets = providedSupported,
+                detectedTarget = requestedTarget,
+                detectedGroup = requestedGroup,
+                eligibleTargets = eligible,
+                selectedTargets = eligibleNonDisplay,
                 status = RowStatus.OK,
                 issues = issues
             )
@@ -289,14 +289,14 @@ object ImportRowResolver {
                         xTwitterHandle = x,
                         email = em,
                         phoneNumber = ph,
-                        profileUrl = pu,
+                        profileOrChannelUrl = pu,
                         postUrl = po,
                         broadcastListName = bl,
-                        eligibleSuppliedTargets = providedSupported,
-                        requestedTarget = requestedTarget,
-                        requestedGroup = requestedGroup,
-                        authorizedTargets = eligible,
-                        eligibleTargets = emptySet(),
+                        detectedTargets = providedSupported,
+                        detectedTarget = requestedTarget,
+                        detectedGroup = requestedGroup,
+                        eligibleTargets = eligible,
+                        selectedTargets = emptySet(),
                         status = RowStatus.SKIPPED,
                         issues = issues
                     )
@@ -314,14 +314,14 @@ object ImportRowResolver {
                         xTwitterHandle = x,
                         email = em,
                         phoneNumber = ph,
-                        profileUrl = pu,
+                        profileOrChannelUrl = pu,
                         postUrl = po,
                         broadcastListName = bl,
-                        eligibleSuppliedTargets = providedSupported,
-                        requestedTarget = requestedTarget,
-                        requestedGroup = requestedGroup,
-                        authorizedTargets = eligible,
-                        eligibleTargets = emptySet(),
+                        detectedTargets = providedSupported,
+                        detectedTarget = requestedTarget,
+                        detectedGroup = requestedGroup,
+                        eligibleTargets = eligible,
+                        selectedTargets = emptySet(),
                         status = RowStatus.NEED_REVIEW,
                         issues = issues
                     )
@@ -339,14 +339,14 @@ object ImportRowResolver {
                         xTwitterHandle = x,
                         email = em,
                         phoneNumber = ph,
-                        profileUrl = pu,
+                        profileOrChannelUrl = pu,
                         postUrl = po,
                         broadcastListName = bl,
-                        eligibleSuppliedTargets = providedSupported,
-                        requestedTarget = requestedTarget,
-                        requestedGroup = requestedGroup,
-                        authorizedTargets = eligible,
-                        eligibleTargets = eligibleNonDisplay,
+                        detectedTargets = providedSupported,
+                        detectedTarget = requestedTarget,
+                        detectedGroup = requestedGroup,
+                        eligibleTargets = eligible,
+                        selectedTargets = eligibleNonDisplay,
                         status = RowStatus.OK,
                         issues = issues
                     )
@@ -369,14 +369,14 @@ object ImportRowResolver {
                 xTwitterHandle = x,
                 email = em,
                 phoneNumber = ph,
-                profileUrl = pu,
+                profileOrChannelUrl = pu,
                 postUrl = po,
                 broadcastListName = bl,
-                eligibleSuppliedTargets = providedSupported,
-                requestedTarget = requestedTarget,
-                requestedGroup = requestedGroup,
-                authorizedTargets = setOf(t),
+                detectedTargets = providedSupported,
+                detectedTarget = requestedTarget,
+                detectedGroup = requestedGroup,
                 eligibleTargets = setOf(t),
+                selectedTargets = setOf(t),
                 status = RowStatus.OK,
                 issues = issues
             )
@@ -395,14 +395,14 @@ object ImportRowResolver {
             xTwitterHandle = x,
             email = em,
             phoneNumber = ph,
-            profileUrl = pu,
+            profileOrChannelUrl = pu,
             postUrl = po,
             broadcastListName = bl,
-            eligibleSuppliedTargets = providedSupported,
-            requestedTarget = requestedTarget,
-            requestedGroup = requestedGroup,
-            authorizedTargets = eligible,
-            eligibleTargets = emptySet(),
+            detectedTargets = providedSupported,
+            detectedTarget = requestedTarget,
+            detectedGroup = requestedGroup,
+            eligibleTargets = eligible,
+            selectedTargets = emptySet(),
             status = RowStatus.SKIPPED,
             issues = issues
         )

@@ -11,8 +11,8 @@ data class ImportResult(
         get() {
             // Recomputed on every access; empty rows are dropped, so blank rows never need
             // attention.
-            val skippedRows = skipped.filterNot { it.isEmptyRow }
-            val reviewRows = needReview.filterNot { it.isEmptyRow }
+            val skippedRows = skipped.filterNot { it.isEmptyRow() }
+            val reviewRows = needReview.filterNot { it.isEmptyRow() }
             return reviewRows + skippedRows
         }
 }
