@@ -1,15 +1,15 @@
 package xmlschema;
 
-import factories.DatabaseFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schemas.SchemaNamespace;
+import org.apache.xmlbeans.metadata.system.sXMLSCHEMA.TypeSystemHolder;
 
-import xmlvalues.PropertyProvider;
+import org.apache.xmlbeans.XmlObject;
 
-public interface AttributeGroupDefinitions extends PropertyProvider {
+public interface AttributeGroupDefinitions extends XmlObject {
     /**
      * A field in an interface is implicitly public, static and final, so this is one shared
      * instance.
      */
-    DatabaseFactory attributeGroupType = new DatabaseFactory(SchemaNamespace.typeSystem, "attributegroup4520doctype");
+    DocumentFactory attributeGroupType = new DocumentFactory(TypeSystemHolder.typeSystem, "attributegroup4520doctype");
 }

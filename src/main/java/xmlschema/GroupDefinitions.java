@@ -1,14 +1,14 @@
 package xmlschema;
 
-import factories.DatabaseFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schemas.SchemaNamespace;
+import org.apache.xmlbeans.metadata.system.sXMLSCHEMA.TypeSystemHolder;
 
-import xmlvalues.PropertyProvider;
+import org.apache.xmlbeans.XmlObject;
 
-public interface GroupDefinitions extends PropertyProvider {
+public interface GroupDefinitions extends XmlObject {
     /**
      * Implicitly public static final, so every implementor sees this same instance.
      */
-    DatabaseFactory groupType = new DatabaseFactory(SchemaNamespace.typeSystem, "group6eb6doctype");
+    DocumentFactory groupType = new DocumentFactory(TypeSystemHolder.typeSystem, "group6eb6doctype");
 }

@@ -1,9 +1,9 @@
 package xmlschema;
 
-import xmlvalues.PropertyProvider;
+import org.apache.xmlbeans.XmlObject;
 
 /**
- * Declares no members and only tags its implementors as PropertyProvider types.
+ * Declares no members and only tags its implementors as XmlObject types.
  */
-public interface SchemaMarker extends PropertyProvider {
+public interface SchemaMarker extends XmlObject {
 }

@@ -1,8 +1,10 @@
 package math.special;
 
-import Aa.h;
-
-import Ha.g_2;
+import org.apache.commons.math3.exception.MaxCountExceededException;
+import org.apache.commons.math3.exception.NumberIsTooLargeException;
+import org.apache.commons.math3.exception.NumberIsTooSmallException;
+import org.apache.commons.math3.exception.util.LocalizedFormats;
+import org.apache.commons.math3.util.FastMath;
 
 public abstract class GammaFunctions {
     /**
@@ -10,10 +12,10 @@ public abstract class GammaFunctions {
      * least 15 values.
      */
     public static final double[] LANCZOS_COEFFICIENTS = {0.9999999999999971d, 57.15623566586292d, -59.59796035547549d, 14.136097974741746d, -0.4919138160976202d, 3.399464998481189E-5d, 4.652362892704858E-5d, -9.837447530487956E-5d, 1.580887032249125E-4d, -2.1026444172410488E-4d, 2.1743961811521265E-4d, -1.643181065367639E-4d, 8.441822398385275E-5d, -2.6190838401581408E-5d, 3.6899182659531625E-6d};
-    public static final double HALF_LOG_TWO_PI = g_2.f(6.283185307179586d, null) * 0.5d;
+    public static final double HALF_LOG_TWO_PI = FastMath.log(6.283185307179586d) * 0.5d;
 
     public static double gamma(double x) {
-        double rounded = g_2.e(x);
+        double rounded = FastMath.floor(x);
         double fraction = x - rounded;
         // round half to even
         if (fraction > 0.5d) {
@@ -28,7 +30,7 @@ public abstract class GammaFunctions {
         if (x == rounded && x <= 0.0d) {
             return Double.NaN;
         }
-        double absX = g_2.a(x);
+        double absX = FastMath.abs(x);
         if (absX <= 20.0d) {
             if (x >= 1.0d) {
                 double shifted = x;
@@ -54,25 +56,25 @@ public abstract class GammaFunctions {
         }
         // The 4.7421875 offset here and in logGamma must stay identical.
         double base = absX + 4.7421875d + 0.5d;
-        double power = g_2.i(base, absX + 0.5d);
+        double power = FastMath.pow(base, absX + 0.5d);
         double scale = 2.5066282746310007d / absX;
         double scaledPower = scale * power;
-        double expTerm = g_2.d(-base, 0.0d) * scaledPower;
+        double expTerm = FastMath.exp(-base) * scaledPower;
         double absGamma = lanczosSum(absX) * expTerm;
         // An x below -20 derives its value from the |x| result through the reflection formula.
         if (x > 0.0d) {
             return absGamma;
         }
-        return (-3.141592653589793d) / ((g_2.l(3.141592653589793d * x) * x) * absGamma);
+        return (-3.141592653589793d) / ((FastMath.sin(3.141592653589793d * x) * x) * absGamma);
     }
 
     public static double gammaSeriesRemainder(double x) {
         // Accepted range is [-0.5, 1.5]. NaN passes both checks and returns NaN.
         if (x < -0.5d) {
-            throw new h(Double.valueOf(x), Double.valueOf(-0.5d), true);
+            throw new NumberIsTooSmallException(Double.valueOf(x), Double.valueOf(-0.5d), true);
         }
         if (x > 1.5d) {
-            throw new h(Double.valueOf(x));
+            throw new NumberIsTooLargeException(Double.valueOf(x), Double.valueOf(1.5d), true);
         }
         double t;
         // t always lies in [-0.5, 0.5]. It is x itself up to 0.5, otherwise x - 1, so 1.2 gives t
@@ -130,7 +132,7 @@ public abstract class GammaFunctions {
         // NaN, zero and negative arguments return NaN.
         if (!Double.isNaN(x) && x > 0.0d) {
             if (x < 0.5d) {
-                return logGammaSmallArg(x) - g_2.f(x, null);
+                return logGammaSmallArg(x) - FastMath.log(x);
             }
             if (x <= 2.5d) {
                 // x in [0.5, 2.5] maps to [-0.5, 1.5], the range logGammaSmallArg accepts.
@@ -139,28 +141,28 @@ public abstract class GammaFunctions {
             if (x <= 8.0d) {
                 // With steps = k, the product is (x-1)...(x-k) and the remaining argument is
                 // x-(k+1).
-                int steps = (int) g_2.e(x - 1.5d);
+                int steps = (int) FastMath.floor(x - 1.5d);
                 double product = 1.0d;
                 for (int i = 1; i <= steps; i++) {
                     product *= x - i;
                 }
-                return logGammaSmallArg(x - (steps + 1)) + g_2.f(product, null);
+                return logGammaSmallArg(x - (steps + 1)) + FastMath.log(product);
             }
             double sum = lanczosSum(x);
             double base = x + 4.7421875d + 0.5d;
-            return g_2.f(sum / x, null) + ((((x + 0.5d) * g_2.f(base, null)) - base) + HALF_LOG_TWO_PI);
+            return FastMath.log(sum / x) + ((((x + 0.5d) * FastMath.log(base)) - base) + HALF_LOG_TWO_PI);
         }
         return Double.NaN;
     }
 
     public static double logGammaSmallArg(double x) {
         if (x < -0.5d) {
-            throw new h(Double.valueOf(x), Double.valueOf(-0.5d), true);
+            throw new NumberIsTooSmallException(Double.valueOf(x), Double.valueOf(-0.5d), true);
         }
         if (x > 1.5d) {
-            throw new h(Double.valueOf(x));
+            throw new NumberIsTooLargeException(Double.valueOf(x), Double.valueOf(1.5d), true);
         }
-        return -g_2.g(gammaSeriesRemainder(x));
+        return -FastMath.log1p(gammaSeriesRemainder(x));
     }
 
     public static double regularizedGammaP(double shape, double x, double epsilon, int maxIterations) {
@@ -187,7 +189,7 @@ public abstract class GammaFunctions {
                         double n = 0.0d;
                         // The loop stops when the relative term size is within epsilon, at
                         // maxIterations, or when sum overflows to infinity.
-                        while (g_2.a(term / sum) > epsilon && n < maxIterations && sum < Double.POSITIVE_INFINITY) {
+                        while (FastMath.abs(term / sum) > epsilon && n < maxIterations && sum < Double.POSITIVE_INFINITY) {
                             n += 1.0d;
                             term *= x / (shape + n);
                             sum += term;
@@ -195,17 +197,17 @@ public abstract class GammaFunctions {
                         // Reaching maxIterations throws, even when the last term converged. A
                         // maxIterations of zero or less always throws here.
                         if (n >= maxIterations) {
-                            throw new Aa.a_2(Ba.c.MAX_COUNT_EXCEEDED, Integer.valueOf(maxIterations), new Object[0]);
+                            throw new MaxCountExceededException(LocalizedFormats.MAX_COUNT_EXCEEDED, Integer.valueOf(maxIterations), new Object[0]);
                         }
                         // An infinite sum sets lowerRatio to 1.0, so this path returns 0.0.
-                        lowerRatio = Double.isInfinite(sum) ? 1.0d : g_2.d(g_2.f(x, null) * shape + -x - logGamma(shape), 0.0d) * sum;
+                        lowerRatio = Double.isInfinite(sum) ? 1.0d : FastMath.exp(FastMath.log(x) * shape + -x - logGamma(shape)) * sum;
                     }
                 }
                 return 1.0d - lowerRatio;
             }
             // continued fraction
-            double fraction = 1.0d / new LinearRecurrenceTerm(shape).a(x, epsilon, maxIterations);
-            return g_2.d(g_2.f(x, null) * shape + -x - logGamma(shape), 0.0d) * fraction;
+            double fraction = 1.0d / new LinearRecurrenceTerm(shape).evaluate(x, epsilon, maxIterations);
+            return FastMath.exp(FastMath.log(x) * shape + -x - logGamma(shape)) * fraction;
         }
         return Double.NaN;
     }

@@ -1,12 +1,12 @@
 package math.special;
 
-import Ha.h;
+import org.apache.commons.math3.util.ContinuedFraction;
 
 /**
- * Coefficients selected by index parity. d is always 1.0, and e takes one of two forms depending
- * on whether n is even or odd.
+ * Coefficients selected by index parity. getA is always 1.0, and getB takes one of two forms
+ * depending on whether n is even or odd.
  */
-public final class RecurrenceTermEven extends h {
+public final class RecurrenceTermEven extends ContinuedFraction {
     public final double alpha;
     public final double beta;
 
@@ -16,12 +16,12 @@ public final class RecurrenceTermEven extends h {
     }
 
     @Override
-    public final double d(int n, double x) {
+    public final double getA(int n, double x) {
         return 1.0d;
     }
 
     @Override
-    public final double e(int n, double x) {
+    public final double getB(int n, double x) {
         int parity = n % 2;
         double beta = this.beta;
         double alpha = this.alpha;

@@ -1,11 +1,11 @@
 package ooxml.schema;
 
-import xmlvalues.PropertyProvider;
+import org.apache.xmlbeans.XmlObject;
 
 /**
- * Declares no members of its own; only PropertyProvider's apply.
+ * Declares no members of its own; only XmlObject's apply.
  */
-public interface ElementGroup extends PropertyProvider {
+public interface ElementGroup extends XmlObject {
 
 
 }

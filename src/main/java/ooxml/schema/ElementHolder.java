@@ -1,8 +1,8 @@
 package ooxml.schema;
 
-import xmlvalues.PropertyProvider;
+import org.apache.xmlbeans.XmlObject;
 
-public interface ElementHolder extends PropertyProvider {
+public interface ElementHolder extends XmlObject {
     /**
      * Single accessor; each implementation decides which group it holds.
      */

@@ -1,14 +1,14 @@
 package ooxml.schema;
 
-import factory.DatabaseFactory;
+import org.apache.xmlbeans.impl.schema.ElementFactory;
 
-import xmlvalues.PropertyProvider;
+import org.apache.xmlbeans.XmlObject;
 
-import logging.ClassLogger;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-public interface ParagraphContentType extends PropertyProvider {
+public interface ParagraphContentType extends XmlObject {
     /**
      * Interface field: implicitly public static final, created once on initialization.
      */
-    DatabaseFactory paragraphType = new DatabaseFactory(ClassLogger.logger, "cttextparagraphcaf2type");
+    ElementFactory paragraphType = new ElementFactory(TypeSystemHolder.typeSystem, "cttextparagraphcaf2type");
 }

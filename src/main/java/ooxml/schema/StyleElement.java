@@ -1,9 +1,9 @@
 package ooxml.schema;
 
-import xmlvalues.PropertyProvider;
+import org.apache.xmlbeans.XmlObject;
 
 /**
- * Marker type: declares no members beyond those of PropertyProvider.
+ * Marker type: declares no members beyond those of XmlObject.
  */
-public interface StyleElement extends PropertyProvider {
+public interface StyleElement extends XmlObject {
 }

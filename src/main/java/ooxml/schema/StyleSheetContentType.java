@@ -1,16 +1,16 @@
 package ooxml.schema;
 
-import factory.DatabaseFactory;
+import org.apache.xmlbeans.impl.schema.ElementFactory;
 
-import xmlvalues.PropertyProvider;
+import org.apache.xmlbeans.XmlObject;
 
-import logging.ClassLogger;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-public interface StyleSheetContentType extends PropertyProvider {
+public interface StyleSheetContentType extends XmlObject {
 
     /**
      * Interface field: implicitly public static final, created once on initialization.
      */
-    DatabaseFactory styleSheetType = new DatabaseFactory(ClassLogger.logger, "ctofficestylesheetce25type");
+    ElementFactory styleSheetType = new ElementFactory(TypeSystemHolder.typeSystem, "ctofficestylesheetce25type");
 
 }

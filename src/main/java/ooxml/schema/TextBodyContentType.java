@@ -1,16 +1,16 @@
 package ooxml.schema;
 
-import factory.DatabaseFactory;
+import org.apache.xmlbeans.impl.schema.ElementFactory;
 
-import xmlvalues.PropertyProvider;
+import org.apache.xmlbeans.XmlObject;
 
-import logging.ClassLogger;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-public interface TextBodyContentType extends PropertyProvider {
+public interface TextBodyContentType extends XmlObject {
 
     /**
      * Interface field: implicitly public static final, created once on initialization.
      */
-    DatabaseFactory textBodyType = new DatabaseFactory(ClassLogger.logger, "cttextbodya3catype");
+    ElementFactory textBodyType = new ElementFactory(TypeSystemHolder.typeSystem, "cttextbodya3catype");
 
 }

@@ -1,14 +1,14 @@
 package ooxml.schema;
 
-import factory.DatabaseFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import xmlvalues.PropertyProvider;
+import org.apache.xmlbeans.XmlObject;
 
-import logging.ClassLogger;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-public interface ThemeContentType extends PropertyProvider {
+public interface ThemeContentType extends XmlObject {
     /**
      * Interface field: implicitly public static final, created once on initialization.
      */
-    DatabaseFactory themeType = new DatabaseFactory(ClassLogger.logger, "themefd26doctype");
+    DocumentFactory themeType = new DocumentFactory(TypeSystemHolder.typeSystem, "themefd26doctype");
 }
