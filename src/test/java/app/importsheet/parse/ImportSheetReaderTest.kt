@@ -32,7 +32,7 @@ class ImportSheetReaderTest {
             }
             sheet.createRow(2).apply {
                 createCell(0).setCellValue("Ann")
-                createCell(1).setCellValue(442079460000.0)
+                createCell(1).cellFormula = "442079460000*1"
             }
             sheet.createRow(3).apply {
                 createCell(0).setCellValue("Bob")
@@ -73,7 +73,7 @@ class ImportSheetReaderTest {
         val result = ImportSheetReader.readWorkbook(ByteArrayInputStream(workbookBytes(XSSFWorkbook())), spec)
 
         assertRecipients(result, okRows = listOf(3, 4), flaggedRow = 5)
-        // A numeric phone cell is read as a whole number, without fraction or exponent
+        // A numeric formula phone is evaluated and read as a whole number, without fraction or exponent
         assertEquals("442079460000", result.ok[0].phoneNumber)
     }
 
