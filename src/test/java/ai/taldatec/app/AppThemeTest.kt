@@ -1,9 +1,11 @@
 package ai.taldatec.app
 
+import android.util.TypedValue
 import android.view.ContextThemeWrapper
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +23,10 @@ class AppThemeTest {
         val chip = Chip(context).apply { isCheckable = true }
 
         assertEquals(context.getColor(R.color.colorPrimary), button.backgroundTintList!!.getColorForState(enabled, 0))
-        assertEquals(true, chip.isCheckable)
+        assertTrue(chip.isCheckable)
+        // SysMonitorActivity resolves its success colour by the number 2130968850
+        val success = TypedValue()
+        assertTrue(context.theme.resolveAttribute(2130968850, success, true))
+        assertEquals(context.getColor(R.color.status_active), success.data)
     }
 }
