@@ -1,5 +1,6 @@
 package app.colorpicker
 
+import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.IconifiedEditText
 import android.content.Context
 import android.graphics.Color

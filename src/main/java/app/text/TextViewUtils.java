@@ -1,5 +1,6 @@
 package app.text;
 
+import ai.taldatec.app.R;
 import collections.ArrayUtil;
 
 import collections.Capacities;

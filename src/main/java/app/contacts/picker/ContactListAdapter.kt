@@ -1,5 +1,6 @@
 package app.contacts.picker
 
+import ai.taldatec.app.R
 import Q.LetterDrawable
 import Q.LetterDrawableBuilder
 import Z9.KontactPickerLibBundle

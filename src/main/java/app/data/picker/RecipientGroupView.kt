@@ -1,5 +1,6 @@
 package app.data.picker
 
+import ai.taldatec.app.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
-import app.R
+import ai.taldatec.app.R
 import app.input.MultiTextWatcher
 import app.ui.binding.ChannelPickerBinding
 import app.ui.input.EventViewHolder

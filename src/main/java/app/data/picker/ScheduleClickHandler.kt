@@ -1,5 +1,6 @@
 package app.data.picker
 
+import ai.taldatec.app.R
 import android.view.View
 import app.callbacks.SwitchCallback
 import app.dialog.DialogHelper

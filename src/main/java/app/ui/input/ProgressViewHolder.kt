@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView
  */
 public class ProgressViewHolder(context: Context, container: ViewGroup) : EventViewHolder(
     LayoutInflater.from(context).inflate(
-        com.dev.rtasks.R.layout.item_footer_progress,
+        ai.taldatec.app.R.layout.item_footer_progress,
         container,
         false
     )
@@ -34,9 +34,9 @@ public class ProgressViewHolder(context: Context, container: ViewGroup) : EventV
         viewType = -999
         // The row is disabled and this constructor registers no click listener.
         itemView.isEnabled = false
-        labelLayout = itemView.findViewById(com.dev.rtasks.R.id.labelLayout)
-        val progress : ProgressBar = itemView.findViewById(com.dev.rtasks.R.id.loadingProgress)
-        label = itemView.findViewById(com.dev.rtasks.R.id.progressLabel)
+        labelLayout = itemView.findViewById(ai.taldatec.app.R.id.labelLayout)
+        val progress : ProgressBar = itemView.findViewById(ai.taldatec.app.R.id.loadingProgress)
+        label = itemView.findViewById(ai.taldatec.app.R.id.progressLabel)
         // Captured at inflation, so show can restore a height even if setHeight was never called.
         savedHeight = labelLayout.layoutParams.height
     }

@@ -1,5 +1,6 @@
 package app.ui.selection
 
+import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 import ai.taldatec.app.ui.buckets.BucketItemHandler
 import android.content.Context

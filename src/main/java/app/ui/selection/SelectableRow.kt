@@ -1,5 +1,6 @@
 package app.ui.selection
 
+import ai.taldatec.app.R
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
