@@ -20,18 +20,18 @@ import androidx.room.Update
 @Dao
 interface BucketDao {
     // ===== BUCKET-CATEGORY =====
-    @Query("SELECT * FROM bucket_category_table")
+    @Query("SELECT * FROM bucketCategories")
     suspend fun getAllBucketCategories(): List<BucketCategoryEntity>
 
     @Transaction
-    @Query("SELECT * FROM bucket_category_table")
+    @Query("SELECT * FROM bucketCategories")
     suspend fun getAll(): List<BucketCategoryModel>
 
     /**
      * Null when no category has this id.
      */
     @Transaction
-    @Query("SELECT * FROM bucket_category_table WHERE categoryId = :id LIMIT 1")
+    @Query("SELECT * FROM bucketCategories WHERE id = :id LIMIT 1")
     suspend fun get(id: Long): BucketCategoryModel?
 
     @Insert
@@ -60,7 +60,7 @@ interface BucketDao {
     suspend fun getAllBucketsByCategoryId(id: Long): List<BucketModel>
 
     @Transaction
-    @Query("SELECT * FROM buckets WHERE bucketId = :id")
+    @Query("SELECT * FROM buckets WHERE id = :id")
     suspend fun getBucket(id: Long): BucketModel?
 
     @Insert
@@ -89,13 +89,13 @@ interface BucketDao {
 
 
     // ===== BUCKET-MESSAGE =====
-    @Query("SELECT * FROM bucket_messages")
+    @Query("SELECT * FROM bucketMessages")
     suspend fun getAllBucketMessages(): List<BucketMessageEntity>
 
     /**
-     * Compares id with the categoryId column of bucket_messages.
+     * Compares id with the bucketId column of bucketMessages.
      */
-    @Query("SELECT * FROM bucket_messages WHERE categoryId = :id")
+    @Query("SELECT * FROM bucketMessages WHERE bucketId = :id")
     suspend fun getAllBucketMessagesByBucketId(id: Long): List<BucketMessageEntity>
 
     @Insert
@@ -117,7 +117,7 @@ interface BucketDao {
 
     // ===== GLOBAL =====
     @Transaction
-    @Query("DELETE FROM bucket_category_table")
+    @Query("DELETE FROM bucketCategories")
     suspend fun clearAll()
 
 }

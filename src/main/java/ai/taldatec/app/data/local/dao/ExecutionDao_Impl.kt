@@ -1,14 +1,14 @@
 package ai.taldatec.app.data.local.dao
 
 import ai.taldatec.app.data.local.entities.execution.ExecutionEntity
-import android.support.v4.media.session.a_2
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import sqlite.DatabaseTransactionScope
-import sqlite.SqlStatement
-import app.support.AppHelpers
-import util.RoomConverter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 /**
  * Maps ExecutionEntity to the `executions` table. Every query prepares its own statement and
@@ -28,7 +28,7 @@ class ExecutionDao_Impl(__db: RoomDatabase) : ExecutionDao {
       // bind index 1 is executionId and 7 is state.
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `executions` (`executionId`,`jobId`,`alarmId`,`scheduleTimeInMillis`,`startedAt`,`finishedAt`,`state`) VALUES (?,?,?,?,?,?,?)"
 
-      protected override fun bind(statement: SqlStatement, entity: ExecutionEntity) {
+      protected override fun bind(statement: SQLiteStatement, entity: ExecutionEntity) {
         statement.bindText(1, entity.executionId)
         statement.bindLong(2, entity.jobId)
         // alarmId, scheduleTimeInMillis and finishedAt are nullable and are written as SQL NULL,
@@ -58,7 +58,7 @@ class ExecutionDao_Impl(__db: RoomDatabase) : ExecutionDao {
       // If no row has that id, nothing changes and no error is raised.
       protected override fun createQuery(): String = "UPDATE OR ABORT `executions` SET `executionId` = ?,`jobId` = ?,`alarmId` = ?,`scheduleTimeInMillis` = ?,`startedAt` = ?,`finishedAt` = ?,`state` = ? WHERE `executionId` = ?"
 
-      protected override fun bind(statement: SqlStatement, entity: ExecutionEntity) {
+      protected override fun bind(statement: SQLiteStatement, entity: ExecutionEntity) {
         statement.bindText(1, entity.executionId)
         statement.bindLong(2, entity.jobId)
         if (entity.alarmId == null) {
@@ -86,11 +86,11 @@ class ExecutionDao_Impl(__db: RoomDatabase) : ExecutionDao {
   }
 
   public override suspend fun upsert(entity: ExecutionEntity) {
-    a_2.Z(__db, false, true) { _connection -> upsertOn(this@ExecutionDao_Impl, entity, _connection) }
+    performSuspending(__db, false, true) { _connection -> upsertOn(this@ExecutionDao_Impl, entity, _connection) }
   }
 
   public override suspend fun update(entity: ExecutionEntity) {
-    a_2.Z(__db, false, true) { _connection -> updateOn(this@ExecutionDao_Impl, entity, _connection) }
+    performSuspending(__db, false, true) { _connection -> updateOn(this@ExecutionDao_Impl, entity, _connection) }
   }
 
   public override suspend fun markFinished(
@@ -98,32 +98,32 @@ class ExecutionDao_Impl(__db: RoomDatabase) : ExecutionDao {
     state: Int,
     finishedAt: Long,
   ) {
-    a_2.Z(__db, false, true) { _connection -> markFinishedOn(executionId, state, finishedAt, _connection) }
+    performSuspending(__db, false, true) { _connection -> markFinishedOn(executionId, state, finishedAt, _connection) }
   }
 
   public override suspend fun deleteOldFinished(state: Int, olderThan: Long) {
-    a_2.Z(__db, false, true) { _connection -> deleteOldFinishedOn(state, olderThan, _connection) }
+    performSuspending(__db, false, true) { _connection -> deleteOldFinishedOn(state, olderThan, _connection) }
   }
 
   public override suspend fun getById(executionId: String): ExecutionEntity? {
-    return a_2.Z(__db, true, false) { _connection -> getByIdOn(executionId, _connection) }
+    return performSuspending(__db, true, false) { _connection -> getByIdOn(executionId, _connection) }
   }
 
   public override suspend fun getByState(state: Int): List<ExecutionEntity> {
-    return a_2.Z(__db, true, false) { _connection -> getByStateOn(state, _connection) }
+    return performSuspending(__db, true, false) { _connection -> getByStateOn(state, _connection) }
   }
 
   public companion object {
     /**
      * Every column is text or an integer, so no type converters are needed.
      */
-    public fun getRequiredConverters(): List<RoomConverter> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
 
     // Statement bodies run on the connection handed out by the suspending calls above.
     private fun upsertOn(
       `$impl`: ExecutionDao_Impl,
       e: ExecutionEntity,
-      `_connection`: DatabaseTransactionScope,
+      `_connection`: SQLiteConnection,
     ) {
       `$impl`.__insertAdapterOfExecutionEntity.insert(_connection, e)
     }
@@ -131,7 +131,7 @@ class ExecutionDao_Impl(__db: RoomDatabase) : ExecutionDao {
     private fun updateOn(
       `$impl`: ExecutionDao_Impl,
       e: ExecutionEntity,
-      `_connection`: DatabaseTransactionScope,
+      `_connection`: SQLiteConnection,
     ) {
       `$impl`.__updateAdapterOfExecutionEntity.handle(_connection, e)
     }
@@ -140,12 +140,12 @@ class ExecutionDao_Impl(__db: RoomDatabase) : ExecutionDao {
       executionId: String,
       state: Int,
       finishedAt: Long,
-      `_connection`: DatabaseTransactionScope,
+      `_connection`: SQLiteConnection,
     ) {
       // Only state and finishedAt change and every other column keeps its value. An unknown
       // executionId updates zero rows without an error.
       val _sql: String = "UPDATE executions SET state = ?, finishedAt = ? WHERE executionId = ?"
-      val _stmt: SqlStatement = _connection.prepare(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindLong(_argIndex, state.toLong())
@@ -162,12 +162,12 @@ class ExecutionDao_Impl(__db: RoomDatabase) : ExecutionDao {
     private fun deleteOldFinishedOn(
       state: Int,
       olderThan: Long,
-      `_connection`: DatabaseTransactionScope,
+      `_connection`: SQLiteConnection,
     ) {
       // Rows whose finishedAt is NULL are never removed, and the comparison is strict. With
       // olderThan = 1000, a row finished at 999 is deleted and one finished at 1000 stays.
       val _sql: String = "DELETE FROM executions WHERE state = ? AND finishedAt IS NOT NULL AND finishedAt < ?"
-      val _stmt: SqlStatement = _connection.prepare(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindLong(_argIndex, state.toLong())
@@ -179,24 +179,24 @@ class ExecutionDao_Impl(__db: RoomDatabase) : ExecutionDao {
       }
     }
 
-    private fun getByIdOn(executionId: String, `_connection`: DatabaseTransactionScope):
+    private fun getByIdOn(executionId: String, `_connection`: SQLiteConnection):
         ExecutionEntity? {
       // LIMIT 1 keeps at most one row, and no match returns null.
       val _sql: String = "SELECT * FROM executions WHERE executionId = ? LIMIT 1"
-      val _stmt: SqlStatement = _connection.prepare(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, executionId)
         // Column positions are looked up by name once, before stepping, so the mapping does not
         // depend on the column order of `SELECT *`.
-        val _columnIndexOfExecutionId: Int = AppHelpers.getColumnIndexOrThrow(_stmt, "executionId")
-        val _columnIndexOfJobId: Int = AppHelpers.getColumnIndexOrThrow(_stmt, "jobId")
-        val _columnIndexOfAlarmId: Int = AppHelpers.getColumnIndexOrThrow(_stmt, "alarmId")
-        val _columnIndexOfScheduleTimeInMillis: Int = AppHelpers.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfExecutionId: Int = getColumnIndexOrThrow(_stmt, "executionId")
+        val _columnIndexOfJobId: Int = getColumnIndexOrThrow(_stmt, "jobId")
+        val _columnIndexOfAlarmId: Int = getColumnIndexOrThrow(_stmt, "alarmId")
+        val _columnIndexOfScheduleTimeInMillis: Int = getColumnIndexOrThrow(_stmt,
             "scheduleTimeInMillis")
-        val _columnIndexOfStartedAt: Int = AppHelpers.getColumnIndexOrThrow(_stmt, "startedAt")
-        val _columnIndexOfFinishedAt: Int = AppHelpers.getColumnIndexOrThrow(_stmt, "finishedAt")
-        val _columnIndexOfState: Int = AppHelpers.getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfStartedAt: Int = getColumnIndexOrThrow(_stmt, "startedAt")
+        val _columnIndexOfFinishedAt: Int = getColumnIndexOrThrow(_stmt, "finishedAt")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
         val _result: ExecutionEntity?
         if (_stmt.step()) {
           val _tmpExecutionId: String
@@ -237,23 +237,23 @@ class ExecutionDao_Impl(__db: RoomDatabase) : ExecutionDao {
       }
     }
 
-    private fun getByStateOn(state: Int, `_connection`: DatabaseTransactionScope):
+    private fun getByStateOn(state: Int, `_connection`: SQLiteConnection):
         List<ExecutionEntity> {
       // There is no ORDER BY, so rows come back in whatever order SQLite yields them. A state that
       // matches nothing gives an empty list.
       val _sql: String = "SELECT * FROM executions WHERE state = ?"
-      val _stmt: SqlStatement = _connection.prepare(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindLong(_argIndex, state.toLong())
-        val _columnIndexOfExecutionId: Int = AppHelpers.getColumnIndexOrThrow(_stmt, "executionId")
-        val _columnIndexOfJobId: Int = AppHelpers.getColumnIndexOrThrow(_stmt, "jobId")
-        val _columnIndexOfAlarmId: Int = AppHelpers.getColumnIndexOrThrow(_stmt, "alarmId")
-        val _columnIndexOfScheduleTimeInMillis: Int = AppHelpers.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfExecutionId: Int = getColumnIndexOrThrow(_stmt, "executionId")
+        val _columnIndexOfJobId: Int = getColumnIndexOrThrow(_stmt, "jobId")
+        val _columnIndexOfAlarmId: Int = getColumnIndexOrThrow(_stmt, "alarmId")
+        val _columnIndexOfScheduleTimeInMillis: Int = getColumnIndexOrThrow(_stmt,
             "scheduleTimeInMillis")
-        val _columnIndexOfStartedAt: Int = AppHelpers.getColumnIndexOrThrow(_stmt, "startedAt")
-        val _columnIndexOfFinishedAt: Int = AppHelpers.getColumnIndexOrThrow(_stmt, "finishedAt")
-        val _columnIndexOfState: Int = AppHelpers.getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfStartedAt: Int = getColumnIndexOrThrow(_stmt, "startedAt")
+        val _columnIndexOfFinishedAt: Int = getColumnIndexOrThrow(_stmt, "finishedAt")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
         val _result: MutableList<ExecutionEntity> = mutableListOf()
         while (_stmt.step()) {
           val _item: ExecutionEntity

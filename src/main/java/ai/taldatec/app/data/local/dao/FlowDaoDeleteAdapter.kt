@@ -2,7 +2,7 @@ package ai.taldatec.app.data.local.dao
 
 import ai.taldatec.app.data.local.entities.flow.FlowEntity
 import androidx.room.EntityDeleteOrUpdateAdapter
-import sqlite.SqlStatement
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Binds the id of a [FlowEntity] to the delete statement of the `flows` table.
@@ -10,12 +10,12 @@ import sqlite.SqlStatement
 internal class FlowDaoDeleteAdapter : EntityDeleteOrUpdateAdapter<FlowEntity>() {
   public override fun createQuery(): String = "DELETE FROM `flows` WHERE `id` = ?"
 
-  public override fun bind(statement: SqlStatement, entity: FlowEntity) {
+  public override fun bind(statement: SQLiteStatement, entity: FlowEntity) {
     // In SQL, `id = NULL` is never true, so an entity without an id deletes nothing.
     if (entity.id == null) {
       statement.bindNull(1)
     } else {
-      statement.bindLong(1, entity.id)
+      statement.bindLong(1, entity.id!!)
     }
   }
 }

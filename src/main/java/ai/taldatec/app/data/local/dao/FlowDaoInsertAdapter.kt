@@ -2,7 +2,7 @@ package ai.taldatec.app.data.local.dao
 
 import ai.taldatec.app.data.local.entities.flow.FlowEntity
 import androidx.room.EntityInsertAdapter
-import sqlite.SqlStatement
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Binds a [FlowEntity] to the insert-or-replace statement of the `flows` table.
@@ -16,23 +16,23 @@ internal class FlowDaoInsertAdapter : EntityInsertAdapter<FlowEntity>() {
   public override fun createQuery(): String =
       "INSERT OR REPLACE INTO `flows` (`id`,`title`,`description`,`type`,`channelTypeId`,`recipientGroupId`,`actionTypeId`,`switcherBlockId`,`launcherBlockId`,`operatorBlockId`,`senderBlockId`,`finisherBlockId`,`batchSize`,`supportAttachments`,`supportMultiSelection`,`supportsMultipleIterations`,`supportsAccountSwitching`,`supportsPollMultipleOptions`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-  public override fun bind(statement: SqlStatement, entity: FlowEntity) {
+  public override fun bind(statement: SQLiteStatement, entity: FlowEntity) {
     // A null id is bound as SQL NULL, and the value the row then gets is left to the table
     // definition.
     if (entity.id == null) {
       statement.bindNull(1)
     } else {
-      statement.bindLong(1, entity.id)
+      statement.bindLong(1, entity.id!!)
     }
     if (entity.title == null) {
       statement.bindNull(2)
     } else {
-      statement.bindText(2, entity.title)
+      statement.bindText(2, entity.title!!)
     }
     if (entity.description == null) {
       statement.bindNull(3)
     } else {
-      statement.bindText(3, entity.description)
+      statement.bindText(3, entity.description!!)
     }
     // type and batchSize are non-null and always bound. The other ids and the text fields may be
     // NULL.
@@ -41,42 +41,42 @@ internal class FlowDaoInsertAdapter : EntityInsertAdapter<FlowEntity>() {
       statement.bindNull(5)
     } else {
       // Int ids are widened to Long because SQLite binds integers as 64-bit values.
-      statement.bindLong(5, entity.channelTypeId.toLong())
+      statement.bindLong(5, entity.channelTypeId!!.toLong())
     }
     if (entity.recipientGroupId == null) {
       statement.bindNull(6)
     } else {
-      statement.bindLong(6, entity.recipientGroupId.toLong())
+      statement.bindLong(6, entity.recipientGroupId!!.toLong())
     }
     if (entity.actionTypeId == null) {
       statement.bindNull(7)
     } else {
-      statement.bindLong(7, entity.actionTypeId.toLong())
+      statement.bindLong(7, entity.actionTypeId!!.toLong())
     }
     if (entity.switcherBlockId == null) {
       statement.bindNull(8)
     } else {
-      statement.bindLong(8, entity.switcherBlockId)
+      statement.bindLong(8, entity.switcherBlockId!!)
     }
     if (entity.launcherBlockId == null) {
       statement.bindNull(9)
     } else {
-      statement.bindLong(9, entity.launcherBlockId)
+      statement.bindLong(9, entity.launcherBlockId!!)
     }
     if (entity.operatorBlockId == null) {
       statement.bindNull(10)
     } else {
-      statement.bindLong(10, entity.operatorBlockId)
+      statement.bindLong(10, entity.operatorBlockId!!)
     }
     if (entity.senderBlockId == null) {
       statement.bindNull(11)
     } else {
-      statement.bindLong(11, entity.senderBlockId)
+      statement.bindLong(11, entity.senderBlockId!!)
     }
     if (entity.finisherBlockId == null) {
       statement.bindNull(12)
     } else {
-      statement.bindLong(12, entity.finisherBlockId)
+      statement.bindLong(12, entity.finisherBlockId!!)
     }
     statement.bindLong(13, entity.batchSize.toLong())
     // Nullable Boolean flags keep three states: null becomes NULL, true becomes 1 and false

@@ -2,7 +2,7 @@ package ai.taldatec.app.data.local.dao
 
 import ai.taldatec.app.data.local.entities.flow.FlowEntity
 import androidx.room.EntityDeleteOrUpdateAdapter
-import sqlite.SqlStatement
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Binds a [FlowEntity] to the update statement of the `flows` table, keyed by its id.
@@ -15,64 +15,64 @@ internal class FlowDaoUpdateAdapter : EntityDeleteOrUpdateAdapter<FlowEntity>() 
   public override fun createQuery(): String =
       "UPDATE OR ABORT `flows` SET `id` = ?,`title` = ?,`description` = ?,`type` = ?,`channelTypeId` = ?,`recipientGroupId` = ?,`actionTypeId` = ?,`switcherBlockId` = ?,`launcherBlockId` = ?,`operatorBlockId` = ?,`senderBlockId` = ?,`finisherBlockId` = ?,`batchSize` = ?,`supportAttachments` = ?,`supportMultiSelection` = ?,`supportsMultipleIterations` = ?,`supportsAccountSwitching` = ?,`supportsPollMultipleOptions` = ? WHERE `id` = ?"
 
-  public override fun bind(statement: SqlStatement, entity: FlowEntity) {
+  public override fun bind(statement: SQLiteStatement, entity: FlowEntity) {
     // Indexes 1 and 19 both take entity.id, so the row keeps its id. A null id matches no row and
     // the update does nothing.
     if (entity.id == null) {
       statement.bindNull(1)
     } else {
-      statement.bindLong(1, entity.id)
+      statement.bindLong(1, entity.id!!)
     }
     if (entity.title == null) {
       statement.bindNull(2)
     } else {
-      statement.bindText(2, entity.title)
+      statement.bindText(2, entity.title!!)
     }
     if (entity.description == null) {
       statement.bindNull(3)
     } else {
-      statement.bindText(3, entity.description)
+      statement.bindText(3, entity.description!!)
     }
     statement.bindLong(4, entity.type.toLong())
     if (entity.channelTypeId == null) {
       statement.bindNull(5)
     } else {
-      statement.bindLong(5, entity.channelTypeId.toLong())
+      statement.bindLong(5, entity.channelTypeId!!.toLong())
     }
     if (entity.recipientGroupId == null) {
       statement.bindNull(6)
     } else {
-      statement.bindLong(6, entity.recipientGroupId.toLong())
+      statement.bindLong(6, entity.recipientGroupId!!.toLong())
     }
     if (entity.actionTypeId == null) {
       statement.bindNull(7)
     } else {
-      statement.bindLong(7, entity.actionTypeId.toLong())
+      statement.bindLong(7, entity.actionTypeId!!.toLong())
     }
     if (entity.switcherBlockId == null) {
       statement.bindNull(8)
     } else {
-      statement.bindLong(8, entity.switcherBlockId)
+      statement.bindLong(8, entity.switcherBlockId!!)
     }
     if (entity.launcherBlockId == null) {
       statement.bindNull(9)
     } else {
-      statement.bindLong(9, entity.launcherBlockId)
+      statement.bindLong(9, entity.launcherBlockId!!)
     }
     if (entity.operatorBlockId == null) {
       statement.bindNull(10)
     } else {
-      statement.bindLong(10, entity.operatorBlockId)
+      statement.bindLong(10, entity.operatorBlockId!!)
     }
     if (entity.senderBlockId == null) {
       statement.bindNull(11)
     } else {
-      statement.bindLong(11, entity.senderBlockId)
+      statement.bindLong(11, entity.senderBlockId!!)
     }
     if (entity.finisherBlockId == null) {
       statement.bindNull(12)
     } else {
-      statement.bindLong(12, entity.finisherBlockId)
+      statement.bindLong(12, entity.finisherBlockId!!)
     }
     statement.bindLong(13, entity.batchSize.toLong())
     val _tmp: Int?
@@ -141,7 +141,7 @@ internal class FlowDaoUpdateAdapter : EntityDeleteOrUpdateAdapter<FlowEntity>() 
     if (entity.id == null) {
       statement.bindNull(19)
     } else {
-      statement.bindLong(19, entity.id)
+      statement.bindLong(19, entity.id!!)
     }
   }
 }

@@ -4,7 +4,7 @@ import ai.taldatec.app.data.local.entities.job.JobPassTokenEntity
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.getLastChangedRowsCount
+import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -139,7 +139,7 @@ class JobPassTokenDao_Impl : JobPassTokenDao {
                 _stmt.step()
                 // Non-zero only when this call changed the row; 0 when the token was already
                 // consumed or absent, so a caller can accept the token just once.
-                return getLastChangedRowsCount(_connection)
+                return getTotalChangedRows(_connection)
             } finally {
                 _stmt.close()
             }
@@ -156,7 +156,7 @@ class JobPassTokenDao_Impl : JobPassTokenDao {
                 _stmt.bindLong(_argIndex, jobId)
                 _stmt.step()
                 // Rows deleted; 0 when the job had no token.
-                return getLastChangedRowsCount(_connection)
+                return getTotalChangedRows(_connection)
             } finally {
                 _stmt.close()
             }

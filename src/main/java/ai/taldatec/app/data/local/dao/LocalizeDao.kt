@@ -15,16 +15,16 @@ interface LocalizeDao {
      * Each lookup returns at most one row; without ORDER BY, which duplicate comes back is not
      * fixed.
      */
-    @Query("SELECT * FROM strings WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM localize WHERE id = :id LIMIT 1")
     suspend fun get(id: Long): LocalizeModel?
 
-    @Query("SELECT * FROM strings WHERE key = :key LIMIT 1")
+    @Query("SELECT * FROM localize WHERE text = :key LIMIT 1")
     suspend fun get(key: String): LocalizeModel?
 
-    @Query("SELECT * FROM strings WHERE key = :key AND channel = :channelTypeId LIMIT 1")
+    @Query("SELECT * FROM localize WHERE text = :key AND channelTypeId = :channelTypeId LIMIT 1")
     suspend fun get(channelTypeId: Int?, key: String): LocalizeModel?
 
-    @Query("SELECT * FROM strings")
+    @Query("SELECT * FROM localize")
     suspend fun getAll(): List<LocalizeModel>
 
     @Insert
@@ -40,15 +40,15 @@ interface LocalizeDao {
     suspend fun delete(entity: LocalizeEntity)
 
     /**
-     * Empties strings only; rows in localized are untouched.
+     * Empties localize only; rows in localized are untouched.
      */
-    @Query("DELETE FROM strings")
+    @Query("DELETE FROM localize")
     suspend fun clearAll()
 
     /**
      * Reads the same rows as getAll, returned as LocalizeEntity rather than LocalizeModel.
      */
-    @Query("SELECT * FROM strings")
+    @Query("SELECT * FROM localize")
     suspend fun getAllLocalizations(): List<LocalizeEntity>
 
     // single Entry operations

@@ -3,9 +3,11 @@ package ai.taldatec.app.data.local.dao
 import ai.taldatec.app.data.local.entities.premium.PowerToolSessionTokenEntity
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import com.bumptech.glide.d
-import app.support.G_2
-import u4.c
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 /**
  * Room DAO for the powerToolSessionTokens table. Every query opens its own prepared statement and
@@ -32,18 +34,18 @@ class PowerToolSessionTokenDao_Impl(
             }
 
             override fun bind(
-                statement: c,
+                statement: SQLiteStatement,
                 entity: PowerToolSessionTokenEntity
             ) {
                 // Positions 1 to 7 follow the column list in createQuery, so reordering either
                 // side means reordering the other.
-                statement.d(1, entity.id)
-                statement.x(2, entity.entitlementKey)
-                statement.x(3, entity.sessionId)
-                statement.x(4, entity.scopeType)
-                statement.x(5, entity.scopeId)
-                statement.d(6, entity.createdAt)
-                statement.d(7, entity.expiresAt)
+                statement.bindLong(1, entity.id)
+                statement.bindText(2, entity.entitlementKey)
+                statement.bindText(3, entity.sessionId)
+                statement.bindText(4, entity.scopeType)
+                statement.bindText(5, entity.scopeId)
+                statement.bindLong(6, entity.createdAt)
+                statement.bindLong(7, entity.expiresAt)
             }
         }
     }
@@ -52,7 +54,7 @@ class PowerToolSessionTokenDao_Impl(
      * Writes one token, inserting or replacing it as createQuery describes.
      */
     override suspend fun upsert(entity: PowerToolSessionTokenEntity) {
-        android.support.v4.media.session.a_2.Z(__db, false, true) { _connection ->
+        performSuspending(__db, false, true) { _connection ->
             __insertAdapterOfPowerToolSessionTokenEntity.insert(_connection, entity)
         }
     }
@@ -82,43 +84,43 @@ class PowerToolSessionTokenDao_Impl(
                         "        LIMIT 1\n" +
                         "        "
                 )
-        return android.support.v4.media.session.a_2.Z(__db, true, false) { _connection ->
-            val _stmt: c = _connection.z0(_sql)
+        return performSuspending(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 // Argument positions match the order of the ? placeholders in the SQL: four keys
                 // first, then now.
                 var _argIndex: Int = 1
-                _stmt.x(_argIndex, entitlementKey)
+                _stmt.bindText(_argIndex, entitlementKey)
                 _argIndex = 2
-                _stmt.x(_argIndex, sessionId)
+                _stmt.bindText(_argIndex, sessionId)
                 _argIndex = 3
-                _stmt.x(_argIndex, scopeType)
+                _stmt.bindText(_argIndex, scopeType)
                 _argIndex = 4
-                _stmt.x(_argIndex, scopeId)
+                _stmt.bindText(_argIndex, scopeId)
                 _argIndex = 5
-                _stmt.d(_argIndex, now)
+                _stmt.bindLong(_argIndex, now)
                 // Resolve result column positions by name
-                val _columnIndexOfId: Int = G_2.x(_stmt, "id")
-                val _columnIndexOfEntitlementKey: Int = G_2.x(_stmt, "entitlementKey")
-                val _columnIndexOfSessionId: Int = G_2.x(_stmt, "sessionId")
-                val _columnIndexOfScopeType: Int = G_2.x(_stmt, "scopeType")
-                val _columnIndexOfScopeId: Int = G_2.x(_stmt, "scopeId")
-                val _columnIndexOfCreatedAt: Int = G_2.x(_stmt, "createdAt")
-                val _columnIndexOfExpiresAt: Int = G_2.x(_stmt, "expiresAt")
+                val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfEntitlementKey: Int = getColumnIndexOrThrow(_stmt, "entitlementKey")
+                val _columnIndexOfSessionId: Int = getColumnIndexOrThrow(_stmt, "sessionId")
+                val _columnIndexOfScopeType: Int = getColumnIndexOrThrow(_stmt, "scopeType")
+                val _columnIndexOfScopeId: Int = getColumnIndexOrThrow(_stmt, "scopeId")
+                val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
+                val _columnIndexOfExpiresAt: Int = getColumnIndexOrThrow(_stmt, "expiresAt")
                 // At most one row comes back because of LIMIT 1, so a single check is enough and
                 // no loop is needed.
                 val _result: PowerToolSessionTokenEntity?
-                if (_stmt.u0()) {
+                if (_stmt.step()) {
                     val _tmpId: Long
                     _tmpId = _stmt.getLong(_columnIndexOfId)
                     val _tmpEntitlementKey: String
-                    _tmpEntitlementKey = _stmt.R(_columnIndexOfEntitlementKey)
+                    _tmpEntitlementKey = _stmt.getText(_columnIndexOfEntitlementKey)
                     val _tmpSessionId: String
-                    _tmpSessionId = _stmt.R(_columnIndexOfSessionId)
+                    _tmpSessionId = _stmt.getText(_columnIndexOfSessionId)
                     val _tmpScopeType: String
-                    _tmpScopeType = _stmt.R(_columnIndexOfScopeType)
+                    _tmpScopeType = _stmt.getText(_columnIndexOfScopeType)
                     val _tmpScopeId: String
-                    _tmpScopeId = _stmt.R(_columnIndexOfScopeId)
+                    _tmpScopeId = _stmt.getText(_columnIndexOfScopeId)
                     val _tmpCreatedAt: Long
                     _tmpCreatedAt = _stmt.getLong(_columnIndexOfCreatedAt)
                     val _tmpExpiresAt: Long
@@ -167,37 +169,37 @@ class PowerToolSessionTokenDao_Impl(
                         "        LIMIT 1\n" +
                         "        "
                 )
-        return android.support.v4.media.session.a_2.Z(__db, true, false) { _connection ->
-            val _stmt: c = _connection.z0(_sql)
+        return performSuspending(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
-                _stmt.x(_argIndex, entitlementKey)
+                _stmt.bindText(_argIndex, entitlementKey)
                 _argIndex = 2
-                _stmt.x(_argIndex, sessionId)
+                _stmt.bindText(_argIndex, sessionId)
                 _argIndex = 3
-                _stmt.x(_argIndex, scopeType)
+                _stmt.bindText(_argIndex, scopeType)
                 _argIndex = 4
-                _stmt.x(_argIndex, scopeId)
+                _stmt.bindText(_argIndex, scopeId)
                 // Resolve result column positions by name
-                val _columnIndexOfId: Int = G_2.x(_stmt, "id")
-                val _columnIndexOfEntitlementKey: Int = G_2.x(_stmt, "entitlementKey")
-                val _columnIndexOfSessionId: Int = G_2.x(_stmt, "sessionId")
-                val _columnIndexOfScopeType: Int = G_2.x(_stmt, "scopeType")
-                val _columnIndexOfScopeId: Int = G_2.x(_stmt, "scopeId")
-                val _columnIndexOfCreatedAt: Int = G_2.x(_stmt, "createdAt")
-                val _columnIndexOfExpiresAt: Int = G_2.x(_stmt, "expiresAt")
+                val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfEntitlementKey: Int = getColumnIndexOrThrow(_stmt, "entitlementKey")
+                val _columnIndexOfSessionId: Int = getColumnIndexOrThrow(_stmt, "sessionId")
+                val _columnIndexOfScopeType: Int = getColumnIndexOrThrow(_stmt, "scopeType")
+                val _columnIndexOfScopeId: Int = getColumnIndexOrThrow(_stmt, "scopeId")
+                val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
+                val _columnIndexOfExpiresAt: Int = getColumnIndexOrThrow(_stmt, "expiresAt")
                 val _result: PowerToolSessionTokenEntity?
-                if (_stmt.u0()) {
+                if (_stmt.step()) {
                     val _tmpId: Long
                     _tmpId = _stmt.getLong(_columnIndexOfId)
                     val _tmpEntitlementKey: String
-                    _tmpEntitlementKey = _stmt.R(_columnIndexOfEntitlementKey)
+                    _tmpEntitlementKey = _stmt.getText(_columnIndexOfEntitlementKey)
                     val _tmpSessionId: String
-                    _tmpSessionId = _stmt.R(_columnIndexOfSessionId)
+                    _tmpSessionId = _stmt.getText(_columnIndexOfSessionId)
                     val _tmpScopeType: String
-                    _tmpScopeType = _stmt.R(_columnIndexOfScopeType)
+                    _tmpScopeType = _stmt.getText(_columnIndexOfScopeType)
                     val _tmpScopeId: String
-                    _tmpScopeId = _stmt.R(_columnIndexOfScopeId)
+                    _tmpScopeId = _stmt.getText(_columnIndexOfScopeId)
                     val _tmpCreatedAt: Long
                     _tmpCreatedAt = _stmt.getLong(_columnIndexOfCreatedAt)
                     val _tmpExpiresAt: Long
@@ -247,39 +249,39 @@ class PowerToolSessionTokenDao_Impl(
                         "        LIMIT 1\n" +
                         "        "
                 )
-        return android.support.v4.media.session.a_2.Z(__db, true, false) { _connection ->
-            val _stmt: c = _connection.z0(_sql)
+        return performSuspending(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 // Only four placeholders here, because there is no sessionId: three keys, then now
                 // at position 4.
                 var _argIndex: Int = 1
-                _stmt.x(_argIndex, entitlementKey)
+                _stmt.bindText(_argIndex, entitlementKey)
                 _argIndex = 2
-                _stmt.x(_argIndex, scopeType)
+                _stmt.bindText(_argIndex, scopeType)
                 _argIndex = 3
-                _stmt.x(_argIndex, scopeId)
+                _stmt.bindText(_argIndex, scopeId)
                 _argIndex = 4
-                _stmt.d(_argIndex, now)
+                _stmt.bindLong(_argIndex, now)
                 // Resolve result column positions by name
-                val _columnIndexOfId: Int = G_2.x(_stmt, "id")
-                val _columnIndexOfEntitlementKey: Int = G_2.x(_stmt, "entitlementKey")
-                val _columnIndexOfSessionId: Int = G_2.x(_stmt, "sessionId")
-                val _columnIndexOfScopeType: Int = G_2.x(_stmt, "scopeType")
-                val _columnIndexOfScopeId: Int = G_2.x(_stmt, "scopeId")
-                val _columnIndexOfCreatedAt: Int = G_2.x(_stmt, "createdAt")
-                val _columnIndexOfExpiresAt: Int = G_2.x(_stmt, "expiresAt")
+                val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfEntitlementKey: Int = getColumnIndexOrThrow(_stmt, "entitlementKey")
+                val _columnIndexOfSessionId: Int = getColumnIndexOrThrow(_stmt, "sessionId")
+                val _columnIndexOfScopeType: Int = getColumnIndexOrThrow(_stmt, "scopeType")
+                val _columnIndexOfScopeId: Int = getColumnIndexOrThrow(_stmt, "scopeId")
+                val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "createdAt")
+                val _columnIndexOfExpiresAt: Int = getColumnIndexOrThrow(_stmt, "expiresAt")
                 val _result: PowerToolSessionTokenEntity?
-                if (_stmt.u0()) {
+                if (_stmt.step()) {
                     val _tmpId: Long
                     _tmpId = _stmt.getLong(_columnIndexOfId)
                     val _tmpEntitlementKey: String
-                    _tmpEntitlementKey = _stmt.R(_columnIndexOfEntitlementKey)
+                    _tmpEntitlementKey = _stmt.getText(_columnIndexOfEntitlementKey)
                     val _tmpSessionId: String
-                    _tmpSessionId = _stmt.R(_columnIndexOfSessionId)
+                    _tmpSessionId = _stmt.getText(_columnIndexOfSessionId)
                     val _tmpScopeType: String
-                    _tmpScopeType = _stmt.R(_columnIndexOfScopeType)
+                    _tmpScopeType = _stmt.getText(_columnIndexOfScopeType)
                     val _tmpScopeId: String
-                    _tmpScopeId = _stmt.R(_columnIndexOfScopeId)
+                    _tmpScopeId = _stmt.getText(_columnIndexOfScopeId)
                     val _tmpCreatedAt: Long
                     _tmpCreatedAt = _stmt.getLong(_columnIndexOfCreatedAt)
                     val _tmpExpiresAt: Long
@@ -309,14 +311,14 @@ class PowerToolSessionTokenDao_Impl(
      */
     override suspend fun deleteExpired(now: Long): Int {
         val _sql: String = "DELETE FROM powerToolSessionTokens WHERE expiresAt <= ?"
-        return android.support.v4.media.session.a_2.Z(__db, false, true) { _connection ->
-            val _stmt: c = _connection.z0(_sql)
+        return performSuspending(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
-                _stmt.d(_argIndex, now)
-                _stmt.u0()
+                _stmt.bindLong(_argIndex, now)
+                _stmt.step()
                 // Number of rows changed by the statement
-                d.C(_connection)
+                getTotalChangedRows(_connection)
             } finally {
                 _stmt.close()
             }
@@ -328,14 +330,14 @@ class PowerToolSessionTokenDao_Impl(
      */
     override suspend fun deleteBySessionId(sessionId: String): Int {
         val _sql: String = "DELETE FROM powerToolSessionTokens WHERE sessionId = ?"
-        return android.support.v4.media.session.a_2.Z(__db, false, true) { _connection ->
-            val _stmt: c = _connection.z0(_sql)
+        return performSuspending(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
-                _stmt.x(_argIndex, sessionId)
-                _stmt.u0()
+                _stmt.bindText(_argIndex, sessionId)
+                _stmt.step()
                 // Number of rows changed by the statement
-                d.C(_connection)
+                getTotalChangedRows(_connection)
             } finally {
                 _stmt.close()
             }
@@ -360,20 +362,20 @@ class PowerToolSessionTokenDao_Impl(
                         "          AND scopeId = ?\n" +
                         "        "
                 )
-        return android.support.v4.media.session.a_2.Z(__db, false, true) { _connection ->
-            val _stmt: c = _connection.z0(_sql)
+        return performSuspending(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
-                _stmt.x(_argIndex, entitlementKey)
+                _stmt.bindText(_argIndex, entitlementKey)
                 _argIndex = 2
-                _stmt.x(_argIndex, sessionId)
+                _stmt.bindText(_argIndex, sessionId)
                 _argIndex = 3
-                _stmt.x(_argIndex, scopeType)
+                _stmt.bindText(_argIndex, scopeType)
                 _argIndex = 4
-                _stmt.x(_argIndex, scopeId)
-                _stmt.u0()
+                _stmt.bindText(_argIndex, scopeId)
+                _stmt.step()
                 // Number of rows changed by the statement
-                d.C(_connection)
+                getTotalChangedRows(_connection)
             } finally {
                 _stmt.close()
             }
@@ -385,6 +387,6 @@ class PowerToolSessionTokenDao_Impl(
          * No type converters are needed because every column is read and written as a Long or a
          * String.
          */
-        public fun getRequiredConverters(): List<f8.d<*>> = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

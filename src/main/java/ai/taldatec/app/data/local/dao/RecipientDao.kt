@@ -25,7 +25,7 @@ interface RecipientDao {
 
     suspend fun getAll(): List<RecipientModel>
 
-    suspend fun get(id: Long): RecipientModel
+    suspend fun get(id: Long): RecipientModel?
 
     suspend fun clearAll()
 }

@@ -979,7 +979,7 @@ class RecipientDao_Impl(
      * with no matching row stay mapped to null. An empty map returns before any statement is
      * prepared.
      */
-    private fun __fetchRelationshipChannelTypes(_connection: SQLiteConnection, _map: LongSparseArray<ChannelTypeEntity?>) {
+    internal fun __fetchRelationshipChannelTypes(_connection: SQLiteConnection, _map: LongSparseArray<ChannelTypeEntity?>) {
         if (_map.isEmpty()) {
             return
         }
@@ -1059,7 +1059,7 @@ class RecipientDao_Impl(
      * Same batching and fill rules as the channel type fetch, reading from recipientGroups. Keys
      * with no group row stay null.
      */
-    private fun __fetchRelationshipRecipientGroups(_connection: SQLiteConnection, _map: LongSparseArray<RecipientGroupEntity?>) {
+    internal fun __fetchRelationshipRecipientGroups(_connection: SQLiteConnection, _map: LongSparseArray<RecipientGroupEntity?>) {
         if (_map.isEmpty()) {
             return
         }
@@ -1129,7 +1129,7 @@ class RecipientDao_Impl(
      * must already exist in the map. A key with no children keeps its empty list, and an empty map
      * returns before querying.
      */
-    private fun __fetchRelationshipRecipients(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<RecipientEntity>>) {
+    internal fun __fetchRelationshipRecipients(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<RecipientEntity>>) {
         if (_map.isEmpty()) {
             return
         }

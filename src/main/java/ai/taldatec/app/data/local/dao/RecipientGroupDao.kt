@@ -17,7 +17,7 @@ interface RecipientGroupDao {
 
     suspend fun getAll(): List<RecipientGroupEntity>
 
-    suspend fun get(id: Long): RecipientGroupEntity
+    suspend fun get(id: Long): RecipientGroupEntity?
 
     suspend fun clearAll()
 }

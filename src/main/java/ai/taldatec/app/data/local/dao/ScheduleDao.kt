@@ -76,7 +76,7 @@ interface ScheduleDao {
     /**
      * Fetches a single daily schedule entry by its trigger instant.
      */
-    @Query("SELECT * FROM dailySchedules WHERE jobId = :jobId AND timeInMillis = :timeInMillis AND pending = :pending ORDER BY id DESC LIMIT 1")
+    @Query("SELECT * FROM dailySchedules WHERE jobId = :jobId AND dateTimeInMillis = :timeInMillis AND pending = :pending ORDER BY id DESC LIMIT 1")
     suspend fun getDailyScheduleByTimeInMillis(
         jobId: Long,
         timeInMillis: Long,
@@ -86,7 +86,7 @@ interface ScheduleDao {
     /**
      * Fetches a single daily schedule entry by the job occurrence identity.
      */
-    @Query("SELECT * FROM dailySchedules WHERE jobId = :jobId AND occurredAt = :dayOfYear AND occurredOn = :year AND pending = :pending")
+    @Query("SELECT * FROM dailySchedules WHERE jobId = :jobId AND dayOfYear = :dayOfYear AND year = :year AND pending = :pending")
     suspend fun getDailyScheduleByDayInYear(
         jobId: Long,
         dayOfYear: Int,
@@ -98,10 +98,10 @@ interface ScheduleDao {
     suspend fun clearPendingDailySchedules(jobId: Long, pending: Boolean)
 
     /**
-     * Sorting by year (occurredOn) before day of year (occurredAt) keeps order across a year
+     * Sorting by year before day of year keeps order across a year
      * boundary. For example, day 365 of 2023 comes before day 1 of 2024.
      */
-    @Query("SELECT * FROM dailySchedules WHERE jobId = :jobId AND pending = :pending ORDER BY occurredOn ASC, occurredAt ASC")
+    @Query("SELECT * FROM dailySchedules WHERE jobId = :jobId AND pending = :pending ORDER BY year ASC, dayOfYear ASC")
     suspend fun getJobDailySchedules(jobId: Long, pending: Boolean): List<DailyScheduleModel>
 
     @Delete
@@ -111,15 +111,15 @@ interface ScheduleDao {
     suspend fun insertAllDailySchedules(entities: List<DailyScheduleEntity>): List<Long>
 
     /**
-     * Rows whose jobStopMarker equals jobVersion are skipped. The IS NULL test is needed because
+     * Rows whose stored jobVersion equals the given one are skipped. The IS NULL test is needed because
      * NULL <> x is never true, so unmarked rows would otherwise drop out. When several rows match,
      * the newest id wins.
      */
     @Query(
         """
         SELECT id FROM dailySchedules
-        WHERE jobId = :jobId AND occurredAt = :dayOfYear AND occurredOn = :year AND pending = :pending
-          AND (jobStopMarker IS NULL OR jobStopMarker <> :jobVersion)
+        WHERE jobId = :jobId AND dayOfYear = :dayOfYear AND year = :year AND pending = :pending
+          AND (jobVersion IS NULL OR jobVersion <> :jobVersion)
         ORDER BY id DESC
         LIMIT 1
         """
@@ -135,8 +135,8 @@ interface ScheduleDao {
     @Query(
         """
         SELECT MAX(id) FROM dailySchedules
-        WHERE jobId = :jobId AND occurredAt = :dayOfYear AND occurredOn = :year AND pending = :pending
-          AND (jobStopMarker IS NULL OR jobStopMarker <> :jobVersion)
+        WHERE jobId = :jobId AND dayOfYear = :dayOfYear AND year = :year AND pending = :pending
+          AND (jobVersion IS NULL OR jobVersion <> :jobVersion)
         """
     )
     /**
@@ -156,7 +156,7 @@ interface ScheduleDao {
         DELETE FROM dailySchedules
         WHERE jobId = :jobId
           AND pending = :pending
-          AND (jobStopMarker IS NULL OR jobStopMarker <> :latestVersion)
+          AND (jobVersion IS NULL OR jobVersion <> :latestVersion)
         """
     )
     /**
@@ -167,15 +167,15 @@ interface ScheduleDao {
     /**
      * This overload is told apart by the list parameter. It applies no ORDER BY.
      */
-    @Query("SELECT * FROM dailySchedules WHERE jobId = :jobId AND timeInMillis IN (:timesInMillis) AND pending = :pending")
+    @Query("SELECT * FROM dailySchedules WHERE jobId = :jobId AND dateTimeInMillis IN (:timesInMillis) AND pending = :pending")
     suspend fun getJobDailySchedules(jobId: Long, pending: Boolean, timesInMillis: List<Long>): List<DailyScheduleModel>
 
     @Query(
         """
         SELECT * FROM dailySchedules
         WHERE pending = 1
-          AND timeInMillis <= :cutoffMs
-        ORDER BY timeInMillis ASC
+          AND dateTimeInMillis <= :cutoffMs
+        ORDER BY dateTimeInMillis ASC
         LIMIT :limit
         """
     )
@@ -207,8 +207,8 @@ interface ScheduleDao {
         SELECT * FROM dailySchedules
         WHERE pending = :pending
         ORDER BY
-          CASE WHEN :orderByLatest = 1 THEN occurredAt END DESC,
-          CASE WHEN :orderByLatest = 0 THEN occurredAt END ASC
+          CASE WHEN :orderByLatest = 1 THEN dayOfYear END DESC,
+          CASE WHEN :orderByLatest = 0 THEN dayOfYear END ASC
         LIMIT :limit
         OFFSET :offset
         """
@@ -223,7 +223,7 @@ interface ScheduleDao {
         """
         SELECT * FROM dailySchedules
         WHERE pending = :pending
-        ORDER BY occurredAt DESC
+        ORDER BY dayOfYear DESC
         LIMIT :limit
         OFFSET :offset
         """
@@ -238,7 +238,7 @@ interface ScheduleDao {
         """
         SELECT * FROM dailySchedules
         WHERE pending = :pending
-        ORDER BY occurredAt ASC
+        ORDER BY dayOfYear ASC
         LIMIT :limit
         OFFSET :offset
         """
@@ -251,7 +251,7 @@ interface ScheduleDao {
         SELECT * FROM dailySchedules
         WHERE pending = :pending
           AND jobId = :jobId
-        ORDER BY occurredAt DESC
+        ORDER BY dayOfYear DESC
         LIMIT :limit
         OFFSET :offset
         """
@@ -264,7 +264,7 @@ interface ScheduleDao {
         SELECT * FROM dailySchedules
         WHERE pending = :pending
           AND jobId = :jobId
-        ORDER BY occurredAt ASC
+        ORDER BY dayOfYear ASC
         LIMIT :limit
         OFFSET :offset
         """

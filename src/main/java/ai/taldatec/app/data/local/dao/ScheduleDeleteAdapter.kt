@@ -1,22 +1,22 @@
 package ai.taldatec.app.data.local.dao
 
 import ai.taldatec.app.data.local.entities.schedule.ScheduleEntity
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.sqlite.SQLiteStatement
 
-import androidx.room.d
 
-import u4.c
 
-class ScheduleDeleteAdapter : d<ScheduleEntity>() {
+class ScheduleDeleteAdapter : EntityDeleteOrUpdateAdapter<ScheduleEntity>() {
     /**
      * Rows are matched on id only. The other fields of the passed entity are ignored.
      */
     public override fun createQuery(): String = "DELETE FROM `schedules` WHERE `id` = ?"
 
-    public override fun bind(statement: c, entity: ScheduleEntity) {
+    public override fun bind(statement: SQLiteStatement, entity: ScheduleEntity) {
         if (entity.id == null) {
-            statement.e(1)
+            statement.bindNull(1)
         } else {
-            statement.d(1, entity.id)
+            statement.bindLong(1, entity.id!!)
         }
     }
 }

@@ -2,59 +2,59 @@ package ai.taldatec.app.data.local.dao
 
 import ai.taldatec.app.data.local.converters.DaysConverter
 import ai.taldatec.app.data.local.entities.schedule.ScheduleRepeatEntity
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
 
-import androidx.room.f
 
-import u4.c
 
 /**
  * Parameter indexes 1 to 7 follow the column order of the INSERT. A conflicting scheduleId
  * replaces the whole existing row.
  */
-class ScheduleRepeatInsertAdapter : f<ScheduleRepeatEntity>() {
+class ScheduleRepeatInsertAdapter : EntityInsertAdapter<ScheduleRepeatEntity>() {
     public override fun createQuery(): String =
         "INSERT OR REPLACE INTO `scheduleRepeats` (`scheduleId`,`frequency`,`mode`,`end`,`endDate`,`occurrences`,`days`) VALUES (?,?,?,?,?,?,?)"
 
-    public override fun bind(statement: c, entity: ScheduleRepeatEntity) {
+    public override fun bind(statement: SQLiteStatement, entity: ScheduleRepeatEntity) {
         if (entity.scheduleId == null) {
-            statement.e(1)
+            statement.bindNull(1)
         } else {
-            statement.d(1, entity.scheduleId)
+            statement.bindLong(1, entity.scheduleId!!)
         }
         if (entity.frequency == null) {
-            statement.e(2)
+            statement.bindNull(2)
         } else {
             // frequency, mode, end and occurrences are Int fields widened with toLong(). Each one
             // is tested for null before binding.
-            statement.d(2, entity.frequency.toLong())
+            statement.bindLong(2, entity.frequency!!.toLong())
         }
         if (entity.mode == null) {
-            statement.e(3)
+            statement.bindNull(3)
         } else {
-            statement.d(3, entity.mode.toLong())
+            statement.bindLong(3, entity.mode!!.toLong())
         }
         if (entity.end == null) {
-            statement.e(4)
+            statement.bindNull(4)
         } else {
-            statement.d(4, entity.end.toLong())
+            statement.bindLong(4, entity.end!!.toLong())
         }
         if (entity.endDate == null) {
-            statement.e(5)
+            statement.bindNull(5)
         } else {
-            statement.d(5, entity.endDate)
+            statement.bindLong(5, entity.endDate!!)
         }
         if (entity.occurrences == null) {
-            statement.e(6)
+            statement.bindNull(6)
         } else {
-            statement.d(6, entity.occurrences.toLong())
+            statement.bindLong(6, entity.occurrences!!.toLong())
         }
         // days is stored as the text returned by DaysConverter.fromList. A null result takes the
         // same branch as the other null fields.
         val _tmpDays: String? = DaysConverter.fromList(entity.days)
         if (_tmpDays == null) {
-            statement.e(7)
+            statement.bindNull(7)
         } else {
-            statement.x(7, _tmpDays)
+            statement.bindText(7, _tmpDays)
         }
     }
 }

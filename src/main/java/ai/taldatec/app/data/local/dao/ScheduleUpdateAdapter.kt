@@ -1,46 +1,46 @@
 package ai.taldatec.app.data.local.dao
 
 import ai.taldatec.app.data.local.entities.schedule.ScheduleEntity
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.sqlite.SQLiteStatement
 
-import androidx.room.d
 
-import u4.c
 
 /**
  * Index 5 binds id again for the WHERE clause. OR ABORT undoes this statement's changes on a
  * constraint violation.
  */
-class ScheduleUpdateAdapter : d<ScheduleEntity>() {
+class ScheduleUpdateAdapter : EntityDeleteOrUpdateAdapter<ScheduleEntity>() {
     public override fun createQuery(): String =
         "UPDATE OR ABORT `schedules` SET `id` = ?,`jobId` = ?,`startTimeInMillis` = ?,`currentTimeInMillis` = ? WHERE `id` = ?"
 
-    public override fun bind(statement: c, entity: ScheduleEntity) {
+    public override fun bind(statement: SQLiteStatement, entity: ScheduleEntity) {
         if (entity.id == null) {
-            statement.e(1)
+            statement.bindNull(1)
         } else {
-            statement.d(1, entity.id)
+            statement.bindLong(1, entity.id!!)
         }
         if (entity.jobId == null) {
-            statement.e(2)
+            statement.bindNull(2)
         } else {
-            statement.d(2, entity.jobId)
+            statement.bindLong(2, entity.jobId!!)
         }
         if (entity.startTimeInMillis == null) {
-            statement.e(3)
+            statement.bindNull(3)
         } else {
-            statement.d(3, entity.startTimeInMillis)
+            statement.bindLong(3, entity.startTimeInMillis!!)
         }
         if (entity.currentTimeInMillis == null) {
-            statement.e(4)
+            statement.bindNull(4)
         } else {
-            statement.d(4, entity.currentTimeInMillis)
+            statement.bindLong(4, entity.currentTimeInMillis!!)
         }
         // This is the same value as index 1, so SET id rewrites the id unchanged. An id with no
         // stored row updates nothing.
         if (entity.id == null) {
-            statement.e(5)
+            statement.bindNull(5)
         } else {
-            statement.d(5, entity.id)
+            statement.bindLong(5, entity.id!!)
         }
     }
 }

@@ -3,10 +3,11 @@ package ai.taldatec.app.data.local.dao
 import ai.taldatec.app.data.local.entities.scheduler.SchedulerBuildEntity
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import com.bumptech.glide.d
-import app.support.G_2
 import kotlin.reflect.KClass
-import u4.c
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Room access for the schedulerBuilds table. Each row tracks one job's chunked build: a progress
@@ -24,76 +25,76 @@ class SchedulerBuildDao_Impl(
 
         // Indices 1 to 9 must follow the column list order in createQuery; reordering only one
         // side silently swaps values between columns.
-        override fun bind(statement: c, entity: SchedulerBuildEntity) {
-            statement.d(1, entity.jobId)
-            statement.x(2, entity.runId)
+        override fun bind(statement: SQLiteStatement, entity: SchedulerBuildEntity) {
+            statement.bindLong(1, entity.jobId)
+            statement.bindText(2, entity.runId)
             // mode and reason are the only nullable columns, so they take a separate branch when
             // null; get reads them back through isNull, so a null round-trips.
             val _tmpMode: String? = entity.mode
             if (_tmpMode == null) {
-                statement.e(3)
+                statement.bindNull(3)
             } else {
-                statement.x(3, _tmpMode)
+                statement.bindText(3, _tmpMode)
             }
             val _tmpReason: String? = entity.reason
             if (_tmpReason == null) {
-                statement.e(4)
+                statement.bindNull(4)
             } else {
-                statement.x(4, _tmpReason)
+                statement.bindText(4, _tmpReason)
             }
             // Stored as 1 or 0. Readers treat any nonzero value as true, but getAllInProgress,
             // complete and updateCheckpoint all match the literal 1, so only 1 must mark a running
             // build.
             val _tmp: Int = if (entity.inProgress) 1 else 0
-            statement.d(5, _tmp.toLong())
+            statement.bindLong(5, _tmp.toLong())
             // The Int fields are widened here and narrowed with toInt on read; a stored value
             // outside the Int range would come back truncated.
-            statement.d(6, entity.totalChunks.toLong())
-            statement.d(7, entity.nextChunkIndex.toLong())
-            statement.d(8, entity.startedAt)
-            statement.d(9, entity.updatedAt)
+            statement.bindLong(6, entity.totalChunks.toLong())
+            statement.bindLong(7, entity.nextChunkIndex.toLong())
+            statement.bindLong(8, entity.startedAt)
+            statement.bindLong(9, entity.updatedAt)
         }
     }
 
     /**
      * Returns null when no row has this jobId; LIMIT 1 keeps a single row.
      */
-    override suspend fun get(jobId: Long): SchedulerBuildEntity? = android.support.v4.media.session.a_2.Z(__db, true, false) {
+    override suspend fun get(jobId: Long): SchedulerBuildEntity? = performSuspending(__db, true, false) {
         _connection ->
         val _sql: String = "SELECT * FROM schedulerBuilds WHERE jobId = ? LIMIT 1"
-        val _stmt: c = _connection.z0(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.d(_argIndex, jobId)
+            _stmt.bindLong(_argIndex, jobId)
             // Column positions are looked up by name before any row is read, so the column order
             // of SELECT * does not matter.
-            val _columnIndexOfJobId: Int = G_2.x(_stmt, "jobId")
-            val _columnIndexOfRunId: Int = G_2.x(_stmt, "runId")
-            val _columnIndexOfMode: Int = G_2.x(_stmt, "mode")
-            val _columnIndexOfReason: Int = G_2.x(_stmt, "reason")
-            val _columnIndexOfInProgress: Int = G_2.x(_stmt, "inProgress")
-            val _columnIndexOfTotalChunks: Int = G_2.x(_stmt, "totalChunks")
-            val _columnIndexOfNextChunkIndex: Int = G_2.x(_stmt,
+            val _columnIndexOfJobId: Int = getColumnIndexOrThrow(_stmt, "jobId")
+            val _columnIndexOfRunId: Int = getColumnIndexOrThrow(_stmt, "runId")
+            val _columnIndexOfMode: Int = getColumnIndexOrThrow(_stmt, "mode")
+            val _columnIndexOfReason: Int = getColumnIndexOrThrow(_stmt, "reason")
+            val _columnIndexOfInProgress: Int = getColumnIndexOrThrow(_stmt, "inProgress")
+            val _columnIndexOfTotalChunks: Int = getColumnIndexOrThrow(_stmt, "totalChunks")
+            val _columnIndexOfNextChunkIndex: Int = getColumnIndexOrThrow(_stmt,
                 "nextChunkIndex")
-            val _columnIndexOfStartedAt: Int = G_2.x(_stmt, "startedAt")
-            val _columnIndexOfUpdatedAt: Int = G_2.x(_stmt, "updatedAt")
+            val _columnIndexOfStartedAt: Int = getColumnIndexOrThrow(_stmt, "startedAt")
+            val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updatedAt")
             val _result: SchedulerBuildEntity?
-            if (_stmt.u0()) {
+            if (_stmt.step()) {
                 val _tmpJobId: Long
                 _tmpJobId = _stmt.getLong(_columnIndexOfJobId)
                 val _tmpRunId: String
-                _tmpRunId = _stmt.R(_columnIndexOfRunId)
+                _tmpRunId = _stmt.getText(_columnIndexOfRunId)
                 val _tmpMode: String?
                 if (_stmt.isNull(_columnIndexOfMode)) {
                     _tmpMode = null
                 } else {
-                    _tmpMode = _stmt.R(_columnIndexOfMode)
+                    _tmpMode = _stmt.getText(_columnIndexOfMode)
                 }
                 val _tmpReason: String?
                 if (_stmt.isNull(_columnIndexOfReason)) {
                     _tmpReason = null
                 } else {
-                    _tmpReason = _stmt.R(_columnIndexOfReason)
+                    _tmpReason = _stmt.getText(_columnIndexOfReason)
                 }
                 val _tmpInProgress: Boolean
                 val _tmp: Int
@@ -112,7 +113,7 @@ class SchedulerBuildDao_Impl(
             } else {
                 _result = null
             }
-            return@Z _result
+            return@performSuspending _result
         } finally {
             // Closed in finally so the statement is released even when a read throws.
             _stmt.close()
@@ -122,39 +123,39 @@ class SchedulerBuildDao_Impl(
     /**
      * Returns an empty list when nothing is running; rows whose flag is 0 are left out.
      */
-    override suspend fun getAllInProgress(): List<SchedulerBuildEntity> = android.support.v4.media.session.a_2.Z(__db, true, false) {
+    override suspend fun getAllInProgress(): List<SchedulerBuildEntity> = performSuspending(__db, true, false) {
         _connection ->
         val _sql: String = "SELECT * FROM schedulerBuilds WHERE inProgress = 1"
-        val _stmt: c = _connection.z0(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
-            val _columnIndexOfJobId: Int = G_2.x(_stmt, "jobId")
-            val _columnIndexOfRunId: Int = G_2.x(_stmt, "runId")
-            val _columnIndexOfMode: Int = G_2.x(_stmt, "mode")
-            val _columnIndexOfReason: Int = G_2.x(_stmt, "reason")
-            val _columnIndexOfInProgress: Int = G_2.x(_stmt, "inProgress")
-            val _columnIndexOfTotalChunks: Int = G_2.x(_stmt, "totalChunks")
-            val _columnIndexOfNextChunkIndex: Int = G_2.x(_stmt,
+            val _columnIndexOfJobId: Int = getColumnIndexOrThrow(_stmt, "jobId")
+            val _columnIndexOfRunId: Int = getColumnIndexOrThrow(_stmt, "runId")
+            val _columnIndexOfMode: Int = getColumnIndexOrThrow(_stmt, "mode")
+            val _columnIndexOfReason: Int = getColumnIndexOrThrow(_stmt, "reason")
+            val _columnIndexOfInProgress: Int = getColumnIndexOrThrow(_stmt, "inProgress")
+            val _columnIndexOfTotalChunks: Int = getColumnIndexOrThrow(_stmt, "totalChunks")
+            val _columnIndexOfNextChunkIndex: Int = getColumnIndexOrThrow(_stmt,
                 "nextChunkIndex")
-            val _columnIndexOfStartedAt: Int = G_2.x(_stmt, "startedAt")
-            val _columnIndexOfUpdatedAt: Int = G_2.x(_stmt, "updatedAt")
+            val _columnIndexOfStartedAt: Int = getColumnIndexOrThrow(_stmt, "startedAt")
+            val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updatedAt")
             val _result: MutableList<SchedulerBuildEntity> = ArrayList<SchedulerBuildEntity>()
-            while (_stmt.u0()) {
+            while (_stmt.step()) {
                 val _item: SchedulerBuildEntity
                 val _tmpJobId: Long
                 _tmpJobId = _stmt.getLong(_columnIndexOfJobId)
                 val _tmpRunId: String
-                _tmpRunId = _stmt.R(_columnIndexOfRunId)
+                _tmpRunId = _stmt.getText(_columnIndexOfRunId)
                 val _tmpMode: String?
                 if (_stmt.isNull(_columnIndexOfMode)) {
                     _tmpMode = null
                 } else {
-                    _tmpMode = _stmt.R(_columnIndexOfMode)
+                    _tmpMode = _stmt.getText(_columnIndexOfMode)
                 }
                 val _tmpReason: String?
                 if (_stmt.isNull(_columnIndexOfReason)) {
                     _tmpReason = null
                 } else {
-                    _tmpReason = _stmt.R(_columnIndexOfReason)
+                    _tmpReason = _stmt.getText(_columnIndexOfReason)
                 }
                 val _tmpInProgress: Boolean
                 val _tmp: Int
@@ -172,13 +173,13 @@ class SchedulerBuildDao_Impl(
                     _tmpTotalChunks, _tmpNextChunkIndex, _tmpStartedAt, _tmpUpdatedAt)
                 _result.add(_item)
             }
-            return@Z _result
+            return@performSuspending _result
         } finally {
             _stmt.close()
         }
     }
 
-    override suspend fun upsert(entity: SchedulerBuildEntity): Unit = android.support.v4.media.session.a_2.Z(__db, false, true) {
+    override suspend fun upsert(entity: SchedulerBuildEntity): Unit = performSuspending(__db, false, true) {
         _connection ->
         __insertAdapterOfSchedulerBuildEntity.insert(_connection, entity)
     }
@@ -186,16 +187,16 @@ class SchedulerBuildDao_Impl(
     /**
      * Removes the row whatever its runId or progress state, unlike complete and updateCheckpoint.
      */
-    override suspend fun delete(jobId: Long): Int = android.support.v4.media.session.a_2.Z(__db, false, true) {
+    override suspend fun delete(jobId: Long): Int = performSuspending(__db, false, true) {
         _connection ->
         val _sql: String = "DELETE FROM schedulerBuilds WHERE jobId = ?"
-        val _stmt: c = _connection.z0(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.d(_argIndex, jobId)
-            _stmt.u0()
-            val _result: Int = d.C(_connection)
-            return@Z _result
+            _stmt.bindLong(_argIndex, jobId)
+            _stmt.step()
+            val _result: Int = getTotalChangedRows(_connection)
+            return@performSuspending _result
         } finally {
             _stmt.close()
         }
@@ -210,7 +211,7 @@ class SchedulerBuildDao_Impl(
         jobId: Long,
         updatedAt: Long,
         runId: String
-    ): Int = android.support.v4.media.session.a_2.Z(__db, false, true) { _connection ->
+    ): Int = performSuspending(__db, false, true) { _connection ->
         val _sql: String = """
         UPDATE schedulerBuilds
         SET inProgress = 0, updatedAt = ?
@@ -218,18 +219,18 @@ class SchedulerBuildDao_Impl(
         AND runId = ?
         AND inProgress = 1
         """
-        val _stmt: c = _connection.z0(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
             // Binding order follows the placeholders: updatedAt, jobId, runId.
-            _stmt.d(_argIndex, updatedAt)
+            _stmt.bindLong(_argIndex, updatedAt)
             _argIndex = 2
-            _stmt.d(_argIndex, jobId)
+            _stmt.bindLong(_argIndex, jobId)
             _argIndex = 3
-            _stmt.x(_argIndex, runId)
-            _stmt.u0()
-            val _result: Int = d.C(_connection)
-            return@Z _result
+            _stmt.bindText(_argIndex, runId)
+            _stmt.step()
+            val _result: Int = getTotalChangedRows(_connection)
+            return@performSuspending _result
         } finally {
             _stmt.close()
         }
@@ -244,7 +245,7 @@ class SchedulerBuildDao_Impl(
         nextIndex: Int,
         updatedAt: Long,
         runId: String
-    ): Int = android.support.v4.media.session.a_2.Z(__db, false, true) { _connection ->
+    ): Int = performSuspending(__db, false, true) { _connection ->
         val _sql: String = """
         UPDATE schedulerBuilds
         SET nextChunkIndex = ?, updatedAt = ?
@@ -252,19 +253,19 @@ class SchedulerBuildDao_Impl(
         AND runId = ?
         AND inProgress = 1
         """
-        val _stmt: c = _connection.z0(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.d(_argIndex, nextIndex.toLong())
+            _stmt.bindLong(_argIndex, nextIndex.toLong())
             _argIndex = 2
-            _stmt.d(_argIndex, updatedAt)
+            _stmt.bindLong(_argIndex, updatedAt)
             _argIndex = 3
-            _stmt.d(_argIndex, jobId)
+            _stmt.bindLong(_argIndex, jobId)
             _argIndex = 4
-            _stmt.x(_argIndex, runId)
-            _stmt.u0()
-            val _result: Int = d.C(_connection)
-            return@Z _result
+            _stmt.bindText(_argIndex, runId)
+            _stmt.step()
+            val _result: Int = getTotalChangedRows(_connection)
+            return@performSuspending _result
         } finally {
             _stmt.close()
         }

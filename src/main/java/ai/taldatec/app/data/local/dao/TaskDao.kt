@@ -46,7 +46,7 @@ interface TaskDao {
      * known to exist.
      */
     @Query("SELECT * FROM tasks WHERE id = :id")
-    suspend fun get(id: Long): TaskModel
+    suspend fun get(id: Long): TaskModel?
 
     /**
      * Updates match rows by primary key; an entity with no matching row changes nothing and is not

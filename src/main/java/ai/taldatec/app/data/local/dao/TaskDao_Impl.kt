@@ -227,7 +227,7 @@ public class TaskDao_Impl(
    * Fills _map in place. Each key is an action type id, and its null placeholder is replaced by
    * the loaded row. Keys with no matching row keep null.
    */
-  private fun fetchActionTypesRelationship(_connection: SQLiteConnection, _map: LongSparseArray<ActionTypeEntity?>) {
+  internal fun fetchActionTypesRelationship(_connection: SQLiteConnection, _map: LongSparseArray<ActionTypeEntity?>) {
     if (_map.isEmpty()) {
       return
     }
@@ -297,7 +297,7 @@ public class TaskDao_Impl(
    * Each key is a task id mapped to a list the caller created. Matching attachment rows are
    * appended, so a task without attachments keeps an empty list.
    */
-  private fun fetchAttachmentsRelationship(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<AttachmentEntity>>) {
+  internal fun fetchAttachmentsRelationship(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<AttachmentEntity>>) {
     if (_map.isEmpty()) {
       return
     }
@@ -394,7 +394,7 @@ public class TaskDao_Impl(
    * Fills _map in place. Each key is a category id, and its null placeholder is replaced by the
    * loaded row. Missing categories stay null.
    */
-  private fun fetchBucketCategoriesRelationship(_connection: SQLiteConnection, _map: LongSparseArray<BucketCategoryEntity?>) {
+  internal fun fetchBucketCategoriesRelationship(_connection: SQLiteConnection, _map: LongSparseArray<BucketCategoryEntity?>) {
     if (_map.isEmpty()) {
       return
     }
@@ -458,7 +458,7 @@ public class TaskDao_Impl(
    * Each key is a bucket id mapped to a caller-created list. Messages are appended, so a bucket
    * without messages keeps an empty list.
    */
-  private fun fetchBucketMessagesRelationship(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<BucketMessageEntity>>) {
+  internal fun fetchBucketMessagesRelationship(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<BucketMessageEntity>>) {
     if (_map.isEmpty()) {
       return
     }
@@ -529,7 +529,7 @@ public class TaskDao_Impl(
    * Each key is a task id. The join through taskBuckets adds one BucketModel per link, so a bucket
    * linked to two tasks is built twice, once into each task's list.
    */
-  private fun fetchBucketsRelationship(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<BucketModel>>) {
+  internal fun fetchBucketsRelationship(_connection: SQLiteConnection, _map: LongSparseArray<MutableList<BucketModel>>) {
     if (_map.isEmpty()) {
       return
     }
@@ -694,7 +694,7 @@ public class TaskDao_Impl(
    * Each key is a task id. put overwrites, so if several config rows share a taskId, the last one
    * read is kept.
    */
-  private fun fetchTaskConfigsRelationship(_connection: SQLiteConnection, _map: LongSparseArray<TaskConfigEntity?>) {
+  internal fun fetchTaskConfigsRelationship(_connection: SQLiteConnection, _map: LongSparseArray<TaskConfigEntity?>) {
     if (_map.isEmpty()) {
       return
     }

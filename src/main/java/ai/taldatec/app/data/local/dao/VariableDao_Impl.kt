@@ -1,13 +1,14 @@
 package ai.taldatec.app.data.local.dao
 
 import ai.taldatec.app.data.local.entities.variable.VariableEntity
-import android.support.v4.media.session.a_2
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import app.support.G_2
-import app.support.d
-import u4.c
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 /**
  * Room implementation of [VariableDao] backed by the `variables` table.
@@ -21,19 +22,19 @@ class VariableDao_Impl(
      * position, so that column is stored as NULL rather than as text.
      */
     private val insertAdapter = object : EntityInsertAdapter<VariableEntity>() {
-        override fun bind(statement: c, entity: VariableEntity) {
-            statement.d(1, entity.id.toLong())
+        override fun bind(statement: SQLiteStatement, entity: VariableEntity) {
+            statement.bindLong(1, entity.id.toLong())
             val _tmpName = entity.name
             if (_tmpName == null) {
-                statement.e(2)
+                statement.bindNull(2)
             } else {
-                statement.x(2, _tmpName)
+                statement.bindText(2, _tmpName)
             }
             val _tmpValue = entity.value
             if (_tmpValue == null) {
-                statement.e(3)
+                statement.bindNull(3)
             } else {
-                statement.x(3, _tmpValue)
+                statement.bindText(3, _tmpValue)
             }
         }
 
@@ -46,8 +47,8 @@ class VariableDao_Impl(
      * deletes nothing.
      */
     private val deleteAdapter = object : EntityDeleteOrUpdateAdapter<VariableEntity>() {
-        override fun bind(statement: c, entity: VariableEntity) {
-            statement.d(1, entity.id.toLong())
+        override fun bind(statement: SQLiteStatement, entity: VariableEntity) {
+            statement.bindLong(1, entity.id.toLong())
         }
 
         override fun createQuery(): String = "DELETE FROM `variables` WHERE `id` = ?"
@@ -59,21 +60,21 @@ class VariableDao_Impl(
      * nothing, and a constraint violation aborts the statement.
      */
     private val updateAdapter = object : EntityDeleteOrUpdateAdapter<VariableEntity>() {
-        override fun bind(statement: c, entity: VariableEntity) {
-            statement.d(1, entity.id.toLong())
+        override fun bind(statement: SQLiteStatement, entity: VariableEntity) {
+            statement.bindLong(1, entity.id.toLong())
             val _tmpName = entity.name
             if (_tmpName == null) {
-                statement.e(2)
+                statement.bindNull(2)
             } else {
-                statement.x(2, _tmpName)
+                statement.bindText(2, _tmpName)
             }
             val _tmpValue = entity.value
             if (_tmpValue == null) {
-                statement.e(3)
+                statement.bindNull(3)
             } else {
-                statement.x(3, _tmpValue)
+                statement.bindText(3, _tmpValue)
             }
-            statement.d(4, entity.id.toLong())
+            statement.bindLong(4, entity.id.toLong())
         }
         override fun createQuery(): String = "UPDATE OR ABORT `variables` SET `id` = ?,`name` = ?,`value` = ? WHERE `id` = ?"
     }
@@ -84,7 +85,7 @@ class VariableDao_Impl(
      * Returns null when no row has this id.
      */
     override suspend fun get(id: Long): VariableEntity? {
-         return a_2.Z({ connection -> queryById("SELECT * FROM variables WHERE id = ?", id, connection) }, __db, true, false)
+         return performSuspending(__db, true, false) { connection -> queryById("SELECT * FROM variables WHERE id = ?", id, connection) }
     }
 
     /**
@@ -92,62 +93,62 @@ class VariableDao_Impl(
      * is returned; if none match, the result is null.
      */
     override suspend fun get(name: String): VariableEntity? {
-        return a_2.Z({ connection -> queryByName("SELECT * FROM variables WHERE name = ?", name, connection) }, __db, true, false)
+        return performSuspending(__db, true, false) { connection -> queryByName("SELECT * FROM variables WHERE name = ?", name, connection) }
     }
     /**
      * Removes every row of this table and leaves other tables untouched.
      */
     override suspend fun clearAll() {
-        a_2.Z({ connection -> executeClearAll("DELETE FROM variables", connection) }, __db, false, true)
+        performSuspending(__db, false, true) { connection -> executeClearAll("DELETE FROM variables", connection) }
     }
 
     override suspend fun delete(entity: VariableEntity) {
-        a_2.Z({ connection -> executeDelete(entity, connection) }, __db, false, true)
+        performSuspending(__db, false, true) { connection -> executeDelete(entity, connection) }
     }
 
-    override suspend fun getAll(): List<VariableEntity> = a_2.Z({ connection -> queryAllRows("SELECT * FROM variables", connection) }, __db, true, false)
+    override suspend fun getAll(): List<VariableEntity> = performSuspending(__db, true, false) { connection -> queryAllRows("SELECT * FROM variables", connection) }
     
-    override suspend fun insert(entity: VariableEntity): Long = a_2.Z({ connection -> executeInsert(entity, connection) }, __db, false, true)
+    override suspend fun insert(entity: VariableEntity): Long = performSuspending(__db, false, true) { connection -> executeInsert(entity, connection) }
 
-    override suspend fun insertAll(entities: List<VariableEntity>): List<Long> = a_2.Z({ connection -> executeInsertAll(entities, connection) }, __db, false, true)
+    override suspend fun insertAll(entities: List<VariableEntity>): List<Long> = performSuspending(__db, false, true) { connection -> executeInsertAll(entities, connection) }
 
     override suspend fun update(entity: VariableEntity) {
-        a_2.Z({ connection -> executeUpdate(entity, connection) }, __db, false, true)
+        performSuspending(__db, false, true) { connection -> executeUpdate(entity, connection) }
     }
 
-   private fun executeClearAll(query: String, connection: u4.a_2) {
+   private fun executeClearAll(query: String, connection: SQLiteConnection) {
         // The statement is closed in finally, so it is released even when executing throws.
-        val statement = connection.z0(query)
+        val statement = connection.prepare(query)
         try {
-            statement.u0()
+            statement.step()
         } finally {
             statement.close()
         }
     }
-    private fun executeDelete(variable: VariableEntity, connection: u4.a_2) {
+    private fun executeDelete(variable: VariableEntity, connection: SQLiteConnection) {
         deleteAdapter.handle(connection, variable)
     }
 
      /** Executor for: [get] */
-    private fun queryById(query: String, id: Long, connection: u4.a_2): VariableEntity? {
-        val statement = connection.z0(query)
+    private fun queryById(query: String, id: Long, connection: SQLiteConnection): VariableEntity? {
+        val statement = connection.prepare(query)
         try {
             // Map parameters by index (1-based) to real inputs
-            statement.d(1, id)
+            statement.bindLong(1, id)
 
             // Column positions are looked up by name once, before stepping, so SELECT * does not
             // need to return columns in a fixed order.
-            val idIndex = G_2.x(statement, "id")
-            val nameIndex = G_2.x(statement, "name")
-            val valueIndex = G_2.x(statement, "value")
+            val idIndex = getColumnIndexOrThrow(statement, "id")
+            val nameIndex = getColumnIndexOrThrow(statement, "name")
+            val valueIndex = getColumnIndexOrThrow(statement, "value")
 
             // Only the first row is read, and any further matches are left unread.
-            val result: VariableEntity? = if (statement.u0()) {
+            val result: VariableEntity? = if (statement.step()) {
                 val entity = VariableEntity()
                 entity.id = statement.getLong(idIndex).toInt()
                 // NULL columns become null fields instead of being read as text.
-                entity.name = if (statement.isNull(nameIndex)) { null } else { statement.R(nameIndex) }
-                entity.value = if (statement.isNull(valueIndex)) { null } else { statement.R(valueIndex) }
+                entity.name = if (statement.isNull(nameIndex)) { null } else { statement.getText(nameIndex) }
+                entity.value = if (statement.isNull(valueIndex)) { null } else { statement.getText(valueIndex) }
                 entity
             } else {
                 null
@@ -159,21 +160,21 @@ class VariableDao_Impl(
         }
     }
     /** Executor for: [get] */
-    private fun queryByName(query: String, name: String, connection: u4.a_2): VariableEntity? {
-        val statement = connection.z0(query)
+    private fun queryByName(query: String, name: String, connection: SQLiteConnection): VariableEntity? {
+        val statement = connection.prepare(query)
         try {
             // Map parameters by index (1-based) to real inputs
-            statement.x(1, name)
+            statement.bindText(1, name)
 
-            val idIndex = G_2.x(statement, "id")
-            val nameIndex = G_2.x(statement, "name")
-            val valueIndex = G_2.x(statement, "value")
+            val idIndex = getColumnIndexOrThrow(statement, "id")
+            val nameIndex = getColumnIndexOrThrow(statement, "name")
+            val valueIndex = getColumnIndexOrThrow(statement, "value")
 
-            val result: VariableEntity? = if (statement.u0()) {
+            val result: VariableEntity? = if (statement.step()) {
                 val entity = VariableEntity()
                 entity.id = statement.getLong(idIndex).toInt()
-                entity.name = if (statement.isNull(nameIndex)) { null } else { statement.R(nameIndex) }
-                entity.value = if (statement.isNull(valueIndex)) { null } else { statement.R(valueIndex) }
+                entity.name = if (statement.isNull(nameIndex)) { null } else { statement.getText(nameIndex) }
+                entity.value = if (statement.isNull(valueIndex)) { null } else { statement.getText(valueIndex) }
                 entity
             } else {
                 null
@@ -186,20 +187,20 @@ class VariableDao_Impl(
     }
 
     /** Executor for: [getAll] */
-    private fun queryAllRows(query: String, connection: u4.a_2): List<VariableEntity> {
-        val statement = connection.z0(query)
+    private fun queryAllRows(query: String, connection: SQLiteConnection): List<VariableEntity> {
+        val statement = connection.prepare(query)
         try {
-            val idIndex = G_2.x(statement, "id")
-            val nameIndex = G_2.x(statement, "name")
-            val valueIndex = G_2.x(statement, "value")
+            val idIndex = getColumnIndexOrThrow(statement, "id")
+            val nameIndex = getColumnIndexOrThrow(statement, "name")
+            val valueIndex = getColumnIndexOrThrow(statement, "value")
 
             // An empty table yields an empty list, never null.
             val results = ArrayList<VariableEntity>()
-            while (statement.u0()) {
+            while (statement.step()) {
                 val entity = VariableEntity()
                 entity.id = statement.getLong(idIndex).toInt()
-                entity.name = if (statement.isNull(nameIndex)) { null } else { statement.R(nameIndex) }
-                entity.value = if (statement.isNull(valueIndex)) { null } else { statement.R(valueIndex) }
+                entity.name = if (statement.isNull(nameIndex)) { null } else { statement.getText(nameIndex) }
+                entity.value = if (statement.isNull(valueIndex)) { null } else { statement.getText(valueIndex) }
                 results.add(entity)
             }
             
@@ -209,18 +210,18 @@ class VariableDao_Impl(
         }
     }
 
-    private fun executeInsert(entity: VariableEntity, connection: u4.a_2): Long {
+    private fun executeInsert(entity: VariableEntity, connection: SQLiteConnection): Long {
         // An entity id of 0 lets SQLite assign the id. The returned value is the row id of the
         // inserted row.
         return insertAdapter.insertAndReturnId(connection, entity)
     }
 
-    private fun executeInsertAll(entities: List<VariableEntity>, connection: u4.a_2): List<Long> {
+    private fun executeInsertAll(entities: List<VariableEntity>, connection: SQLiteConnection): List<Long> {
          return insertAdapter.insertAndReturnIdsList(connection, entities)
     }
 
     
-    private fun executeUpdate(entity: VariableEntity, connection: u4.a_2) {
+    private fun executeUpdate(entity: VariableEntity, connection: SQLiteConnection) {
         updateAdapter.handle(connection, entity)
     }
 
@@ -228,7 +229,7 @@ class VariableDao_Impl(
         /**
          * No type converters are needed, since every column maps to an integer or a string.
          */
-        fun getRequiredConverters(): List<d<*>> {
+        fun getRequiredConverters(): List<KClass<*>> {
             return emptyList()
         }
     }

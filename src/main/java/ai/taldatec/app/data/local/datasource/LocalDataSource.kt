@@ -175,7 +175,7 @@ interface LocalDataSource {
      */
     suspend fun getAlarmModelById(
         mainDatabase: Boolean = true, id: Long
-    ): AlarmModel
+    ): AlarmModel?
 
     /**
      * `limit` may be null and is null by default.
@@ -230,7 +230,7 @@ interface LocalDataSource {
 
     suspend fun getBlockById(
         mainDatabase: Boolean = true, id: Long
-    ): BlockModel
+    ): BlockModel?
 
     suspend fun insertBlockType(
         mainDatabase: Boolean = true, entity: BlockTypeEntity
@@ -306,7 +306,7 @@ interface LocalDataSource {
      */
     suspend fun getVariable(
         mainDatabase: Boolean = true, name: String
-    ): VariableEntity
+    ): VariableEntity?
 
     suspend fun updateVariable(
         mainDatabase: Boolean = true, entity: VariableEntity
@@ -322,7 +322,7 @@ interface LocalDataSource {
 
     suspend fun getLocalize(
         mainDatabase: Boolean = true, channelTypeId: Int, text: String
-    ): LocalizeModel
+    ): LocalizeModel?
 
     suspend fun getFlows(
         mainDatabase: Boolean = true
@@ -342,7 +342,7 @@ interface LocalDataSource {
         recipientGroupId: Int,
         actionTypeId: Int,
         flowType: Int
-    ): FlowModel
+    ): FlowModel?
 
     suspend fun deleteTask(
         mainDatabase: Boolean = true, entity: TaskEntity
@@ -394,7 +394,7 @@ interface LocalDataSource {
 
     suspend fun getDailySchedule(
         mainDatabase: Boolean = true, id: Long
-    ): DailyScheduleModel
+    ): DailyScheduleModel?
 
     suspend fun getPendingDailySchedulesBefore(
         mainDatabase: Boolean = true, cutoffMs: Long, limit: Int
@@ -402,7 +402,7 @@ interface LocalDataSource {
 
     suspend fun getJobDailyScheduleModelByTimeInMillis(
         mainDatabase: Boolean = true, jobId: Long, pending: Boolean, timeInMillis: Long
-    ): DailyScheduleModel
+    ): DailyScheduleModel?
 
     suspend fun getJobDailyScheduleModels(
         mainDatabase: Boolean = true, jobId: Long, pending: Boolean
@@ -414,7 +414,7 @@ interface LocalDataSource {
      */
     suspend fun getJobDailyScheduleModelByDayInYear(mainDatabase: Boolean = true,
         jobId: Long, pending: Boolean, dayOfYear: Int, year: Int
-    ): DailyScheduleModel
+    ): DailyScheduleModel?
 
     /**
      * `jobId` may be null and defaults to null. Every other argument has a default, so a bare call
@@ -447,7 +447,7 @@ interface LocalDataSource {
 
     suspend fun getBucket(
         mainDatabase: Boolean = true, id: Long
-    ): BucketModel
+    ): BucketModel?
 
     suspend fun getBuckets(
         mainDatabase: Boolean = true, categoryId: Long? = null
@@ -555,7 +555,7 @@ interface LocalDataSource {
 
     suspend fun getRecipientList(
         mainDatabase: Boolean = true, id: Long
-    ): RecipientModel
+    ): RecipientModel?
 
     /**
      * `categoryId` is an `Int` here but a `Long` in `getBuckets` and `getLabels`. Ids are not
@@ -716,7 +716,7 @@ interface LocalDataSource {
 
     suspend fun getJobModelById(
         mainDatabase: Boolean = true, id: Long
-    ): JobModel
+    ): JobModel?
 
     /**
      * `statuses` is declared as `ArrayList<Int>`, not `List<Int>`. A caller holding a read-only

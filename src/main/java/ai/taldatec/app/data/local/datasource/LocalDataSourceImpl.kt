@@ -756,7 +756,7 @@ class LocalDataSourceImpl @Inject constructor(
         return getDatabase(mainDatabase).variableDao().get(name)
     }
 
-    override suspend fun getVariables(mainDatabase: Boolean): List<VariableEntity?> {
+    override suspend fun getVariables(mainDatabase: Boolean): List<VariableEntity> {
         return getDatabase(mainDatabase).variableDao().getAll()
     }
 

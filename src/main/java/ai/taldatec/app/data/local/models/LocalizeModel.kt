@@ -31,7 +31,7 @@ class LocalizeModel() : Parcelable, LocalObjectMutator<Localize> {
         // A null text becomes an empty string and a null channelTypeId becomes 0. Both entity and
         // localizedList must be non-null. Unlike the other models, a null list here throws instead
         // of becoming empty.
-        return Localize(entity!!.text ?: "", channelTypeId = entity!!.channelTypeId ?: 0).apply {
+        return Localize(entity!!.text ?: "", channelType = entity!!.channelTypeId ?: 0).apply {
             localizedList = this@LocalizeModel.localizedList!!.map { it.getAsCoreModel() }
         }
     }

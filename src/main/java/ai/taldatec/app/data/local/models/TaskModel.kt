@@ -42,17 +42,17 @@ class TaskModel() : Parcelable, LocalObjectMutator<Task> {
         // Needs a non-null entity with a non-null actionTypeId, or this throws; the action is
         // taken from the entity, not from actionType.
         val task = entity!!.getAsCoreModel()
-        task.setAction(entity!!.actionTypeId!!)
+        task.action = entity!!.actionTypeId!!
         // Null and empty attachments both become an empty mutable list, but a null config or null
         // buckets is passed on as null.
-        task.setAttachments(
+        task.attachments = (
             if (!attachments.isNullOrEmpty()) {
                 attachments!!.map { it.getAsCoreModel() }.toList().toMutableList()
             } else
                 mutableListOf()
         )
-        task.setConfig(config?.getAsCoreModel())
-        task.setBuckets(buckets?.map { it.getAsCoreModel() }?.toMutableList())
+        task.config = config?.getAsCoreModel()
+        task.buckets = buckets?.map { it.getAsCoreModel() }?.toMutableList()
         return task
     }
 

@@ -48,18 +48,18 @@ class FlowEntity : LocalObjectMutator<Flow>, Parcelable {
    */
   override fun getAsCoreModel(): Flow {
     val flow = Flow()
-    flow.setTitle(title)
-    flow.setDescription(description)
-    flow.setType(type)
-    flow.setChannel(channelTypeId)
-    flow.setGroup(recipientGroupId)
-    flow.setAction(actionTypeId)
-    flow.setBatchSize(batchSize)
-    flow.setSupportsAttachment(supportAttachments)
-    flow.setSupportsMultiSelection(supportMultiSelection)
-    flow.setSupportsMultipleIterations(supportsMultipleIterations)
-    flow.setSupportsAccountSwitching(supportsAccountSwitching)
-    flow.setSupportsPollMultipleOptions(supportsPollMultipleOptions)
+    flow.title = title
+    flow.description = description
+    flow.type = type
+    flow.channel = channelTypeId
+    flow.group = recipientGroupId
+    flow.action = actionTypeId
+    flow.batchSize = batchSize
+    flow.supportsAttachment = supportAttachments
+    flow.supportsMultiSelection = supportMultiSelection
+    flow.supportsMultipleIterations = supportsMultipleIterations
+    flow.supportsAccountSwitching = supportsAccountSwitching
+    flow.supportsPollMultipleOptions = supportsPollMultipleOptions
     return flow
   }
 

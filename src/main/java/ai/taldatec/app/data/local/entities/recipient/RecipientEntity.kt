@@ -44,8 +44,8 @@ class RecipientEntity() : LocalObjectMutator<Recipient>, Parcelable {
             name = name,
             legacyValue = legacyValue,
             value = value,
-            recipientGroupId = recipientGroupId,
-            channelTypeId = channelTypeId,
+            group = recipientGroupId,
+            channel = channelTypeId,
             type = type ?: 0,
             parentId = parentId,
             dualVersion = dualVersion

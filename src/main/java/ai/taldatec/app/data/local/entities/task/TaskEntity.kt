@@ -12,7 +12,7 @@ class TaskEntity() : LocalObjectMutator<Task>, Parcelable {
     var message: String? = null
     var title: String? = null
     var reviewRating: Float? = null
-    var pollOptions: MutableList<String>? = null
+    var pollOptions: List<String>? = null
 
     /**
      * Read order must match writeToParcel exactly. readValue keeps absent numbers null, and
@@ -31,7 +31,7 @@ class TaskEntity() : LocalObjectMutator<Task>, Parcelable {
     override fun getAsCoreModel(): Task {
         // A missing actionTypeId becomes 0, and jobId is not carried over. toList hands the core
         // model a separate copy, so later edits to pollOptions do not reach it.
-        return Task(id = id, actionTypeId = actionTypeId ?: 0, message = message, title = title, pollOptions = pollOptions?.toList(), reviewRating = reviewRating )
+        return Task(id = id, action = actionTypeId ?: 0, text = message, title = title, pollOptions = pollOptions?.toList(), reviewRating = reviewRating )
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

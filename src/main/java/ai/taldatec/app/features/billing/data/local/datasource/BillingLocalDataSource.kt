@@ -1,7 +1,7 @@
 package ai.taldatec.app.features.billing.data.local.datasource
 
 import ai.taldatec.app.features.billing.data.local.entities.PurchaseContextEntity
-import t9.h
+import kotlinx.coroutines.flow.Flow
 
 interface BillingLocalDataSource {
     suspend fun insert(context: PurchaseContextEntity)
@@ -12,5 +12,5 @@ interface BillingLocalDataSource {
     suspend fun markAcknowledged(token: String)
     suspend fun markVerified(token: String)
     suspend fun getByToken(purchaseToken: String): PurchaseContextEntity?
-    fun getAll(): h<List<PurchaseContextEntity>>
+    fun getAll(): Flow<List<PurchaseContextEntity>>
 }

@@ -3,7 +3,7 @@ package ai.taldatec.app.features.billing.data.local.datasource
 import ai.taldatec.app.features.billing.data.local.dao.PurchaseContextDao
 import ai.taldatec.app.features.billing.data.local.entities.PurchaseContextEntity
 import javax.inject.Inject
-import t9.h
+import kotlinx.coroutines.flow.Flow
 
 class BillingLocalDataSourceImpl @Inject constructor(
     private val dao: PurchaseContextDao,
@@ -32,5 +32,5 @@ class BillingLocalDataSourceImpl @Inject constructor(
 
     override suspend fun getByToken(purchaseToken: String): PurchaseContextEntity? = dao.findByToken(purchaseToken)
 
-    override fun getAll(): h<List<PurchaseContextEntity>> = dao.getAll()
+    override fun getAll(): Flow<List<PurchaseContextEntity>> = dao.getAll()
 }

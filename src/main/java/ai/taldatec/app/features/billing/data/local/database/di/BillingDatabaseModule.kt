@@ -9,7 +9,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
-import xc.h
+import androidx.room.Room
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -17,7 +17,7 @@ object BillingDatabaseModule {
     @Provides
     @Singleton
     fun provideBillingDatabase(@ApplicationContext context: Context): BillingDatabase =
-        h.m(context, BillingDatabase::class.java, "billing-db").b()
+        Room.databaseBuilder(context, BillingDatabase::class.java, "billing-db").build()
 
     /**
      * Unscoped, yet still backed by the single database instance above.
