@@ -60,45 +60,45 @@ object CoreObjectMutatorExt {
         // entity class gains a property with the same name as a core property read here, the
         // entity's own value is copied instead.
         return ChannelTypeEntity().apply {
-            id = getId()
-            name = getName()
-            packageName = getPackageName()
-            nameLocalized = getNameLocalized()
+            id = this@getAsLocalEntity.id
+            name = this@getAsLocalEntity.name
+            packageName = this@getAsLocalEntity.packageName
+            nameLocalized = this@getAsLocalEntity.nameLocalized
         }
     }
 
     fun ActionType.getAsLocalEntity(): ActionTypeEntity {
         return ActionTypeEntity().apply {
-            id = getId()
-            name = getName()
-            description = getDescription()
-            nameLocalized = getNameLocalized()
-            descriptionLocalized = getDescriptionLocalized()
+            id = this@getAsLocalEntity.id
+            name = this@getAsLocalEntity.name
+            description = this@getAsLocalEntity.description
+            nameLocalized = this@getAsLocalEntity.nameLocalized
+            descriptionLocalized = this@getAsLocalEntity.descriptionLocalized
         }
     }
 
     fun RecipientGroup.getAsLocalEntity(): RecipientGroupEntity {
         return RecipientGroupEntity().apply {
-            id = getId()
-            name = getName()
-            description = getDescription()
-            nameLocalized = getNameLocalized()
-            descriptionLocalized = getDescriptionLocalized()
+            id = this@getAsLocalEntity.id
+            name = this@getAsLocalEntity.name
+            description = this@getAsLocalEntity.description
+            nameLocalized = this@getAsLocalEntity.nameLocalized
+            descriptionLocalized = this@getAsLocalEntity.descriptionLocalized
         }
     }
 
     fun BlockType.getAsLocalEntity(): BlockTypeEntity {
         return BlockTypeEntity().apply {
-            id = getId()
-            name = getName()
-            description = getDescription()
+            id = this@getAsLocalEntity.id
+            name = this@getAsLocalEntity.name
+            description = this@getAsLocalEntity.description
         }
     }
 
     fun Localized.getAsLocalEntity(): LocalizedEntity {
         return LocalizedEntity().apply {
-            text = getText()
-            locale = getLocale()
+            text = this@getAsLocalEntity.text
+            locale = this@getAsLocalEntity.locale
         }
     }
 
@@ -114,8 +114,8 @@ object CoreObjectMutatorExt {
 
     fun LabelCategory.getAsLocalEntity(): LabelCategoryEntity {
         return LabelCategoryEntity().apply {
-            id = getId()
-            name = getName()
+            id = this@getAsLocalEntity.id
+            name = this@getAsLocalEntity.name
         }
     }
 
@@ -124,19 +124,19 @@ object CoreObjectMutatorExt {
      */
     fun Label.getAsLocalEntity(): LabelEntity {
         return LabelEntity().apply {
-            id = getId()
+            id = this@getAsLocalEntity.id
             categoryId = category
-            name = getName()
-            description = getDescription()
-            colorCode = getColorCode()
-            colorName = getColorName()
+            name = this@getAsLocalEntity.name
+            description = this@getAsLocalEntity.description
+            colorCode = this@getAsLocalEntity.colorCode
+            colorName = this@getAsLocalEntity.colorName
         }
     }
 
     fun BucketCategory.getAsLocalEntity(): BucketCategoryEntity {
         return BucketCategoryEntity().apply {
-            id = getId()
-            name = getName()
+            id = this@getAsLocalEntity.id
+            name = this@getAsLocalEntity.name
         }
     }
 
@@ -145,182 +145,182 @@ object CoreObjectMutatorExt {
      */
     fun Bucket.getAsLocalEntity(): BucketEntity {
         return BucketEntity().apply {
-            id = getId()
+            id = this@getAsLocalEntity.id
             categoryId = category
-            name = getName()
-            description = getDescription()
-            colorCode = getColorCode()
-            colorName = getColorName()
+            name = this@getAsLocalEntity.name
+            description = this@getAsLocalEntity.description
+            colorCode = this@getAsLocalEntity.colorCode
+            colorName = this@getAsLocalEntity.colorName
         }
     }
 
     fun BucketMessage.getAsLocalEntity(): BucketMessageEntity {
         return BucketMessageEntity().apply {
-            id = getId()
+            id = this@getAsLocalEntity.id
             // bucket is the owning bucket's id.
             bucketId = bucket
-            message = getMessage()
+            message = this@getAsLocalEntity.message
         }
     }
 
     fun Block.getAsLocalEntity(): BlockEntity {
         return BlockEntity().apply {
-            // The block's getBlockId() goes to defId, which is kept apart from the row id; type is
+            // The block's this@getAsLocalEntity.blockId goes to defId, which is kept apart from the row id; type is
             // stored as the block type id.
             blockTypeId = type
-            defId = getBlockId()
-            id = getId()
-            nextBlockId = getNextBlockId()
-            fallbackId = getFallbackId()
-            parentId = getParentId()
+            defId = this@getAsLocalEntity.blockId
+            id = this@getAsLocalEntity.id
+            nextBlockId = this@getAsLocalEntity.nextBlockId
+            fallbackId = this@getAsLocalEntity.fallbackId
+            parentId = this@getAsLocalEntity.parentId
         }
     }
 
     fun BlockConf.getAsLocalEntity(): BlockConfigEntity {
         return BlockConfigEntity().apply {
-            delayAfterFinish = getDelayAfterFinish()
-            delayBeforeRetry = getDelayBeforeRetry()
-            delayBeforeStart = getDelayBeforeStart()
-            totalRetryCount = getTotalRetryCount()
-            ignoreRunningSpeed = getIgnoreRunningSpeed()
-            blockId = getBlockId()
+            delayAfterFinish = this@getAsLocalEntity.delayAfterFinish
+            delayBeforeRetry = this@getAsLocalEntity.delayBeforeRetry
+            delayBeforeStart = this@getAsLocalEntity.delayBeforeStart
+            totalRetryCount = this@getAsLocalEntity.totalRetryCount
+            ignoreRunningSpeed = this@getAsLocalEntity.ignoreRunningSpeed
+            blockId = this@getAsLocalEntity.blockId
         }
     }
 
     fun BlockInput.getAsLocalEntity(): BlockInputEntity {
         return BlockInputEntity().apply {
-            customUrl = getCustomUrl()
-            viewId = getViewId()
-            fullViewId = getFullViewId()
-            atIndex = getAtIndex()
-            className = getClassName()
-            findNodeInReturnedNode = getFindNodeInReturnedNode()
-            valueStr1 = getValueStr1()
-            setNodeTextAsRecipient = getSetNodeTextAsRecipient()
-            setNodeTextAsMessage = getSetNodeTextAsMessage()
-            containsRecipient = getContainsRecipient()
-            clickPosition = getClickPosition()
-            valueStr1 = getValueStr1()
-            valueStr2 = getValueStr2()
-            valueInt1 = getValueInt1()
-            valueInt2 = getValueInt2()
-            blockId = getBlockId()
+            customUrl = this@getAsLocalEntity.customUrl
+            viewId = this@getAsLocalEntity.viewId
+            fullViewId = this@getAsLocalEntity.fullViewId
+            atIndex = this@getAsLocalEntity.atIndex
+            className = this@getAsLocalEntity.className
+            findNodeInReturnedNode = this@getAsLocalEntity.findNodeInReturnedNode
+            valueStr1 = this@getAsLocalEntity.valueStr1
+            setNodeTextAsRecipient = this@getAsLocalEntity.setNodeTextAsRecipient
+            setNodeTextAsMessage = this@getAsLocalEntity.setNodeTextAsMessage
+            containsRecipient = this@getAsLocalEntity.containsRecipient
+            clickPosition = this@getAsLocalEntity.clickPosition
+            valueStr1 = this@getAsLocalEntity.valueStr1
+            valueStr2 = this@getAsLocalEntity.valueStr2
+            valueInt1 = this@getAsLocalEntity.valueInt1
+            valueInt2 = this@getAsLocalEntity.valueInt2
+            blockId = this@getAsLocalEntity.blockId
         }
     }
 
     fun Flow.getAsLocalEntity(): FlowEntity {
         return FlowEntity().apply {
-            title = getTitle()
-            description = getDescription()
-            type = getType()
+            title = this@getAsLocalEntity.title
+            description = this@getAsLocalEntity.description
+            type = this@getAsLocalEntity.type
             // action, channel and group are stored as ids pointing at the action type, channel
             // type and recipient group rows.
             actionTypeId = action
             channelTypeId = channel
             recipientGroupId = group
             // A null batch size is stored as 0, not as null.
-            batchSize = getBatchSize()?.toInt() ?: 0
-            supportAttachments = getSupportsAttachment()
-            supportMultiSelection = getSupportsMultiSelection()
-            supportsMultipleIterations = getSupportsMultipleIterations()
-            supportsAccountSwitching = getSupportsAccountSwitching()
-            supportsPollMultipleOptions = getSupportsPollMultipleOptions()
-            id = getId()
-            switcherBlockId = getSwitcherBlockId()
-            launcherBlockId = getLauncherBlockId()
-            operatorBlockId = getOperatorBlockId()
-            senderBlockId = getSenderBlockId()
-            finisherBlockId = getFinisherBlockId()
+            batchSize = this@getAsLocalEntity.batchSize?.toInt() ?: 0
+            supportAttachments = this@getAsLocalEntity.supportsAttachment
+            supportMultiSelection = this@getAsLocalEntity.supportsMultiSelection
+            supportsMultipleIterations = this@getAsLocalEntity.supportsMultipleIterations
+            supportsAccountSwitching = this@getAsLocalEntity.supportsAccountSwitching
+            supportsPollMultipleOptions = this@getAsLocalEntity.supportsPollMultipleOptions
+            id = this@getAsLocalEntity.id
+            switcherBlockId = this@getAsLocalEntity.switcherBlockId
+            launcherBlockId = this@getAsLocalEntity.launcherBlockId
+            operatorBlockId = this@getAsLocalEntity.operatorBlockId
+            senderBlockId = this@getAsLocalEntity.senderBlockId
+            finisherBlockId = this@getAsLocalEntity.finisherBlockId
         }
     }
 
     fun Job.getAsLocalEntity(): JobEntity {
         return JobEntity().apply {
-            id = getId()
-            title = getTitle()
-            status = getStatus()
-            archived = getArchived()
+            id = this@getAsLocalEntity.id
+            title = this@getAsLocalEntity.title
+            status = this@getAsLocalEntity.status
+            archived = this@getAsLocalEntity.archived
         }
     }
 
     fun JobConf.getAsLocalEntity(): JobConfigEntity {
         return JobConfigEntity().apply {
             // The config has no id of its own and is keyed by the job's id through jobId.
-            jobId = getId()
-            speedMultiplier = getSpeedMultiplier()
-            triggerType = getTriggerType()
-            alertType = getAlertType()
-            alertBeforeInMillis = getAlertBeforeInMillis()
+            jobId = this@getAsLocalEntity.id
+            speedMultiplier = this@getAsLocalEntity.speedMultiplier
+            triggerType = this@getAsLocalEntity.triggerType
+            alertType = this@getAsLocalEntity.alertType
+            alertBeforeInMillis = this@getAsLocalEntity.alertBeforeInMillis
         }
     }
 
     fun Task.getAsLocalEntity(): TaskEntity {
-        // Only the task's own fields are copied, with getText() stored as message. Config,
+        // Only the task's own fields are copied, with this@getAsLocalEntity.text stored as message. Config,
         // attachments and buckets are converted by their own functions.
         return TaskEntity().apply {
-            id = getId()
+            id = this@getAsLocalEntity.id
             actionTypeId = action
-            message = getText()
-            title = getTitle()
-            reviewRating = getReviewRating()
-            pollOptions = getPollOptions()
+            message = this@getAsLocalEntity.text
+            title = this@getAsLocalEntity.title
+            reviewRating = this@getAsLocalEntity.reviewRating
+            pollOptions = this@getAsLocalEntity.pollOptions
         }
     }
 
     fun TaskConf.getAsLocalEntity(): TaskConfigEntity {
         return TaskConfigEntity().apply {
             // Keyed by the task's id, so the stored config matches its task row one to one.
-            taskId = getId()
-            iterations = getIterations()
-            switchAccount = getSwitchAccount()
-            multipleOptions = getMultipleOptions()
-            randomMessage = getRandomMessage()
+            taskId = this@getAsLocalEntity.id
+            iterations = this@getAsLocalEntity.iterations
+            switchAccount = this@getAsLocalEntity.switchAccount
+            multipleOptions = this@getAsLocalEntity.multipleOptions
+            randomMessage = this@getAsLocalEntity.randomMessage
         }
     }
 
     fun Attachment.getAsLocalEntity(): AttachmentEntity {
         return AttachmentEntity().apply {
-            id = getId()
-            name = getName()
-            filePath = getFilePath()
-            fileUri = getUri()
-            mimetype = getMimeType()
+            id = this@getAsLocalEntity.id
+            name = this@getAsLocalEntity.fileName
+            filePath = this@getAsLocalEntity.filePath
+            fileUri = this@getAsLocalEntity.uri
+            mimetype = this@getAsLocalEntity.mimeType
             // A null attachment type is stored as 0.
-            type = getType()?.toInt() ?: 0
-            byteSize = getSize()
+            type = this@getAsLocalEntity.type?.toInt() ?: 0
+            byteSize = this@getAsLocalEntity.fileSize ?: 0
         }
     }
 
     fun Recipient.getAsLocalEntity(): RecipientEntity {
         return RecipientEntity().apply {
-            id = getId()
+            id = this@getAsLocalEntity.id
             // channel and group are stored as the channel type and recipient group ids.
             channelTypeId = channel
             recipientGroupId = group
-            name = getName()
-            value = getValue()
-            legacyValue = getLegacyValue()
-            type = getType()
-            parentId = getParentId()
-            dualVersion = getDualVersion()
+            name = this@getAsLocalEntity.name
+            value = this@getAsLocalEntity.value
+            legacyValue = this@getAsLocalEntity.legacyValue
+            type = this@getAsLocalEntity.type
+            parentId = this@getAsLocalEntity.parentId
+            dualVersion = this@getAsLocalEntity.dualVersion
         }
     }
 
     fun ChannelConf.getAsLocalEntity(): ChannelConfigEntity {
         return ChannelConfigEntity().apply {
-            id = getId()
+            id = this@getAsLocalEntity.id
             // channel is stored as the channel type id.
             channelTypeId = channel
-            batchSize = getBatchSize()
-            dualVersion = getDualVersion()
+            batchSize = this@getAsLocalEntity.batchSize
+            dualVersion = this@getAsLocalEntity.dualVersion
         }
     }
 
     fun Schedule.getAsLocalEntity(): ScheduleEntity {
         return ScheduleEntity().apply {
-            id = getId()
-            startTimeInMillis = getStartTimeInMillis()
-            currentTimeInMillis = getCurrentTimeInMillis()
+            id = this@getAsLocalEntity.id
+            startTimeInMillis = this@getAsLocalEntity.startTimeInMillis
+            currentTimeInMillis = this@getAsLocalEntity.currentTimeInMillis
         }
     }
 
@@ -328,13 +328,13 @@ object CoreObjectMutatorExt {
         return ScheduleRepeatEntity().apply {
             // Keyed by the schedule's id through scheduleId, so each schedule's repeat settings
             // share its id.
-            scheduleId = getId()
-            frequency = getFrequency()
-            mode = getMode()
-            end = getEnd()
-            endDate = getEndDate()
-            occurrences = getOccurrences()
-            days = getDays()
+            scheduleId = this@getAsLocalEntity.id
+            frequency = this@getAsLocalEntity.frequency
+            mode = this@getAsLocalEntity.mode
+            end = this@getAsLocalEntity.end
+            endDate = this@getAsLocalEntity.endDate
+            occurrences = this@getAsLocalEntity.occurrences
+            days = this@getAsLocalEntity.days
         }
     }
 }

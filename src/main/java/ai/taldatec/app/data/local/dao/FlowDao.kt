@@ -10,7 +10,7 @@ interface FlowDao {
 
     suspend fun getAll(): List<FlowEntity>
 
-    suspend fun get(id: Long): FlowModel
+    suspend fun get(id: Long): FlowModel?
 
     suspend fun insert(entity: FlowEntity): Long
 
@@ -26,7 +26,7 @@ interface FlowDao {
      * This overload takes the four ids and returns one model, while getByAction and getByChannel
      * return lists.
      */
-    suspend fun get(channelTypeId: Int, recipientGroupId: Int, actionTypeId: Int, flowType: Int): FlowModel
+    suspend fun get(channelTypeId: Int, recipientGroupId: Int, actionTypeId: Int, flowType: Int): FlowModel?
 
     suspend fun getByAction(actionTypeId: Int, flowType: Int): List<FlowModel>
 

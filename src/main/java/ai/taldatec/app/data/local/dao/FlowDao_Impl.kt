@@ -1,12 +1,13 @@
 package ai.taldatec.app.data.local.dao
 
-import app.coroutines.context.Continuation2
-import query.RangeFormatter
-import app.support.AppHelpers
-import database.DatabaseTransactionScope
-import database.SqlStatement
-import android.support.v4.media.session.a_2
-import com.bumptech.glide.c
+import androidx.collection.LongSparseArray
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import androidx.room.util.performSuspending
+import androidx.room.util.recursiveFetchLongSparseArray
 import ai.taldatec.app.data.local.entities.action.ActionTypeEntity
 import ai.taldatec.app.data.local.entities.block.BlockConfigEntity
 import ai.taldatec.app.data.local.entities.block.BlockEntity
@@ -41,7 +42,7 @@ class FlowDao_Impl(
 
         // Parameter numbers follow the column list in createQuery, 1 to 18. Adding or moving a
         // column means renumbering every bind after it, here and in the update adapter.
-        override fun bind(statement: SqlStatement, entity: FlowEntity) {
+        override fun bind(statement: SQLiteStatement, entity: FlowEntity) {
             val _tmpId: Long? = entity.id
             if (_tmpId == null) {
                 statement.bindNull(1)
@@ -157,7 +158,7 @@ class FlowDao_Impl(
         // id removes nothing.
         override fun createQuery(): String = "DELETE FROM `flows` WHERE `id` = ?"
 
-        override fun bind(statement: SqlStatement, entity: FlowEntity) {
+        override fun bind(statement: SQLiteStatement, entity: FlowEntity) {
             val _tmpId: Long? = entity.id
             if (_tmpId == null) {
                 statement.bindNull(1)
@@ -173,7 +174,7 @@ class FlowDao_Impl(
         // updated.
         override fun createQuery(): String = "UPDATE OR ABORT `flows` SET `id` = ?,`title` = ?,`description` = ?,`type` = ?,`channelTypeId` = ?,`recipientGroupId` = ?,`actionTypeId` = ?,`switcherBlockId` = ?,`launcherBlockId` = ?,`operatorBlockId` = ?,`senderBlockId` = ?,`finisherBlockId` = ?,`batchSize` = ?,`supportAttachments` = ?,`supportMultiSelection` = ?,`supportsMultipleIterations` = ?,`supportsAccountSwitching` = ?,`supportsPollMultipleOptions` = ? WHERE `id` = ?"
 
-        override fun bind(statement: SqlStatement, entity: FlowEntity) {
+        override fun bind(statement: SQLiteStatement, entity: FlowEntity) {
             val _tmpId: Long? = entity.id
             if (_tmpId == null) {
                 statement.bindNull(1)
@@ -292,42 +293,42 @@ class FlowDao_Impl(
         this.__db = __db
     }
 
-    public override suspend fun insert(entity: FlowEntity): Long = a_2.Z({ _connection ->
-            insertEntityOnConnection(entity, _connection) }, __db, false, true)
+    public override suspend fun insert(entity: FlowEntity): Long = performSuspending(__db, false, true) { _connection ->
+            insertEntityOnConnection(entity, _connection) }
 
-    public override suspend fun insertAll(entities: List<FlowEntity>): List<Long> = a_2.Z({ _connection -> insertAllEntitiesOnConnection(entities, _connection) }, __db, false, true)
+    public override suspend fun insertAll(entities: List<FlowEntity>): List<Long> = performSuspending(__db, false, true) { _connection -> insertAllEntitiesOnConnection(entities, _connection) }
 
-    public override suspend fun update(entity: FlowEntity): Unit = a_2.Z({ _connection -> updateEntityOnConnection(entity, _connection) }, __db, false, true)
+    public override suspend fun update(entity: FlowEntity): Unit = performSuspending(__db, false, true) { _connection -> updateEntityOnConnection(entity, _connection) }
 
-    public override suspend fun delete(entity: FlowEntity): Unit = a_2.Z({ _connection -> deleteEntityOnConnection(entity, _connection) }, __db, false, true)
+    public override suspend fun delete(entity: FlowEntity): Unit = performSuspending(__db, false, true) { _connection -> deleteEntityOnConnection(entity, _connection) }
 
     /**
      * Deletes every row of flows in one statement.
      */
-    public override suspend fun clearAll(): Unit = a_2.Z({ _connection -> clearAllFlowsOnConnection("DELETE FROM flows", _connection) }, __db, false, true)
+    public override suspend fun clearAll(): Unit = performSuspending(__db, false, true) { _connection -> clearAllFlowsOnConnection("DELETE FROM flows", _connection) }
 
     /**
      * Returns null when no flow has this id. Otherwise the model carries its related rows.
      */
-    public override suspend fun get(id: Long): FlowModel? = a_2.Z({ _connection ->
-            queryFlowModelById("SELECT * FROM flows WHERE id = ?", id, _connection) }, __db, true, true)
+    public override suspend fun get(id: Long): FlowModel? = performSuspending(__db, true, true) { _connection ->
+            queryFlowModelById("SELECT * FROM flows WHERE id = ?", id, _connection) }
 
     /**
      * Returns plain entities with no related rows loaded.
      */
-    public override suspend fun getAll(): List<FlowEntity> = a_2.Z({ _connection ->
-            queryAllFlowEntities(_connection, "SELECT * FROM flows") }, __db, true, false)
+    public override suspend fun getAll(): List<FlowEntity> = performSuspending(__db, true, false) { _connection ->
+            queryAllFlowEntities(_connection, "SELECT * FROM flows") }
 
     /**
      * Only flows matching both channelTypeId and type are returned, each with its related rows.
      */
     public override suspend fun getByChannel(channelTypeId: Int, flowType: Int): List<FlowModel> =
-            a_2.Z({ _connection -> fetchFlowModelsFiltered("SELECT * FROM flows WHERE channelTypeId = ? AND type = ?", channelTypeId, flowType, _connection) }, __db, true, true)
+            performSuspending(__db, true, true) { _connection -> fetchFlowModelsFiltered("SELECT * FROM flows WHERE channelTypeId = ? AND type = ?", channelTypeId, flowType, _connection) }
 
-    public override suspend fun getByAction(actionTypeId: Int, flowType: Int): List<FlowModel> = a_2.Z({ _connection -> fetchFlowModelsFiltered("SELECT * FROM flows WHERE actionTypeId = ? AND type = ?", actionTypeId, flowType, _connection) }, __db, true, true)
+    public override suspend fun getByAction(actionTypeId: Int, flowType: Int): List<FlowModel> = performSuspending(__db, true, true) { _connection -> fetchFlowModelsFiltered("SELECT * FROM flows WHERE actionTypeId = ? AND type = ?", actionTypeId, flowType, _connection) }
 
-    public override suspend fun getAllModels(): List<FlowModel> = a_2.Z({ _connection ->
-            queryAllFlowModels(_connection, "SELECT * FROM flows") }, __db, true, true)
+    public override suspend fun getAllModels(): List<FlowModel> = performSuspending(__db, true, true) { _connection ->
+            queryAllFlowModels(_connection, "SELECT * FROM flows") }
 
     /**
      * If several flows share these four values, only the first one returned by the query is used.
@@ -337,11 +338,11 @@ class FlowDao_Impl(
         recipientGroupId: Int,
         actionTypeId: Int,
         flowType: Int,
-    ): FlowModel? = a_2.Z({ _connection ->
+    ): FlowModel? = performSuspending(__db, true, true) { _connection ->
             queryFlowModelByKeys("SELECT * FROM flows WHERE channelTypeId = ? AND recipientGroupId = ? AND actionTypeId = ? AND type = ?",
-                    channelTypeId, recipientGroupId, actionTypeId, flowType, _connection) }, __db, true, true)
+                    channelTypeId, recipientGroupId, actionTypeId, flowType, _connection) }
 
-    private fun fetchRecipientGroups(conn: DatabaseTransactionScope, map: Continuation2<RecipientGroupEntity?>) {
+    private fun fetchRecipientGroups(conn: SQLiteConnection, map: LongSparseArray<RecipientGroupEntity?>) {
         // Callers pre-fill the map with the wanted ids mapped to null, and this method replaces
         // each null with the row found. Ids with no matching row stay null. An empty map issues no
         // query.
@@ -350,23 +351,21 @@ class FlowDao_Impl(
         }
         // Too many keys for one statement: fetch in batches
         if (map.size() > 999) {
-            c.O(map, false) { _tmpMap -> fetchRecipientGroups(conn, _tmpMap) }
+            recursiveFetchLongSparseArray(map, false) { _tmpMap -> fetchRecipientGroups(conn, _tmpMap) }
             return
         }
         // The IN list gets one placeholder per key in the map. With at most 999 keys here, the
         // statement binds at most 999 parameters.
-        val _stmt: SqlStatement = RangeFormatter.prepareStatement(map,
-                RangeFormatter.start("SELECT `id`,`name`,`description` FROM `recipientGroups` WHERE `id` IN ("),
-                ")", "toString(...)", conn)
+        val _stmt: SQLiteStatement = conn.prepare(buildString { append("SELECT `id`,`name`,`description` FROM `recipientGroups` WHERE `id` IN ("); appendPlaceholders(this, map.size()); append(")") })
         val _inputSize: Int = map.size()
         // Bind positions are 1-based. The value bindKey returns is used as the position for the
         // next key.
         var _argIndex: Int = 1
         for (index in 0 until _inputSize) {
-            _argIndex = RangeFormatter.bindKey(map, index, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = _argIndex.also { _stmt.bindLong(it, map.keyAt(index)) } + 1
         }
         try {
-            val _itemKeyIndex: Int = AppHelpers.getColumnIndex(_stmt, "id")
+            val _itemKeyIndex: Int = getColumnIndex(_stmt, "id")
             // Without an id column nothing is filled in, and every requested key keeps its null
             // value. Returning inside try still closes the statement through finally.
             if (_itemKeyIndex == -1) {
@@ -412,24 +411,22 @@ class FlowDao_Impl(
      * This follows the same pattern as fetchRecipientGroups. Ids are pre-filled with null and
      * replaced by the matching channelTypes row, and ids without a row stay null.
      */
-    private fun fetchChannelTypes(conn: DatabaseTransactionScope, map: Continuation2<ChannelTypeEntity?>) {
+    private fun fetchChannelTypes(conn: SQLiteConnection, map: LongSparseArray<ChannelTypeEntity?>) {
         if (map.isEmpty()) {
             return
         }
         if (map.size() > 999) {
-            c.O(map, false) { _tmpMap -> fetchChannelTypes(conn, _tmpMap) }
+            recursiveFetchLongSparseArray(map, false) { _tmpMap -> fetchChannelTypes(conn, _tmpMap) }
             return
         }
-        val _stmt: SqlStatement = RangeFormatter.prepareStatement(map,
-                RangeFormatter.start("SELECT `id`,`name`,`packageName` FROM `channelTypes` WHERE `id` IN ("),
-                ")", "toString(...)", conn)
+        val _stmt: SQLiteStatement = conn.prepare(buildString { append("SELECT `id`,`name`,`packageName` FROM `channelTypes` WHERE `id` IN ("); appendPlaceholders(this, map.size()); append(")") })
         val _inputSize: Int = map.size()
         var _argIndex: Int = 1
         for (index in 0 until _inputSize) {
-            _argIndex = RangeFormatter.bindKey(map, index, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = _argIndex.also { _stmt.bindLong(it, map.keyAt(index)) } + 1
         }
         try {
-            val _itemKeyIndex: Int = AppHelpers.getColumnIndex(_stmt, "id")
+            val _itemKeyIndex: Int = getColumnIndex(_stmt, "id")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -469,24 +466,22 @@ class FlowDao_Impl(
     /**
      * This follows the same pattern as fetchRecipientGroups, reading from actionTypes.
      */
-    private fun fetchActionTypes(conn: DatabaseTransactionScope, map: Continuation2<ActionTypeEntity?>) {
+    private fun fetchActionTypes(conn: SQLiteConnection, map: LongSparseArray<ActionTypeEntity?>) {
         if (map.isEmpty()) {
             return
         }
         if (map.size() > 999) {
-            c.O(map, false) { _tmpMap -> fetchActionTypes(conn, _tmpMap) }
+            recursiveFetchLongSparseArray(map, false) { _tmpMap -> fetchActionTypes(conn, _tmpMap) }
             return
         }
-        val _stmt: SqlStatement = RangeFormatter.prepareStatement(map,
-                RangeFormatter.start("SELECT `id`,`name`,`description` FROM `actionTypes` WHERE `id` IN ("),
-                ")", "toString(...)", conn)
+        val _stmt: SQLiteStatement = conn.prepare(buildString { append("SELECT `id`,`name`,`description` FROM `actionTypes` WHERE `id` IN ("); appendPlaceholders(this, map.size()); append(")") })
         val _inputSize: Int = map.size()
         var _argIndex: Int = 1
         for (index in 0 until _inputSize) {
-            _argIndex = RangeFormatter.bindKey(map, index, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = _argIndex.also { _stmt.bindLong(it, map.keyAt(index)) } + 1
         }
         try {
-            val _itemKeyIndex: Int = AppHelpers.getColumnIndex(_stmt, "id")
+            val _itemKeyIndex: Int = getColumnIndex(_stmt, "id")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -526,24 +521,22 @@ class FlowDao_Impl(
     /**
      * This follows the same pattern as fetchRecipientGroups, reading from blockTypes.
      */
-    private fun fetchBlockTypes(conn: DatabaseTransactionScope, map: Continuation2<BlockTypeEntity?>) {
+    private fun fetchBlockTypes(conn: SQLiteConnection, map: LongSparseArray<BlockTypeEntity?>) {
         if (map.isEmpty()) {
             return
         }
         if (map.size() > 999) {
-            c.O(map, false) { _tmpMap -> fetchBlockTypes(conn, _tmpMap) }
+            recursiveFetchLongSparseArray(map, false) { _tmpMap -> fetchBlockTypes(conn, _tmpMap) }
             return
         }
-        val _stmt: SqlStatement = RangeFormatter.prepareStatement(map,
-                RangeFormatter.start("SELECT `id`,`name`,`description` FROM `blockTypes` WHERE `id` IN ("),
-                ")", "toString(...)", conn)
+        val _stmt: SQLiteStatement = conn.prepare(buildString { append("SELECT `id`,`name`,`description` FROM `blockTypes` WHERE `id` IN ("); appendPlaceholders(this, map.size()); append(")") })
         val _inputSize: Int = map.size()
         var _argIndex: Int = 1
         for (index in 0 until _inputSize) {
-            _argIndex = RangeFormatter.bindKey(map, index, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = _argIndex.also { _stmt.bindLong(it, map.keyAt(index)) } + 1
         }
         try {
-            val _itemKeyIndex: Int = AppHelpers.getColumnIndex(_stmt, "id")
+            val _itemKeyIndex: Int = getColumnIndex(_stmt, "id")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -584,24 +577,22 @@ class FlowDao_Impl(
      * This follows the same pattern, for blocks keyed by id. Rows are decoded by readBlockEntity,
      * which expects this SELECT's column order.
      */
-    private fun fetchBlocks(conn: DatabaseTransactionScope, map: Continuation2<BlockEntity?>) {
+    private fun fetchBlocks(conn: SQLiteConnection, map: LongSparseArray<BlockEntity?>) {
         if (map.isEmpty()) {
             return
         }
         if (map.size() > 999) {
-            c.O(map, false) { _tmpMap -> fetchBlocks(conn, _tmpMap) }
+            recursiveFetchLongSparseArray(map, false) { _tmpMap -> fetchBlocks(conn, _tmpMap) }
             return
         }
-        val _stmt: SqlStatement = RangeFormatter.prepareStatement(map,
-                RangeFormatter.start("SELECT `id`,`blockTypeId`,`defId`,`nextBlockId`,`fallbackId`,`parentId`,`title`,`description` FROM `blocks` WHERE `id` IN ("),
-                ")", "toString(...)", conn)
+        val _stmt: SQLiteStatement = conn.prepare(buildString { append("SELECT `id`,`blockTypeId`,`defId`,`nextBlockId`,`fallbackId`,`parentId`,`title`,`description` FROM `blocks` WHERE `id` IN ("); appendPlaceholders(this, map.size()); append(")") })
         val _inputSize: Int = map.size()
         var _argIndex: Int = 1
         for (index in 0 until _inputSize) {
-            _argIndex = RangeFormatter.bindKey(map, index, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = _argIndex.also { _stmt.bindLong(it, map.keyAt(index)) } + 1
         }
         try {
-            val _itemKeyIndex: Int = AppHelpers.getColumnIndex(_stmt, "id")
+            val _itemKeyIndex: Int = getColumnIndex(_stmt, "id")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -624,25 +615,23 @@ class FlowDao_Impl(
      * This is the one-to-many case. The map's keys are parent ids and its values are lists the
      * caller already created, and each child row is appended to its parent's list.
      */
-    private fun fetchBlocksByParentId(conn: DatabaseTransactionScope, map: Continuation2<MutableList<BlockEntity>?>) {
+    private fun fetchBlocksByParentId(conn: SQLiteConnection, map: LongSparseArray<MutableList<BlockEntity>?>) {
         if (map.isEmpty()) {
             return
         }
         if (map.size() > 999) {
-            c.O(map, true) { _tmpMap -> fetchBlocksByParentId(conn, _tmpMap) }
+            recursiveFetchLongSparseArray(map, true) { _tmpMap -> fetchBlocksByParentId(conn, _tmpMap) }
             return
         }
-        val _stmt: SqlStatement = RangeFormatter.prepareStatement(map,
-                RangeFormatter.start("SELECT `id`,`blockTypeId`,`defId`,`nextBlockId`,`fallbackId`,`parentId`,`title`,`description` FROM `blocks` WHERE `parentId` IN ("),
-                ")", "toString(...)", conn)
+        val _stmt: SQLiteStatement = conn.prepare(buildString { append("SELECT `id`,`blockTypeId`,`defId`,`nextBlockId`,`fallbackId`,`parentId`,`title`,`description` FROM `blocks` WHERE `parentId` IN ("); appendPlaceholders(this, map.size()); append(")") })
         val _inputSize: Int = map.size()
         var _argIndex: Int = 1
         for (index in 0 until _inputSize) {
-            _argIndex = RangeFormatter.bindKey(map, index, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = _argIndex.also { _stmt.bindLong(it, map.keyAt(index)) } + 1
         }
         try {
             // Rows are matched by parentId here, not by id.
-            val _itemKeyIndex: Int = AppHelpers.getColumnIndex(_stmt, "parentId")
+            val _itemKeyIndex: Int = getColumnIndex(_stmt, "parentId")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -668,41 +657,39 @@ class FlowDao_Impl(
      * the keys of related rows, loads those rows, then reads the blocks rows again to assemble
      * each model. Ids with no blocks row stay null.
      */
-    private fun fetchBlockModels(conn: DatabaseTransactionScope, map: Continuation2<BlockModel?>) {
+    private fun fetchBlockModels(conn: SQLiteConnection, map: LongSparseArray<BlockModel?>) {
         if (map.isEmpty()) {
             return
         }
         if (map.size() > 999) {
-            c.O(map, false) { _tmpMap -> fetchBlockModels(conn, _tmpMap) }
+            recursiveFetchLongSparseArray(map, false) { _tmpMap -> fetchBlockModels(conn, _tmpMap) }
             return
         }
-        val _stmt: SqlStatement = RangeFormatter.prepareStatement(map,
-                RangeFormatter.start("SELECT `id`,`blockTypeId`,`defId`,`nextBlockId`,`fallbackId`,`parentId`,`title`,`description` FROM `blocks` WHERE `id` IN ("),
-                ")", "toString(...)", conn)
+        val _stmt: SQLiteStatement = conn.prepare(buildString { append("SELECT `id`,`blockTypeId`,`defId`,`nextBlockId`,`fallbackId`,`parentId`,`title`,`description` FROM `blocks` WHERE `id` IN ("); appendPlaceholders(this, map.size()); append(")") })
         val _inputSize: Int = map.size()
         var _argIndex: Int = 1
         for (index in 0 until _inputSize) {
-            _argIndex = RangeFormatter.bindKey(map, index, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = _argIndex.also { _stmt.bindLong(it, map.keyAt(index)) } + 1
         }
         try {
-            val _itemKeyIndex: Int = AppHelpers.getColumnIndex(_stmt, "id")
+            val _itemKeyIndex: Int = getColumnIndex(_stmt, "id")
             if (_itemKeyIndex == -1) {
                 return
             }
             // The related maps start empty. The first pass adds their keys with null values, and
             // the fetch calls then replace those values.
-            val _collectionBlockConfigEntity: Continuation2<BlockConfigEntity?> =
-                    Continuation2<BlockConfigEntity?>(null)
-            val _collectionBlockInputEntity: Continuation2<BlockInputEntity?> =
-                    Continuation2<BlockInputEntity?>(null)
-            val _collectionBlockTypeEntity: Continuation2<BlockTypeEntity?> =
-                    Continuation2<BlockTypeEntity?>(null)
-            val _collectionBlockEntity_1: Continuation2<BlockEntity?> =
-                    Continuation2<BlockEntity?>(null)
-            val _collectionBlockEntity_2: Continuation2<BlockEntity?> =
-                    Continuation2<BlockEntity?>(null)
-            val _collectionSubBlockEntities: Continuation2<MutableList<BlockEntity>?> =
-                    Continuation2<MutableList<BlockEntity>?>(null)
+            val _collectionBlockConfigEntity: LongSparseArray<BlockConfigEntity?> =
+                    LongSparseArray<BlockConfigEntity?>()
+            val _collectionBlockInputEntity: LongSparseArray<BlockInputEntity?> =
+                    LongSparseArray<BlockInputEntity?>()
+            val _collectionBlockTypeEntity: LongSparseArray<BlockTypeEntity?> =
+                    LongSparseArray<BlockTypeEntity?>()
+            val _collectionBlockEntity_1: LongSparseArray<BlockEntity?> =
+                    LongSparseArray<BlockEntity?>()
+            val _collectionBlockEntity_2: LongSparseArray<BlockEntity?> =
+                    LongSparseArray<BlockEntity?>()
+            val _collectionSubBlockEntities: LongSparseArray<MutableList<BlockEntity>?> =
+                    LongSparseArray<MutableList<BlockEntity>?>()
             // First pass: collect the keys of all related rows
             while (_stmt.step()) {
                 // Column 0 is the block id. It keys the config, the input and the sub-block list,
@@ -924,24 +911,22 @@ class FlowDao_Impl(
      * Keyed by blockId, at most one config per block is kept. A later row for the same blockId
      * would replace an earlier one.
      */
-    private fun fetchBlockConfigs(conn: DatabaseTransactionScope, map: Continuation2<BlockConfigEntity?>) {
+    private fun fetchBlockConfigs(conn: SQLiteConnection, map: LongSparseArray<BlockConfigEntity?>) {
         if (map.isEmpty()) {
             return
         }
         if (map.size() > 999) {
-            c.O(map, false) { _tmpMap -> fetchBlockConfigs(conn, _tmpMap) }
+            recursiveFetchLongSparseArray(map, false) { _tmpMap -> fetchBlockConfigs(conn, _tmpMap) }
             return
         }
-        val _stmt: SqlStatement = RangeFormatter.prepareStatement(map,
-                RangeFormatter.start("SELECT `blockId`,`delayBeforeStart`,`delayAfterFinish`,`delayBeforeRetry`,`totalRetryCount`,`ignoreRunningSpeed` FROM `blockConfigs` WHERE `blockId` IN ("),
-                ")", "toString(...)", conn)
+        val _stmt: SQLiteStatement = conn.prepare(buildString { append("SELECT `blockId`,`delayBeforeStart`,`delayAfterFinish`,`delayBeforeRetry`,`totalRetryCount`,`ignoreRunningSpeed` FROM `blockConfigs` WHERE `blockId` IN ("); appendPlaceholders(this, map.size()); append(")") })
         val _inputSize: Int = map.size()
         var _argIndex: Int = 1
         for (index in 0 until _inputSize) {
-            _argIndex = RangeFormatter.bindKey(map, index, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = _argIndex.also { _stmt.bindLong(it, map.keyAt(index)) } + 1
         }
         try {
-            val _itemKeyIndex: Int = AppHelpers.getColumnIndex(_stmt, "blockId")
+            val _itemKeyIndex: Int = getColumnIndex(_stmt, "blockId")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -990,24 +975,22 @@ class FlowDao_Impl(
     /**
      * blockInputs rows are keyed by blockId. Positions 0 to 14 follow the SELECT list.
      */
-    private fun fetchBlockInputs(conn: DatabaseTransactionScope, map: Continuation2<BlockInputEntity?>) {
+    private fun fetchBlockInputs(conn: SQLiteConnection, map: LongSparseArray<BlockInputEntity?>) {
         if (map.isEmpty()) {
             return
         }
         if (map.size() > 999) {
-            c.O(map, false) { _tmpMap -> fetchBlockInputs(conn, _tmpMap) }
+            recursiveFetchLongSparseArray(map, false) { _tmpMap -> fetchBlockInputs(conn, _tmpMap) }
             return
         }
-        val _stmt: SqlStatement = RangeFormatter.prepareStatement(map,
-                RangeFormatter.start("SELECT `blockId`,`customUrl`,`viewId`,`fullViewId`,`className`,`atIndex`,`clickPosition`,`findNodeInReturnedNode`,`setNodeTextAsRecipient`,`setNodeTextAsMessage`,`containsRecipient`,`valueStr1`,`valueStr2`,`valueInt1`,`valueInt2` FROM `blockInputs` WHERE `blockId` IN ("),
-                ")", "toString(...)", conn)
+        val _stmt: SQLiteStatement = conn.prepare(buildString { append("SELECT `blockId`,`customUrl`,`viewId`,`fullViewId`,`className`,`atIndex`,`clickPosition`,`findNodeInReturnedNode`,`setNodeTextAsRecipient`,`setNodeTextAsMessage`,`containsRecipient`,`valueStr1`,`valueStr2`,`valueInt1`,`valueInt2` FROM `blockInputs` WHERE `blockId` IN ("); appendPlaceholders(this, map.size()); append(")") })
         val _inputSize: Int = map.size()
         var _argIndex: Int = 1
         for (index in 0 until _inputSize) {
-            _argIndex = RangeFormatter.bindKey(map, index, _stmt, _argIndex, _argIndex, 1)
+            _argIndex = _argIndex.also { _stmt.bindLong(it, map.keyAt(index)) } + 1
         }
         try {
-            val _itemKeyIndex: Int = AppHelpers.getColumnIndex(_stmt, "blockId")
+            val _itemKeyIndex: Int = getColumnIndex(_stmt, "blockId")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -1147,7 +1130,7 @@ class FlowDao_Impl(
      * parentId, title, description. Every SELECT that calls this must list its columns in that
      * order.
      */
-    private fun readBlockEntity(_stmt: SqlStatement): BlockEntity {
+    private fun readBlockEntity(_stmt: SQLiteStatement): BlockEntity {
         val _result: BlockEntity = BlockEntity()
         val _tmpId: Long?
         if (_stmt.isNull(0)) {
@@ -1210,7 +1193,7 @@ class FlowDao_Impl(
 
     // Returns null when nullCheckAll is set and every flow column of the row is null
     private fun readFlowEntity(
-        _stmt: SqlStatement,
+        _stmt: SQLiteStatement,
         columnIndices: IntArray,
         nullCheckAll: Boolean,
     ): FlowEntity? {
@@ -1383,10 +1366,10 @@ class FlowDao_Impl(
      * Positions are looked up by name because the queries use SELECT *. The table's column order
      * therefore does not have to match flowColumnNames.
      */
-    private fun flowColumns(_stmt: SqlStatement): IntArray {
+    private fun flowColumns(_stmt: SQLiteStatement): IntArray {
         val columnIndices: IntArray = IntArray(flowColumnNames.size)
         for (i in flowColumnNames.indices) {
-            columnIndices[i] = AppHelpers.getColumnIndexOrThrow(_stmt, flowColumnNames[i])
+            columnIndices[i] = getColumnIndexOrThrow(_stmt, flowColumnNames[i])
         }
         return columnIndices
     }
@@ -1396,19 +1379,19 @@ class FlowDao_Impl(
      * are then loaded with one IN query per map, and the second pass builds the model. Only the
      * first row is returned, and the result is null when no flow has this id.
      */
-    private fun queryFlowModelById(sql: String, id: Long, conn: DatabaseTransactionScope): FlowModel? {
+    private fun queryFlowModelById(sql: String, id: Long, conn: SQLiteConnection): FlowModel? {
         val _stmt = conn.prepare(sql)
         try {
             _stmt.bindLong(1, id)
             val ci = flowColumns(_stmt)
-            val rgMap = Continuation2<RecipientGroupEntity?>(null)
-            val chMap = Continuation2<ChannelTypeEntity?>(null)
-            val atMap = Continuation2<ActionTypeEntity?>(null)
-            val swMap = Continuation2<BlockModel?>(null)
-            val lcMap = Continuation2<BlockModel?>(null)
-            val opMap = Continuation2<BlockModel?>(null)
-            val seMap = Continuation2<BlockModel?>(null)
-            val fiMap = Continuation2<BlockModel?>(null)
+            val rgMap = LongSparseArray<RecipientGroupEntity?>()
+            val chMap = LongSparseArray<ChannelTypeEntity?>()
+            val atMap = LongSparseArray<ActionTypeEntity?>()
+            val swMap = LongSparseArray<BlockModel?>()
+            val lcMap = LongSparseArray<BlockModel?>()
+            val opMap = LongSparseArray<BlockModel?>()
+            val seMap = LongSparseArray<BlockModel?>()
+            val fiMap = LongSparseArray<BlockModel?>()
             while (_stmt.step()) {
                 // Keys go in with null values. The fetch calls after reset replace them with the
                 // loaded rows, and an id that has no related row keeps its null.
@@ -1457,7 +1440,7 @@ class FlowDao_Impl(
         recipientGroupId: Int,
         actionTypeId: Int,
         flowTypeValue: Int,
-        conn: DatabaseTransactionScope,
+        conn: SQLiteConnection,
     ): FlowModel? {
         val _stmt = conn.prepare(sql)
         try {
@@ -1467,14 +1450,14 @@ class FlowDao_Impl(
             _stmt.bindLong(argIndex++, actionTypeId.toLong())
             _stmt.bindLong(argIndex, flowTypeValue.toLong())
             val ci = flowColumns(_stmt)
-            val rgMap = Continuation2<RecipientGroupEntity?>(null)
-            val chMap = Continuation2<ChannelTypeEntity?>(null)
-            val atMap = Continuation2<ActionTypeEntity?>(null)
-            val swMap = Continuation2<BlockModel?>(null)
-            val lcMap = Continuation2<BlockModel?>(null)
-            val opMap = Continuation2<BlockModel?>(null)
-            val seMap = Continuation2<BlockModel?>(null)
-            val fiMap = Continuation2<BlockModel?>(null)
+            val rgMap = LongSparseArray<RecipientGroupEntity?>()
+            val chMap = LongSparseArray<ChannelTypeEntity?>()
+            val atMap = LongSparseArray<ActionTypeEntity?>()
+            val swMap = LongSparseArray<BlockModel?>()
+            val lcMap = LongSparseArray<BlockModel?>()
+            val opMap = LongSparseArray<BlockModel?>()
+            val seMap = LongSparseArray<BlockModel?>()
+            val fiMap = LongSparseArray<BlockModel?>()
             while (_stmt.step()) {
                 if (!_stmt.isNull(ci[5])) rgMap.put(_stmt.getLong(ci[5]), null)
                 if (!_stmt.isNull(ci[4])) chMap.put(_stmt.getLong(ci[4]), null)
@@ -1509,17 +1492,17 @@ class FlowDao_Impl(
      * column, or an id the related table lacked, gives a null field.
      */
     private fun buildFlowModel(
-        _stmt: SqlStatement,
+        _stmt: SQLiteStatement,
         ci: IntArray,
         entity: FlowEntity?,
-        rgMap: Continuation2<RecipientGroupEntity?>,
-        chMap: Continuation2<ChannelTypeEntity?>,
-        atMap: Continuation2<ActionTypeEntity?>,
-        swMap: Continuation2<BlockModel?>,
-        lcMap: Continuation2<BlockModel?>,
-        opMap: Continuation2<BlockModel?>,
-        seMap: Continuation2<BlockModel?>,
-        fiMap: Continuation2<BlockModel?>,
+        rgMap: LongSparseArray<RecipientGroupEntity?>,
+        chMap: LongSparseArray<ChannelTypeEntity?>,
+        atMap: LongSparseArray<ActionTypeEntity?>,
+        swMap: LongSparseArray<BlockModel?>,
+        lcMap: LongSparseArray<BlockModel?>,
+        opMap: LongSparseArray<BlockModel?>,
+        seMap: LongSparseArray<BlockModel?>,
+        fiMap: LongSparseArray<BlockModel?>,
     ): FlowModel {
         val rgKey = if (_stmt.isNull(ci[5])) null else _stmt.getLong(ci[5])
         val recipientGroup = if (rgKey != null) rgMap.get(rgKey) else null
@@ -1554,18 +1537,18 @@ class FlowDao_Impl(
      * Uses the same two passes as queryFlowModelById, producing one model per flow row in the
      * order the second pass returns them.
      */
-    private fun queryAllFlowModels(conn: DatabaseTransactionScope, sql: String): List<FlowModel> {
+    private fun queryAllFlowModels(conn: SQLiteConnection, sql: String): List<FlowModel> {
         val _stmt = conn.prepare(sql)
         try {
             val ci = flowColumns(_stmt)
-            val rgMap = Continuation2<RecipientGroupEntity?>(null)
-            val chMap = Continuation2<ChannelTypeEntity?>(null)
-            val atMap = Continuation2<ActionTypeEntity?>(null)
-            val swMap = Continuation2<BlockModel?>(null)
-            val lcMap = Continuation2<BlockModel?>(null)
-            val opMap = Continuation2<BlockModel?>(null)
-            val seMap = Continuation2<BlockModel?>(null)
-            val fiMap = Continuation2<BlockModel?>(null)
+            val rgMap = LongSparseArray<RecipientGroupEntity?>()
+            val chMap = LongSparseArray<ChannelTypeEntity?>()
+            val atMap = LongSparseArray<ActionTypeEntity?>()
+            val swMap = LongSparseArray<BlockModel?>()
+            val lcMap = LongSparseArray<BlockModel?>()
+            val opMap = LongSparseArray<BlockModel?>()
+            val seMap = LongSparseArray<BlockModel?>()
+            val fiMap = LongSparseArray<BlockModel?>()
             while (_stmt.step()) {
                 if (!_stmt.isNull(ci[5])) rgMap.put(_stmt.getLong(ci[5]), null)
                 if (!_stmt.isNull(ci[4])) chMap.put(_stmt.getLong(ci[4]), null)
@@ -1600,7 +1583,7 @@ class FlowDao_Impl(
      * No related rows are loaded here. readFlowEntity gets nullCheckAll false, so it never returns
      * null and the !! below holds.
      */
-    private fun queryAllFlowEntities(conn: DatabaseTransactionScope, sql: String): List<FlowEntity> {
+    private fun queryAllFlowEntities(conn: SQLiteConnection, sql: String): List<FlowEntity> {
         val _stmt = conn.prepare(sql)
         try {
             val ci = flowColumns(_stmt)
@@ -1614,24 +1597,24 @@ class FlowDao_Impl(
         }
     }
 
-    private fun insertEntityOnConnection(entity: FlowEntity, conn: DatabaseTransactionScope): Long {
+    private fun insertEntityOnConnection(entity: FlowEntity, conn: SQLiteConnection): Long {
         return __insertAdapterOfFlowEntity.insertAndReturnId(conn, entity)
     }
 
-    private fun insertAllEntitiesOnConnection(entities: List<FlowEntity>, conn: DatabaseTransactionScope): List<Long> {
+    private fun insertAllEntitiesOnConnection(entities: List<FlowEntity>, conn: SQLiteConnection): List<Long> {
         return __insertAdapterOfFlowEntity.insertAndReturnIdsList(conn, entities)
     }
 
-    private fun updateEntityOnConnection(entity: FlowEntity, conn: DatabaseTransactionScope): Unit {
+    private fun updateEntityOnConnection(entity: FlowEntity, conn: SQLiteConnection): Unit {
         __updateAdapterOfFlowEntity.handle(conn, entity)
     }
 
-    private fun deleteEntityOnConnection(entity: FlowEntity, conn: DatabaseTransactionScope): Unit {
+    private fun deleteEntityOnConnection(entity: FlowEntity, conn: SQLiteConnection): Unit {
         __deleteAdapterOfFlowEntity.handle(conn, entity)
     }
 
-    private fun clearAllFlowsOnConnection(sql: String, conn: DatabaseTransactionScope): Unit {
-        val _stmt: SqlStatement = conn.prepare(sql)
+    private fun clearAllFlowsOnConnection(sql: String, conn: SQLiteConnection): Unit {
+        val _stmt: SQLiteStatement = conn.prepare(sql)
         try {
             // The DELETE returns no rows, so a single step runs it to completion.
             _stmt.step()
@@ -1644,21 +1627,21 @@ class FlowDao_Impl(
      * param1 fills the first placeholder and param2 the second. getByChannel and getByAction pass
      * their id first and the flow type second, matching their SQL.
      */
-    private fun fetchFlowModelsFiltered(sql: String, param1: Int, param2: Int, conn: DatabaseTransactionScope): List<FlowModel> {
+    private fun fetchFlowModelsFiltered(sql: String, param1: Int, param2: Int, conn: SQLiteConnection): List<FlowModel> {
         val _stmt = conn.prepare(sql)
         try {
             var argIndex = 1
             _stmt.bindLong(argIndex++, param1.toLong())
             _stmt.bindLong(argIndex, param2.toLong())
             val ci = flowColumns(_stmt)
-            val rgMap = Continuation2<RecipientGroupEntity?>(null)
-            val chMap = Continuation2<ChannelTypeEntity?>(null)
-            val atMap = Continuation2<ActionTypeEntity?>(null)
-            val swMap = Continuation2<BlockModel?>(null)
-            val lcMap = Continuation2<BlockModel?>(null)
-            val opMap = Continuation2<BlockModel?>(null)
-            val seMap = Continuation2<BlockModel?>(null)
-            val fiMap = Continuation2<BlockModel?>(null)
+            val rgMap = LongSparseArray<RecipientGroupEntity?>()
+            val chMap = LongSparseArray<ChannelTypeEntity?>()
+            val atMap = LongSparseArray<ActionTypeEntity?>()
+            val swMap = LongSparseArray<BlockModel?>()
+            val lcMap = LongSparseArray<BlockModel?>()
+            val opMap = LongSparseArray<BlockModel?>()
+            val seMap = LongSparseArray<BlockModel?>()
+            val fiMap = LongSparseArray<BlockModel?>()
             while (_stmt.step()) {
                 if (!_stmt.isNull(ci[5])) rgMap.put(_stmt.getLong(ci[5]), null)
                 if (!_stmt.isNull(ci[4])) chMap.put(_stmt.getLong(ci[4]), null)

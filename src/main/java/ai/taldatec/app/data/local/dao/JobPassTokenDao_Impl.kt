@@ -73,10 +73,7 @@ class JobPassTokenDao_Impl : JobPassTokenDao {
     }
 
     public companion object {
-        public val requiredConverters: List<KClass<*>>
-            get() {
-                return emptyList()
-            }
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
 
         private fun upsertBody(impl: JobPassTokenDao_Impl, entity: JobPassTokenEntity, _connection: SQLiteConnection) {
             impl.__insertAdapterOfJobPassTokenEntity.insert(_connection, entity)

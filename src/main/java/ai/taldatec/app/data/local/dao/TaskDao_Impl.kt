@@ -1165,7 +1165,6 @@ public class TaskDao_Impl(
    * instance.
    */
   public companion object {
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }
