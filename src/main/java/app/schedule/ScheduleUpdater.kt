@@ -125,12 +125,12 @@ object ScheduleUpdater {
             for (st in scheduleTimes) {
                 val eventTime = st.finishedTimeInMillis ?: now
                 val localEvent = ActivityEventEntity(
-                    createdTimeInMillis = eventTime,
+                    createdAt = eventTime,
                     jobId = jobIdForEvent,
                     alarmId = alarmEntity?.id,
-                    scheduledTimeInMillis = st.timeInMillis,
+                    scheduleTimeInMillis = st.timeInMillis,
                     jobTitle = jobTitleForEvent,
-                    activityType = typeForEvent,
+                    status = typeForEvent,
                     failureId = if (!success && failureCode != 0) failureCode else null,
                     failureMessage = if (!success) failureReason else null
                 )
