@@ -6,7 +6,7 @@ import ai.taldatec.app.data.remote.models.iap.UserStatus
 import android.content.Context
 import android.content.Intent
 
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -92,5 +92,8 @@ class SubscriptionManager @Inject constructor(
 
     fun getUserStatus() = getCurrentUserStatus()
     fun setUserStatus(userStatus: UserStatus?) = setCurrentUserStatus(userStatus)
+
+    // Kotlin callers read it as a property as well as through getUserStatus().
+    val userStatus: UserStatus? @JvmName("userStatus") get() = getCurrentUserStatus()
 
 }

@@ -8,7 +8,7 @@ import ai.taldatec.app.data.remote.models.account.User
 import android.content.Context
 import android.content.Intent
 
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -99,14 +99,20 @@ class UserManager @Inject constructor(
         setCurrentUser(null)
     }
 
-    fun getSignInCredential() = authStore.getSignInCredential()
-    fun setSignInCredential(credential: Credential?) = authStore.setSignInCredential(credential)
+    fun getSignInCredential() = authStore.signInCredential
+    fun setSignInCredential(credential: Credential?) { authStore.signInCredential = credential }
 
-    fun getToken() = authStore.getToken()
-    fun setToken(token: String?) = authStore.setToken(token)
+    fun getToken() = authStore.token
+    fun setToken(token: String?) { authStore.token = token }
 
     fun getUser() = getCurrentUser()
     fun setUser(user: User?) = setCurrentUser(user)
+
+    // Kotlin callers use these as properties as well as the functions above.
+    val token: String? @JvmName("token") get() = getToken()
+    var user: User?
+        @JvmName("user") get() = getCurrentUser()
+        @JvmName("user") set(value) = setCurrentUser(value)
 
     /**
      * Needs both a cached user and a token. A null, empty or whitespace-only token counts as
@@ -114,7 +120,7 @@ class UserManager @Inject constructor(
      */
     fun isLoggedIn() = (getUser() != null && !getToken().isNullOrBlank())
 
-    fun isNewUser(): Boolean? = authStore.isNewUser()
-    fun setNewUser(isNewUser: Boolean?) = authStore.setNewUser(isNewUser)
+    fun isNewUser(): Boolean? = authStore.isNewUser
+    fun setNewUser(isNewUser: Boolean?) { authStore.isNewUser = isNewUser }
 
 }

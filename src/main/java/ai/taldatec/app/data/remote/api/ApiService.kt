@@ -63,16 +63,16 @@ interface ApiService {
     suspend fun me(): Response<ApiResponse<SignInResponse>>
 
     @POST("api/logout")
-    suspend fun logout(): Response<ApiResponse<Any>>
+    suspend fun logout(): Response<ApiResponse<Nothing>>
 
     @POST("api/delete-user")
-    suspend fun deleteUser(): Response<ApiResponse<Any>>
+    suspend fun deleteUser(): Response<ApiResponse<Nothing>>
 
     @POST("api/update-info")
     suspend fun updateInfo(@Body request: UpdateInfoRequest): Response<ApiResponse<SignInResponse>>
 
     @POST("api/change-password")
-    suspend fun changePassword(@Body request: ChangePasswordRequest): Response<ApiResponse<Any>>
+    suspend fun changePassword(@Body request: ChangePasswordRequest): Response<ApiResponse<Nothing>>
 
     /**
      * The leading "/" makes Retrofit resolve this path from the host root, dropping any path in
@@ -87,16 +87,16 @@ interface ApiService {
     ): Response<ApiResponse<SignInResponse>>
 
     @POST("api/resend-verification-email")
-    suspend fun resendVerificationEmail(@Body request: ResendEmailRequest): Response<ApiResponse<Any>>
+    suspend fun resendVerificationEmail(@Body request: ResendEmailRequest): Response<ApiResponse<Nothing>>
 
     @POST("api/forgot-password")
-    suspend fun forgotPassword(@Body request: ForgotPasswordRequest): Response<ApiResponse<Any>>
+    suspend fun forgotPassword(@Body request: ForgotPasswordRequest): Response<ApiResponse<Nothing>>
 
     @POST("api/reset-password")
-    suspend fun resetPassword(@Body request: ResetPasswordRequest): Response<ApiResponse<Any>>
+    suspend fun resetPassword(@Body request: ResetPasswordRequest): Response<ApiResponse<Nothing>>
 
     @POST("api/update-fcm-token")
-    suspend fun updateFcmToken(@Body request: UpdateFcmTokenRequest): Response<ApiResponse<Any>>
+    suspend fun updateFcmToken(@Body request: UpdateFcmTokenRequest): Response<ApiResponse<Nothing>>
 
     @GET("api/config")
     suspend fun config(): Response<ApiResponse<Config>>
@@ -123,6 +123,9 @@ interface ApiService {
      */
     @POST("api/iap/redeem-promo")
     suspend fun iapRedeemPromo(@Body request: IAPValidatePromoRequest): Response<ApiResponse<UserStatus>>
+
+    @POST("api/iap/purchase")
+    suspend fun iapPurchase(@Body request: IAPVerifyPurchaseRequest): Response<ApiResponse<IAPVerifyPurchaseResponse>>
 
     @POST("api/iap/verify-purchase")
     suspend fun iapVerifyPurchase(@Body request: IAPVerifyPurchaseRequest): Response<ApiResponse<IAPVerifyPurchaseResponse>>

@@ -81,12 +81,12 @@ interface RemoteRepository {
     suspend fun logout(): ApiResult<*>
 
     // Usage: internal data usage
-    suspend fun onSignInCompleted(data: SignInResponse, resetAccountData: Boolean = true,
+    suspend fun onSignInCompleted(data: SignInResponse?, resetAccountData: Boolean = true,
                           isNewUser: Boolean? = null)
     /**
      * Defaults to keeping account data; pass true to clear it.
      */
-    suspend fun onVerificationCompleted(data: SignInResponse, resetAccountData: Boolean = false)
+    suspend fun onVerificationCompleted(data: SignInResponse?, resetAccountData: Boolean = false)
     /**
      * Defaults to keeping account data, so sign-out alone leaves it in place.
      */
@@ -101,12 +101,12 @@ interface RemoteRepository {
     suspend fun iapValidatePromo(code: String): ApiResult<PromoCode>
     suspend fun iapRedeemPromo(code: String): ApiResult<UserStatus>
     /**
-     * offerId and checkConflict may be null, unlike sku, purchaseToken and promoCode.
+     * promoCode, offerId and checkConflict may be null, unlike sku and purchaseToken.
      */
     suspend fun iapVerifyPurchase(
         sku: String,
         purchaseToken: String,
-        promoCode: String,
+        promoCode: String?,
         offerId: Int?,
         checkConflict: Boolean?
     ): ApiResult<IAPVerifyPurchaseResponse>

@@ -46,7 +46,7 @@ import javax.inject.Inject
 
 class RemoteRepositoryImpl @Inject constructor(
     @ApplicationContext val context: Context,
-    private val remoteDataSource: RemoteDataSource,
+    internal val remoteDataSource: RemoteDataSource,
     private val localDataSource: LocalDataSource,
     private val userManager: UserManager,
     private val configStore: ConfigStore,
@@ -147,7 +147,7 @@ class RemoteRepositoryImpl @Inject constructor(
         // fallback result. With local 3, remote 4 imports, remote 3 is skipped, and a failed
         // download returns Success(null). With local 0, a failed download is returned as is.
         val localDataVersion = localDataSource.getDataVersion(true)
-        val apiResult = apiCall { remoteDataSource.flatData() }
+        val apiResult = apiCall { loadFlatDataApiResult() }
         if (apiResult is ApiResult.Success) {
             val data = apiResult.data
             Log.d(logTag, "loadFlatData: dataVersion=${data?.dataVersion}, localDataVersion=$localDataVersion")
@@ -211,7 +211,7 @@ class RemoteRepositoryImpl @Inject constructor(
 
     override suspend fun loadResources(): ApiResult<Resources> {
         val localResourcesVersion = localDataSource.getResourcesVersion(true)
-        val apiResult = apiCall { remoteDataSource.resources() }
+        val apiResult = apiCall { loadResourcesApiResult() }
         if (apiResult is ApiResult.Success) {
             val resources = apiResult.data
             Log.d(logTag, "loadResources: resourcesVersion=${resources?.resourcesVersion}, localResourcesVersion=$localResourcesVersion")
@@ -442,11 +442,11 @@ class RemoteRepositoryImpl @Inject constructor(
     override suspend fun upgradeGuest(
         provider: String,
         mode: String,
-        email: String,
-        password: String,
-        token: String,
-        firstName: String,
-        lastName: String
+        email: String?,
+        password: String?,
+        token: String?,
+        firstName: String?,
+        lastName: String?
     ): ApiResult<SignInResponse> {
         val result = safeApiCall {
             remoteDataSource.upgradeGuest(

@@ -4,6 +4,7 @@ import ai.taldatec.app.data.cache.manager.UserManager
 import ai.taldatec.app.data.cache.store.PersistentStore
 import ai.taldatec.app.data.cache.store.SettingStore
 import ai.taldatec.app.data.remote.api.ApiService
+import ai.taldatec.app.di.qualifiers.ApiBaseUrl
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
@@ -35,7 +36,7 @@ class ApiModule {
 
     @Provides
     @Singleton
-    fun provideRetrofit(baseUrl: String, okHttpClient: OkHttpClient): Retrofit {
+    fun provideRetrofit(@ApiBaseUrl baseUrl: String, okHttpClient: OkHttpClient): Retrofit {
         // Fields without @Expose are neither sent nor read, so a new model field needs @Expose or
         // it stays at its default.
         val gson: Gson = GsonBuilder()
