@@ -1,6 +1,6 @@
 package ai.taldatec.app.data.remote.api.di;
 
-import R9.z_2;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -24,10 +24,10 @@ public final class ApiModule_ProvideRetrofitFactory implements Factory<Retrofit>
 
     private final Provider<String> baseUrlProvider;
 
-    private final Provider<z_2> okHttpClientProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
 
     public ApiModule_ProvideRetrofitFactory(ApiModule module, Provider<String> baseUrlProvider,
-            Provider<z_2> okHttpClientProvider) {
+            Provider<OkHttpClient> okHttpClientProvider) {
         this.module = module;
         this.baseUrlProvider = baseUrlProvider;
         this.okHttpClientProvider = okHttpClientProvider;
@@ -42,12 +42,12 @@ public final class ApiModule_ProvideRetrofitFactory implements Factory<Retrofit>
 
     public static ApiModule_ProvideRetrofitFactory create(ApiModule module,
             javax.inject.Provider<String> baseUrlProvider,
-            javax.inject.Provider<z_2> okHttpClientProvider) {
+            javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
         return new ApiModule_ProvideRetrofitFactory(module, Providers.asDaggerProvider(baseUrlProvider), Providers.asDaggerProvider(okHttpClientProvider));
     }
 
     public static ApiModule_ProvideRetrofitFactory create(ApiModule module,
-            Provider<String> baseUrlProvider, Provider<z_2> okHttpClientProvider) {
+            Provider<String> baseUrlProvider, Provider<OkHttpClient> okHttpClientProvider) {
         return new ApiModule_ProvideRetrofitFactory(module, baseUrlProvider, okHttpClientProvider);
     }
 
@@ -56,7 +56,7 @@ public final class ApiModule_ProvideRetrofitFactory implements Factory<Retrofit>
      * A null result from the module method fails fast with NullPointerException.
      */
     public static Retrofit provideRetrofit(ApiModule instance, String baseUrl,
-            z_2 okHttpClient) {
+            OkHttpClient okHttpClient) {
         return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(baseUrl, okHttpClient));
     }
 }

@@ -1,6 +1,6 @@
 package ai.taldatec.app.data.remote.api.di;
 
-import R9.t_2;
+import okhttp3.Interceptor;
 
 import ai.taldatec.app.data.cache.manager.UserManager;
 import ai.taldatec.app.data.cache.store.PersistentStore;
@@ -23,7 +23,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public final class ApiModule_ProvidesAuthorizationHeaderInterceptorFactory implements Factory<t_2> {
+public final class ApiModule_ProvidesAuthorizationHeaderInterceptorFactory implements Factory<Interceptor> {
     private final ApiModule module;
 
     private final Provider<Context> contextProvider;
@@ -50,7 +50,7 @@ public final class ApiModule_ProvidesAuthorizationHeaderInterceptorFactory imple
     }
 
     @Override
-    public t_2 get() {
+    public Interceptor get() {
         // Every call resolves all four dependencies, even though the result is meant to be a
         // singleton. Each of these providers may build its own object graph.
         return providesAuthorizationHeaderInterceptor(module, contextProvider.get(), userManagerProvider.get(), settingStoreProvider.get(), persistentStoreProvider.get());
@@ -76,7 +76,7 @@ public final class ApiModule_ProvidesAuthorizationHeaderInterceptorFactory imple
      * method. A null return throws NullPointerException here instead of failing later inside a
      * request.
      */
-    public static t_2 providesAuthorizationHeaderInterceptor(
+    public static Interceptor providesAuthorizationHeaderInterceptor(
             ApiModule instance, Context context, UserManager userManager,
             SettingStore settingStore, PersistentStore persistentStore) {
         return Preconditions.checkNotNullFromProvides(instance.providesAuthorizationHeaderInterceptor(context, userManager, settingStore, persistentStore));

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ea.c;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * This binding has no injected dependencies, so create() takes only the module.
@@ -14,7 +14,7 @@ import ea.c;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class ApiModule_ProvidesHttpLoggingInterceptorFactory implements Factory<c> {
+public final class ApiModule_ProvidesHttpLoggingInterceptorFactory implements Factory<HttpLoggingInterceptor> {
     private final ApiModule module;
 
     public ApiModule_ProvidesHttpLoggingInterceptorFactory(ApiModule module) {
@@ -22,7 +22,7 @@ public final class ApiModule_ProvidesHttpLoggingInterceptorFactory implements Fa
     }
 
     @Override
-    public c get() {
+    public HttpLoggingInterceptor get() {
         return providesHttpLoggingInterceptor(module);
     }
 
@@ -34,7 +34,7 @@ public final class ApiModule_ProvidesHttpLoggingInterceptorFactory implements Fa
      * A null from the module method throws NullPointerException rather than reaching the client
      * builder.
      */
-    public static c providesHttpLoggingInterceptor(ApiModule instance) {
+    public static HttpLoggingInterceptor providesHttpLoggingInterceptor(ApiModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.providesHttpLoggingInterceptor());
     }
 }

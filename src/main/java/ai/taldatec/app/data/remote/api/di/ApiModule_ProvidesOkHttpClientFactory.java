@@ -1,7 +1,7 @@
 package ai.taldatec.app.data.remote.api.di;
 
-import R9.t_2;
-import R9.z_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -11,7 +11,7 @@ import dagger.internal.Providers;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ea.c;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * The client depends on both interceptor bindings. Each is resolved fresh per get() unless its own
@@ -20,23 +20,23 @@ import ea.c;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class ApiModule_ProvidesOkHttpClientFactory implements Factory<z_2> {
+public final class ApiModule_ProvidesOkHttpClientFactory implements Factory<OkHttpClient> {
     private final ApiModule module;
 
-    private final Provider<c> httpLoggingInterceptorProvider;
+    private final Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
 
-    private final Provider<t_2> authorizationHeaderInterceptorProvider;
+    private final Provider<Interceptor> authorizationHeaderInterceptorProvider;
 
     public ApiModule_ProvidesOkHttpClientFactory(ApiModule module,
-            Provider<c> httpLoggingInterceptorProvider,
-            Provider<t_2> authorizationHeaderInterceptorProvider) {
+            Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider,
+            Provider<Interceptor> authorizationHeaderInterceptorProvider) {
         this.module = module;
         this.httpLoggingInterceptorProvider = httpLoggingInterceptorProvider;
         this.authorizationHeaderInterceptorProvider = authorizationHeaderInterceptorProvider;
     }
 
     @Override
-    public z_2 get() {
+    public OkHttpClient get() {
         // The logging interceptor is passed first and the authorization interceptor second,
         // matching the module method's parameter order.
         return providesOkHttpClient(module, httpLoggingInterceptorProvider.get(), authorizationHeaderInterceptorProvider.get());
@@ -47,14 +47,14 @@ public final class ApiModule_ProvidesOkHttpClientFactory implements Factory<z_2>
      * the same as the overload below.
      */
     public static ApiModule_ProvidesOkHttpClientFactory create(ApiModule module,
-            javax.inject.Provider<c> httpLoggingInterceptorProvider,
-            javax.inject.Provider<t_2> authorizationHeaderInterceptorProvider) {
+            javax.inject.Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider,
+            javax.inject.Provider<Interceptor> authorizationHeaderInterceptorProvider) {
         return new ApiModule_ProvidesOkHttpClientFactory(module, Providers.asDaggerProvider(httpLoggingInterceptorProvider), Providers.asDaggerProvider(authorizationHeaderInterceptorProvider));
     }
 
     public static ApiModule_ProvidesOkHttpClientFactory create(ApiModule module,
-            Provider<c> httpLoggingInterceptorProvider,
-            Provider<t_2> authorizationHeaderInterceptorProvider) {
+            Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider,
+            Provider<Interceptor> authorizationHeaderInterceptorProvider) {
         return new ApiModule_ProvidesOkHttpClientFactory(module, httpLoggingInterceptorProvider, authorizationHeaderInterceptorProvider);
     }
 
@@ -62,9 +62,9 @@ public final class ApiModule_ProvidesOkHttpClientFactory implements Factory<z_2>
      * Changing the module method's parameters requires the same change here, or the call will not
      * compile. A null return throws NullPointerException.
      */
-    public static z_2 providesOkHttpClient(ApiModule instance,
-            c httpLoggingInterceptor,
-            t_2 authorizationHeaderInterceptor) {
+    public static OkHttpClient providesOkHttpClient(ApiModule instance,
+            HttpLoggingInterceptor httpLoggingInterceptor,
+            Interceptor authorizationHeaderInterceptor) {
         return Preconditions.checkNotNullFromProvides(instance.providesOkHttpClient(httpLoggingInterceptor, authorizationHeaderInterceptor));
     }
 }
