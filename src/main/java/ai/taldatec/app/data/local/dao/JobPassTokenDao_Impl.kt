@@ -4,7 +4,7 @@ import ai.taldatec.app.data.local.entities.job.JobPassTokenEntity
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.getLastChangedRowsCount
+import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -73,10 +73,7 @@ class JobPassTokenDao_Impl : JobPassTokenDao {
     }
 
     public companion object {
-        public val requiredConverters: List<KClass<*>>
-            get() {
-                return emptyList()
-            }
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
 
         private fun upsertBody(impl: JobPassTokenDao_Impl, entity: JobPassTokenEntity, _connection: SQLiteConnection) {
             impl.__insertAdapterOfJobPassTokenEntity.insert(_connection, entity)
@@ -139,7 +136,7 @@ class JobPassTokenDao_Impl : JobPassTokenDao {
                 _stmt.step()
                 // Non-zero only when this call changed the row; 0 when the token was already
                 // consumed or absent, so a caller can accept the token just once.
-                return getLastChangedRowsCount(_connection)
+                return getTotalChangedRows(_connection)
             } finally {
                 _stmt.close()
             }
@@ -156,7 +153,7 @@ class JobPassTokenDao_Impl : JobPassTokenDao {
                 _stmt.bindLong(_argIndex, jobId)
                 _stmt.step()
                 // Rows deleted; 0 when the job had no token.
-                return getLastChangedRowsCount(_connection)
+                return getTotalChangedRows(_connection)
             } finally {
                 _stmt.close()
             }
