@@ -135,9 +135,9 @@ class RemoteRepositoryImpl @Inject constructor(
         if (result is ApiResult.Success) {
             // Only fields present in the response overwrite stored config; missing ones keep their
             // earlier values.
-            result.data?.fbLogin?.let { fbLogin -> configStore.setFbLogin(fbLogin) }
-            result.data?.adEnabled?.let { adEnabled -> configStore.setAdEnabled(adEnabled) }
-            result.data?.rewardedDailyCap?.let { rewardedDailyCap -> configStore.setRewardedDailyCap(rewardedDailyCap.toInt()) }
+            result.data?.fbLogin?.let { fbLogin -> configStore.fbLogin = fbLogin }
+            result.data?.adEnabled?.let { adEnabled -> configStore.adEnabled = adEnabled }
+            result.data?.rewardedDailyCap?.let { rewardedDailyCap -> configStore.rewardedDailyCap = rewardedDailyCap.toInt() }
         }
         return result
     }
