@@ -16,7 +16,7 @@ internal suspend fun DataRepositoryImpl.insertJobDataBody(job: Job) : Long{
         taskEntity.jobId = job.id
         // The returned row id, not task.id, is the key used for the task's config, attachments and
         // buckets.
-        val id = localDataSource.insertTask(replace = true, taskEntity)
+        val id = localDataSource.insertTask(true, taskEntity)
         task.config?.let {
             val taskConfig = it.getAsLocalEntity().apply { taskId = id }
             localDataSource.insertTaskConfig(true,
@@ -25,7 +25,7 @@ internal suspend fun DataRepositoryImpl.insertJobDataBody(job: Job) : Long{
 
         }
         task.attachments?.let {
-            localDataSource.insertAttachments(replace = true,
+            localDataSource.insertAttachments(true,
                 it.map { attachment ->
                     attachment.getAsLocalEntity().apply { taskId = id }
                 }
@@ -33,7 +33,7 @@ internal suspend fun DataRepositoryImpl.insertJobDataBody(job: Job) : Long{
         }
 
         task.buckets?.let {
-            localDataSource.insertTaskBuckets(replace = true,
+            localDataSource.insertTaskBuckets(true,
                 it.map { bucket -> TaskBucketEntity(id, bucket.id!!) }
             )
         }
@@ -44,12 +44,12 @@ internal suspend fun DataRepositoryImpl.insertJobDataBody(job: Job) : Long{
     job.schedules?.let { schedules ->
         for (scheduleModel in schedules) {
             val scheduleEntity = scheduleModel.getAsLocalEntity().apply { this.jobId = job.id }
-            val scheduleId = localDataSource.insertSchedule(replace = true, scheduleEntity)
+            val scheduleId = localDataSource.insertSchedule(true, scheduleEntity)
             // The generated id is written back onto the model, so the caller sees it after this
             // returns.
             scheduleModel.id = scheduleId
             scheduleModel.scheduleRepeat?.let {
-                localDataSource.insertScheduleRepeat(replace = true,
+                localDataSource.insertScheduleRepeat(true,
                     it.getAsLocalEntity().apply {
                         this.scheduleId = scheduleId
                     }
@@ -65,7 +65,7 @@ internal suspend fun DataRepositoryImpl.insertJobDataBody(job: Job) : Long{
             recipientModel.type == 0
         }
         if (custom.isNotEmpty()) {
-            val ids = localDataSource.insertRecipients(replace = true,
+            val ids = localDataSource.insertRecipients(true,
                 custom.map { recipientModel ->
                     recipientModel.getAsLocalEntity().apply { jobId = job.id }
                 }
@@ -79,7 +79,7 @@ internal suspend fun DataRepositoryImpl.insertJobDataBody(job: Job) : Long{
         // This must run after the type-0 ids are copied back. Recipients of any other type must
         // already carry an id, or the id!! below throws.
         if (recipients.isNotEmpty()) {
-            localDataSource.insertJobRecipients(replace = true,
+            localDataSource.insertJobRecipients(true,
                 recipients.map { recipientModel ->
                     JobRecipientEntity(
                         null,
@@ -93,7 +93,7 @@ internal suspend fun DataRepositoryImpl.insertJobDataBody(job: Job) : Long{
 
 
     job.channelConfigs?.let {
-        localDataSource.insertChannelConfigs(replace = true,
+        localDataSource.insertChannelConfigs(true,
             it.map { channelConfig ->
                 channelConfig.getAsLocalEntity().apply {
                     this.jobId = job.id
@@ -104,7 +104,7 @@ internal suspend fun DataRepositoryImpl.insertJobDataBody(job: Job) : Long{
 
 
     job.labels?.let {
-        localDataSource.insertJobLabels(replace = true,
+        localDataSource.insertJobLabels(true,
             it.map { label ->
                 JobLabelEntity(
                     jobId = job.id!!,
@@ -116,7 +116,7 @@ internal suspend fun DataRepositoryImpl.insertJobDataBody(job: Job) : Long{
 
 
     job.config?.let {
-        localDataSource.insertJobConfig(replace = true,
+        localDataSource.insertJobConfig(true,
             it.getAsLocalEntity().apply {
                 this.jobId = job.id
             }

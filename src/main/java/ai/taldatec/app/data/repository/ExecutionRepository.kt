@@ -39,6 +39,6 @@ class ExecutionRepository @Inject constructor(
         // 14 days gives 1,209,600,000 ms before now. The 1000L factor makes the final multiply
         // Long-typed.
         val cutoff = System.currentTimeMillis() - days * 24 * 60 * 60 * 1000L
-        mainDatabase.executionDao().deleteOldFinished(before = cutoff)
+        mainDatabase.executionDao().deleteOldFinished(olderThan = cutoff)
     }
 }

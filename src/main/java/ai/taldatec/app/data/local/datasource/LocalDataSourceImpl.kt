@@ -252,7 +252,7 @@ class LocalDataSourceImpl @Inject constructor(
     }
 
     override suspend fun deleteBucket(mainDatabase: Boolean, bucket: BucketEntity) {
-        getDatabase(mainDatabase).bucketDao().update(bucket)
+        getDatabase(mainDatabase).bucketDao().delete(bucket)
     }
 
     override suspend fun deleteBucketCategory(mainDatabase: Boolean, bucketCategory: BucketCategoryEntity) {
@@ -260,7 +260,7 @@ class LocalDataSourceImpl @Inject constructor(
     }
 
     override suspend fun deleteBucketMessage(mainDatabase: Boolean, bucketMessage: BucketMessageEntity) {
-        getDatabase(mainDatabase).bucketDao().update(bucketMessage)
+        getDatabase(mainDatabase).bucketDao().delete(bucketMessage)
     }
 
     override suspend fun deleteBucketMessages(mainDatabase: Boolean, bucketMessages: List<BucketMessageEntity>) {
@@ -328,7 +328,7 @@ class LocalDataSourceImpl @Inject constructor(
     }
 
     override suspend fun deleteLabel(mainDatabase: Boolean, label: LabelEntity) {
-        getDatabase(mainDatabase).labelDao().update(label)
+        getDatabase(mainDatabase).labelDao().delete(label)
     }
 
     override suspend fun deleteLabelCategory(mainDatabase: Boolean, labelCategory: LabelCategoryEntity) {
@@ -492,8 +492,8 @@ class LocalDataSourceImpl @Inject constructor(
     }
 
     /**
-     * Picks one of four queries from whether job is null and whether latestFirst is set. sz and pg
-     * are passed through unchanged.
+     * Picks one of four queries from whether job is null and whether latestFirst is set. pg is the
+     * page index, so the query skips pg * sz rows.
      */
     override suspend fun getDailyScheduleModels(
         mainDatabase: Boolean,
@@ -505,17 +505,17 @@ class LocalDataSourceImpl @Inject constructor(
     ): List<DailyScheduleModel> {
         return if (job == null) {
             if (latestFirst)
-                getDatabase(mainDatabase).scheduleDao().getAllDailySchedulesDesc(pending, sz, pg)
+                getDatabase(mainDatabase).scheduleDao().getAllDailySchedulesDesc(pending, sz, pg * sz)
             else
-                getDatabase(mainDatabase).scheduleDao().getAllDailySchedulesAsc(pending, sz, pg)
+                getDatabase(mainDatabase).scheduleDao().getAllDailySchedulesAsc(pending, sz, pg * sz)
         } else {
             if (latestFirst)
                 getDatabase(mainDatabase).scheduleDao().getJobDailySchedulesDesc(
-                    pending, job, sz, pg
+                    pending, job, sz, pg * sz
                 )
             else
                 getDatabase(mainDatabase).scheduleDao().getJobDailySchedulesAsc(
-                    pending, job, sz, pg
+                    pending, job, sz, pg * sz
                 )
         }
     }
@@ -532,7 +532,7 @@ class LocalDataSourceImpl @Inject constructor(
         pg: Int
     ): LiveData<List<DailyScheduleModel>> {
         return getDatabase(mainDatabase).scheduleDao().getAllDailySchedulesLive(
-            pending, latestFirst, sz, pg
+            pending, latestFirst, sz, pg * sz
         )
     }
 
@@ -623,7 +623,7 @@ class LocalDataSourceImpl @Inject constructor(
         pg: Int
     ): List<JobModel> {
         return getDatabase(mainDatabase).jobDao().getAll(
-            statues, archived, latestFirst, sz, pg
+            statues, archived, latestFirst, sz, pg * sz
         )
     }
 
@@ -640,7 +640,7 @@ class LocalDataSourceImpl @Inject constructor(
         pg: Int
     ): LiveData<List<JobModel>> {
         return getDatabase(mainDatabase).jobDao()
-            .getAllLive(statues, archived, latestFirst, sz, pg)
+            .getAllLive(statues, archived, latestFirst, sz, pg * sz)
     }
 
     /**

@@ -1,0 +1,17 @@
+package ai.taldatec.app.module.scheduler.data
+
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import schedule.ScheduleRepository
+import javax.inject.Singleton
+
+@Module
+@InstallIn(SingletonComponent::class)
+interface ScheduleRepositoryModule {
+
+    @Binds
+    @Singleton
+    fun bindsScheduleRepository(scheduleRepository: ScheduleRepositoryImpl): ScheduleRepository
+}
