@@ -31,7 +31,7 @@ class SessionRefreshObserver(
         // The interval is in milliseconds. It serves as both the period and the initial delay, so
         // the first background run waits a full interval after stop. WorkManager raises periods
         // under 15 minutes to 15 minutes.
-        val interval = sessionController.config.interval
+        val interval = sessionController.config.intervalMillis
         val workRequest = PeriodicWorkRequestBuilder<SessionRefreshWorker>(
             interval,
             TimeUnit.MILLISECONDS

@@ -5,4 +5,4 @@ import ai.taldatec.app.module.corecatalog.model.CoreCatalog
 /**
  * Failure state; previous is the catalog held before the error and may be null.
  */
-data class Error(val error: Throwable, val previous: CoreCatalog?) : CatalogState()
+data class CatalogError(val error: Throwable, val previous: CoreCatalog?) : CatalogState()

@@ -29,86 +29,90 @@ class SettingsManager @Inject constructor(
     private fun migrate() {
         // The version is read once and the steps are cumulative. Version 0 runs both steps,
         // version 1 runs only the second, and 2 or higher runs none.
-        val storeVersion = persistentStore.getStoreVersion()
+        val storeVersion = persistentStore.storeVersion
 
         if (storeVersion < 1) {
             // These copies overwrite whatever the persistent store holds. The version is written
             // only after all four are copied, so an interrupted run copies them again next time.
-            persistentStore.setSysMonitorNeedsSetup(settingStore.getSysMonitorNeedsSetup())
-            persistentStore.setSysMonitorAutoStartEnableConfirmed(settingStore.getSysMonitorAutoStartEnableConfirmed())
-            persistentStore.setSysMonitorPowerSaverDisableConfirmed(settingStore.getSysMonitorPowerSaverDisableConfirmed())
-            persistentStore.setKeyguardPassword(settingStore.getKeyguardPassword())
+            persistentStore.sysMonitorNeedsSetup = settingStore.sysMonitorNeedsSetup
+            persistentStore.sysMonitorAutoStartEnableConfirmed = settingStore.sysMonitorAutoStartEnableConfirmed
+            persistentStore.sysMonitorPowerSaverDisableConfirmed = settingStore.sysMonitorPowerSaverDisableConfirmed
+            persistentStore.keyguardPassword = settingStore.keyguardPassword
 
-            persistentStore.setStoreVersion(1)
+            persistentStore.storeVersion = 1
         }
 
         if (storeVersion < 2) {
-            val oldValue = settingStore.getLanguage()
-            val newValue = persistentStore.getLanguage()
+            val oldValue = settingStore.language
+            val newValue = persistentStore.language
 
             // The language is copied only if the persistent store has none, so a language set
             // there is never replaced by the old value.
             if (oldValue != null && newValue == null) {
-                persistentStore.setLanguage(oldValue)
+                persistentStore.language = oldValue
             }
 
-            persistentStore.setStoreVersion(2)
+            persistentStore.storeVersion = 2
         }
     }
 
     // step: language
-    fun getLanguage() = persistentStore.getLanguage()
+    fun getLanguage() = persistentStore.language
 
-    fun setLanguage(language: Language?) = persistentStore.setLanguage(language)
+    fun setLanguage(language: Language?) {
+        persistentStore.language = language
+    }
 
     // step: keyguard password
-    fun getKeyguardPassword() = persistentStore.getKeyguardPassword()
+    fun getKeyguardPassword() = persistentStore.keyguardPassword
 
-    fun setKeyguardPassword(password: String?) = persistentStore.setKeyguardPassword(password)
+    fun setKeyguardPassword(password: String?) {
+        persistentStore.keyguardPassword = password
+    }
 
     // step: sysMonitor
     fun getSysMonitorActionableIssuesCount() = getSysMonitorBlockingCount() + getSysMonitorReliabilityWarningsCount()
 
-    fun getSysMonitorAutoStartEnableConfirmed() = persistentStore.getSysMonitorAutoStartEnableConfirmed()
+    fun getSysMonitorAutoStartEnableConfirmed() = persistentStore.sysMonitorAutoStartEnableConfirmed
 
     fun setSysMonitorAutoStartEnableConfirmed(confirmed: Boolean) {
-        persistentStore.setSysMonitorAutoStartEnableConfirmed(confirmed)
+        persistentStore.sysMonitorAutoStartEnableConfirmed = confirmed
     }
 
-    fun getSysMonitorBlockingCount() = settingStore.getSysMonitorBlockingCount()
+    fun getSysMonitorBlockingCount() = settingStore.sysMonitorBlockingCount
 
     fun setSysMonitorBlockingCount(count: Int) {
-        settingStore.setSysMonitorBlockingCount(count)
+        settingStore.sysMonitorBlockingCount = count
     }
 
-    fun getSysMonitorNeedsSetup() = persistentStore.getSysMonitorNeedsSetup()
+    fun getSysMonitorNeedsSetup() = persistentStore.sysMonitorNeedsSetup
 
     fun setSysMonitorNeedsSetup(needsSetup: Boolean) {
-        persistentStore.setSysMonitorNeedsSetup(needsSetup)
+        persistentStore.sysMonitorNeedsSetup = needsSetup
     }
 
-    fun getSysMonitorOptionalAlertsCount() = settingStore.getSysMonitorOptionalAlertsCount()
+    fun getSysMonitorOptionalAlertsCount() = settingStore.sysMonitorOptionalAlertsCount
 
     fun setSysMonitorOptionalAlertsCount(count: Int) {
-        settingStore.setSysMonitorOptionalAlertsCount(count)
+        settingStore.sysMonitorOptionalAlertsCount = count
     }
 
-    fun getSysMonitorPowerSaverDisableConfirmed() = persistentStore.getSysMonitorPowerSaverDisableConfirmed()
+    fun getSysMonitorPowerSaverDisableConfirmed() = persistentStore.sysMonitorPowerSaverDisableConfirmed
 
     fun setSysMonitorPowerSaverDisableConfirmed(confirmed: Boolean) {
-        persistentStore.setSysMonitorPowerSaverDisableConfirmed(confirmed)
+        persistentStore.sysMonitorPowerSaverDisableConfirmed = confirmed
     }
 
-    fun getSysMonitorReliabilityWarningsCount() = settingStore.getSysMonitorReliabilityWarningsCount()
+    fun getSysMonitorReliabilityWarningsCount() = settingStore.sysMonitorReliabilityWarningsCount
 
     fun setSysMonitorReliabilityWarningsCount(count: Int) {
-        settingStore.setSysMonitorReliabilityWarningsCount(count)
+        settingStore.sysMonitorReliabilityWarningsCount = count
     }
 
-    fun getSysMonitorWarningsCount() = settingStore.getSysMonitorWarningsCount()
+    fun getSysMonitorWarningsCount() = settingStore.sysMonitorWarningsCount
 
     fun setSysMonitorWarningsCount(count: Int) {
-        settingStore.setSysMonitorWarningsCount(count)
+        settingStore.sysMonitorWarningsCount = count
     }
 
 }

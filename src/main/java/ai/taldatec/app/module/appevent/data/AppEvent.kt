@@ -5,7 +5,7 @@ package ai.taldatec.app.module.appevent.data
  * Declaration order fixes ordinal(), so inserting an entry mid-list shifts the ordinal of every
  * later entry.
  */
-internal enum class AppEvent(
+enum class AppEvent(
     val weight: Int,
     val event: String,
 ) {

@@ -1,21 +1,19 @@
 package ai.taldatec.app.module.appevent.data
 
-import K7.ChipEntry
-
 /**
  * Builds a canonical, fully-expanded list of logger event params.
  */
-internal class AppEventParams private constructor(
-    internal val pairs: List<ChipEntry>,
+class AppEventParams private constructor(
+    internal val pairs: List<Pair<String, Any?>>,
 ) {
     /**
      * Accumulates entries in call order. Nothing is validated or merged.
      */
-    internal class Builder {
+    class Builder {
         /**
          * Starts with room for 16 entries and grows past that as needed.
          */
-        private val list: ArrayList<ChipEntry> = ArrayList(16)
+        private val list: ArrayList<Pair<String, Any?>> = ArrayList(16)
 
         /**
          * Appends even if the key is already present, so putting "status" twice yields two
@@ -25,7 +23,7 @@ internal class AppEventParams private constructor(
             key: String,
             value: Any?,
         ): Builder {
-            list += ChipEntry(key, value)
+            list += Pair(key, value)
             return this
         }
 
@@ -67,7 +65,7 @@ internal class AppEventParams private constructor(
     /**
      * A new array on each call, shaped for spreading into a vararg with `*`.
      */
-    fun asVararg(): Array<ChipEntry> = pairs.toTypedArray()
+    fun asVararg(): Array<Pair<String, Any?>> = pairs.toTypedArray()
 
     companion object {
         // Runs the block on a fresh Builder, so no entries carry over between calls.

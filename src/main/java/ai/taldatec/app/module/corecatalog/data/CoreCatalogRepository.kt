@@ -3,11 +3,12 @@ package ai.taldatec.app.module.corecatalog.data
 import ai.taldatec.app.module.corecatalog.model.CoreCatalog
 import ai.taldatec.core.data.CoreDataPort
 import android.os.SystemClock
+import ai.taldatec.app.di.qualifiers.ApplicationScope
 import app.catalog.state.CatalogError
-import catalogstate.CatalogIdle
-import catalogstate.CatalogLoadState
-import catalogstate.CatalogLoading
+import app.catalog.state.CatalogIdle
+import app.catalog.state.CatalogLoading
 import app.catalog.state.CatalogReady
+import app.catalog.state.CatalogState
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -28,12 +29,12 @@ import kotlinx.coroutines.withContext
 @Singleton
 class CoreCatalogRepository @Inject constructor(
     private val coreDataPort: CoreDataPort,
-    private val appScope: CoroutineScope
+    @param:ApplicationScope private val appScope: CoroutineScope
 ) {
-    private val _state: MutableStateFlow<CatalogLoadState> =
+    private val _state: MutableStateFlow<CatalogState> =
         MutableStateFlow(CatalogIdle)
 
-    val state: StateFlow<CatalogLoadState> =
+    val state: StateFlow<CatalogState> =
         _state.asStateFlow()
 
     val catalogFlow: Flow<CoreCatalog?> =

@@ -9,7 +9,7 @@ import dagger.internal.Providers;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import q9.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * No caching happens here: every get() builds a new repository. The Singleton scope recorded above
@@ -21,10 +21,10 @@ import q9.w_2;
 public final class CoreCatalogRepository_Factory implements Factory<CoreCatalogRepository> {
   private final Provider<CoreDataPort> coreDataPortProvider;
 
-  private final Provider<w_2> appScopeProvider;
+  private final Provider<CoroutineScope> appScopeProvider;
 
   public CoreCatalogRepository_Factory(Provider<CoreDataPort> coreDataPortProvider,
-      Provider<w_2> appScopeProvider) {
+      Provider<CoroutineScope> appScopeProvider) {
     this.coreDataPortProvider = coreDataPortProvider;
     this.appScopeProvider = appScopeProvider;
   }
@@ -38,19 +38,19 @@ public final class CoreCatalogRepository_Factory implements Factory<CoreCatalogR
 
   public static CoreCatalogRepository_Factory create(
       javax.inject.Provider<CoreDataPort> coreDataPortProvider,
-      javax.inject.Provider<w_2> appScopeProvider) {
+      javax.inject.Provider<CoroutineScope> appScopeProvider) {
     // Adapts plain javax.inject providers so both create overloads end up holding
     // dagger.internal.Provider fields.
     return new CoreCatalogRepository_Factory(Providers.asDaggerProvider(coreDataPortProvider), Providers.asDaggerProvider(appScopeProvider));
   }
 
   public static CoreCatalogRepository_Factory create(
-      Provider<CoreDataPort> coreDataPortProvider, Provider<w_2> appScopeProvider) {
+      Provider<CoreDataPort> coreDataPortProvider, Provider<CoroutineScope> appScopeProvider) {
     return new CoreCatalogRepository_Factory(coreDataPortProvider, appScopeProvider);
   }
 
   public static CoreCatalogRepository newInstance(CoreDataPort coreDataPort,
-      w_2 appScope) {
+      CoroutineScope appScope) {
     return new CoreCatalogRepository(coreDataPort, appScope);
   }
 }
