@@ -46,7 +46,7 @@ import javax.inject.Inject
  * while an import rewrites the main one.
  */
 class DataRepositoryImpl @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext context: Context,
     internal val localDataSource: LocalDataSource,
     private val scheduleRepository: ScheduleRepository,
     private val variableStore: VariableStore

@@ -18,7 +18,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class ScheduleRepositoryImpl @Inject constructor(
-    @ApplicationContext private val context: Context
+    @ApplicationContext context: Context
 ) : ScheduleRepository {
 
     override fun getOccurrences(schedule: Schedule, fromInMillis: Long, untilInMillis: Long): List<Long> {
