@@ -3,14 +3,24 @@ package app.backup
 import android.accounts.Account
 import android.content.Context
 import android.content.Intent
-import androidx.work.impl.t_2
-import app.lambdas.BoundLambda
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.AccountPicker
+import com.google.android.gms.common.api.Scope
 
 class AccountPickerHelper(val context: Context) {
 
-    init {
-        t_2.F(BoundLambda(this, 5))
+    /**
+     * Besides the email, this asks for the Drive appdata scope, which covers only the app's own
+     * hidden data folder.
+     */
+    val signInClient: GoogleSignInClient by lazy {
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
+            .requestScopes(Scope("https://www.googleapis.com/auth/drive.appdata"))
+            .build()
+        GoogleSignIn.getClient(context, options)
     }
 
     companion object {

@@ -32,7 +32,7 @@ class BackupWorkScheduler(context: Context) {
         // REPLACE cancels any pending or running restore under this name, so only the latest
         // request runs.
         workManager.enqueueUniqueWork(
-            "AcmeRestoreWork",
+            "TaldaTecRestoreWork",
             ExistingWorkPolicy.REPLACE,
             request,
         )

@@ -15,9 +15,9 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.workDataOf
 
-import metadata.ForgotPasswordBinding
-import app.error.LocalizedBackupException
-import app.error.UnknownBackupException
+import app.backup.errors.LocalizedBackupException
+import app.backup.errors.UnknownBackupException
+import app.drive.DriveBackupAction
 
 import com.google.android.gms.auth.UserRecoverableAuthException
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -43,10 +43,10 @@ class DriveBackupManager(
     private val scheduler: BackupWorkScheduler,
     private val settings: SettingStore,
 ) {
-    private var drive: ForgotPasswordBinding? = null
+    private var drive: DriveBackupAction? = null
 
     suspend fun createBackup(): BackupResult {
-        val client = drive ?: return BackupResult.Error(LocalizedBackupException(2))
+        val client = drive ?: return BackupResult.Error(LocalizedBackupException(R.string.settings_data_backup_drive_not_connected))
         val r = client.uploadBackup()
         if (r.isFailure) {
             return BackupResult.Error(r.exceptionOrNull() ?: UnknownBackupException(null))
@@ -103,12 +103,12 @@ class DriveBackupManager(
         }
 
         // Reached only when the upload succeeded and no listing call threw.
-        settings.setLastBackupDate(System.currentTimeMillis())
+        settings.lastBackupDate = System.currentTimeMillis()
         return BackupResult.Success
     }
 
     suspend fun restoreBackup(force: Boolean, backupName: String? = null): RestoreResult {
-        val client = drive ?: return RestoreResult.Error(LocalizedBackupException(2))
+        val client = drive ?: return RestoreResult.Error(LocalizedBackupException(R.string.settings_data_backup_drive_not_connected))
 
         // If either lookup yields null, the backup-not-found error below is returned.
         val file = if (backupName != null) {
@@ -144,7 +144,7 @@ class DriveBackupManager(
         val result = withContext(Dispatchers.IO) { client.restoreFromFile(file, force) }
         // The restore date is recorded only on success, never for errors.
         if (result is RestoreResult.Success) {
-            settings.setLastRestoreDate(System.currentTimeMillis())
+            settings.lastRestoreDate = System.currentTimeMillis()
         }
         return result
     }
@@ -180,8 +180,8 @@ class DriveBackupManager(
                 .build()
         }
         // Set only after a token was obtained; until then, backup and restore return an error.
-        drive = ForgotPasswordBinding(context, backupFolderName, googleDriveService!!, database)
-        settings.setLastDriveAccount(email)
+        drive = DriveBackupAction(context, backupFolderName, googleDriveService!!, database)
+        settings.lastDriveAccount = email
         return SetupResult.Ready
     }
 
@@ -194,7 +194,7 @@ class DriveBackupManager(
             else -> AutoBackupFrequency.OFF
         }
         if (frequency == AutoBackupFrequency.OFF) {
-            scheduler.workManager.cancelUniqueWork("AcmePeriodicBackup")
+            scheduler.workManager.cancelUniqueWork("TaldaTecPeriodicBackup")
             return
         }
         val now = Calendar.getInstance()
@@ -245,7 +245,7 @@ class DriveBackupManager(
         // UPDATE keeps a single periodic job under this name, which must match the name cancelled
         // above.
         scheduler.workManager.enqueueUniquePeriodicWork(
-            "AcmePeriodicBackup",
+            "TaldaTecPeriodicBackup",
             ExistingPeriodicWorkPolicy.UPDATE,
             workRequest,
         )

@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase
 import app.backup.errors.BackupCorruptException
 import app.backup.errors.ServerBackupException
 import app.drive.DriveBackupAction
-import app.transactions.TransactionTask
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -27,8 +26,8 @@ class RestoreBackupAction(val backupEnv: DriveBackupAction, val backupFile: com.
     }
 
     private fun restoreFrom(tmpFile: File): RestoreResult {
-        val files = C6.g_2(backupEnv.driveService, 27)
-        a7.c(files, backupFile.id).j(FileOutputStream(tmpFile))
+        val files = backupEnv.driveService.files()
+        files.get(backupFile.id).executeMediaAndDownloadTo(FileOutputStream(tmpFile))
 
         if (!backupEnv.validateBackup(tmpFile)) return RestoreResult.Error(BackupCorruptException(1))
 
@@ -43,7 +42,7 @@ class RestoreBackupAction(val backupEnv: DriveBackupAction, val backupFile: com.
 
         val tempName = backupFile.name
         // Group 3 of the backup file name holds the app version that wrote it
-        val fileVersion = backupEnv.backupNameParser.find(tempName)?.groups?.get(3)?.value
+        val fileVersion = backupEnv.backupNameRegex.find(tempName)?.groups?.get(3)?.value
 
         // A name that yields no version passes this check, and so does any version when
         // ignoreVersion is set.
@@ -52,7 +51,7 @@ class RestoreBackupAction(val backupEnv: DriveBackupAction, val backupFile: com.
         }
 
         // The live database is closed before its file is overwritten.
-        backupEnv.db.openHelper.K().close()
+        backupEnv.db.openHelper.writableDatabase.close()
 
         // Passing false truncates the existing database file instead of appending to it.
         FileInputStream(tmpFile).use { fis ->
@@ -61,7 +60,8 @@ class RestoreBackupAction(val backupEnv: DriveBackupAction, val backupFile: com.
             }
         }
 
-        backupEnv.db.runInTransaction(TransactionTask(3))
+        // An empty transaction opens the restored file.
+        backupEnv.db.runInTransaction { }
 
         return RestoreResult.Success
     }

@@ -35,10 +35,10 @@ internal suspend fun DriveBackupWorker.doWorkCoroutine(): Result {
         if (!isLoggedIn()) return Result.retry()
         val user = userManager.getUser() ?: return Result.retry()
         val userId = user.id?.toString() ?: return Result.retry()
-        val email = driveBackupRepository.getDriveAccountEmail()
+        val email = coordinator.getDriveAccountEmail()
         // Only Ready goes on to the backup; NoAccount reports an error, and any other setup
         // outcome ends the work as a failure.
-        when (val setup = driveBackupRepository.setupDriveAccount(userId, email)) {
+        when (val setup = coordinator.setupDriveAccount(userId, email)) {
             is SetupResult.Ready -> Unit
             is SetupResult.NoAccount -> {
                 val error = IllegalStateException(appContext.getString(R.string.provide_token_failed))
@@ -50,7 +50,7 @@ internal suspend fun DriveBackupWorker.doWorkCoroutine(): Result {
                 return Result.failure()
             }
         }
-        val backupResult = driveBackupRepository.createBackup()
+        val backupResult = coordinator.createBackup()
         // Set to 80 once createBackup returns, whatever the result; 100 is reached only on
         // Success.
         setProgress(workDataOf("EXTRA_WORK_PROGRESS" to 80))

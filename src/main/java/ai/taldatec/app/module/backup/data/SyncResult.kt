@@ -1,11 +1,9 @@
 package ai.taldatec.app.module.backup.data
 
 import android.content.Context
-import errors.LocalizedBackupException
-import errors.ServerBackupException
-import work.RetryResult
-import app.result.types.SuccessResult
-import work.WorkerState
+import androidx.work.ListenableWorker.Result
+import app.backup.errors.LocalizedBackupException
+import app.backup.errors.ServerBackupException
 
 sealed class SyncResult {
     data object Success : SyncResult()
@@ -13,20 +11,20 @@ sealed class SyncResult {
     data class Failed(val exception: Throwable? = null) : SyncResult()
 
     /**
-     * Resolves to a retry flagged with EXTRA_PROMPT_VERSION_MISMATCH and both versions. Without a
+     * Resolves to a failure flagged with EXTRA_PROMPT_VERSION_MISMATCH and both versions. Without a
      * context, the message is null.
      */
     data class PromptVersionMismatch(val exception: ServerBackupException? = null) : SyncResult()
 
     /**
-     * Resolves the sync result to a WorkerState.
+     * Resolves the sync result to the worker's result; a failure carries its message as output data.
      * @param context Optional context for localizing error messages.
      */
-    fun resolveResult(context: Context?): WorkerState =
+    fun resolveResult(context: Context?): Result =
         when (this) {
-            is Success -> SuccessResult()
+            is Success -> Result.success()
             is PromptVersionMismatch ->
-                RetryResult(
+                Result.failure(
                     androidx.work.workDataOf(
                         "EXTRA_BACKUP_VERSION" to exception?.backupVersion,
                         "EXTRA_APP_VERSION" to exception?.appVersion,
@@ -42,8 +40,7 @@ sealed class SyncResult {
                         is LocalizedBackupException -> context?.let { exception.toMessage(it) }
                         else -> exception?.localizedMessage
                     }
-                // Failures also map to a retry, so resolveResult never returns a failure state.
-                RetryResult(
+                Result.failure(
                     androidx.work.workDataOf(
                         "EXTRA_ERROR_MESSAGE" to errorMessage,
                     ),

@@ -2,9 +2,8 @@ package ai.taldatec.app.module.backup.work
 
 import analytics.AnalyticsTracker
 import app.backup.DriveBackupManager
-import app.backup.restore.DriveBackupWorkCoroutine
+import app.backup.restore.doWorkCoroutine
 import ai.taldatec.app.data.cache.manager.UserManager
-import session.ActionCallback
 
 import android.content.Context
 
@@ -22,24 +21,18 @@ import kotlinx.coroutines.coroutineScope
  */
 @HiltWorker
 class DriveBackupWorker @AssistedInject constructor(
-    @Assisted private val appContext: Context,
+    @Assisted internal val appContext: Context,
     @Assisted params: WorkerParameters,
-    private val isLoggedIn: ActionCallback,
-    private val coordinator: DriveBackupManager,
-    private val userManager: UserManager,
-    private val appEventLogger: AnalyticsTracker,
+    internal val isLoggedIn: () -> Boolean,
+    internal val coordinator: DriveBackupManager,
+    internal val userManager: UserManager,
+    internal val appEventLogger: AnalyticsTracker,
 ) : CoroutineWorker(appContext, params) {
     /**
      * coroutineScope keeps doWork from returning until every coroutine started inside it finishes.
-     * The worker's Result is whatever DriveBackupWorkCoroutine returns.
+     * The worker's Result is whatever doWorkCoroutine returns.
      */
     override suspend fun doWork(): Result = coroutineScope {
-        DriveBackupWorkCoroutine(
-            appContext,
-            isLoggedIn,
-            coordinator,
-            userManager,
-            appEventLogger
-        )
+        doWorkCoroutine()
     }
 }

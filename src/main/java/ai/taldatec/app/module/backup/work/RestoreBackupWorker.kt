@@ -2,8 +2,7 @@ package ai.taldatec.app.module.backup.work
 
 import analytics.AnalyticsTracker
 import app.backup.DriveBackupManager
-import app.backup.restore.DoWorkContinuation
-import session.ActionCallback
+import app.backup.restore.doWorkContinuation
 
 import ai.taldatec.app.data.cache.manager.UserManager
 import ai.taldatec.app.data.repository.DataRepository
@@ -24,28 +23,19 @@ import kotlinx.coroutines.coroutineScope
  */
 @HiltWorker
 class RestoreBackupWorker @AssistedInject constructor(
-    @Assisted private val appContext: Context,
+    @Assisted internal val appContext: Context,
     @Assisted params: WorkerParameters,
-    private val isLoggedIn: ActionCallback,
-    private val coordinator: DriveBackupManager,
-    private val dataRepository: DataRepository,
-    private val userManager: UserManager,
-    private val appEventLogger: AnalyticsTracker,
+    internal val isLoggedIn: () -> Boolean,
+    internal val coordinator: DriveBackupManager,
+    internal val dataRepository: DataRepository,
+    internal val userManager: UserManager,
+    internal val appEventLogger: AnalyticsTracker,
 ) : CoroutineWorker(appContext, params) {
     /**
      * coroutineScope keeps doWork running until any child coroutine finishes. An exception thrown
      * inside it cancels the scope and propagates out of doWork.
      */
     override suspend fun doWork(): Result = coroutineScope {
-        // Arguments are passed by name, so reordering DoWorkContinuation's parameters cannot
-        // misroute them.
-        DoWorkContinuation(
-            context = appContext,
-            isLoggedIn = isLoggedIn,
-            coordinator = coordinator,
-            dataRepository = dataRepository,
-            userManager = userManager,
-            appEventLogger = appEventLogger
-        )
+        doWorkContinuation()
     }
 }
