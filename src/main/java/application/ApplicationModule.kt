@@ -1,5 +1,6 @@
 package application
 
+import ai.taldatec.app.data.cache.manager.UserManager
 import ai.taldatec.app.data.cache.store.SettingStore
 import ai.taldatec.app.data.local.database.AppDatabase
 import ai.taldatec.app.data.local.database.di.qualifiers.MainDatabase
@@ -15,8 +16,8 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
- * The Drive backup: the account picker, the backup and restore work, and the manager that joins
- * them to the main database.
+ * The Drive backup: the account picker, the backup and restore work, the manager that joins them
+ * to the main database, and the signed-in check that the workers run first.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -41,4 +42,8 @@ class ApplicationModule {
         scheduler: BackupWorkScheduler,
         settings: SettingStore,
     ): DriveBackupManager = DriveBackupManager(context, database, accountPickerHelper, scheduler, settings)
+
+    /** Signed in: a cached user and a token. */
+    @Provides
+    fun provideIsLoggedIn(userManager: UserManager): () -> Boolean = { userManager.isLoggedIn() }
 }
