@@ -1,18 +1,19 @@
 package renritia;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ai.taldatec.app.data.local.entities.job.JobPassTokenEntity;
 
 /**
- * Suspension state for fetchPassToken; the fields keep its locals across a suspension.
+ * Suspension state for applyPass; the fields keep its locals across a suspension.
  */
-public final class JobPassTokenContinuation extends Q7.c {
+public final class JobPassTokenContinuation extends ContinuationImpl {
 
     public int label;
     public JobPassTokenEntity token;
     public Object result;
     public final JobPassManager owner;
 
-    public JobPassTokenContinuation(JobPassManager owner, Q7.c completion) {
+    public JobPassTokenContinuation(JobPassManager owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -20,9 +21,9 @@ public final class JobPassTokenContinuation extends Q7.c {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit marks a resumed call, so fetchPassToken takes its state from this object.
+        // The sign bit marks a resumed call, so applyPass takes its state from this object.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.fetchPassToken(0L, null, 0L, this);
+        return this.owner.applyPass(0L, null, 0L, this);
     }
 
 }

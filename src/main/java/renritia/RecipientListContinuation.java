@@ -1,11 +1,12 @@
 package renritia;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 /**
- * Suspension state for fetchPasses; the fields keep its locals across a suspension.
+ * Suspension state for isBlocked; the fields keep its locals across a suspension.
  */
-public final class RecipientListContinuation extends Q7.c {
+public final class RecipientListContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
@@ -13,7 +14,7 @@ public final class RecipientListContinuation extends Q7.c {
     public List savedList;
     public final JobPassManager owner;
 
-    public RecipientListContinuation(JobPassManager owner, Q7.c completion) {
+    public RecipientListContinuation(JobPassManager owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -21,9 +22,9 @@ public final class RecipientListContinuation extends Q7.c {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit marks a resumed call, so fetchPasses takes its state from this object.
+        // The sign bit marks a resumed call, so isBlocked takes its state from this object.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.fetchPasses(0L, null, this);
+        return this.owner.isBlocked(0L, null, this);
     }
 
 }

@@ -1,9 +1,11 @@
 package renritia;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Suspension state for redeemPass; the fields keep its locals across a suspension.
+ * Suspension state for consume; the fields keep its locals across a suspension.
  */
-public final class ResultContinuation extends Q7.c {
+public final class ResultContinuation extends ContinuationImpl {
 
     public long savedTime;
     public Object result;
@@ -12,7 +14,7 @@ public final class ResultContinuation extends Q7.c {
     public long savedId;
     public final JobPassManager owner;
 
-    public ResultContinuation(JobPassManager owner, Q7.c completion) {
+    public ResultContinuation(JobPassManager owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -20,9 +22,9 @@ public final class ResultContinuation extends Q7.c {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit marks a resumed call, so redeemPass picks up its state from this object.
+        // The sign bit marks a resumed call, so consume picks up its state from this object.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.redeemPass(0L, null, 0L, this);
+        return this.owner.consume(0L, null, 0L, this);
     }
 
 }
