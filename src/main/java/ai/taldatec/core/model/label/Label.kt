@@ -2,17 +2,18 @@ package ai.taldatec.core.model.label
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.Expose
 
 /**
  * A label that can be put on jobs. category holds the id of its LabelCategory.
  */
 data class Label(
-    var id: Long? = null,
-    var category: Long? = null,
-    var name: String? = null,
-    var colorName: String? = null,
-    var colorCode: String? = null,
-    var description: String? = null
+    @Expose var id: Long? = null,
+    @Expose var category: Long? = null,
+    @Expose var name: String? = null,
+    @Expose var colorName: String? = null,
+    @Expose var colorCode: String? = null,
+    @Expose var description: String? = null
 ) : Parcelable {
 
     /**

@@ -161,6 +161,18 @@ class RemoteApiTest {
         assertEquals("email", again.fieldErrors?.single()?.name)
     }
 
+    @Test
+    fun catalogueResourcesBringTheirLabelsIntoTheDatabase() = runBlocking {
+        val loaded = repository.loadResources() as ApiResult.Success
+        val sent = loaded.data!!.labels!!.map { it.name }
+
+        val local = LocalDataSourceImpl_Factory.newInstance(main, backup)
+        val stored = local.getLabels(true).map { it.entity?.name }
+        assertTrue(sent.isNotEmpty() && sent.none { it.isNullOrEmpty() })
+        assertEquals(sent.sortedBy { it }, stored.sortedBy { it })
+        assertEquals(loaded.data!!.resourcesVersion, local.getResourcesVersion(true))
+    }
+
     private companion object {
         const val EMAIL = "ada@example.org"
         const val PASSWORD = "analytical-engine"
