@@ -78,7 +78,7 @@ class LoginViewModel @Inject constructor(
                 ioAction = {
                     val result = remoteRepository.upgradeGuest(
                         provider = provider,
-                        from = "login",
+                        mode = "login",
                         token = token,
                     )
                     if (result is ApiResult.Success) {
