@@ -26,7 +26,7 @@ class CoreDataAdapter(
     ) = dataRepository.getFlow(limit, offset, orderBy, order)
 
     override suspend fun getActionsTypes(): MutableList<ActionType> {
-        val types = dataRepository.getActionsTypes()
+        val types = dataRepository.getActionsTypes().orEmpty().toMutableList()
         // The raw name is assigned first so it stays in place when no translation matches.
         types.forEach { actionType ->
             actionType.nameLocalized = actionType.name
@@ -51,20 +51,20 @@ class CoreDataAdapter(
     override suspend fun getChannelFlows(
         limit: Int,
         offset: Int
-    ) = dataRepository.getChannelFlows(limit, offset).map { flow ->
+    ) = dataRepository.getChannelFlows(limit, offset).orEmpty().map { flow ->
         flow.getAsCoreModel()
     }.toMutableList()
 
     override suspend fun getActionFlows(
         limit: Int,
         offset: Int
-    ) = dataRepository.getChannelFlows(limit, offset).map { flow ->
+    ) = dataRepository.getActionFlows(limit, offset).orEmpty().map { flow ->
         flow.getAsCoreModel()
     }.toMutableList()
 
     override suspend fun getRecipientGroups(): MutableList<RecipientGroup> {
 
-        val groups = dataRepository.getRecipientGroups()
+        val groups = dataRepository.getRecipientGroups().orEmpty().toMutableList()
         groups.forEach { recipientGroup ->
             recipientGroup.nameLocalized = recipientGroup.name
             recipientGroup.descriptionLocalized = recipientGroup.descriptionLocalized
@@ -92,7 +92,7 @@ class CoreDataAdapter(
     }
 
     override suspend fun getChannelTypes(): List<ChannelType> {
-        val types = dataRepository.getChannelTypes()
+        val types = dataRepository.getChannelTypes().orEmpty()
         types.forEach { channelType ->
             channelType.nameLocalized = channelType.name
             val localize = dataRepository.getLocalize(0, channelType.name!!)

@@ -1,16 +1,30 @@
 package ai.taldatec.app
 
 import ai.taldatec.app.data.cache.store.PersistentStore
-import android.app.Application
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
+import javax.inject.Inject
 
 /**
- * The application. It extends Application directly until the Hilt component that
- * BaseTaldaTecApp needs (DaggerTaldaTecApp_HiltComponents_SingletonC) is built.
+ * The application. BaseTaldaTecApp builds the Hilt component and injects it; WorkManager builds
+ * every @HiltWorker worker through the Hilt worker factory.
  */
-class TaldaTecApp : Application() {
+class TaldaTecApp : BaseTaldaTecApp(), Configuration.Provider {
+
+    @Inject
+    lateinit var persistentStore: PersistentStore
+
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     /**
      * The app's persisted state; its language is the one the user picked, null for the device's.
      */
-    fun appState() = PersistentStore(this)
+    fun appState() = persistentStore
+
+    /** The app's settings, read by the views and dialogs (language, 12 or 24 hour clock). */
+    fun settings() = persistentStore
 }

@@ -290,9 +290,9 @@ public final class TaldaTecApp_HiltComponents {
 
   @Component(
       modules = {
-          com.bumptech.glide.d.class,
+          analytics.AnalyticsModule.class,
           ApiModule.class,
-          androidx.work.impl.t_2.class,
+          androidx.hilt.work.HiltWrapper_WorkerFactoryModule.class,
           providers.ProvidersModule.class,
           ApplicationContextModule.class,
           application.ApplicationModule.class,
@@ -315,9 +315,9 @@ public final class TaldaTecApp_HiltComponents {
           HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
           app.delegate.JobFormatter.class,
           LocalDataSourceModule.class,
-          com.bumptech.glide.c.class,
+          ai.taldatec.app.module.scheduler.data.ScheduleRepositoryModule.class,
           formatting.DateFormatUtils.class,
-          com.bumptech.glide.c.class,
+          ai.taldatec.app.di.scope.ApplicationScopeModule.class,
           PushSyncWorker_HiltModule.class,
           RemoteDataSourceModule.class,
           RemoteRepositoryModule.class,
@@ -337,7 +337,7 @@ public final class TaldaTecApp_HiltComponents {
       }
   )
   @Singleton
-  public abstract static class SingletonC implements TaldaTecApp_GeneratedInjector,
+  public abstract static class SingletonC implements TaldaTecAppInjector,
       DatabaseSeeder.DatabaseSeederEntryPoint,
       RemoteRepositoryEntryPoint,
       DataRepositoryEntryPoint,
@@ -400,7 +400,7 @@ public final class TaldaTecApp_HiltComponents {
     public abstract PersistentStore persistentStore();
 
     @Override
-    public abstract y7.h phoneNumberUtil();
+    public abstract com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil();
 
     @Override
     public abstract premium.PremiumAccessManager premiumAccessManager();

@@ -17,5 +17,5 @@ interface CoreDataPort {
     suspend fun getChannelFlows(channelTypeId: Int, flowType: Int = 0): List<Flow>
     suspend fun getRecipientGroups(): List<RecipientGroup>
     suspend fun getFlow(channelTypeId: Int, recipientGroupId: Int, actionTypeId: Int, flowType: Int = 0): Flow?
-    suspend fun getLocalize(key: String, channelType: Int): Localize
+    suspend fun getLocalize(key: String, channelType: Int): Localize?
 }

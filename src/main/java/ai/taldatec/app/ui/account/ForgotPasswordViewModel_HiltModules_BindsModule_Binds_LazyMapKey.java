@@ -10,7 +10,7 @@ public final class ForgotPasswordViewModel_HiltModules_BindsModule_Binds_LazyMap
   /**
    * Must stay equal to the KeyModule key's string, because both maps are matched by this name.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.n";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.ForgotPasswordViewModel";
 
   /**
    * This field is here only to keep its type referenced. It is not read in this class.

@@ -10,7 +10,7 @@ public final class RegisterViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
    * Must stay equal to the BindsModule key's string, because both maps are matched by this name.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.K";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.SignUpViewModel";
 
   /**
    * This field is here only to keep its type referenced. It is not read in this class.

@@ -20,5 +20,5 @@ public final class SignInViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
    * The shrinker may rewrite this key string when it renames the class.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.q0";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.LoginViewModel";
 }

@@ -16,5 +16,5 @@ public final class SignInViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
    * The map key is a string, so the class loads only when the entry is requested.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.q0";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.LoginViewModel";
 }

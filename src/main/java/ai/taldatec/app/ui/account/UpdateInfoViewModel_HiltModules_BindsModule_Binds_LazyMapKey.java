@@ -13,5 +13,5 @@ public final class UpdateInfoViewModel_HiltModules_BindsModule_Binds_LazyMapKey 
   @KeepFieldType
   static UpdateInfoViewModel keepFieldType;
 
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.y0";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.UpdateInfoViewModel";
 }

@@ -16,5 +16,5 @@ public final class VerifyEmailViewModel_HiltModules_BindsModule_Binds_LazyMapKey
   /**
    * The key string may be rewritten by the shrinker along with the class name.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.T0";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.ProfileEditViewModel";
 }

@@ -16,5 +16,5 @@ public final class VerifyEmailViewModel_HiltModules_KeyModule_Provide_LazyMapKey
   /**
    * Dagger resolves this key by name, so the class loads lazily.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.T0";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.account.ProfileEditViewModel";
 }

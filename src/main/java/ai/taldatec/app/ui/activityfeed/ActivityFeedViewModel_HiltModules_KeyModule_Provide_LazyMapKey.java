@@ -10,7 +10,7 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 @DaggerGenerated
 public final class ActivityFeedViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.activityfeed.l";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.activityfeed.ActivityFeedViewModel";
 
   @KeepFieldType
   static ActivityFeedViewModel keepFieldType;

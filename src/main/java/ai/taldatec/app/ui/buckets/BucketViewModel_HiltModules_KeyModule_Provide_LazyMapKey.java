@@ -10,7 +10,7 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 @DaggerGenerated
 public final class BucketViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.buckets.n";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.buckets.BucketViewModel";
 
   @KeepFieldType
   static BucketViewModel keepFieldType;

@@ -10,7 +10,7 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 @DaggerGenerated
 public final class BucketsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.buckets.H";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.buckets.BucketsViewModel";
 
   /**
    * Holds a reference to the ViewModel type so shrinking keeps that class.

@@ -10,7 +10,7 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 @DaggerGenerated
 public final class BucketsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.buckets.H";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.buckets.BucketsViewModel";
 
   @KeepFieldType
   static BucketsViewModel keepFieldType;

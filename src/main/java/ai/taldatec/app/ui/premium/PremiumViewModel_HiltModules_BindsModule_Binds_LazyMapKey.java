@@ -16,5 +16,5 @@ public final class PremiumViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
    * The class key is held as a string so the map key is resolved lazily.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.premium.w";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.premium.PremiumViewModel";
 }

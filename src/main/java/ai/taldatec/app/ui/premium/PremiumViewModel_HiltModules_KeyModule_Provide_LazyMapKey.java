@@ -10,5 +10,5 @@ public final class PremiumViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   @KeepFieldType
   static PremiumViewModel keepFieldType;
 
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.premium.w";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.premium.PremiumViewModel";
 }

@@ -16,5 +16,5 @@ public final class RecipientListsViewModel_HiltModules_BindsModule_Binds_LazyMap
   /**
    * The class key is held as a string so the map key is resolved lazily.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.recipientlists.A";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.recipientlists.RecipientListsViewModel";
 }

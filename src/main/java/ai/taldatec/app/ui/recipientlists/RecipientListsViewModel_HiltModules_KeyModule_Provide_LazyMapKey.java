@@ -10,5 +10,5 @@ public final class RecipientListsViewModel_HiltModules_KeyModule_Provide_LazyMap
   @KeepFieldType
   static RecipientListsViewModel keepFieldType;
 
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.recipientlists.A";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.recipientlists.RecipientListsViewModel";
 }

@@ -10,7 +10,7 @@ public final class SplashViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   /**
    * Names the key class by string, so SplashViewModel need not be loaded while the map is built.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.splash.e";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.splash.SplashViewModel";
 
   @KeepFieldType
   static SplashViewModel keepFieldType;

@@ -10,7 +10,7 @@ public final class SplashViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   /**
    * Equals the BindsModule key string, so both maps name SplashViewModel the same way.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.splash.e";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.splash.SplashViewModel";
 
   @KeepFieldType
   static SplashViewModel keepFieldType;

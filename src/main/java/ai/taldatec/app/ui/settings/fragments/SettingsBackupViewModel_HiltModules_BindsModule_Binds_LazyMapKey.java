@@ -10,7 +10,7 @@ public final class SettingsBackupViewModel_HiltModules_BindsModule_Binds_LazyMap
   /**
    * Names the key class by string, so BackupViewModel need not be loaded while the map is built.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.settings.fragments.v";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.settings.fragments.BackupViewModel";
 
   @KeepFieldType
   static BackupViewModel keepFieldType;

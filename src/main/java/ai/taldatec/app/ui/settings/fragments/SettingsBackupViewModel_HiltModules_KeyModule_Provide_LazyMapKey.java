@@ -10,7 +10,7 @@ public final class SettingsBackupViewModel_HiltModules_KeyModule_Provide_LazyMap
   /**
    * Equals the BindsModule key string, so both maps name BackupViewModel the same way.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.settings.fragments.v";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.settings.fragments.BackupViewModel";
 
   @KeepFieldType
   static BackupViewModel keepFieldType;
