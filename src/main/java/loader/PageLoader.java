@@ -1,26 +1,28 @@
 package loader;
 
-import androidx.fragment.app.J_2;
-import androidx.lifecycle.Z_2;
-import androidx.lifecycle.r_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineJob;
-import coroutines.CoroutineJobBase;
-import coroutines.CoroutineLauncher;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
-import maindispatch.MainDispatcher;
-
-import scheduling.DefaultDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 public final class PageLoader {
     public final String tag = "loading";
-    public final J_2 owner;
+    public final FragmentActivity owner;
     public long startedAt;
     public boolean loading;
-    public CoroutineJobBase job;
+    public Job job;
 
-    public PageLoader(J_2 owner) {
+    public PageLoader(FragmentActivity owner) {
         this.owner = owner;
     }
 
@@ -29,14 +31,14 @@ public final class PageLoader {
      * dismiss job itself is not kept in job.
      */
     public static void launchLoad(PageLoader loader) {
-        CoroutineJob job = loader.job;
+        Job job = loader.job;
         if (job != null) {
             job.cancel(null);
         }
-        r_2 scope = Z_2.e(loader.owner);
-        DefaultDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-        DismissDialogCoroutine coroutine = new DismissDialogCoroutine(loader, null);
-        CoroutineLauncher.launch(scope, MainDispatcher.dispatcher, null, coroutine, 2);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(loader.owner);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        Function2<CoroutineScope, Continuation<? super Unit>, Object> coroutine = (s, c) -> DismissDialogCoroutineKt.dismissDialog(loader, c);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, coroutine);
     }
 
     /**
@@ -45,14 +47,14 @@ public final class PageLoader {
      */
     public static void loadIfNotLoaded(PageLoader loader) {
         if (!loader.loading) {
-            CoroutineJob job = loader.job;
+            Job job = loader.job;
             if (job != null) {
                 job.cancel(null);
             }
-            r_2 scope = Z_2.e(loader.owner);
-            DefaultDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-            ShowDialogCoroutine coroutine = new ShowDialogCoroutine(loader, null);
-            loader.job = CoroutineLauncher.launch(scope, MainDispatcher.dispatcher, null, coroutine, 2);
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(loader.owner);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            Function2<CoroutineScope, Continuation<? super Unit>, Object> coroutine = (s, c) -> ShowDialogCoroutineKt.showDialog(loader, c);
+            loader.job = BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, coroutine);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.adflags.AdFlags
  * Controls how often a **banner** impression is allowed (see [AdFlags.AD_CONFIG]).
  */
 class AdFrequencyLimiter(
-    val store: AdsStore,
+    @JvmField val store: AdsStore,
     val isPremiumCheck: () -> Boolean,
     val timeProvider: () -> Any?
 ) {

@@ -1,7 +1,6 @@
 package app.ui
 
 import app.tasks.ContextListener
-import app.tasks.SessionParams
 
 import ai.taldatec.app.R
 import ai.taldatec.app.data.cache.manager.SettingsManager
@@ -16,6 +15,9 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.lifecycle.ViewModelProvider
@@ -37,10 +39,7 @@ import events.BroadcastEventBus
 import events.IntentHandler
 import theme.ChipColors
 
-import n3.J_2
-import n3.v0_2
-
-abstract class BaseActivity : SessionParams(), IntentHandler,
+abstract class BaseActivity : AppCompatActivity(), IntentHandler,
     GeneratedComponentManagerHolder {
 
     init {
@@ -50,10 +49,10 @@ abstract class BaseActivity : SessionParams(), IntentHandler,
     final override fun generatedComponent(): Any =
         componentManager().generatedComponent()
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getActivityFactory(
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
 
     private val componentLock = Any()
@@ -82,13 +81,22 @@ abstract class BaseActivity : SessionParams(), IntentHandler,
     @Inject
     lateinit var adsService: BannerAdPlacer
 
+    val appSettings: SettingsManager
+        get() = settingsManager
+
+    val adsManager: BannerAdPlacer
+        get() = adsService
+
     private val navigationLazy = lazy { PageLoader(this) }
-    private val flowLazy = lazy { BroadcastEventBus() }
+    private val flowLazy = lazy { BroadcastEventBus().apply { context = this@BaseActivity; host = this@BaseActivity } }
 
     val navigationControllerHolder: PageLoader
         get() = navigationLazy.value
 
     val flowState: BroadcastEventBus
+        get() = flowLazy.value
+
+    val broadcastHelper: BroadcastEventBus
         get() = flowLazy.value
 
     private var savedStateHandleHolder: SavedStateHandleHolder? = null
@@ -135,7 +143,7 @@ abstract class BaseActivity : SessionParams(), IntentHandler,
     open fun injectOnce() {
         if (!injected) {
             injected = true
-            (generatedComponent() as EnumMappings).injectBaseActivity(UnsafeCasts.unsafeCast(this))
+            (generatedComponent() as BaseActivityInjector).injectBaseActivity(UnsafeCasts.unsafeCast(this))
         }
     }
 
@@ -151,7 +159,7 @@ abstract class BaseActivity : SessionParams(), IntentHandler,
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.b()
+            onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -165,14 +173,21 @@ abstract class BaseActivity : SessionParams(), IntentHandler,
         applyMargins(this@BaseActivity, this, verticalMargin)
     }
 
+    /**
+     * Margins of 16dp plus the system bar insets, as for a floating button without an ad below.
+     */
+    fun applyWindowInsets(view: View) {
+        applyMargins(this, view)
+    }
+
     fun View.applyWindowInsetsBottomMargins() {
         // Only the bottom margin tracks the inset; the other margins keep their values.
-        J_2.l(this) { v, insets ->
-            val sb = insets.a.f(519)
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
+            val sb = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin = sb.d
+                bottomMargin = sb.bottom
             }
-            v0_2.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -180,11 +195,11 @@ abstract class BaseActivity : SessionParams(), IntentHandler,
      * Insets are ignored; the bottom margin is forced to 0 on every dispatch.
      */
     fun View.removeWindowInsetsBottomMargins() {
-        J_2.l(this) { v, _ ->
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, _ ->
             v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 bottomMargin = 0
             }
-            v0_2.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -192,15 +207,15 @@ abstract class BaseActivity : SessionParams(), IntentHandler,
      * Overwrites all four paddings, discarding any padding set in layout.
      */
     fun View.applySystemBarsPadding() {
-        J_2.l(this) { v, insets ->
-            val bars = insets.a.f(519)
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.updatePadding(
-                left = bars.a,
-                top = bars.b,
-                right = bars.c,
-                bottom = bars.d
+                left = bars.left,
+                top = bars.top,
+                right = bars.right,
+                bottom = bars.bottom
             )
-            v0_2.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -214,7 +229,7 @@ abstract class BaseActivity : SessionParams(), IntentHandler,
             verticalMargin: Int = view.resources.getDimensionPixelSize(R.dimen.den_16dp)
         ) {
             val horizontalMargin = view.resources.getDimensionPixelSize(R.dimen.den_16dp)
-            J_2.l(
+            ViewCompat.setOnApplyWindowInsetsListener(
                 view,
                 MarginInsetsListener(
                     horizontalMargin = horizontalMargin,

@@ -15,17 +15,16 @@ import ai.taldatec.app.data.cache.store.AdsStore
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import androidx.room.J_2
-import app.data.picker.FactoryProvider
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import mapping.EventMapper
 import app.ui.BaseActivity
 
 class BannerAdPlacer(
     val adConfig: AdSettings,
     val callback: () -> Unit,
-    val frequencyLimiter: AdFrequencyLimiter,
+    @JvmField val frequencyLimiter: AdFrequencyLimiter,
     val adsStore: AdsStore,
     val interstitialAdManager: InterstitialAdManager,
     val bannerAdManager: BannerAdManager,
@@ -63,8 +62,8 @@ class BannerAdPlacer(
         val canShow = frequencyLimiter.shouldShowAd(placement)
 
         if (canShow) {
-            val onAdShown = BindingInitializer(this, placement, shouldShow, onLoaded, adView, onFallback)
-            val onAdFailed = J_2(1, onFallback)
+            val onAdShown = BannerShowAction(this, placement, shouldShow, onLoaded, adView, onFallback)
+            val onAdFailed = { _: LoadAdError -> onFallback() }
 
             // View tags: whether the banner was already set up, and whether a load was already requested
             var isConfigured = adView.getTag(2131362986) as? Boolean == true
@@ -94,7 +93,7 @@ class BannerAdPlacer(
     }
 
     fun showInterstitial(activity: Activity, placement: AdPlacement) {
-        val isPremium = frequencyLimiter.premiumCheck.invoke()
+        val isPremium = frequencyLimiter.isPremiumCheck.invoke()
         val store = frequencyLimiter.store
 
         // Premium users never get an interstitial. A placement that is missing from
@@ -102,22 +101,22 @@ class BannerAdPlacer(
         val shouldShowInterstitial = if (isPremium) {
             false
         } else {
-            val config = frequencyLimiter.flags.config
-            if (config.enabledPlacements[placement] != true || store.getAdsDisabled() || store.isPlacementDisabled(placement.name)) {
+            val config = frequencyLimiter.config.AD_CONFIG
+            if (config.enabledByPlacement[placement] != true || store.adsDisabled || store.isPlacementDisabled(placement.name)) {
                 false
             } else {
                 // The count includes this call, and a frequency below 1 acts as 1. For example,
                 // frequency 3 with stored count 2 gives 3 >= 3, so the ad shows. A frequency of 0
                 // shows on every call.
                 val current = store.getCount(AdType.INTERSTITIAL, placement)
-                (current + 1) >= config.frequency.coerceAtLeast(1)
+                (current + 1) >= config.interstitialFrequency.coerceAtLeast(1)
             }
         }
 
         if (shouldShowInterstitial) {
             val ad = interstitialAdManager.interstitialAd
             if (ad != null) {
-                val onDone = FactoryProvider(11)
+                val onDone = {}
                 if (ad != null) {
                     ad.setFullScreenContentCallback(InterstitialCallback(interstitialAdManager, onDone))
                     ad.show(activity)
@@ -127,8 +126,8 @@ class BannerAdPlacer(
                 // The counter resets only after a show, so the next frequency - 1 calls fall
                 // through to the increment below.
                 store.resetCount(AdType.INTERSTITIAL, placement)
-                store.setInterstitialImpressionCount(store.getInterstitialImpressionCount() + 1)
-                store.setLastInterstitialShownAt(System.currentTimeMillis())
+                store.interstitialImpressionCount = store.interstitialImpressionCount + 1
+                store.lastInterstitialShownAt = System.currentTimeMillis()
                 store.setLastShownNow(AdType.INTERSTITIAL, placement)
                 return
             } else {

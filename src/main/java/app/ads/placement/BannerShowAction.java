@@ -1,23 +1,22 @@
 package app.ads.placement;
 
-import core.UnitValue;
-
-import functions.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.google.android.gms.ads.AdView;
 
 import app.ads.AdPlacement;
 import app.ads.AdType;
 
-public final class BannerShowAction implements ActionCallback {
+public final class BannerShowAction implements Function0<Object> {
     public final AdPlacement adType;
-    public final ActionCallback canShow;
-    public final ActionCallback onShown;
+    public final Function0<?> canShow;
+    public final Function0<?> onShown;
     public final AdView adView;
-    public final ActionCallback onHidden;
+    public final Function0<?> onHidden;
     public final BannerAdPlacer context;
 
-    public BannerShowAction(BannerAdPlacer context, AdPlacement adType, ActionCallback canShow, ActionCallback onShown, AdView adView, ActionCallback onHidden) {
+    public BannerShowAction(BannerAdPlacer context, AdPlacement adType, Function0<?> canShow, Function0<?> onShown, AdView adView, Function0<?> onHidden) {
         this.context = context;
         this.adType = adType;
         this.canShow = canShow;
@@ -43,6 +42,6 @@ public final class BannerShowAction implements ActionCallback {
             adView.setVisibility(android.view.View.GONE);
             onHidden.invoke();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,18 +6,10 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.tasks.AlertDialog
-import app.tasks.AlertParams
-import dialogs.MaterialDialogBuilder
-import fonts.FontLoader
-import progress.DeterminateProgressDrawable
-import progress.DrawingDelegate
-import progress.IndeterminateAnimator
-import progress.IndeterminateProgressDrawable
-import progress.ProgressIndicator
-import vectors.DrawableState
-import vectors.VectorDrawableWrapper
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.progressindicator.CircularProgressIndicator
 
 /**
  * A dialog that displays an indeterminate loading indicator.
@@ -26,37 +18,8 @@ import vectors.VectorDrawableWrapper
  */
 class LoadingDialogFragment: DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val progressIndicator = ProgressIndicator(requireContext())
-        val drawingDelegate = DrawingDelegate()
-        val spec = progressIndicator.spec
-        // The delegate, animator and both drawables share the indicator's spec, so they draw with
-        // the same settings.
-        drawingDelegate.spec = spec
-        val indicatorContext = progressIndicator.context
-        val animator = IndeterminateAnimator(spec)
-        val indeterminateDrawable = IndeterminateProgressDrawable(indicatorContext, spec)
-        indeterminateDrawable.drawingDelegate = drawingDelegate
-        indeterminateDrawable.animatorDelegate = animator
-        // The animator and drawable reference each other, and both links are set before the
-        // drawable is installed.
-        animator.drawable = indeterminateDrawable
-        val resources = indicatorContext.resources
-        val staticDrawable = VectorDrawableWrapper()
-        val threadCache = FontLoader.THREAD_CACHE
-        staticDrawable.delegate = resources.getDrawable(2131231238, null)
-        val constantState = staticDrawable.delegate.constantState
-        DrawableState(constantState)
-        indeterminateDrawable.staticDrawable = staticDrawable
-        // Both indeterminate and determinate drawables are installed before indeterminate mode is
-        // switched on.
-        progressIndicator.setIndeterminateDrawable(indeterminateDrawable)
-        progressIndicator.setProgressDrawable(
-                DeterminateProgressDrawable(
-                        progressIndicator.context,
-                        spec,
-                        drawingDelegate
-                )
-        )
+        // The indicator builds its own spec, drawing delegate, animator and both drawables.
+        val progressIndicator = CircularProgressIndicator(requireContext())
         progressIndicator.isIndeterminate = true
 
         val indicatorView = FrameLayout(requireContext())
@@ -82,12 +45,11 @@ class LoadingDialogFragment: DialogFragment() {
                 Gravity.CENTER
         ))
 
-        val builder = MaterialDialogBuilder(requireContext())
-        val params = builder.params as AlertParams
-        params.view = indicatorView
+        val builder = MaterialAlertDialogBuilder(requireContext())
+        builder.setView(indicatorView)
         // Non-cancelable is set on the dialog params and again on the fragment, which applies it
         // to the dialog it shows.
-        params.cancelable = false
+        builder.setCancelable(false)
         val dialog: AlertDialog = builder.create()
         setCancelable(false)
         return dialog

@@ -1,0 +1,17 @@
+package app.adflags
+
+import app.ads.AdPlacement
+
+/**
+ * Which placements may show ads, and how often: a banner or an interstitial is shown on every
+ * [AdConfig.bannerFrequency]-th or [AdConfig.interstitialFrequency]-th chance.
+ */
+data class AdConfig(
+    val enabledByPlacement: Map<AdPlacement, Boolean> = AdPlacement.entries.associateWith { true },
+    val bannerFrequency: Int = 1,
+    val interstitialFrequency: Int = 1
+)
+
+object AdFlags {
+    val AD_CONFIG = AdConfig()
+}
