@@ -2,9 +2,11 @@ package entitlement
 
 import ai.taldatec.app.data.cache.manager.SubscriptionManager
 import ai.taldatec.app.data.remote.models.iap.Entitlement
+import javax.inject.Inject
 
-class EntitlementChecker {
+class EntitlementChecker @Inject constructor() {
 
+    @Inject
     lateinit var subscriptionManager: SubscriptionManager
 
     /**
