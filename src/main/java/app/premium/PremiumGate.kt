@@ -16,8 +16,11 @@ import app.paywall.PaywallLauncher
 import entitlement.EntitlementChecker
 import renritia.CacheEntry
 import renritia.RewardedPreviewGateway
+import javax.inject.Inject
+import javax.inject.Singleton
 
-open class PremiumGate(
+@Singleton
+open class PremiumGate @Inject constructor(
     val entitlementStore: EntitlementChecker,
     private val paywallLauncher: PaywallLauncher,
     val analytics: AnalyticsTracker,
@@ -56,10 +59,10 @@ open class PremiumGate(
                 RemainingOffer(remaining, remaining > 0)
             }
         }
-        if (!offer.available) return null
+        if (!offer.canOfferRewarded) return null
         return RewardedPromotionOption(
-            label = context.getString(R.string.paywall_rewarded_offer, offer.remaining),
-            listener = RewardedUnlockAction(this, activity, key, request, onClosed, entitlement, context, style)
+            context.getString(R.string.paywall_rewarded_offer, offer.remainingToday),
+            RewardedUnlockAction(this, activity, key, request, onClosed, entitlement, context, style)
         )
     }
 

@@ -1,11 +1,9 @@
 package app.premium;
 
-import K7.t_2;
-import Y7.a_2;
 import analytics.AnalyticsTracker;
-import analytics.TrackerExtensions;
+import analytics.TrackerExtensionsKt;
 import renritia.CacheEntry;
-import style.ActionStyle;
+import app.paywall.ActionStyle;
 
 import ai.taldatec.app.data.remote.models.iap.Entitlement;
 import ai.taldatec.app.module.appevent.data.AppEvent;
@@ -13,8 +11,11 @@ import ai.taldatec.app.module.appevent.data.AppEventParams;
 
 import android.content.Context;
 
-public final class RewardUnlockAction implements a_2 {
-    public final a_2 $callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class RewardUnlockAction implements Function0 {
+    public final Function0 $callback;
     public final Entitlement $entitlement;
     public final String $entitlementKey;
     public final ActionStyle $style;
@@ -22,7 +23,7 @@ public final class RewardUnlockAction implements a_2 {
     public final PremiumGate gate;
     public final Context context;
 
-    public RewardUnlockAction(PremiumGate premiumGate, String entitlementKey, CacheEntry storage, a_2 callback, Entitlement entitlement, Context context, ActionStyle actionStyle) {
+    public RewardUnlockAction(PremiumGate premiumGate, String entitlementKey, CacheEntry storage, Function0 callback, Entitlement entitlement, Context context, ActionStyle actionStyle) {
         this.gate = premiumGate;
         this.$entitlementKey = entitlementKey;
         this.$storage = storage;
@@ -35,7 +36,7 @@ public final class RewardUnlockAction implements a_2 {
     // Logs the ad unlock, stores the unlocked entitlement and runs the callback.
     @Override
     public final Object invoke() {
-        AnalyticsTracker analyticsTracker = this.gate.analytics;
+        AnalyticsTracker analyticsTracker = this.gate.getAnalytics();
         AppEvent appEvent = AppEvent.AdUnlockUsed;
         AppEventParams.Companion companion = AppEventParams.Companion;
         AppEventParams.Builder builder = new AppEventParams.Builder();
@@ -61,11 +62,11 @@ public final class RewardUnlockAction implements a_2 {
         builder.put("source_screen", this.context.getClass().getSimpleName());
         // A null style fails here with NullPointerException, before anything is tracked or cached.
         builder.put("style", this.$style.name());
-        TrackerExtensions.trackEvent(analyticsTracker, appEvent, builder.build());
+        TrackerExtensionsKt.trackEvent(analyticsTracker, appEvent, builder.build());
         // The entry is cached after tracking and before the callback, so the callback runs with it
         // already stored.
-        this.gate.cache.put(this.$entitlementKey, this.$storage);
+        this.gate.getCache().put(this.$entitlementKey, this.$storage);
         this.$callback.invoke();
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

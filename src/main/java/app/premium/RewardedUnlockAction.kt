@@ -6,14 +6,14 @@ import android.app.Activity
 import android.content.Context
 import app.actions.ActionCallback
 import app.callbacks.DashboardFactory
-import app.dialog.DialogHelper
+import app.dialog.showToast
 import app.paywall.ActionStyle
 import app.ads.rewarded.RewardedAdCallbacks
 import app.data.picker.FactoryProvider
 import app.ui.dispatch.TaskDispatcher
 import priribex.MultiCallback
 import renritia.CacheEntry
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 
 class RewardedUnlockAction(
     val gate: PremiumGate,
@@ -26,7 +26,7 @@ class RewardedUnlockAction(
     val style: ActionStyle
 ) : ActionCallback {
     override fun invoke() {
-        val conflators = RewardEarnedAction(gate, key, request, onClosed, entitlement, context, style)
+        val conflators = RewardUnlockAction(gate, key, request, onClosed, entitlement, context, style)
         val setDefaultHandler = DashboardFactory(context, 2)
         val dispatcherFactory = FactoryProvider(11)
         val adContext = gate.cache.adConfig
@@ -39,7 +39,7 @@ class RewardedUnlockAction(
             val degree = adContext.dailyLimit()
             if (!adManager.canUseRewardedToday(degree.coerceAtLeast(1))) {
                 val string = context.getString(R.string.ads_not_loaded_try_again_later)
-                DialogHelper.showToast(context, 0, 12, string)
+                showToast(context, string)
                 return
             }
             val cachedAd = adContext.rewardedAdManager
@@ -52,7 +52,7 @@ class RewardedUnlockAction(
                 }
                 cachedAd.showing = true
                 cachedAd.ad = null
-                val outcome = t_2(0)
+                val outcome = Ref.BooleanRef()
                 rewardedAd.fullScreenContentCallback = RewardedAdCallbacks(
                     cachedAd,
                     outcome,
