@@ -104,13 +104,13 @@ dest = os.path.join(out, *pkg.split('.'))
 os.makedirs(dest, exist_ok=True)
 open(os.path.join(dest, os.path.basename(src)), 'w').write('\n'.join(out_lines))
 
-# the Dagger modules whose @Provides factories are not built yet: dagger-compiler writes them in the same pass
+# the Dagger modules whose @Provides factories are not in the tree: dagger-compiler writes them in the same pass
 for d, _, fs in os.walk(app_src):
     for f in fs:
         p = os.path.join(d, f)
         if f.endswith('.java') and '@Provides' in open(p).read():
             rel = os.path.relpath(p, app_src)
             name = f[:-5] + '_'
-            if not any(n.startswith(name) and n.endswith('Factory.class') for n in os.listdir(os.path.join(classes, os.path.dirname(rel)))):
+            if not any(n.startswith(name) and n.endswith('Factory.java') for n in fs):
                 os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
                 shutil.copy(p, os.path.join(out, rel))
