@@ -20,6 +20,9 @@ if not os.path.exists(W+'/kotlinc-cp.txt'):
 KCP=open(W+'/kotlinc-cp.txt').read().strip()
 PARC=[x for x in KCP.split(':') if 'kotlin-parcelize-compiler' in x][0]
 allf=sorted(os.path.relpath(os.path.join(d,f),SRC) for d,_,fs in os.walk(SRC) for f in fs if f.endswith(('.kt','.java')))
+# the Hilt component and the application base are compiled by the build's second pass (README "Hilt component")
+HILT=re.search(r'<hilt.files>([^<]*)</hilt.files>',open(ROOT+'/pom.xml').read()).group(1).split(',')
+allf=[f for f in allf if f not in HILT]
 pending=set(l.strip() for l in open(PEND) if l.strip()) if 'keep' in sys.argv[1:] else set()
 def write(): open(PEND,'w').write(''.join(f+'\n' for f in sorted(pending)))
 extra=[d for d in [ROOT+'/target/generated-sources/r'] if os.path.isdir(d)]

@@ -3,6 +3,7 @@ package adsetup
 import ai.taldatec.app.data.cache.manager.SubscriptionManager
 import ai.taldatec.app.data.cache.store.AdsStore
 import ai.taldatec.app.data.cache.store.ConfigStore
+import adunits.RewardedAdManager
 import javax.inject.Inject
 
 /**
@@ -12,7 +13,8 @@ import javax.inject.Inject
 class AdSettings @Inject constructor(
     val adsStore: AdsStore,
     private val configStore: ConfigStore,
-    private val subscriptionManager: SubscriptionManager
+    private val subscriptionManager: SubscriptionManager,
+    val rewardedAdManager: RewardedAdManager
 ) {
     /** A missing user status counts as not premium. */
     fun isPremium(): Boolean = subscriptionManager.userStatus?.isPremium == true

@@ -1,6 +1,17 @@
 package adunits
 
+import com.google.android.gms.ads.rewarded.RewardedAd
+import javax.inject.Inject
+import javax.inject.Singleton
+
 /**
- * The rewarded ad unit of [app.ads.placement.BannerAdPlacer]; nothing in it is read yet.
+ * Keeps at most one loaded rewarded ad in [ad]; [showing] is set while one is on screen.
  */
-class RewardedAdManager
+@Singleton
+class RewardedAdManager @Inject constructor() {
+    var ad: RewardedAd? = null
+    var showing: Boolean = false
+
+    /** The rewarded ad unit is not named anywhere in the app, so nothing is requested. */
+    fun load() {}
+}

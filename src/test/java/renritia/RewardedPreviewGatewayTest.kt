@@ -1,6 +1,7 @@
 package renritia
 
 import adsetup.AdSettings
+import adunits.RewardedAdManager
 import ai.taldatec.app.data.cache.manager.SubscriptionManager
 import ai.taldatec.app.data.cache.store.AdsStore
 import ai.taldatec.app.data.cache.store.ConfigStore
@@ -23,7 +24,7 @@ class RewardedPreviewGatewayTest {
     @Before
     fun create() {
         val context = RuntimeEnvironment.getApplication()
-        val settings = AdSettings(AdsStore(context), ConfigStore(context), SubscriptionManager(context, SubscriptionStore(context)))
+        val settings = AdSettings(AdsStore(context), ConfigStore(context), SubscriptionManager(context, SubscriptionStore(context)), RewardedAdManager())
         gateway = RewardedPreviewGateway(settings)
     }
 

@@ -1,25 +1,24 @@
 package app.dialog
 
 import android.view.View
-import app.tasks.DialogHandle
-import com.google.android.material.button.MaterialButton
-import metadata.ForgotPasswordBinding
+import androidx.appcompat.app.AppCompatDialog as DialogHandle
+import ai.taldatec.app.databinding.ForgotPasswordBinding
 
 class ConfirmDialogButtonListener(
-    private val action: ((MaterialButton, DialogHandle) -> Boolean)?,
+    private val action: ((View, DialogHandle) -> Any?)?,
     private val binding: ForgotPasswordBinding,
     private val dialog: DialogHandle,
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
-            // Kind 0 passes button1 and any other kind passes button2. A true result keeps the
+            // Kind 0 passes the first button and any other kind the second. A true result keeps the
             // dialog open; false or a null action dismisses it.
-            0 -> action?.invoke(binding.button1, dialog)?.let { consumed ->
-                if (!consumed) dialog.dismiss()
+            0 -> action?.invoke(binding.firstButton, dialog)?.let { consumed ->
+                if (consumed != true) dialog.dismiss()
             } ?: dialog.dismiss()
-            else -> action?.invoke(binding.button2, dialog)?.let { consumed ->
-                if (!consumed) dialog.dismiss()
+            else -> action?.invoke(binding.secondButton, dialog)?.let { consumed ->
+                if (consumed != true) dialog.dismiss()
             } ?: dialog.dismiss()
         }
     }

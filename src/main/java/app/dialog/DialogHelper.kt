@@ -16,17 +16,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.viewbinding.ViewBindings
-import app.tasks.AlertParams
-import app.tasks.DialogHandle
-import app.ui.binding.ViewBinder
+import androidx.appcompat.app.AppCompatDialog as DialogHandle
+import ai.taldatec.app.databinding.DialogFeatureListBinding
 import app.ui.errors.DialogActionListener
-import binding.FragmentBindingHolder
+import ai.taldatec.app.databinding.SheetConfirmBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textview.MaterialTextView
-import metadata.ForgotPasswordBinding
-import dialogs.MaterialDialogBuilder
+import ai.taldatec.app.databinding.ForgotPasswordBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 fun showAlertDialog(
     context: Context,
@@ -44,13 +43,10 @@ fun showAlertDialog(
     // A fresh binding is inflated on every call, so listeners and text never carry over between
     // dialogs.
     val mDialogView: ForgotPasswordBinding = ForgotPasswordBinding.inflate(LayoutInflater.from(context))
-    MaterialDialogBuilder(context).apply {
-        (payload as AlertParams).apply {
-            // The view and dismiss listener are put on the params before showDialog() so the
-            // dialog it builds uses them.
-            view = mDialogView.root
-            this.onDismissListener = onDismissListener
-        }
+    MaterialAlertDialogBuilder(context).apply {
+        // The view and dismiss listener are set before show() so the dialog it builds uses them.
+        setView(mDialogView.root)
+        setOnDismissListener(onDismissListener)
         // Without an icon id the icon keeps the visibility set in the layout.
         if (iconResId != null) {
             mDialogView.icon.apply {
@@ -60,7 +56,7 @@ fun showAlertDialog(
         }
         // The button listeners need the shown dialog's handle, so they are bound only after
         // showDialog() returns.
-        val dg = showDialog()
+        val dg = show()
         fun dSubmitListener(listener: DialogActionListener?) {
             // The last argument tells the listener which button fired: 0 for the first, 1 for the
             // second.
@@ -170,7 +166,7 @@ fun showFeatureListDialog(
     permissionFixAction: PermissionFixAction? = null,
     onDismissListener: DialogInterface.OnDismissListener?,
 ) {
-    val binding = ViewBinder.inflate(LayoutInflater.from(context))
+    val binding = DialogFeatureListBinding.inflate(LayoutInflater.from(context))
     val mDialog = BottomSheetDialog(context)
     mDialog.setContentView(binding.root)
     mDialog.setOnDismissListener(onDismissListener)
@@ -229,16 +225,16 @@ fun showFeatureListDialog(
                 val imageContainer =
                     LayoutInflater.from(context)
                         .inflate(R.layout.item_image_container, horizontalLayout, false)
-                val imageItem = imageContainer.findViewById<ImageView>(R.id.image_item)
-                val loadMoreIndicator = imageContainer.findViewById<View>(R.id.load_more_indicator)
+                val imageItem = imageContainer.findViewById<ImageView>(R.id.image_item)!!
+                val loadMoreIndicator = imageContainer.findViewById<View>(R.id.load_more_indicator)!!
                 imageItem.run {
                     setImageResource(imageResId)
                     visibility = View.VISIBLE
                     contentDescription = context.getString(R.string.feature_image_description)
                 }
                 loadMoreIndicator.visibility = View.GONE
-                imageContainer.findViewById<View>(R.id.top_spacer).visibility = View.GONE
-                imageContainer.findViewById<View>(R.id.bottom_spacer).visibility = View.GONE
+                imageContainer.findViewById<View>(R.id.top_spacer)!!.visibility = View.GONE
+                imageContainer.findViewById<View>(R.id.bottom_spacer)!!.visibility = View.GONE
                 horizontalLayout.addView(imageContainer)
             }
         } else {
@@ -299,7 +295,7 @@ fun showConfirmBottomSheet(
 ) {
     // The subtitle fills the header and the title fills textView. The header stays visible even
     // when the subtitle is null.
-    val binding = FragmentBindingHolder.inflate(LayoutInflater.from(context), null, false)
+    val binding = SheetConfirmBinding.inflate(LayoutInflater.from(context), null, false)
     val mDialog = BottomSheetDialog(context)
     mDialog.setContentView(binding.root)
     mDialog.setOnDismissListener(null)

@@ -1,25 +1,24 @@
 package app.dialog
 
 import android.view.View
-import app.tasks.DialogHandle
-import com.google.android.material.button.MaterialButton
-import fragments.FragmentBindingHolder
+import androidx.appcompat.app.AppCompatDialog as DialogHandle
+import ai.taldatec.app.databinding.SheetConfirmBinding
 
 class MaterialDialogButtonListener(
-    private val action: ((MaterialButton, DialogHandle) -> Boolean)?,
-    private val binding: FragmentBindingHolder,
+    private val action: ((View, DialogHandle) -> Any?)?,
+    private val binding: SheetConfirmBinding,
     private val dialog: DialogHandle,
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
-            // Kind 0 passes button1 and any other kind passes button2. True keeps the dialog open;
+            // Kind 0 passes the first button and any other kind the second. True keeps the dialog open;
             // false or a null action dismisses it.
-            0 -> action?.invoke(binding.button1, dialog)?.let { b ->
-                if (!b) dialog.dismiss()
+            0 -> action?.invoke(binding.firstButton, dialog)?.let { b ->
+                if (b != true) dialog.dismiss()
             } ?: dialog.dismiss()
-            else -> action?.invoke(binding.button2, dialog)?.let { b ->
-                if (!b) dialog.dismiss()
+            else -> action?.invoke(binding.secondButton, dialog)?.let { b ->
+                if (b != true) dialog.dismiss()
             } ?: dialog.dismiss()
         }
     }

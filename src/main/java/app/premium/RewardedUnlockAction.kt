@@ -5,13 +5,9 @@ import ai.taldatec.app.data.remote.models.iap.Entitlement
 import android.app.Activity
 import android.content.Context
 import app.actions.ActionCallback
-import app.callbacks.DashboardFactory
 import app.dialog.showToast
 import app.paywall.ActionStyle
 import app.ads.rewarded.RewardedAdCallbacks
-import app.data.picker.FactoryProvider
-import app.ui.dispatch.TaskDispatcher
-import priribex.MultiCallback
 import renritia.CacheEntry
 import kotlin.jvm.internal.Ref
 
@@ -27,8 +23,8 @@ class RewardedUnlockAction(
 ) : ActionCallback {
     override fun invoke() {
         val conflators = RewardUnlockAction(gate, key, request, onClosed, entitlement, context, style)
-        val setDefaultHandler = DashboardFactory(context, 2)
-        val dispatcherFactory = FactoryProvider(11)
+        val setDefaultHandler = { showToast(context, context.getString(R.string.msg_action_cancelled)) }
+        val dispatcherFactory = {}
         val adContext = gate.cache.adConfig
         if (!adContext.isPremium() && adContext.rewardedEnabled()) {
             val adManager = adContext.adsStore
@@ -45,7 +41,11 @@ class RewardedUnlockAction(
             val cachedAd = adContext.rewardedAdManager
             val rewardedAd = cachedAd.ad
             if (rewardedAd != null) {
-                val registry = TaskDispatcher(19, adContext, conflators)
+                val registry = {
+                    adManager.incrementRewardedUsageToday()
+                    adManager.markRewardedShownNow()
+                    conflators.invoke()
+                }
                 if (cachedAd.showing) {
                     setDefaultHandler.invoke()
                     return
@@ -60,7 +60,7 @@ class RewardedUnlockAction(
                     dispatcherFactory,
                     setDefaultHandler
                 )
-                rewardedAd.show(activity, MultiCallback(outcome, 3))
+                rewardedAd.show(activity) { outcome.element = true }
             } else {
                 cachedAd.load()
                 setDefaultHandler.invoke()

@@ -291,6 +291,7 @@ public final class TaldaTecApp_HiltComponents {
   @Component(
       modules = {
           analytics.AnalyticsModule.class,
+          app.ads.di.AdsModule.class,
           ApiModule.class,
           androidx.hilt.work.HiltWrapper_WorkerFactoryModule.class,
           providers.ProvidersModule.class,
