@@ -21,13 +21,15 @@ KCP=open(W+'/kotlinc-cp.txt').read().strip()
 PARC=[x for x in KCP.split(':') if 'kotlin-parcelize-compiler' in x][0]
 allf=sorted(os.path.relpath(os.path.join(d,f),SRC) for d,_,fs in os.walk(SRC) for f in fs if f.endswith(('.kt','.java')))
 pending=set(l.strip() for l in open(PEND) if l.strip()) if 'keep' in sys.argv[1:] else set()
-def write(): open(PEND,'w').write(''.join(f+'\n' for f in sorted(pending)))
+# an assisted factory's _Impl is compiled in the second pass, with the _Factory that dagger-compiler writes: it waits for its interface
+second=lambda f: f.endswith('_AssistedFactory_Impl.java')
+def write(): open(PEND,'w').write(''.join(f+'\n' for f in sorted(pending|{f for f in allf if second(f) and f[:-10]+'.java' not in set(allf)-pending})))
 extra=[d for d in [ROOT+'/target/generated-sources/r'] if os.path.isdir(d)]
 it=0
 while True:
     it+=1
     shutil.rmtree(CUR,ignore_errors=True)
-    files=[f for f in allf if f not in pending]
+    files=[f for f in allf if f not in pending and not second(f)]
     for f in files:
         os.makedirs(os.path.dirname(os.path.join(CUR,f)),exist_ok=True); shutil.copy(os.path.join(SRC,f),os.path.join(CUR,f))
     for d in (W+'/outK',W+'/outJ'): shutil.rmtree(d,ignore_errors=True); os.makedirs(d)

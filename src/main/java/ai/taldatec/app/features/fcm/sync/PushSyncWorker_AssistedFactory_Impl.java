@@ -1,8 +1,5 @@
 package ai.taldatec.app.features.fcm.sync;
 
-import app.pushsync.PushSyncCallback;
-import pushsync.PushSyncWorker_Factory;
-
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
@@ -13,26 +10,27 @@ import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class PushSyncWorker_AssistedFactory_Impl implements PushSyncCallback {
-  private PushSyncWorker_Factory delegateFactory;
+public final class PushSyncWorker_AssistedFactory_Impl implements PushSyncWorker_AssistedFactory {
+  private final PushSyncWorker_Factory delegateFactory;
 
   public PushSyncWorker_AssistedFactory_Impl(PushSyncWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public PushSyncWorker create(Context context, WorkerParameters parameters) {
-    throw null;
+    return delegateFactory.get(context, parameters);
   }
 
   /**
    * The returned provider holds one fixed instance, so every lookup yields the same callback
    * object.
    */
-  public static Provider<PushSyncCallback> create(PushSyncWorker_Factory delegateFactory) {
+  public static Provider<PushSyncWorker_AssistedFactory> create(PushSyncWorker_Factory delegateFactory) {
     return InstanceFactory.create(new PushSyncWorker_AssistedFactory_Impl(delegateFactory));
   }
 
-  public static dagger.internal.Provider<PushSyncCallback> createFactoryProvider(
+  public static dagger.internal.Provider<PushSyncWorker_AssistedFactory> createFactoryProvider(
       PushSyncWorker_Factory delegateFactory) {
     // Same single instance as create, typed as Dagger's own Provider.
     return InstanceFactory.create(new PushSyncWorker_AssistedFactory_Impl(delegateFactory));

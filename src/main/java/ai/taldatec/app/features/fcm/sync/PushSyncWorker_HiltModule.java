@@ -1,8 +1,7 @@
 package ai.taldatec.app.features.fcm.sync;
 
-import app.pushsync.PushSyncCallback;
-
-import U3.c;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 
 import dagger.Binds;
 import dagger.hilt.InstallIn;
@@ -24,5 +23,5 @@ public interface PushSyncWorker_HiltModule {
   @Binds
   @IntoMap
   @StringKey("ai.taldatec.app.features.fcm.sync.PushSyncWorker")
-  c bind(PushSyncCallback factory);
+  WorkerAssistedFactory<? extends ListenableWorker> bind(PushSyncWorker_AssistedFactory factory);
 }

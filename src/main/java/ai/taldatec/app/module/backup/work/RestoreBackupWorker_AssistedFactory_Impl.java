@@ -1,8 +1,5 @@
 package ai.taldatec.app.module.backup.work;
 
-import app.backup.restore.RestoreBackupWorkerAssistedFactory;
-import workers.RestoreBackupWorkerDelegateFactory;
-
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
@@ -16,27 +13,28 @@ import javax.inject.Provider;
  * Dagger-generated assisted factory for RestoreBackupWorker.
  */
 @DaggerGenerated
-public final class RestoreBackupWorker_AssistedFactory_Impl implements RestoreBackupWorkerAssistedFactory
+public final class RestoreBackupWorker_AssistedFactory_Impl implements RestoreBackupWorker_AssistedFactory
 {
-    private RestoreBackupWorkerDelegateFactory delegateFactory;
+    private final RestoreBackupWorker_Factory delegateFactory;
 
-    public RestoreBackupWorker_AssistedFactory_Impl(final RestoreBackupWorkerDelegateFactory delegateFactory) {
+    public RestoreBackupWorker_AssistedFactory_Impl(final RestoreBackupWorker_Factory delegateFactory) {
+        this.delegateFactory = delegateFactory;
     }
 
     @Override
     public RestoreBackupWorker create(final Context context, final WorkerParameters workerParameters) {
-        throw null;
+        return delegateFactory.get(context, workerParameters);
     }
 
     /**
      * Both static methods wrap one new instance in an InstanceFactory, so each provider always
      * returns that same factory. They differ only in the Provider type returned.
      */
-    public static Provider<RestoreBackupWorkerAssistedFactory> create(final RestoreBackupWorkerDelegateFactory delegateFactory) {
-        return InstanceFactory.create((RestoreBackupWorkerAssistedFactory)new RestoreBackupWorker_AssistedFactory_Impl(delegateFactory));
+    public static Provider<RestoreBackupWorker_AssistedFactory> create(final RestoreBackupWorker_Factory delegateFactory) {
+        return InstanceFactory.create((RestoreBackupWorker_AssistedFactory)new RestoreBackupWorker_AssistedFactory_Impl(delegateFactory));
     }
 
-    public static dagger.internal.Provider<RestoreBackupWorkerAssistedFactory> createFactoryProvider(final RestoreBackupWorkerDelegateFactory delegateFactory) {
-        return InstanceFactory.create((RestoreBackupWorkerAssistedFactory)new RestoreBackupWorker_AssistedFactory_Impl(delegateFactory));
+    public static dagger.internal.Provider<RestoreBackupWorker_AssistedFactory> createFactoryProvider(final RestoreBackupWorker_Factory delegateFactory) {
+        return InstanceFactory.create((RestoreBackupWorker_AssistedFactory)new RestoreBackupWorker_AssistedFactory_Impl(delegateFactory));
     }
 }

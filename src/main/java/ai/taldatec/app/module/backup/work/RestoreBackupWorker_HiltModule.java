@@ -1,8 +1,7 @@
 package ai.taldatec.app.module.backup.work;
 
-import factories.AssistedWorkerFactory;
-
-import app.backup.restore.RestoreBackupWorkerAssistedFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 
 import dagger.Binds;
 import dagger.hilt.InstallIn;
@@ -23,5 +22,5 @@ public interface RestoreBackupWorker_HiltModule
     @Binds
     @IntoMap
     @StringKey("ai.taldatec.app.module.backup.work.RestoreBackupWorker")
-    AssistedWorkerFactory bind(RestoreBackupWorkerAssistedFactory p0);
+    WorkerAssistedFactory<? extends ListenableWorker> bind(RestoreBackupWorker_AssistedFactory p0);
 }

@@ -9,34 +9,32 @@ import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
-import datasync.DataSyncWorkerAssistedFactory;
-import datasync.DataSyncWorkerFactory;
-
 @DaggerGenerated
-public final class DataSyncWorker_AssistedFactory_Impl implements DataSyncWorkerAssistedFactory {
-  private DataSyncWorkerFactory delegateFactory;
+public final class DataSyncWorker_AssistedFactory_Impl implements DataSyncWorker_AssistedFactory {
+  private final DataSyncWorker_Factory delegateFactory;
 
-  public DataSyncWorker_AssistedFactory_Impl(DataSyncWorkerFactory delegateFactory) {
+  public DataSyncWorker_AssistedFactory_Impl(DataSyncWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public DataSyncWorker create(Context context, WorkerParameters workerParameters) {
-    throw null;
+    return delegateFactory.get(context, workerParameters);
   }
 
   /**
    * InstanceFactory wraps one instance, so every get() on the returned provider yields this same
    * factory object.
    */
-  public static Provider<DataSyncWorkerAssistedFactory> create(DataSyncWorkerFactory delegateFactory) {
+  public static Provider<DataSyncWorker_AssistedFactory> create(DataSyncWorker_Factory delegateFactory) {
     return InstanceFactory.create(new DataSyncWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   /**
    * Same as create, but typed as dagger.internal.Provider for callers that need that interface.
    */
-  public static dagger.internal.Provider<DataSyncWorkerAssistedFactory> createFactoryProvider(
-      DataSyncWorkerFactory delegateFactory) {
+  public static dagger.internal.Provider<DataSyncWorker_AssistedFactory> createFactoryProvider(
+      DataSyncWorker_Factory delegateFactory) {
     return InstanceFactory.create(new DataSyncWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

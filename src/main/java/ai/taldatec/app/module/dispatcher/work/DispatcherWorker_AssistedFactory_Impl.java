@@ -9,35 +9,33 @@ import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
-import dispatcher.DispatcherWorkerAssistedFactory;
-import dispatcher.DispatcherWorkerFactory;
-
 @DaggerGenerated
-public final class DispatcherWorker_AssistedFactory_Impl implements DispatcherWorkerAssistedFactory {
-  private DispatcherWorkerFactory delegateFactory;
+public final class DispatcherWorker_AssistedFactory_Impl implements DispatcherWorker_AssistedFactory {
+  private final DispatcherWorker_Factory delegateFactory;
 
-  public DispatcherWorker_AssistedFactory_Impl(DispatcherWorkerFactory delegateFactory) {
+  public DispatcherWorker_AssistedFactory_Impl(DispatcherWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public DispatcherWorker create(Context context, WorkerParameters workerParameters) {
-    throw null;
+    return delegateFactory.get(context, workerParameters);
   }
 
   /**
    * InstanceFactory holds a single instance, so each get() on the returned provider gives back
    * this same factory object.
    */
-  public static Provider<DispatcherWorkerAssistedFactory> create(
-      DispatcherWorkerFactory delegateFactory) {
+  public static Provider<DispatcherWorker_AssistedFactory> create(
+      DispatcherWorker_Factory delegateFactory) {
     return InstanceFactory.create(new DispatcherWorker_AssistedFactory_Impl(delegateFactory));
   }
 
   /**
    * Same as create, but typed as dagger.internal.Provider for callers that need that interface.
    */
-  public static dagger.internal.Provider<DispatcherWorkerAssistedFactory> createFactoryProvider(
-      DispatcherWorkerFactory delegateFactory) {
+  public static dagger.internal.Provider<DispatcherWorker_AssistedFactory> createFactoryProvider(
+      DispatcherWorker_Factory delegateFactory) {
     return InstanceFactory.create(new DispatcherWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

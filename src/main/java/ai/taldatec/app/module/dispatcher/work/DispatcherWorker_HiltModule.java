@@ -1,6 +1,7 @@
 package ai.taldatec.app.module.dispatcher.work;
 
-import U3.c;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 
 import dagger.Binds;
 import dagger.hilt.InstallIn;
@@ -8,8 +9,6 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.components.SingletonComponent;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
-
-import dispatcher.DispatcherWorkerAssistedFactory;
 
 @dagger.Module
 @InstallIn(SingletonComponent.class)
@@ -24,5 +23,5 @@ public interface DispatcherWorker_HiltModule {
   @Binds
   @IntoMap
   @StringKey("ai.taldatec.app.module.dispatcher.work.DispatcherWorker")
-  c bind(DispatcherWorkerAssistedFactory factory);
+  WorkerAssistedFactory<? extends ListenableWorker> bind(DispatcherWorker_AssistedFactory factory);
 }

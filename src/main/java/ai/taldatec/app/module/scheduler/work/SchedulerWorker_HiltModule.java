@@ -1,8 +1,7 @@
 package ai.taldatec.app.module.scheduler.work;
 
-import app.scheduler.data.SchedulerTask;
-
-import workerfactory.AssistedWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 
 import dagger.Binds;
 import dagger.hilt.InstallIn;
@@ -24,5 +23,5 @@ public interface SchedulerWorker_HiltModule {
   @Binds
   @IntoMap
   @StringKey("ai.taldatec.app.module.scheduler.work.SchedulerWorker")
-  AssistedWorkerFactory bind(SchedulerTask factory);
+  WorkerAssistedFactory<? extends ListenableWorker> bind(SchedulerWorker_AssistedFactory factory);
 }

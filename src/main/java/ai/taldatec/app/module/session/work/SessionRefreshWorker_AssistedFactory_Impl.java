@@ -1,8 +1,5 @@
 package ai.taldatec.app.module.session.work;
 
-import app.session.refresh2.SessionRefreshCallback;
-import app.session.refresh2.SessionRefreshWorkerDelegateFactory;
-
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
@@ -13,33 +10,33 @@ import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
 /**
- * Implements SessionRefreshCallback so that one instance can be entered in the worker map by
+ * Implements SessionRefreshWorker_AssistedFactory so that one instance can be entered in the worker map by
  * SessionRefreshWorker_HiltModule.
  */
 @DaggerGenerated
-public final class SessionRefreshWorker_AssistedFactory_Impl implements SessionRefreshCallback {
-  private SessionRefreshWorkerDelegateFactory delegateFactory;
+public final class SessionRefreshWorker_AssistedFactory_Impl implements SessionRefreshWorker_AssistedFactory {
+  private final SessionRefreshWorker_Factory delegateFactory;
 
-  public SessionRefreshWorker_AssistedFactory_Impl(SessionRefreshWorkerDelegateFactory delegateFactory) {
+  public SessionRefreshWorker_AssistedFactory_Impl(SessionRefreshWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
   public SessionRefreshWorker create(Context appContext, WorkerParameters workerParams) {
-    // Always fails with a NullPointerException.
-    throw null;
+    return delegateFactory.get(appContext, workerParams);
   }
 
   /**
    * Both static factories wrap a new instance in InstanceFactory, whose get() then returns that
    * same object. They differ only in the provider type they return.
    */
-  public static Provider<SessionRefreshCallback> create(
-      SessionRefreshWorkerDelegateFactory delegateFactory) {
+  public static Provider<SessionRefreshWorker_AssistedFactory> create(
+      SessionRefreshWorker_Factory delegateFactory) {
     return InstanceFactory.create(new SessionRefreshWorker_AssistedFactory_Impl(delegateFactory));
   }
 
-  public static dagger.internal.Provider<SessionRefreshCallback> createFactoryProvider(
-      SessionRefreshWorkerDelegateFactory delegateFactory) {
+  public static dagger.internal.Provider<SessionRefreshWorker_AssistedFactory> createFactoryProvider(
+      SessionRefreshWorker_Factory delegateFactory) {
     return InstanceFactory.create(new SessionRefreshWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

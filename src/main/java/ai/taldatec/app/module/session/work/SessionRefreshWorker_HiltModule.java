@@ -1,8 +1,7 @@
 package ai.taldatec.app.module.session.work;
 
-import app.session.refresh2.SessionRefreshCallback;
-
-import workerfactory.AssistedWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 
 import dagger.Binds;
 import dagger.hilt.InstallIn;
@@ -24,5 +23,5 @@ public interface SessionRefreshWorker_HiltModule {
   @Binds
   @IntoMap
   @StringKey("ai.taldatec.app.module.session.work.SessionRefreshWorker")
-  AssistedWorkerFactory bind(SessionRefreshCallback factory);
+  WorkerAssistedFactory<? extends ListenableWorker> bind(SessionRefreshWorker_AssistedFactory factory);
 }

@@ -1,6 +1,7 @@
 package ai.taldatec.app.module.zalvelio.work;
 
-import U3.c;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 
 import dagger.Binds;
 import dagger.hilt.InstallIn;
@@ -8,8 +9,6 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.components.SingletonComponent;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
-
-import zalvelio.FakeCoreWorkerAssistedFactory;
 
 @dagger.Module
 @InstallIn(SingletonComponent.class)
@@ -24,5 +23,5 @@ public interface FakeCoreWorker_HiltModule {
   @Binds
   @IntoMap
   @StringKey("ai.taldatec.app.module.zalvelio.work.FakeCoreWorker")
-  c bind(FakeCoreWorkerAssistedFactory factory);
+  WorkerAssistedFactory<? extends ListenableWorker> bind(FakeCoreWorker_AssistedFactory factory);
 }

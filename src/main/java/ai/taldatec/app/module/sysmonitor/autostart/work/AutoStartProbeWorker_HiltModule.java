@@ -1,8 +1,7 @@
 package ai.taldatec.app.module.sysmonitor.autostart.work;
 
-import autostartwork.AutoStartProbeWorkerAssistedFactory;
-
-import workerfactory.AssistedWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 
 import dagger.Binds;
 import dagger.hilt.InstallIn;
@@ -24,5 +23,5 @@ public interface AutoStartProbeWorker_HiltModule {
   @Binds
   @IntoMap
   @StringKey("ai.taldatec.app.module.sysmonitor.autostart.work.AutoStartProbeWorker")
-  AssistedWorkerFactory bind(AutoStartProbeWorkerAssistedFactory factory);
+  WorkerAssistedFactory<? extends ListenableWorker> bind(AutoStartProbeWorker_AssistedFactory factory);
 }
