@@ -2,7 +2,7 @@ package ai.taldatec.app;
 
 import chip.ChipColors;
 
-import callbacks.AppEntryPoint;
+import app.callbacks.AppEntryPoint;
 import app.callbacks.CacheEntryPoint;
 
 import ai.taldatec.app.data.cache.di.StoreModule;
@@ -348,17 +348,18 @@ public final class TaldaTecApp_HiltComponents {
       catalog.CatalogEntryPoint,
       core.CoreEntryPoint,
       alarm.AlarmEntryPoint,
-      schedule.ScheduleEntryPoint,
+      app.schedule.dialog.AppEntryPoint,
       boot.BootEntryPoint,
       di.PremiumAccessEntryPoint,
-      phone.PhoneNumberEntryPoint,
+      app.importsheet.AppEntryPoint,
       variable.VariableStoreEntryPoint,
-      setting.SettingStoreEntryPoint,
-      persistence.PersistentStoreEntryPoint,
+      app.ui.channel.AppEntryPoint,
+      app.di.AppEntryPoint,
       account.UserEntryPoint,
       CacheEntryPoint,
       AppEntryPoint,
-      store.StoreEntryPoint,
+      priribex.AppEntryPoint,
+      app.ui.selection.PremiumEntryPoint,
       SysMonitorEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
@@ -404,7 +405,7 @@ public final class TaldaTecApp_HiltComponents {
     public abstract com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil();
 
     @Override
-    public abstract premium.PremiumAccessManager premiumAccessManager();
+    public abstract app.premium.PremiumGate premiumAccessManager();
 
     @Override
     public abstract SettingStore settingStore();
