@@ -4,7 +4,6 @@ import ai.taldatec.app.R;
 
 import app.delegate.JobFormatter;
 import app.dialogs.MaterialDialogBuilder;
-import app.input.QueryTextListener;
 import app.items.ContactItem;
 import app.list.JobsTitleUpdater;
 import app.selection.SelectionListener;
@@ -41,7 +40,7 @@ import java.util.stream.Collectors;
  * options.
  */
 public final class SearchableDropdown implements View.OnClickListener,
-        View.OnFocusChangeListener, QueryTextListener {
+        View.OnFocusChangeListener, SearchView.OnQueryTextListener {
 
     public ArrayList pendingSelection;
     public List options;

@@ -17,6 +17,7 @@ import ai.taldatec.app.ui.home.HomeActivity
 import ai.taldatec.app.ui.splash.SplashActivity
 import actions.ErrorAction
 import app.dialog.DialogHelper
+import app.dialog.showToast
 import app.ui.errors.ApiErrorResult
 import app.ui.errors.ApiResultHandler
 import app.ui.errors.ApiSuccessResult
@@ -305,7 +306,7 @@ class StateCollector(
                         .start()
 
                     result.message?.let {
-                        DialogHelper.showToast(view, 1, 8, it)
+                        showToast(view, it, 1)
                     }
                     val intent = Intent(view, HomeActivity::class.java)
                     // Unlike the other screens, this uses CLEAR_TOP with NEW_TASK. Only activities
@@ -314,11 +315,11 @@ class StateCollector(
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                     view.startActivity(intent)
                     view.finish()
-                    view.viewModel.uiFlow.value = AuthIdle
+                    view.viewModel.loginState.value = AuthIdle
                 } else if (result is ApiErrorResult) {
                     // The language entries are re-enabled only on error. On success the activity
                     // finishes, so they are left as they are.
-                    view.languages.forEach { it.setEnabled(true) }
+                    view.getLanguages().forEach { it.setEnabled(true) }
 
                     view.binding.progressLayout.progressBar.animate()
                         .alpha(0f)
@@ -328,7 +329,7 @@ class StateCollector(
                     // The dialog is shown after the fade-out starts, so the bar fades out behind
                     // the dialog instead of staying on screen.
                     ApiResultHandler.showErrorDialog(result, view, ErrorAction(view, 14))
-                    view.viewModel.uiFlow.value = AuthIdle
+                    view.viewModel.loginState.value = AuthIdle
                 } else if (result !is AuthIdle) {
                     throw NoWhenBranchMatchedException()
                 }

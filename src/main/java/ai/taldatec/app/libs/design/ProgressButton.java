@@ -2,7 +2,7 @@ package ai.taldatec.app.libs.design;
 
 import ai.taldatec.app.R;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -119,10 +119,10 @@ public class ProgressButton extends FrameLayout {
 				progressBar.getIndeterminateDrawable().setTint(progressColor);
 			
 			if(progressColorRes != Integer.MAX_VALUE)
-				progressBar.getIndeterminateDrawable().setTint(ColorUtils.getColor(getContext(), progressColorRes));
+				progressBar.getIndeterminateDrawable().setTint(ContextCompat.getColor(getContext(), progressColorRes));
 			
 			if(backgroundColorRes != Integer.MAX_VALUE && !tintBackground)
-				drawable.setColorFilter(new PorterDuffColorFilter(ColorUtils.getColor(getContext(), backgroundColorRes), PorterDuff.Mode.SRC_ATOP));
+				drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), backgroundColorRes), PorterDuff.Mode.SRC_ATOP));
 			
 			wrapper = new FrameLayout(getContext());
 			wrapper.setBackground(drawable);

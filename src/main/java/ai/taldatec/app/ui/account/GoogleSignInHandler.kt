@@ -1,11 +1,16 @@
 package ai.taldatec.app.ui.account
 
-import android.os.Bundle
-import app.dialog.DialogHelper
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.exceptions.GetCredentialCancellationException
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.exceptions.NoCredentialException
+import app.dialog.showToast
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 
 class GoogleSignInHandler(
     val activity: SignInActivity,
-    val request: r3.k_2
+    val request: GetCredentialRequest
 ) {
 
     /**
@@ -15,51 +20,41 @@ class GoogleSignInHandler(
     suspend fun handle() {
         try {
 
-            val result = activity.credentialManager.a(activity, request)
+            val result = activity.credentialManager.getCredential(activity, request)
 
-            val credential = result.a
+            val credential = result.credential
 
             // A result of any other credential type is dropped silently. Only the loading state is
             // reset.
-            if (credential is r3.i &&
-                credential.a == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
+            if (credential is CustomCredential &&
+                credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
             ) {
 
-                val data = C6.b_2.v(result.a.b as Bundle)
+                val data = GoogleIdTokenCredential.createFrom(result.credential.data)
 
-                val idToken = data.c
+                val idToken = data.idToken
 
                 // Guest upgrade and plain sign-in both use the same provider name and token.
                 if (activity.isGuestUpgrade()) {
-                    activity.getViewModel().upgradeGuest("google", idToken)
+                    activity.viewModel.upgradeGuest("google", idToken)
                 } else {
-                    activity.getViewModel().signInSocial("google", idToken)
+                    activity.viewModel.signIn("google", idToken)
                 }
             }
-        } catch (e: s3.c) {
+        } catch (e: GetCredentialException) {
             // s3.a_2 shows no toast. Other s3.c errors show their message. Exceptions outside s3.c
             // propagate after the finally block runs.
-            if (e !is s3.a_2) {
-                if (e is s3.d) {
-                    DialogHelper.showToast(
-                        activity,
-                        0,
-                        12,
-                        "Google Sign-In failed: ${e.message}"
-                    )
+            if (e !is GetCredentialCancellationException) {
+                if (e is NoCredentialException) {
+                    showToast(activity, "Google Sign-In failed: ${e.message}")
                 } else {
                     e.message
-                    DialogHelper.showToast(
-                        activity,
-                        0,
-                        12,
-                        "Google Sign-In failed: ${e.message}"
-                    )
+                    showToast(activity, "Google Sign-In failed: ${e.message}")
                 }
             }
         } finally {
             // Reset loading state
-            activity.binding.retryButton.setLoading(activity.getLanguages(), false)
+            activity.binding.retryButton.setViewsEnabledAndVisible(activity.getLanguages(), false)
         }
     }
 }

@@ -10,6 +10,7 @@ import ai.taldatec.app.module.appevent.data.AppEvent
 import analytics.AnalyticsTracker
 import app.ui.errors.ApiResultHandler
 import app.ui.errors.AuthIdle
+import app.ui.errors.AuthResult
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,8 +27,8 @@ class LoginViewModel @Inject constructor(
     val appEventLogger: AnalyticsTracker,
 ) : ViewModel() {
 
-    val loginState = MutableStateFlow<AuthState>(AuthIdle)
-    val publicLoginState: MutableStateFlow<AuthState> = loginState
+    val loginState = MutableStateFlow<AuthResult>(AuthIdle)
+    val publicLoginState: MutableStateFlow<AuthResult> = loginState
 
     // Holds the last requested sign-in call with its arguments
 @JvmField

@@ -17,49 +17,52 @@ import app.dispatch.SearchableDropdown
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.language.Language
-import listener.LanguagePickerListener
-import model.ContactItem
-import R.TextViewHelper
-import app.ui.binding.ProgressViews
+import app.selection.SelectionListener
+import app.items.ContactItem
+import R.linkifyPlaceholders
+import ai.taldatec.app.databinding.ActivitySignInBinding
+import app.language.LanguageCatalog
+import androidx.credentials.CredentialManager
+import app.dialog.showToast
 import java.util.Locale
 
 @AndroidEntryPoint
-class SignInActivity : HiltInjectedActivity(0) , LanguagePickerListener {
+class SignInActivity : HiltInjectedActivity(0) , SelectionListener {
 
 
-    private lateinit var binding: ProgressViews
+    lateinit var binding: ActivitySignInBinding
     @Inject
     lateinit var configStore: ConfigStore
     @Inject
     lateinit var catalogRepo: CoreCatalogRepository
 
-    override fun onPickerResult(picker: SearchableDropdown?, query: String?) {
+    override fun onQuery(picker: SearchableDropdown?, query: String?) {
         picker?.filter(query, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ProgressViews.inflate(layoutInflater)
+        binding = ActivitySignInBinding.inflate(layoutInflater)
         setContentView(binding.rootLayout)
-        applySystemBarsPadding(binding.rootLayout)
+        binding.rootLayout.applySystemBarsPadding()
         catalogRepo.ensureLoaded()
 
 
         // Runs in the view model's scope, so this collection outlives activity recreation. The one
         // below stops when the activity is destroyed.
         viewModel.viewModelScope.launch {
-            LoginLifecycleCollector(viewModel).collect()
+            ConfigLoader(viewModel)()
         }
         languagePicker.setOptions(availableLanguages)
 
         // Saved language, else the device language, else English
-        val initial = appSettings.language
+        val initial = appSettings.getLanguage()
             ?: availableLanguages.firstOrNull { it.androidCode == Locale.getDefault().language }
             ?: availableLanguages.firstOrNull { it.androidCode == "en" }
 
         // initial is null if neither a saved, device nor English language is available.
-        languagePicker.selectItem(initial)
+        languagePicker.setSelection(initial)
         // Hiding errorText also removes the Facebook sign-in, because that view carries its click
         // handler.
         if (isGuestUpgrade()) {
@@ -77,18 +80,20 @@ class SignInActivity : HiltInjectedActivity(0) , LanguagePickerListener {
         binding.syncButton.setOnClickListener {
             doAppleSignIn()
         }
+        binding.divider.setOnClickListener(SignInClickListener(this, 1))
+        binding.warningText.setOnClickListener(SignInClickListener(this, 2))
         // Tapping the hint opens the language picker.
         binding.hint.setOnClickListener {
-            binding.projectPickerLayout.performClick()
+            binding.cancelButton.performClick()
         }
         // The terms link comes before the privacy link, matching the order of the footer text's
         // placeholders.
-        val links =  arrayOf(ApiLinks.localeUrl("/terms-and-conditions", this),
-            ApiLinks.localeUrl("/privacy-policy", this))
-        TextViewHelper.linkifyPlaceholders(binding.footerText, *links)
+        val links =  with(ApiLinks) { arrayOf("/terms-and-conditions".localeUrl(this@SignInActivity),
+            "/privacy-policy".localeUrl(this@SignInActivity)) }
+        binding.footerText.linkifyPlaceholders(*links)
 
         lifecycleScope.launch {
-            LoginFlowCollector(this@SignInActivity, viewModel.publicLoginState).collect()
+            SignInLifecycleCollector(this@SignInActivity, viewModel.publicLoginState, this@SignInActivity)()
         }
     }
 
@@ -97,9 +102,9 @@ class SignInActivity : HiltInjectedActivity(0) , LanguagePickerListener {
      * The activity is relaunched with its own intent, so the guest-upgrade action survives the
      * language switch. Transitions are zeroed so the relaunch is not animated.
      */
-    override fun onLanguageSelected(dataPicker: SearchableDropdown, v: View, item: ContactItem) {
+    override fun onSelection(dataPicker: SearchableDropdown, v: View, item: ContactItem) {
         val selected: Language = item as Language
-        appSettings.language = selected
+        appSettings.setLanguage(selected)
         catalogRepo.markStale()
         val intent = intent
         finish()
@@ -120,11 +125,20 @@ class SignInActivity : HiltInjectedActivity(0) , LanguagePickerListener {
 
 
 
-    private val viewModel: LoginViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels()
 
-    private val availableLanguages by lazy { languages(viewModel.userManager.endpoint, this) }
+    val credentialManager by lazy { CredentialManager.create(this) }
 
-    private val callbackManager by lazy { CallbackManager.Factory.create() }
+    private fun doGoogleSignIn() = SignInClickListener(this, 3).onClick(binding.saveButton)
+
+    private fun doFacebookSignIn() = SignInClickListener(this, 0).onClick(binding.errorText)
+
+    /** No Apple sign-in is served here: the button is refused the way a failed sign-in is shown. */
+    private fun doAppleSignIn() = showToast(this, "Apple Sign-In failed: not available")
+
+    private val availableLanguages by lazy { LanguageCatalog.getLanguages() }
+
+    val callbackManager by lazy { CallbackManager.Factory.create() }
 
     /**
      * The Facebook CallbackManager only receives login results that are forwarded here.
@@ -135,21 +149,16 @@ class SignInActivity : HiltInjectedActivity(0) , LanguagePickerListener {
     }
 
     private val languageOptionsLazy = lazy {
-        languages(viewModel.userManager.endpoint, this@SignInActivity).toList()
+        SignInViewsProvider(this, 0)() as List<View>
     }
     /**
      * Configured on first access, which needs binding to be inflated already. The listener routes
      * picker events to this activity.
      */
     private val languagePicker by lazy {
-        binding.projectPickerLayout.apply {
-            setRequired(true)
-            root.apply {
-                listener = this@SignInActivity
-            }
-        }
+        SignInViewsProvider(this, 1)() as SearchableDropdown
     }
-    fun getLanguages(): List<Language> {
+    fun getLanguages(): List<View> {
         return languageOptionsLazy.value
     }
     fun isGuestUpgrade(): Boolean {

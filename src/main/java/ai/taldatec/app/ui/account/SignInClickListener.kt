@@ -6,7 +6,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import callbacks.SignInCallbacks
 import com.facebook.login.LoginManager
-import app.dialog.DialogHelper
+import app.dialog.showAlertDialog
+import androidx.credentials.GetCredentialRequest
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import kotlinx.coroutines.launch
 
 /**
@@ -20,21 +22,15 @@ class SignInClickListener(val activity: SignInActivity, val type: Int) :
             0 -> {
                 // When Facebook login is off in config, a dialog is shown and no login starts.
                 if (!activity.configStore.fbLogin) {
-                    DialogHelper.showDialog(
+                    showAlertDialog(
                         activity,
                         activity.getString(2131952043),
                         null,
                         activity.getString(2131951781),
                         activity.getString(2131951972),
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        2020
                     )
                 } else {
-                    activity.binding.facebookButton.setLoading(activity.getLanguages(), true)
+                    activity.binding.facebookButton.setViewsEnabledAndVisible(activity.getLanguages(), true)
                     LoginManager.getInstance()
                         .logInWithReadPermissions(activity, listOf("email", "public_profile"))
                     LoginManager.getInstance()
@@ -53,11 +49,11 @@ class SignInClickListener(val activity: SignInActivity, val type: Int) :
             }
 
             2 -> {
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 // pendingAction is set before the task is launched, so it is already in place when
                 // the task runs.
                 viewModel.pendingAction = ViewModelAction(viewModel, 13)
-                viewModel.viewModelScope.launch { LoginViewModelTask(viewModel)() }
+                viewModel.viewModelScope.launch { SignInStateCollector2(viewModel).collect() }
             }
 
             else -> {
@@ -65,13 +61,13 @@ class SignInClickListener(val activity: SignInActivity, val type: Int) :
                 // An empty client id throws IllegalArgumentException before any loading state is
                 // shown.
                 require(serverClientId.isNotEmpty()) { "serverClientId should not be empty" }
-                val option = S5.a_2(serverClientId)
-                val options = ArrayList<S5.a_2>()
+                val option = GetSignInWithGoogleOption.Builder(serverClientId).build()
+                val options = ArrayList<GetSignInWithGoogleOption>()
                 options.add(option)
-                val request = r3.k_2(options.toList())
+                val request = GetCredentialRequest(options.toList())
                 // The loading state is cleared in GoogleSignInHandler's finally block, whether
                 // sign-in succeeds or fails.
-                activity.binding.retryButton.setLoading(activity.getLanguages(), true)
+                activity.binding.retryButton.setViewsEnabledAndVisible(activity.getLanguages(), true)
                 activity.lifecycleScope.launch { GoogleSignInHandler(activity, request).handle() }
             }
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class SignInLifecycleCollector(
     val activity: SignInActivity,
-    val scope: MutableStateFlow<Any>,
+    val scope: MutableStateFlow<*>,
     val viewActivity: SignInActivity,
 ) : suspend () -> Unit {
     override suspend fun invoke() {

@@ -1,9 +1,9 @@
 package ai.taldatec.app.ui.account;
 
-import functions.ActionCallback;
-import runtime.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class SignInViewModelAction implements ActionCallback {
+public final class SignInViewModelAction implements Function0<Object> {
     public final int mode;
 
     public final LoginViewModel target;
@@ -28,11 +28,11 @@ public final class SignInViewModelAction implements ActionCallback {
         switch (mode) {
             case 0:
                 target.upgradeGuest(firstArg, secondArg);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Any mode other than 0 signs in through social, not only mode 1.
             default:
-                target.signInSocial(firstArg, secondArg);
-                return UnitValue.INSTANCE;
+                target.signIn(firstArg, secondArg);
+                return Unit.INSTANCE;
         }
     }
 }
