@@ -4,7 +4,7 @@ import ai.taldatec.app.data.remote.utils.ApiResult
 
 data class ErrorResult(
     val message: String?,
-    val apiResult: ApiResult?
+    val apiResult: ApiResult<*>?
 ) : HomeUiState() {
     /**
      * Prints as "Error(...)" rather than the data class name.

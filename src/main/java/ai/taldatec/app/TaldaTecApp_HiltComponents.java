@@ -313,7 +313,6 @@ public final class TaldaTecApp_HiltComponents {
           ExecutionModule.class,
           FakeCoreWorker_HiltModule.class,
           HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
-          app.delegate.JobFormatter.class,
           LocalDataSourceModule.class,
           ai.taldatec.app.module.scheduler.data.ScheduleRepositoryModule.class,
           formatting.DateFormatUtils.class,

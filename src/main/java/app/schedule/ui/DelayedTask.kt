@@ -1,15 +1,13 @@
 package app.schedule.ui
 
-import Y7.a_2
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import runnables.DelayedRunnable
 
 class DelayedTask(
     private val delayMillis: Long,
     tag: String,
-    private val callback: a_2
+    private val callback: () -> Unit
 ) {
 
     /**
@@ -21,16 +19,30 @@ class DelayedTask(
 
     private var startTime = 0L
 
+    /**
+     * Set to have the callback run on the next tick; start sets it, so the first tick runs it.
+     */
     @Volatile
-    private var scheduled = false
+    var pending = false
 
-    private val tickTask = DelayedRunnable(this, 2)
+    /** While running, each tick runs the callback if pending, then posts itself again after delayMillis. */
+    private val tickTask: Runnable = object : Runnable {
+        override fun run() {
+            if (!running) return
+            if (pending) {
+                pending = false
+                startTime = SystemClock.elapsedRealtime()
+                callback()
+            }
+            handler.postDelayed(this, delayMillis)
+        }
+    }
 
     fun start() {
         // Repeated start calls while running post nothing, so the tick is never queued twice.
         if (!running) {
             running = true
-            scheduled = true
+            pending = true
             startTime = 0
             handler.post(tickTask)
         }

@@ -1,14 +1,15 @@
 package ai.taldatec.app.ui.home
 
-import action.ActionRunner
+import app.paywall.ActionStyle
 import adconfig.AdsConfigHolder
-import adpolicy.AdFormat
+import app.ads.AdType
 import app.ads.AdPlacement
 import ai.taldatec.app.R
 import ai.taldatec.app.data.cache.manager.SubscriptionManager
 import ai.taldatec.app.data.cache.manager.UserManager
 import ai.taldatec.app.data.remote.models.account.User
 import ai.taldatec.app.features.billing.data.BillingManager
+import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.ui.account.ChangePasswordActivity
 import ai.taldatec.app.ui.account.SignInActivity
 import ai.taldatec.app.ui.account.UpdateInfoActivity
@@ -31,7 +32,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import appopen.AppOpenShowListener
 import state.ErrorResult
-import app.state.ErrorState
+import state.ErrorState
 import state.HomeUiState
 import state.HomeUiStates
 import state.IdleState
@@ -40,10 +41,10 @@ import state.RefreshState
 import state.SignedOutState
 import state.StartupState
 import app.ui.BaseActivity
-import binding.HomeBinding
+import ai.taldatec.app.databinding.HomeBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.DialogHelper
-import app.tasks.DrawerToggle
+import androidx.appcompat.app.ActionBarDrawerToggle
 import app.home.feed.HomeAdapter
 import java.util.Calendar
 import javax.inject.Inject
@@ -99,16 +100,16 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
      * stopped in onStop.
      */
     val dailyScheduleWindow by lazy {
-        DelayedTask { viewModel.loadDailySchedules() }
+        DelayedTask(5_000L, "SchedulesTicker") { viewModel.loadData() }
     }
     val activityFeedWindow by lazy {
-        DelayedTask { viewModel.loadActivityFeed() }
+        DelayedTask(3_000L, "ActivityTicker") { viewModel.launchDefaultJob() }
     }
     val jobWindow by lazy {
-        DelayedTask { viewModel.loadJobs() }
+        DelayedTask(5_000L, "LatestJobsTicker") { viewModel.runSequence1342() }
     }
 
-    val pendingActions = mutableSetOf<Any>()
+    val pendingActions = mutableSetOf<String>()
 
     /**
      * Both pickers share this listener and are told apart by comparison in
@@ -131,18 +132,18 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         when (state) {
             is StartupState -> {
                 // The full loading view appears only on initial startup.
-                if (settingsManager.initialStartup) {
-                    binding.content.progressView.showLoading()
+                if (persistentStore.initialStartup) {
+                    ProgressView.reset(binding.content.progressView)
                 }
             }
 
             is ErrorState, is RefreshState, is LoadingState -> {
                 // These states refresh but are not reset to IdleState here, unlike SignedOutState.
-                viewModel.refreshHome()
+                viewModel.syncSchedules()
             }
 
             is SignedOutState -> {
-                viewModel.refreshHome()
+                viewModel.syncSchedules()
                 // Reset to IdleState so the current-value pass in onCreate does not trigger
                 // another refresh for the same sign-out.
                 HomeUiStates.mutableState.value = IdleState
@@ -157,11 +158,11 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                             // The error view, whose button finishes the activity, appears only
                             // during initial startup. Later errors are dropped silently, but the
                             // state is still reset below.
-                            if (settingsManager.initialStartup) {
-                                binding.content.progressView.stopLoading()
+                            if (persistentStore.initialStartup) {
+                                binding.content.progressView.hideLoadingViews()
                                 // A string resource takes priority over the raw message.
                                 val msg = result.messageResId?.let { getString(it) } ?: result.message
-                                binding.content.progressView.showError(msg)
+                                binding.content.progressView.setContent(msg)
                                 binding.content.progressView.setOnButtonClickListener {
                                     finish()
                                 }
@@ -294,7 +295,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
      * Every action handled here must also be in the register() list in onCreate, or it never
      * arrives.
      */
-    override fun handleNewIntent(intent: Intent?, action: String) {
+    override fun handleNewIntent(intent: Intent, action: String) {
         when (action) {
             "BROADCAST_AUTHENTICATION_ERROR" -> {
                 // Flagged as handled before the restart. NEW_TASK with CLEAR_TASK removes this
@@ -331,18 +332,18 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             "JOB_DELETED" -> {
                 // A deletion reloads five sources at once instead of marking a window pending like
                 // the update actions do.
-                viewModel.loadJobs()
-                viewModel.loadJobSummary()
-                viewModel.loadDailySchedules()
-                viewModel.loadJobHistory()
-                viewModel.loadActivityFeed()
+                viewModel.runSequence1342()
+                viewModel.runSequence0124()
+                viewModel.loadData()
+                viewModel.refreshSchedules()
+                viewModel.launchDefaultJob()
                 intent?.getLongExtra("EXTRA_JOB_ID", 0L)
             }
 
             "JOB_INSERTED" -> {
                 // An insertion reloads only the jobs and their summary.
-                viewModel.loadJobs()
-                viewModel.loadJobSummary()
+                viewModel.runSequence1342()
+                viewModel.runSequence0124()
                 intent?.getLongExtra("EXTRA_JOB_ID", 0L)
             }
 
@@ -363,16 +364,17 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                 val actionTypeId = viewModel.selectedActionType.value?.id
                 val itemId = menuPicker.selectedItem.itemId
                 if (actionTypeId != null) {
-                    val startAction = { viewModel.startAction(actionTypeId, itemId) }
-                    // ActionRunner receives two callbacks: one prepares the action before starting
-                    // it, the other starts it directly. Both capture the same itemId.
-                    ActionRunner.run(
-                        actionLauncher,
-                        this,
+                    val startAction = { HomeIntentAction(this, actionTypeId, itemId)() }
+                    // The channel's gate receives two callbacks: a rewarded unlock records the
+                    // channel's unlock key before starting, the other starts directly. Both capture
+                    // the same itemId.
+                    premiumAccessManager.gateFeatureByType(
+                        "channel",
                         itemId,
+                        this,
+                        ActionStyle.DEFAULT,
                         {
-                            viewModel.prepareAction(itemId)
-                            startAction()
+                            HomeIntentAction(this, itemId, HomeIntentAction(this, actionTypeId, itemId))()
                         },
                         startAction
                     )
@@ -418,7 +420,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                             positiveText = getString(2131952353),
                             negativeText = getString(2131952145),
                             onPositive = {
-                                viewModel.logout()
+                                viewModel.viewModelScope.launch { CollectLogoutStatus(viewModel)() }
                             }
                         )
                     }
@@ -430,7 +432,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                             positiveText = getString(2131952353),
                             negativeText = getString(2131952145),
                             onPositive = {
-                                viewModel.deleteAccount()
+                                viewModel.viewModelScope.launch { CollectFlowCoroutine(viewModel).run() }
                             }
                         )
                     }
@@ -464,26 +466,10 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         applyWindowInsets(binding.content.addButton)
         applyWindowInsets(binding.content.secondaryFab)
 
-        val drawerToggle = DrawerToggle(this, binding.drawer, binding.content.toolbar)
+        val drawerToggle = ActionBarDrawerToggle(this, binding.drawer, binding.content.toolbar, R.string.drawer_open, R.string.drawer_close)
         binding.drawer.addDrawerListener(drawerToggle)
-        // Sync the toolbar indicator with the current drawer state.
-        val drawerLayout = drawerToggle.drawerLayout
-        // Position 1 draws the toolbar indicator for an open drawer, and 0 for a closed one.
-        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerToggle.setPosition(1.0f)
-        } else {
-            drawerToggle.setPosition(0.0f)
-        }
-        // The description names the next toggle action: close while the drawer is open, open
-        // otherwise.
-        val descriptionRes = if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerToggle.closeDescriptionRes
-        } else {
-            drawerToggle.openDescriptionRes
-        }
-        val toolbarDelegate = drawerToggle.toolbarDelegate
-        toolbarDelegate.toolbar.navigationIcon = drawerToggle.arrowDrawable
-        toolbarDelegate.setDescription(descriptionRes)
+        // Sync the toolbar indicator and its description with the current drawer state.
+        drawerToggle.syncState()
 
         // Needs binding and accountMenuPicker, both available at this point.
         refreshUserHeader()
@@ -539,7 +525,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                 positiveText = getString(2131952353),
                 negativeText = getString(2131952145),
                 onPositive = {
-                    viewModel.logout()
+                    viewModel.viewModelScope.launch { CollectLogoutStatus(viewModel)() }
                 }
             )
         }
@@ -582,10 +568,10 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         )
         // The observers are bound to this activity and stop when it is destroyed.
         viewModel.feedItems.observe(this) { items -> feedAdapter?.submitList(items) }
-        viewModel.jobSummary.observe(this) { summary -> feedAdapter?.setJobSummary(summary) }
-        viewModel.dailySchedules.observe(this) { schedules -> feedAdapter?.setDailySchedules(schedules) }
-        viewModel.activityFeed.observe(this) { feed -> feedAdapter?.setActivityFeed(feed) }
-        viewModel.jobs.observe(this) { jobs -> feedAdapter?.setJobs(jobs) }
+        viewModel.actionFlows.observe(this) { summary -> feedAdapter?.setJobSummary(summary) }
+        viewModel.backupState.observe(this) { schedules -> feedAdapter?.upcomingItems = schedules as List<Any?>? }
+        viewModel.syncState.observe(this) { feed -> feedAdapter?.setRecentActivities(viewModel.taskCount.value ?: 0, feed as List<Any?>?) }
+        viewModel.premiumState.observe(this) { jobs -> feedAdapter?.tasks = jobs }
         viewModel.loading.observe(this) { loading ->
             binding.content.progressView.visibility = if (loading == true) View.VISIBLE else View.GONE
         }
@@ -610,7 +596,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             }
         }
         // Each purchase-state emission redraws the premium styling.
-        val purchaseState = billingManager.getPurchaseState()
+        val purchaseState = billingManager.purchaseState
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 purchaseState.collect { refreshPremiumState() }
@@ -629,39 +615,39 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             viewModel.syncJobs()
         }
         viewModel.viewModelScope.launch {
-            viewModel.loadActionTypes()
+            LoadCoreCatalog(viewModel)()
         }
         viewModel.viewModelScope.launch {
-            viewModel.loadPromotions()
+            CollectIapPromotions(viewModel)()
         }
 
         // Cold-start app-open ad: shown only when eligible, otherwise the open is counted and an ad preloaded.
         val ads = adsManager
         // If any ad was shown less than 60000 ms ago, no cold-start ad is attempted and the open
         // is not counted; only a preload happens. Example: last ad 30 s ago means preload only.
-        val sinceLastAd = System.currentTimeMillis() - ads.store.getLastAnyAdShownAt()
+        val sinceLastAd = System.currentTimeMillis() - ads.adsStore.lastAnyAdShownAt
         val appOpenLoader = ads.appOpenLoader
         if (sinceLastAd < 60000L) {
             if (!appOpenLoader.isAdAvailable()) {
                 appOpenLoader.loadAd()
             }
         } else run coldStart@{
-            val eligibility = ads.eligibility
+            val eligibility = ads.adConfig
             val adsStore = eligibility.adsStore
             if (!eligibility.isPremium() && eligibility.canRequestAds()) {
                 val config = AdsConfigHolder.config
                 if (AdsConfigHolder.isLoaded) {
                     val placement = AdPlacement.APP_OPEN_COLD_START
-                    if (config.placements[placement] == true && !adsStore.getAdsDisabled() &&
+                    if (config.placements[placement] == true && !adsStore.adsDisabled &&
                         !adsStore.isPlacementDisabled("APP_OPEN_COLD_START")
                     ) {
                         // The count includes the current open, and minAppOpens below 1 is treated
                         // as 1. Example: stored count 2 and minAppOpens 3 gives openCount 3, which
                         // passes.
-                        val openCount = adsStore.getCount(AdFormat.APP_OPEN, placement) + 1
+                        val openCount = adsStore.getCount(AdType.APP_OPEN, placement) + 1
                         val minOpens = config.minAppOpens
                         if (openCount >= (if (minOpens < 1) 1 else minOpens) &&
-                            System.currentTimeMillis() - adsStore.getLastAppOpenShownAt() >= 0 * 3600000L
+                            System.currentTimeMillis() - adsStore.lastAppOpenShownAt >= 0 * 3600000L
                         ) {
                             appOpenLoader.showListener = AppOpenShowListener { ads.onAppOpenDismissed() }
                             appOpenLoader.pendingActivity = null
@@ -682,7 +668,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             }
             // Reached whenever an eligibility check fails: premium, no ad requests allowed, config
             // not loaded, placement off or disabled, or too few opens.
-            adsStore.incrementCount(AdFormat.APP_OPEN, AdPlacement.APP_OPEN_COLD_START)
+            adsStore.incrementCount(AdType.APP_OPEN, AdPlacement.APP_OPEN_COLD_START)
             if (!appOpenLoader.isAdAvailable()) {
                 appOpenLoader.loadAd()
             }
@@ -740,7 +726,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         }
         // The startup paywall opens only when the status is known to be non-premium. A null status
         // skips it.
-        if (settingsManager.initialStartup) {
+        if (persistentStore.initialStartup) {
             val userStatus = subscriptionManager.getUserStatus()
             if (userStatus?.isPremium == false) {
                 startActivity(
@@ -753,10 +739,10 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         binding.content.progressView.setLoadingType(2)
         val progressView = binding.content.progressView
         // The message is empty except during initial startup.
-        val loadingMessage = if (settingsManager.initialStartup) getString(2131952407) else ""
+        val loadingMessage = if (persistentStore.initialStartup) getString(2131952407) else ""
         progressView.visibility = View.VISIBLE
-        progressView.setMessage(loadingMessage)
-        progressView.actionButton?.visibility = View.GONE
+        progressView.updateLoadingViews(loadingMessage)
+        progressView.getErrorButton()?.visibility = View.GONE
         binding.content.primaryCard.secondary.setOnClickListener {
             startActivity(Intent(this, ai.taldatec.app.ui.menu.MenuActivity::class.java))
         }
@@ -766,7 +752,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             )
         }
 
-        viewModel.refreshHome()
+        viewModel.syncSchedules()
         // The current state is handled right away, before the collector starts.
         handleState(HomeUiStates.state.value)
         // This collector is not lifecycle-bound. It runs until lifecycleScope is cancelled at
@@ -818,16 +804,16 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                 orchestrator.maybePrompt()
             }
         }
-        viewModel.loadJobs()
+        viewModel.runSequence1342()
         viewModel.refreshSession()
         viewModel.viewModelScope.launch {
             viewModel.fetchIapProducts()
         }
-        viewModel.loadActivityFeed()
+        viewModel.launchDefaultJob()
         updateSystemMonitorBadges()
         // The backup badge is shown when getAutomaticBackup() returns 0.
         binding.content.primaryCard.badge.visibility =
-            if (appSettings.getSettingStore().getAutomaticBackup() == 0) View.VISIBLE else View.GONE
+            if (settingStore.automaticBackup == 0) View.VISIBLE else View.GONE
     }
 
     override fun onStart() {

@@ -47,10 +47,10 @@ class HomeIntentAction : () -> Unit {
                         putExtra("EXTRA_CHANNEL_TYPE", channelType)
                         // Keys are attached only when present and cleared afterwards, so they
                         // never carry over to a later launch.
-                        if (activity.timeMachine.isNotEmpty()) {
-                            putStringArrayListExtra("EXTRA_REWARDED_UNLOCK_KEYS", ArrayList(activity.timeMachine))
+                        if (activity.pendingActions.isNotEmpty()) {
+                            putStringArrayListExtra("EXTRA_REWARDED_UNLOCK_KEYS", ArrayList(activity.pendingActions))
                         }
-                        activity.timeMachine.clear()
+                        activity.pendingActions.clear()
                     },
                 )
             }
@@ -70,13 +70,13 @@ class HomeIntentAction : () -> Unit {
                     else -> {
                         // Any other channel type looks up a "channel" entitlement; if none is
                         // found, no key is added.
-                        val entitlement: Entitlement? = access.entitlements.find("channel", channelType)
+                        val entitlement: Entitlement? = access.entitlementStore.findEntitlement("channel", channelType)
                         entitlement?.key
                     }
                 }
                 // The key must be added before the chained action runs, since kind 0 reads and
                 // then clears timeMachine.
-                key?.let { activity.timeMachine.add(it) }
+                key?.let { activity.pendingActions.add(it) }
                 (payload as HomeIntentAction).invoke()
             }
         }

@@ -1,6 +1,7 @@
 package ai.taldatec.app.ui.home
 
-import ai.taldatec.app.data.local.models.FlowModel
+import ai.taldatec.app.data.local.datasource.data.StatusCount
+import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.app.data.remote.repository.RemoteRepository
 import ai.taldatec.app.data.repository.DataRepository
 import ai.taldatec.app.module.corecatalog.data.CoreCatalogRepository
@@ -23,8 +24,9 @@ import kotlinx.coroutines.launch
 
 import scheduling.ScheduleManager
 import session.SessionRepository
-import sessionrefresh.SessionRefreshManager
+import app.session.refresh.SessionRefreshScheduler
 import app.ui.errors.AuthIdle
+import app.ui.errors.AuthResult
 import app.ui.SessionViewModel
 
 /**
@@ -38,21 +40,21 @@ class HomeViewModel @Inject constructor(
     val remoteRepository: RemoteRepository,
     sessionRepository: SessionRepository,
     val coreDataPort: CoreDataPort,
-    val sessionRefreshManager: SessionRefreshManager,
+    val sessionRefreshManager: SessionRefreshScheduler,
     val scheduleManager: ScheduleManager,
     val catalogRepo: CoreCatalogRepository
 ) : SessionViewModel(sessionRepository) {
 
     val messageState = MutableLiveData<Any>()
     val messageStateReadOnly = messageState
-    val loadingState = MutableLiveData<Any?>()
+    val loadingState = MutableLiveData<List<ActionType>?>()
     val loadingStateReadOnly = loadingState
-    val errorState = MutableLiveData<Any?>()
+    val errorState = MutableLiveData<List<ChannelType>?>()
     val errorStateReadOnly = errorState
     val channelGroups = MutableLiveData<List<Pair<ChannelType, List<Any>>>>()
     val channelGroupsReadOnly = channelGroups
 
-    val actionFlows = MutableLiveData<List<FlowModel>?>()
+    val actionFlows = MutableLiveData<List<StatusCount>?>()
 
     val scheduleStatus = MutableLiveData<Long?>()
     val scheduleStatusReadOnly = scheduleStatus
@@ -60,10 +62,10 @@ class HomeViewModel @Inject constructor(
     val syncState = MutableLiveData<Any?>()
     val syncStateReadOnly = syncState
 
-    val taskCount = MutableLiveData<Long>()
+    val taskCount = MutableLiveData<Int>()
     val taskCountReadOnly = taskCount
 
-    val premiumState = MutableLiveData<Boolean?>()
+    val premiumState = MutableLiveData<List<JobModel>?>()
     val premiumStateReadOnly = premiumState
 
     val backupState = MutableLiveData<Any>()
@@ -71,22 +73,25 @@ class HomeViewModel @Inject constructor(
 
     val notificationState = MutableLiveData<String?>()
 
+    /** The action type picked for the "+" quick create; its channels are offered next. */
+    val selectedActionType = MutableLiveData<ActionType?>()
+
     /**
      * A StateFlow always holds a value, so collectors receive AuthIdle.Start at once, before any
      * work has run.
      */
-    val uiStateFlow = MutableStateFlow<AuthIdle>(
-        AuthIdle.Start
+    val uiStateFlow = MutableStateFlow<AuthResult<*>>(
+        AuthIdle
     )
     val uiStateFlowReadOnly = uiStateFlow
 
-    val actionStateFlow = MutableStateFlow<AuthIdle>(
-        AuthIdle.Start
+    val actionStateFlow = MutableStateFlow<AuthResult<*>>(
+        AuthIdle
     )
     val actionStateFlowReadOnly = actionStateFlow
 
-    val filterStateFlow = MutableStateFlow<AuthIdle>(
-        AuthIdle.Start
+    val filterStateFlow = MutableStateFlow<AuthResult<*>>(
+        AuthIdle
     )
     val filterStateFlowReadOnly = filterStateFlow
 
@@ -95,19 +100,19 @@ class HomeViewModel @Inject constructor(
      */
     fun loadData() {
         viewModelScope.launch {
-            loadDailySchedules()
+            LoadDailySchedulesCoroutine(this@HomeViewModel).run()
         }
     }
 
     fun refreshSchedules() {
         viewModelScope.launch {
-            loadUnreadActivityCount()
+            LoadUnreadActivityCount(this@HomeViewModel)()
         }
     }
 
     fun syncSchedules() {
         viewModelScope.launch {
-            loadCoreCatalog()
+            LoadCoreCatalog(this@HomeViewModel)()
         }
     }
 
@@ -115,19 +120,19 @@ class HomeViewModel @Inject constructor(
         // The ids are passed in this order (1, 3, 2, 4), not sorted.
         val idList = arrayListOf(1, 3, 2, 4)
         viewModelScope.launch {
-            loadJobModels(idList)
+            LoadJobModelsCoroutine(this@HomeViewModel, idList).run()
         }
     }
 
     fun launchDefaultJob() {
-        viewModelScope.launch { loadLatestActivityEvents() }
+        viewModelScope.launch { LoadLatestActivityEvents(this@HomeViewModel)() }
     }
 
     fun runSequence0124() {
         // The same id set as runSequence1342 but with 0 instead of 3, in ascending order.
         val idList = arrayListOf(0, 1, 2, 4)
         viewModelScope.launch {
-            loadJobModelCount(idList)
+            LoadJobModelCount(this@HomeViewModel, idList)()
         }
     }
 
@@ -139,7 +144,7 @@ class HomeViewModel @Inject constructor(
         // recipientGroup set, or the `!!` throws. groupBy keeps the order in which keys first
         // appear and the order of items within each key. For example, flows (X, a), (Y, b), (X, c)
         // give [(X, [a, c]), (Y, [b])].
-        return dataRepository.getActionFlows(actionType?.id ?: 0)
+        return dataRepository.getActionFlows(actionType?.id ?: 0).orEmpty()
             .groupBy ({ flowModel ->
                 flowModel.channelType!!.asCoreModel
             }, { flowModel ->

@@ -13,7 +13,7 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
-    topLevelClass = M.class
+    topLevelClass = HomeViewModel.class
 )
 public final class HomeViewModel_HiltModules {
   private HomeViewModel_HiltModules() {
@@ -33,7 +33,7 @@ public final class HomeViewModel_HiltModules {
 
     @Provides
     @IntoMap
-    @LazyClassKey(M.class)
+    @LazyClassKey(HomeViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
@@ -54,8 +54,8 @@ public final class HomeViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @LazyClassKey(M.class)
+    @LazyClassKey(HomeViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(M ViewModel);
+    public abstract ViewModel binds(HomeViewModel ViewModel);
   }
 }

@@ -8,11 +8,11 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   @KeepFieldType
-  static M keepFieldType;
+  static HomeViewModel keepFieldType;
 
   /**
    * Must equal the key class's fully qualified name, because the lazy map key is resolved from
    * this string.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.home.M";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.home.HomeViewModel";
 }

@@ -10,7 +10,7 @@ class LoadLatestActivityEvents(private val homeViewModel: HomeViewModel) {
     // posted, or null if the catalog has not loaded.
     events.forEach {
       it.job?.let { j ->
-        JobFormatter.format(j, homeViewModel.loadingStateReadOnly.value as List<ActionTypesUseCase>?, homeViewModel.errorStateReadOnly.value as List<ChannelTypesUseCase>?)
+        JobFormatter.format(j, homeViewModel.loadingStateReadOnly.value, homeViewModel.errorStateReadOnly.value)
       }
     }
     homeViewModel.syncState.postValue(events)

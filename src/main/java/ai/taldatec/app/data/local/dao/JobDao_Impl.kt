@@ -109,13 +109,13 @@ public class JobDao_Impl(
     _stringBuilder.append("SELECT COUNT(*) FROM jobs WHERE (? IS NULL OR archived = ?) AND (status IN (")
     appendStatusPlaceholders(_stringBuilder, statuses)
     _stringBuilder.append(") OR ")
-    appendStatusPlaceholders(_stringBuilder, statuses)
+    _stringBuilder.append("?")
     _stringBuilder.append(" IS NULL)")
     val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
     try {
       var _argIndex: Int = bindArchived(_stmt, 1, archived)
       _argIndex = bindStatuses(_stmt, _argIndex, statuses)
-      bindStatuses(_stmt, _argIndex, statuses)
+      bindStatusesIsNull(_stmt, _argIndex, statuses)
       if (_stmt.step()) _stmt.getLong(0).toInt() else 0
     } finally {
       _stmt.close()
@@ -143,14 +143,14 @@ public class JobDao_Impl(
     _stringBuilder.append("(SELECT COUNT(*) FROM jobs j WHERE (? IS NULL OR j.archived = ?) AND (status IN (")
     appendStatusPlaceholders(_stringBuilder, statuses)
     _stringBuilder.append(") OR ")
-    appendStatusPlaceholders(_stringBuilder, statuses)
+    _stringBuilder.append("?")
     _stringBuilder.append(" IS NULL)) AS filteredJobs")
     val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
     try {
       var _argIndex: Int = bindArchived(_stmt, 1, archived)
       _argIndex = bindArchived(_stmt, _argIndex, archived)
       _argIndex = bindStatuses(_stmt, _argIndex, statuses)
-      bindStatuses(_stmt, _argIndex, statuses)
+      bindStatusesIsNull(_stmt, _argIndex, statuses)
       val _columnIndexOfTotalJobs: Int = getColumnIndexOrThrow(_stmt, "totalJobs")
       val _columnIndexOfFilteredJobs: Int = getColumnIndexOrThrow(_stmt, "filteredJobs")
       val _result: MutableList<StatusCount> = ArrayList()
@@ -374,13 +374,13 @@ public class JobDao_Impl(
     _stringBuilder.append("SELECT * FROM jobs WHERE (? IS NULL OR archived = ?) AND (status IN (")
     appendStatusPlaceholders(_stringBuilder, statuses)
     _stringBuilder.append(") OR ")
-    appendStatusPlaceholders(_stringBuilder, statuses)
+    _stringBuilder.append("?")
     _stringBuilder.append(" IS NULL) ORDER BY CASE WHEN ? THEN createdAt END DESC, CASE WHEN NOT ? THEN createdAt END ASC LIMIT ? OFFSET ?")
     val _stmt: SQLiteStatement = _connection.prepare(_stringBuilder.toString())
     try {
       var _argIndex: Int = bindArchived(_stmt, 1, archived)
       _argIndex = bindStatuses(_stmt, _argIndex, statuses)
-      _argIndex = bindStatuses(_stmt, _argIndex, statuses)
+      _argIndex = bindStatusesIsNull(_stmt, _argIndex, statuses)
       val _orderByLatest: Long = if (orderByLatest) 1L else 0L
       _stmt.bindLong(_argIndex++, _orderByLatest)
       _stmt.bindLong(_argIndex++, _orderByLatest)
@@ -728,6 +728,15 @@ public class JobDao_Impl(
         _argIndex++
       }
       return _argIndex
+    }
+
+    /**
+     * Binds the one placeholder of `:statuses IS NULL`: SQLite takes no list of values there (a
+     * row value), so it gets null for a null list and 1 otherwise.
+     */
+    private fun bindStatusesIsNull(_stmt: SQLiteStatement, _index: Int, statuses: List<Int>?): Int {
+      if (statuses == null) _stmt.bindNull(_index) else _stmt.bindLong(_index, 1L)
+      return _index + 1
     }
 
     /**

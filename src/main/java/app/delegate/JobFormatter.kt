@@ -1,0 +1,23 @@
+package app.delegate
+
+import ai.taldatec.app.data.local.models.JobModel
+import ai.taldatec.core.model.action.ActionType
+import ai.taldatec.core.model.channel.ChannelType
+
+object JobFormatter {
+
+    /**
+     * Gives the action type of each of the job's tasks the localised name and description of the
+     * catalogue's action type with its id; a job read before the catalogue has loaded (null lists)
+     * keeps its stored texts. A job's channels are kept by id only, so [channelTypes] has nothing
+     * to set.
+     */
+    fun format(job: JobModel, actionTypes: List<ActionType>?, channelTypes: List<ChannelType>?) {
+        job.tasks?.forEach { task ->
+            val stored = task.actionType ?: return@forEach
+            val type = actionTypes?.firstOrNull { it.id == stored.id } ?: return@forEach
+            stored.nameLocalized = type.nameLocalized
+            stored.descriptionLocalized = type.descriptionLocalized
+        }
+    }
+}
