@@ -27,8 +27,8 @@ class LoginViewModel @Inject constructor(
     val appEventLogger: AnalyticsTracker,
 ) : ViewModel() {
 
-    val loginState = MutableStateFlow<AuthResult>(AuthIdle)
-    val publicLoginState: MutableStateFlow<AuthResult> = loginState
+    val loginState = MutableStateFlow<AuthResult<*>>(AuthIdle)
+    val publicLoginState: MutableStateFlow<AuthResult<*>> = loginState
 
     // Holds the last requested sign-in call with its arguments
 @JvmField

@@ -43,7 +43,7 @@ class SignInPartsTest {
 
     @Test
     fun aRequestShowsLoadingThenItsResult() = runBlocking {
-        val states = mutableListOf<AuthResult>()
+        val states = mutableListOf<AuthResult<*>>()
         val fields = listOf(ApiFieldError("email", "taken"))
         ApiResultHandler.callAndMapResult({ states += it }) { ApiResult.Success("user", "Welcome") }
         ApiResultHandler.callAndMapResult({ states += it }) { ApiResult.ApiError(422, null, "Invalid", fields) }
