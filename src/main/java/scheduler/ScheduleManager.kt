@@ -1,0 +1,72 @@
+package scheduler
+
+import ai.taldatec.app.data.local.entities.alarm.AlarmEntity
+import ai.taldatec.app.data.repository.DataRepository
+import ai.taldatec.app.data.utils.intent.Extra
+import ai.taldatec.core.model.job.Job
+import ai.taldatec.core.model.job.JobStatus
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+
+import dagger.hilt.android.qualifiers.ApplicationContext
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Keeps a job's OS alarms in step with its pending alarms: an active job's pending daily schedules
+ * are built by the repository and each pending alarm gets an exact alarm to the alarm receiver; a
+ * paused, archived or deleted job loses them. [reason] names the caller's change.
+ */
+@Singleton
+class ScheduleManager @Inject constructor(
+    @ApplicationContext val context: Context,
+    private val dataRepository: DataRepository,
+) {
+
+    private val alarmManager = context.getSystemService(AlarmManager::class.java)!!
+
+    suspend fun schedule(job: Job, reason: String) {
+        if (job.status != JobStatus.ACTIVE || job.archived == true) return cancel(job)
+        val jobId = job.id ?: return
+        // The OS alarms of days that the build drops (another version) go first.
+        pendingAlarms(jobId).forEach { alarmManager.cancel(pendingIntent(it)) }
+        dataRepository.insertMainJobDailySchedules(job)
+        val exact = Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()
+        for (alarm in pendingAlarms(jobId)) {
+            val time = alarm.timeInMillis ?: continue
+            if (exact) alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent(alarm))
+            else alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent(alarm))
+        }
+    }
+
+    /** Cancels the job's OS alarms and clears its pending daily schedules and alarms. */
+    suspend fun cancel(job: Job) {
+        val jobId = job.id ?: return
+        pendingAlarms(jobId).forEach { alarmManager.cancel(pendingIntent(it)) }
+        dataRepository.clearPendingJobDailySchedules(job)
+        dataRepository.clearPendingJobAlarms(job)
+    }
+
+    private suspend fun pendingAlarms(jobId: Long): List<AlarmEntity> =
+        dataRepository.getJobDailyScheduleModels(jobId, true)
+            .flatMap { it.alarms.orEmpty() }
+            .filter { it.status == 0 }
+
+    /** One broadcast a pending alarm, told apart by the alarm's id. */
+    private fun pendingIntent(alarm: AlarmEntity): PendingIntent =
+        PendingIntent.getBroadcast(
+            context, (alarm.id ?: 0L).toInt(),
+            Intent().setClassName(context, ALARM_RECEIVER).putExtra(Extra.ALARM, alarm),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+
+    companion object {
+        /** Named until the receiver builds (it waits for the dispatcher's classes). */
+        const val ALARM_RECEIVER = "ai.taldatec.app.module.dispatcher.alarms.AlarmReceiver"
+    }
+}
