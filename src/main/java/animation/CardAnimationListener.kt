@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import com.google.android.material.textview.MaterialTextView
 
-import n3.J_2
+import androidx.core.view.ViewCompat
 
 /**
  * kind selects one card property per listener: 0 background color, 1 stroke color, 2 stroke width,
@@ -28,11 +28,11 @@ class CardAnimationListener(
             2 -> card.setStrokeWidth(animator.animatedValue as Int)
             3 -> card.setRadius(animator.animatedValue as Float)
             4 -> card.setCardElevation(animator.animatedValue as Float)
-            5 -> J_2.i(
-                card.views.containerView as FrameLayout,
+            5 -> ViewCompat.setBackgroundTintList(
+                card.views.eacBadge,
                 ColorStateList.valueOf(animator.animatedValue as Int)
             )
-            else -> (card.views.textView as MaterialTextView).setTextColor(animator.animatedValue as Int)
+            else -> card.views.eacBadgeText.setTextColor(animator.animatedValue as Int)
         }
     }
 }

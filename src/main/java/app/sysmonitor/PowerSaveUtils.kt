@@ -1,8 +1,11 @@
 package app.sysmonitor
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.PowerManager
+import android.provider.Settings
 import app.unlock.DeviceBrand
 
 /**
@@ -23,6 +26,15 @@ object PowerSaveUtils {
     fun isIgnoringBatteryOptimizations2(context: Context): Boolean {
         val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         return pm.isIgnoringBatteryOptimizations(context.packageName)
+    }
+
+    /**
+     * Asks the system to exempt the app from battery optimizations; the answer comes back to the
+     * activity's onActivityResult under request code 4000.
+     */
+    fun requestIgnoreBatteryOptimizations(activity: Activity) {
+        val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + activity.packageName))
+        activity.startActivityForResult(intent, 4000)
     }
 
     /**

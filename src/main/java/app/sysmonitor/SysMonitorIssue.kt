@@ -2,7 +2,7 @@ package app.sysmonitor
 
 /**
  * A single logical issue that needs user attention. [isVisible] is
- * consumed in [SysMonitorSummary.getActiveIssues] to filter out
+ * consumed in [SysMonitorSummary.activeIssues] to filter out
  * hidden issues.
  */
 data class SysMonitorIssue(

@@ -17,17 +17,17 @@ data class SysMonitorSummary(
      * Builds a new list of visible issues that are not ONLINE. Each count helper below filters
      * again on every call.
      */
-    fun getActiveIssues(): ArrayList<SysMonitorIssue> =
+    val activeIssues: ArrayList<SysMonitorIssue> get() =
         ArrayList(
             issues.filter { it.isVisible }.filter { it.status != CheckStatus.ONLINE }
         )
 
-    fun getBlockingCount(): Int =
-        getActiveIssues().count { it.severity == IssueSeverity.BLOCKING }
+    val blockingCount: Int get() =
+        activeIssues.count { it.severity == IssueSeverity.BLOCKING }
 
-    fun getReliabilityCount(): Int =
-        getActiveIssues().count { it.severity == IssueSeverity.RELIABILITY }
+    val reliabilityCount: Int get() =
+        activeIssues.count { it.severity == IssueSeverity.RELIABILITY }
 
-    fun getOptionalAlertCount(): Int =
-        getActiveIssues().count { it.severity == IssueSeverity.OPTIONAL_ALERT }
+    val optionalAlertCount: Int get() =
+        activeIssues.count { it.severity == IssueSeverity.OPTIONAL_ALERT }
 }

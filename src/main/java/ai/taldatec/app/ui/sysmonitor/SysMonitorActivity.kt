@@ -4,18 +4,19 @@ import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.module.appevent.data.AppEvent
 import ai.taldatec.app.module.appevent.data.AppEventParams
-import ai.taldatec.app.ui.account.HiltInjectedActivity
 import ai.taldatec.app.ui.components.expandableactioncard.ExpandableActionCard
 import ai.taldatec.app.ui.home.components.InfoChipView
 import analytics.trackEvent
 import app.ui.binding.ActivityBinding
-import app.dialog.DialogHelper
+import app.dialog.showBottomSheetDialogDefaults
 import app.sysmonitor.CheckCategory
 import app.sysmonitor.CheckStatus
 import app.sysmonitor.PowerSaveUtils
-import monitor.Severity
+import app.sysmonitor.IssueSeverity
+import app.sysmonitor.SysMonitorChecks
+import app.ui.BaseActivity
 import app.sysmonitor.SysMonitorIssue
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
@@ -41,7 +42,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class SysMonitorActivity :
 
-    HiltInjectedActivity() {
+    BaseActivity() {
     val viewModel: SysMonitorViewModel by viewModels()
     val permissionFixer: SysMonitorPermissionFixer by lazy {
         SysMonitorPermissionFixer(this)
@@ -84,7 +85,7 @@ class SysMonitorActivity :
 
         // Looks up a required view of the layout, failing with its resource name when it is missing
         fun requireView(id: Int): View =
-            ViewLookup.findChildViewById(root, id)
+            ViewBindings.findChildViewById<View>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         // Views that are looked up but not kept are still required. A layout without them fails
@@ -229,8 +230,8 @@ class SysMonitorActivity :
             // The else branch cannot be reached after the list check above; it only satisfies
             // when.
             val confirmed = when {
-                isBackgroundRestrictions -> settingsManager.sysMonitorPowerSaverDisableConfirmed
-                isAutoStartService -> settingsManager.sysMonitorAutoStartEnableConfirmed
+                isBackgroundRestrictions -> settingsManager.getSysMonitorPowerSaverDisableConfirmed()
+                isAutoStartService -> settingsManager.getSysMonitorAutoStartEnableConfirmed()
                 else -> false
             }
 
@@ -239,24 +240,23 @@ class SysMonitorActivity :
             if (confirmed) {
                 viewModel.statusText = null
             } else {
-                DialogHelper.showBottomSheetDialogDefaults(
+                showBottomSheetDialogDefaults(
                     context = this,
-                    titleText = getString(R.string.settings_sysmonitor_confirmation_title),
-                    messageText = getString(
+                    title = getString(R.string.settings_sysmonitor_confirmation_title),
+                    message = getString(
                         when {
                             isBackgroundRestrictions -> R.string.settings_sysmonitor_confirm_power_saver_disable_original_settings
                             else -> R.string.settings_sysmonitor_confirm_auto_start_enable_original_settings
                         }
                     ),
-                    confirmCheckboxText = getString(R.string.session_confirmation_dialog_checkbox),
-                    positiveButtonLabel = getString(R.string.ui_dialog_btn_yes),
-                    onConfirm = { dontAskAgain, _ ->
+                    btnPrimaryLabel = getString(R.string.ui_dialog_btn_yes),
+                    actionA = { _, _ ->
                         if (isBackgroundRestrictions) {
-                            // The flag takes the checkbox value. Confirming without ticking it
-                            // leaves the flag false, so the question is asked again.
-                            settingsManager.sysMonitorPowerSaverDisableConfirmed = dontAskAgain
+                            // The sheet has no "don't ask again" box: yes sets the flag. Closing
+                            // it otherwise leaves the flag false, so the question is asked again.
+                            settingsManager.setSysMonitorPowerSaverDisableConfirmed(true)
                         } else if (isAutoStartService) {
-                            settingsManager.sysMonitorAutoStartEnableConfirmed = dontAskAgain
+                            settingsManager.setSysMonitorAutoStartEnableConfirmed(true)
                         }
 
                         if (isBackgroundRestrictions) {
@@ -265,7 +265,7 @@ class SysMonitorActivity :
                             PowerSaveUtils.requestIgnoreBatteryOptimizations(this)
                         }
                     },
-                    onDismiss = { refreshStatus() },
+                    onDismissListener = { refreshStatus() },
                 )
 
                 // Skips the refresh here; onDismiss runs it once the dialog closes.
@@ -279,7 +279,7 @@ class SysMonitorActivity :
     private fun refreshStatus() {
         // The summary supplies the three group counts, the active issues and the findIssue lookups
         // used below.
-        val summary = com.bumptech.glide.d.r(this, settingsManager)
+        val summary = SysMonitorChecks.summary(this, settingsManager)
         val showAll = viewModel.showAllState
 
         // The first refresh logs the opening, later ones log the issues fixed since then
@@ -288,7 +288,7 @@ class SysMonitorActivity :
             val entryPoint = if (intent.action != null) "create_task" else "direct"
             appEventLogger.trackEvent(
                 AppEvent.SystemMonitorOpened,
-                AppEventParams {
+                AppEventParams.build {
                     put("entry_point", entryPoint)
                     put("blocking_count", summary.blockingCount)
                     put("reliability_count", summary.reliabilityCount)
@@ -309,7 +309,7 @@ class SysMonitorActivity :
                 val duration = System.currentTimeMillis() - startTimeMillis
                 appEventLogger.trackEvent(
                     AppEvent.PermissionFixCompleted,
-                    AppEventParams {
+                    AppEventParams.build {
                         put("fixed_keys", fixedKeys.joinToString(",") { it.name })
                         put("fixed_count", fixedKeys.size)
                         put("duration_ms", duration)
@@ -322,10 +322,10 @@ class SysMonitorActivity :
         }
 
         // Store the current counts in the settings
-        settingsManager.sysMonitorWarningsCount = summary.activeIssues.size
-        settingsManager.sysMonitorBlockingCount = summary.blockingCount
-        settingsManager.sysMonitorReliabilityWarningsCount = summary.reliabilityCount
-        settingsManager.sysMonitorOptionalAlertsCount = summary.optionalAlertCount
+        settingsManager.setSysMonitorWarningsCount(summary.activeIssues.size)
+        settingsManager.setSysMonitorBlockingCount(summary.blockingCount)
+        settingsManager.setSysMonitorReliabilityWarningsCount(summary.reliabilityCount)
+        settingsManager.setSysMonitorOptionalAlertsCount(summary.optionalAlertCount)
 
         // Header summary card
         val totalAttention = summary.blockingCount + summary.reliabilityCount
@@ -379,7 +379,7 @@ class SysMonitorActivity :
                         when (issue.status) {
                             CheckStatus.ONLINE -> InfoChipView.Status.ONLINE
                             CheckStatus.WARNING -> InfoChipView.Status.WARNING
-                            else -> if (issue.severity == Severity.OPTIONAL_ALERT) {
+                            else -> if (issue.severity == IssueSeverity.OPTIONAL_ALERT) {
                                 InfoChipView.Status.WARNING
                             } else {
                                 InfoChipView.Status.OFFLINE
@@ -400,8 +400,8 @@ class SysMonitorActivity :
             }
 
             // Update card headers and badges
-            card.badgeText = groupWarningCount.toString()
-            card.isBadgeVisible = groupWarningCount > 0
+            card.setBadgeText(groupWarningCount.toString())
+            card.setBadgeVisible(groupWarningCount > 0)
             countLabel.text = groupWarningCount.toString()
 
             // If every chip in this group is hidden, show the empty-state label

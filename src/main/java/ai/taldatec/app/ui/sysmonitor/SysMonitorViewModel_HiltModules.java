@@ -13,17 +13,17 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Groups the two Hilt modules that register view model g, one for building it and one for its key.
+ * Groups the two Hilt modules that register SysMonitorViewModel, one for building it and one for its key.
  */
 @OriginatingElement(
-    topLevelClass = g.class
+    topLevelClass = SysMonitorViewModel.class
 )
 public final class SysMonitorViewModel_HiltModules {
   private SysMonitorViewModel_HiltModules() {
   }
 
   /**
-   * Binds g into the Hilt view model map under its class key, in the ViewModelComponent.
+   * Binds SysMonitorViewModel into the Hilt view model map under its class key, in the ViewModelComponent.
    */
   @dagger.Module
   @InstallIn(ViewModelComponent.class)
@@ -33,13 +33,13 @@ public final class SysMonitorViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @LazyClassKey(g.class)
+    @LazyClassKey(SysMonitorViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(g vm);
+    public abstract ViewModel binds(SysMonitorViewModel vm);
   }
 
   /**
-   * Adds g's class key to the key set in the activity-retained component; the value is always
+   * Adds SysMonitorViewModel's class key to the key set in the activity-retained component; the value is always
    * true.
    */
   @dagger.Module
@@ -50,7 +50,7 @@ public final class SysMonitorViewModel_HiltModules {
 
     @Provides
     @IntoMap
-    @LazyClassKey(g.class)
+    @LazyClassKey(SysMonitorViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

@@ -8,10 +8,10 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class SysMonitorViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   @KeepFieldType
-  static g keepFieldType;
+  static SysMonitorViewModel keepFieldType;
 
   /**
-   * This string must stay equal to g's fully qualified class name.
+   * This string must stay equal to SysMonitorViewModel's fully qualified class name.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.sysmonitor.g";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.sysmonitor.SysMonitorViewModel";
 }

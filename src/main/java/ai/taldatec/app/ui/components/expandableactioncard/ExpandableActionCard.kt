@@ -19,23 +19,24 @@ import androidx.annotation.IntRange
 import androidx.annotation.LayoutRes
 import androidx.annotation.Nullable
 import androidx.annotation.StyleRes
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import animation.CardAnimationListener
 import animation.HideAfterAnimationListener
 import animation.TextAnimationListener
-import binding.ActivityBucketBinding
+import ai.taldatec.app.databinding.LayoutActioncardBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import expansion.ExpandEndListener
-import expansion.HeightUpdateListener
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import extensions.getColorOrNull
 import extensions.getColorStateListOrNull
 import extensions.getDimensionOrNull
 import extensions.getDimensionPixelSizeOrNull
-import motion.MotionInterpolator
-import n3.J_2
-import app.support.AppHelpers
 
 /**
  * A Material card with a header (icon, two texts, image, badge and action button) and an
@@ -53,7 +54,7 @@ class ExpandableActionCard(
 ) : MaterialCardView(context, attrs, 0) {
 
     // ===== Child Views =====
-    private lateinit var views: ActivityBucketBinding
+    lateinit var views: LayoutActioncardBinding
     private var inflatedChildCount: Int = 0
 
     // ===== Animation =====
@@ -116,40 +117,8 @@ class ExpandableActionCard(
     }
 
     private fun setupViews(@Nullable attrs: AttributeSet?) {
-        // View bindings
-        val selectors = sequenceOf(
-            R.id.eacBadge,
-            R.id.eacBadgeText,
-            R.id.eacButton,
-            R.id.eacContent,
-            R.id.eacDivider,
-            R.id.eacHeader,
-            R.id.eacIcon,
-            R.id.eacImage,
-            R.id.eacMainRow,
-            R.id.eacText1,
-            R.id.eacText2,
-            R.id.eacTitleRow
-        )
-        selectors.forEach { id ->
-            if (null == AppHelpers.findChildViewById(this, id))
-                // Failing here with the resource name keeps the casts below from receiving null. A
-                // view of another type still fails at its cast.
-                throw NullPointerException("Missing required view with ID: ${resources.getResourceName(id)}")
-        }
-        views = ActivityBucketBinding(
-            this,
-            AppHelpers.findChildViewById(this, R.id.eacBadge) as FrameLayout,
-            AppHelpers.findChildViewById(this, R.id.eacBadgeText) as MaterialTextView,
-            AppHelpers.findChildViewById(this, R.id.eacButton) as MaterialButton,
-            AppHelpers.findChildViewById(this, R.id.eacContent) as FrameLayout,
-            AppHelpers.findChildViewById(this, R.id.eacDivider) as View,
-            AppHelpers.findChildViewById(this, R.id.eacHeader) as LinearLayout,
-            AppHelpers.findChildViewById(this, R.id.eacIcon) as AppCompatImageView,
-            AppHelpers.findChildViewById(this, R.id.eacImage) as AppCompatImageView,
-            AppHelpers.findChildViewById(this, R.id.eacText1) as MaterialTextView,
-            AppHelpers.findChildViewById(this, R.id.eacText2) as MaterialTextView
-        )
+        // View bindings: a missing view fails here with its resource name
+        views = LayoutActioncardBinding.bind(this)
 
         // Taken right after inflating the card's own layout. Children declared in XML are added
         // after the constructor, so anything past this index is user content.
@@ -361,7 +330,7 @@ class ExpandableActionCard(
                 }
 
             a.getResourceId(20, 0).takeIf { it != 0 }
-                ?.let { views.eacButton.icon = AppHelpers.getDrawableCompat(context, it) }
+                ?.let { views.eacButton.icon = AppCompatResources.getDrawable(context, it) }
             a.getColorStateListOrNull(24)
                 ?.let { views.eacButton.iconTint = it }
             a.getDimensionPixelSizeOrNull(22)
@@ -384,7 +353,7 @@ class ExpandableActionCard(
             val badgeBackground = a.getColorOrNull(3)
 
             a.getColorStateListOrNull(3)
-                ?.let { J_2.i(views.eacBadge, it) }
+                ?.let { ViewCompat.setBackgroundTintList(views.eacBadge, it) }
             a.getDimensionPixelSizeOrNull(9)
                 ?.let { views.eacBadge.minimumWidth = it }
             a.getDimensionPixelSizeOrNull(8)
@@ -530,7 +499,7 @@ class ExpandableActionCard(
 
         // This may be null. Then both badge background colors stay null, and badge background
         // tinting is skipped in both instant and animated updates.
-        val badgeBackgroundDefault: Int? = J_2.c(views.eacBadge)?.defaultColor
+        val badgeBackgroundDefault: Int? = ViewCompat.getBackgroundTintList(views.eacBadge)?.defaultColor
         if (badgeBackgroundColor == null) badgeBackgroundColor = badgeBackgroundDefault
         if (badgeExpandedBackgroundColor == null) badgeExpandedBackgroundColor =
             badgeBackgroundColor
@@ -595,7 +564,7 @@ class ExpandableActionCard(
      * Sets the badge background color state list.
      */
     fun setBadgeBackgroundTint(@Nullable tint: ColorStateList?) {
-        J_2.i(views.eacBadge, tint)
+        ViewCompat.setBackgroundTintList(views.eacBadge, tint)
         // A null tint clears the stored collapsed color. After construction the expanded color is
         // only null if no badge background color was found, so it is usually left as it was.
         badgeBackgroundColor = tint?.defaultColor
@@ -655,7 +624,7 @@ class ExpandableActionCard(
 
     /** Sets the icon drawable resource on the button. */
     fun setButtonIcon(@DrawableRes iconRes: Int) {
-        views.eacButton.icon = AppHelpers.getDrawableCompat(context, iconRes)
+        views.eacButton.icon = AppCompatResources.getDrawable(context, iconRes)
     }
 
     /** Shows or hides the MaterialButton. */
@@ -960,6 +929,9 @@ class ExpandableActionCard(
     /** Icon scale value applied when expanded. */
     fun getIconExpandedScale(): Float = this.iconExpandedScale
 
+    /** True once the content area is shown. */
+    val isExpanded: Boolean get() = expanded
+
     /**
      * Wires header, icon, and button taps according to current flags.
      * Safe to call after any toggle change.
@@ -1023,13 +995,17 @@ class ExpandableActionCard(
                         val target = eacContent.measuredHeight.coerceAtLeast(1)
                         ValueAnimator.ofInt(0, target).apply {
                             duration = dur
-                            interpolator = MotionInterpolator(1)
-                            addUpdateListener(HeightUpdateListener(eacContent, 2))
-                            addListener(ExpandEndListener(eacContent, 2))
+                            interpolator = FastOutSlowInInterpolator()
+                            addUpdateListener { eacContent.layoutParams = eacContent.layoutParams.apply { height = it.animatedValue as Int } }
+                            addListener(object : AnimatorListenerAdapter() {
+                                override fun onAnimationEnd(animation: Animator) {
+                                    eacContent.layoutParams = eacContent.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
+                                }
+                            })
                             start()
                         }
                         if (useAlpha) eacContent.animate().alpha(1f).setDuration(dur).setInterpolator(
-                            MotionInterpolator(1)
+                            FastOutSlowInInterpolator()
                         ).start()
                     }
                 } else {
@@ -1039,8 +1015,8 @@ class ExpandableActionCard(
                         val start = eacContent.height.coerceAtLeast(1)
                         ValueAnimator.ofInt(start, 0).apply {
                             duration = dur
-                            interpolator = MotionInterpolator(1)
-                            addUpdateListener(HeightUpdateListener(eacContent, 3))
+                            interpolator = FastOutSlowInInterpolator()
+                            addUpdateListener { eacContent.layoutParams = eacContent.layoutParams.apply { height = it.animatedValue as Int } }
                             addListener(
                                 HideAfterAnimationListener(
                                     eacContent, useAlpha, invisibleOnCollapse
@@ -1049,7 +1025,7 @@ class ExpandableActionCard(
                             start()
                         }
                         if (useAlpha) eacContent.animate().alpha(0f).setDuration(dur).setInterpolator(
-                            MotionInterpolator(1)
+                            FastOutSlowInInterpolator()
                         ).start()
                     }
                 }
@@ -1121,7 +1097,7 @@ class ExpandableActionCard(
                 val elevFrom = if (expandedTarget) cardCollapsedElev else cardExpandedElev
                 val elevTo = if (expandedTarget) cardExpandedElev else cardCollapsedElev
 
-                val interp = MotionInterpolator(1)
+                val interp = FastOutSlowInInterpolator()
                 val bgAnimator = ValueAnimator.ofArgb(bgFrom, bgTo)
                 bgAnimator.duration = animDuration
                 bgAnimator.interpolator = interp
@@ -1212,13 +1188,13 @@ class ExpandableActionCard(
                     val chipTextTo = if (showUi) (badgeExpandedTextColor
                         ?: badgeTextColor) else
                         (badgeTextColor)
-                    val chipInterp = MotionInterpolator(1)
+                    val chipInterp = FastOutSlowInInterpolator()
                     // Background tween
                     if (chipBgFrom != null && chipBgTo != null) {
                         // Equal colors are applied directly instead of running an animator with no
                         // change.
                         if (chipBgFrom == chipBgTo) {
-                            J_2.i(views.eacBadge, ColorStateList.valueOf(chipBgTo))
+                            ViewCompat.setBackgroundTintList(views.eacBadge, ColorStateList.valueOf(chipBgTo))
                         } else {
                             val anim = ValueAnimator.ofArgb(chipBgFrom, chipBgTo)
                             anim.duration = animDuration
@@ -1255,7 +1231,7 @@ class ExpandableActionCard(
         val targetChipText = if (showUi) (badgeExpandedTextColor
             ?: badgeTextColor) else badgeTextColor
         views.apply {
-            if (targetChipBg != null) J_2.i(
+            if (targetChipBg != null) ViewCompat.setBackgroundTintList(
                 views.eacBadge,
                 ColorStateList.valueOf(targetChipBg)
             )
@@ -1341,7 +1317,7 @@ class ExpandableActionCard(
         // so width and height are real.
         iv.pivotX = iv.width / 2f
         iv.pivotY = iv.height / 2f
-        val interp = MotionInterpolator(1)
+        val interp = FastOutSlowInInterpolator()
         when (iconMode) {
             IconMode.PLUS_X -> iv.animate()
                 .rotation(if (expandedTarget) iconExpandedRotation else 0f)
@@ -1368,7 +1344,7 @@ class ExpandableActionCard(
      *
      * @param receiver The card to expand.
      */
-    fun expand(receiver: ExpandableActionCard) {
+    fun expand(receiver: ExpandableActionCard = this) {
         // Already expanded: no animation runs and the listener is not called.
         if (receiver.expanded) return
         receiver.expanded = true
@@ -1396,7 +1372,7 @@ class ExpandableActionCard(
             } else {
                 ValueAnimator.ofArgb(fromColor, toColor).apply {
                     duration = animDuration
-                    interpolator = MotionInterpolator(1)
+                    interpolator = FastOutSlowInInterpolator()
                     addUpdateListener(TextAnimationListener(textView,
                                                             0))
                 }.start()
@@ -1410,7 +1386,7 @@ class ExpandableActionCard(
             } else {
                 ValueAnimator.ofFloat(fromSize, toSize).apply {
                     duration = animDuration
-                    interpolator = MotionInterpolator(1)
+                    interpolator = FastOutSlowInInterpolator()
                     addUpdateListener(TextAnimationListener(textView,
                                                             1))
                 }.start()

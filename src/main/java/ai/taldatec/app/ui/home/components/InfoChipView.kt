@@ -1,12 +1,10 @@
 package ai.taldatec.app.ui.home.components
 
-import J4.T_2
-import ai.taldatec.app.StyleableAttributes
-import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
-import app.ui.clicks.ClickDispatcher
-import app.support.G_2
+import ai.taldatec.app.R
+import ai.taldatec.app.databinding.ViewInfoChipBinding
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.widget.TextViewCompat
 import theming.getColorResCompat
-import metadata.ScreenViewModel
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -29,25 +27,8 @@ class InfoChipView(
     attributes: AttributeSet?,
 ) : LinearLayout(context, attributes, 0) {
 
-    private val binding: ScreenViewModel
-
-    init {
-        // Inflated unattached, then added here; the cast below requires the layout root to be a
-        // FrameLayout.
-        val view = LayoutInflater.from(context).inflate(2131558655, this, false)
-        addView(view)
-        // A null lookup throws a NullPointerException naming the resource, so a layout lacking any
-        // of these ids fails at construction.
-        val card = G_2.s(view, 2131362092) as MaterialCardView?
-            ?: throw missingView(view, 2131362092)
-        val description = G_2.s(view, 2131362221) as MaterialTextView?
-            ?: throw missingView(view, 2131362221)
-        val chip = G_2.s(view, 2131362945) as ThemedFontChip?
-            ?: throw missingView(view, 2131362945)
-        val title = G_2.s(view, 2131363048) as MaterialTextView?
-            ?: throw missingView(view, 2131363048)
-        binding = ScreenViewModel(view as FrameLayout, card, description, chip, title)
-    }
+    // Inflated into this layout, which the binding's root (a FrameLayout) is added to.
+    private val binding: ViewInfoChipBinding = ViewInfoChipBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Empty until the second init block reads the attributes, so applyStatus can switch status
@@ -103,8 +84,8 @@ class InfoChipView(
     init {
         orientation = VERTICAL
 
-        val chip = binding.bindings as ThemedFontChip
-        val typedArray: TypedArray = context.theme.obtainStyledAttributes(attributes, StyleableAttributes.InfoChipView, 0, 0)
+        val chip = binding.statusChip
+        val typedArray: TypedArray = context.theme.obtainStyledAttributes(attributes, R.styleable.InfoChipView, 0, 0)
         // The finally block recycles the array even if reading an attribute throws.
         try {
             setTitle(typedArray.readText(8))
@@ -125,7 +106,7 @@ class InfoChipView(
             typedArray.recycle()
         }
 
-        chip.setOnClickListener(ClickDispatcher(this, 6))
+        chip.setOnClickListener { performClick() }
     }
 
     /**
@@ -135,39 +116,39 @@ class InfoChipView(
         this.status = status
         when (status) {
             Status.ONLINE -> {
-                (binding.bindings as ThemedFontChip).text = onlineChipText
-                (binding.observers as MaterialTextView).text = onlineDescription
-                (binding.viewModel as MaterialTextView).setCompoundDrawablesRelativeWithIntrinsicBounds(G_2.y(context, 2131231180), null, null, null)
-                T_2.N(binding.viewModel as MaterialTextView, ColorStateList.valueOf(onlineIconTint))
-                (binding.subscribers as MaterialCardView).setCardBackgroundColor(onlineCardBackground)
-                (binding.subscribers as MaterialCardView).setStrokeColor(onlineCardStroke)
-                (binding.bindings as ThemedFontChip).chipBackgroundColor = ColorStateList.valueOf(onlineChipBackground)
-                (binding.bindings as ThemedFontChip).chipStrokeColor = ColorStateList.valueOf(onlineChipStroke)
-                (binding.bindings as ThemedFontChip).setTextColor(ColorStateList.valueOf(onlineTextColor))
+                binding.statusChip.text = onlineChipText
+                binding.infoDescription.text = onlineDescription
+                binding.title.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(context, 2131231180), null, null, null)
+                TextViewCompat.setCompoundDrawableTintList(binding.title, ColorStateList.valueOf(onlineIconTint))
+                binding.card.setCardBackgroundColor(onlineCardBackground)
+                binding.card.setStrokeColor(onlineCardStroke)
+                binding.statusChip.chipBackgroundColor = ColorStateList.valueOf(onlineChipBackground)
+                binding.statusChip.chipStrokeColor = ColorStateList.valueOf(onlineChipStroke)
+                binding.statusChip.setTextColor(ColorStateList.valueOf(onlineTextColor))
             }
 
             Status.OFFLINE -> {
-                (binding.bindings as ThemedFontChip).text = offlineChipText
-                (binding.observers as MaterialTextView).text = offlineDescription
-                (binding.viewModel as MaterialTextView).setCompoundDrawablesRelativeWithIntrinsicBounds(G_2.y(context, 2131231181), null, null, null)
-                T_2.N(binding.viewModel as MaterialTextView, ColorStateList.valueOf(offlineIconTint))
-                (binding.subscribers as MaterialCardView).setCardBackgroundColor(offlineCardBackground)
-                (binding.subscribers as MaterialCardView).setStrokeColor(offlineCardStroke)
-                (binding.bindings as ThemedFontChip).chipBackgroundColor = ColorStateList.valueOf(offlineChipBackground)
-                (binding.bindings as ThemedFontChip).chipStrokeColor = ColorStateList.valueOf(offlineChipStroke)
-                (binding.bindings as ThemedFontChip).setTextColor(ColorStateList.valueOf(offlineTextColor))
+                binding.statusChip.text = offlineChipText
+                binding.infoDescription.text = offlineDescription
+                binding.title.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(context, 2131231181), null, null, null)
+                TextViewCompat.setCompoundDrawableTintList(binding.title, ColorStateList.valueOf(offlineIconTint))
+                binding.card.setCardBackgroundColor(offlineCardBackground)
+                binding.card.setStrokeColor(offlineCardStroke)
+                binding.statusChip.chipBackgroundColor = ColorStateList.valueOf(offlineChipBackground)
+                binding.statusChip.chipStrokeColor = ColorStateList.valueOf(offlineChipStroke)
+                binding.statusChip.setTextColor(ColorStateList.valueOf(offlineTextColor))
             }
 
             Status.WARNING -> {
-                (binding.bindings as ThemedFontChip).text = warningChipText
-                (binding.observers as MaterialTextView).text = warningDescription
-                (binding.viewModel as MaterialTextView).setCompoundDrawablesRelativeWithIntrinsicBounds(G_2.y(context, 2131231182), null, null, null)
-                T_2.N(binding.viewModel as MaterialTextView, ColorStateList.valueOf(warningIconTint))
-                (binding.subscribers as MaterialCardView).setCardBackgroundColor(warningCardBackground)
-                (binding.subscribers as MaterialCardView).setStrokeColor(warningCardStroke)
-                (binding.bindings as ThemedFontChip).chipBackgroundColor = ColorStateList.valueOf(warningChipBackground)
-                (binding.bindings as ThemedFontChip).chipStrokeColor = ColorStateList.valueOf(warningChipStroke)
-                (binding.bindings as ThemedFontChip).setTextColor(ColorStateList.valueOf(warningTextColor))
+                binding.statusChip.text = warningChipText
+                binding.infoDescription.text = warningDescription
+                binding.title.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(context, 2131231182), null, null, null)
+                TextViewCompat.setCompoundDrawableTintList(binding.title, ColorStateList.valueOf(warningIconTint))
+                binding.card.setCardBackgroundColor(warningCardBackground)
+                binding.card.setStrokeColor(warningCardStroke)
+                binding.statusChip.chipBackgroundColor = ColorStateList.valueOf(warningChipBackground)
+                binding.statusChip.chipStrokeColor = ColorStateList.valueOf(warningChipStroke)
+                binding.statusChip.setTextColor(ColorStateList.valueOf(warningTextColor))
             }
 
             Status.ERROR -> {
@@ -176,22 +157,22 @@ class InfoChipView(
     }
 
     fun setTitle(title: String) {
-        (binding.viewModel as MaterialTextView).text = title
+        binding.title.text = title
     }
 
     /**
      * Overwritten by the next applyStatus call for ONLINE, OFFLINE or WARNING; so is setChipText.
      */
     fun setDescription(desc: String) {
-        (binding.observers as MaterialTextView).text = desc
+        binding.infoDescription.text = desc
     }
 
     fun setChecked(checked: Boolean) {
-        (binding.bindings as ThemedFontChip).isChecked = checked
+        binding.statusChip.isChecked = checked
     }
 
     fun setChipText(text: String) {
-        (binding.bindings as ThemedFontChip).text = text
+        binding.statusChip.text = text
     }
 
     // Reads a text attribute that may be given either as a string resource or as a literal

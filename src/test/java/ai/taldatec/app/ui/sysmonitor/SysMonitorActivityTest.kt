@@ -1,0 +1,35 @@
+package ai.taldatec.app.ui.sysmonitor
+
+import ai.taldatec.app.R
+import ai.taldatec.app.ui.home.components.InfoChipView
+import android.provider.Settings
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+
+@RunWith(RobolectricTestRunner::class)
+class SysMonitorActivityTest {
+
+    @Test
+    fun eachChipShowsItsCheckAsTheDeviceHasItAndOpensItsSettingsScreen() {
+        // as Robolectric's device has them: accessibility off, notifications on, contacts not
+        // granted; drawing over other apps granted here
+        ShadowSettings.setCanDrawOverlays(true)
+        val activity = Robolectric.buildActivity(SysMonitorActivity::class.java).setup().get()
+        fun chip(id: Int) = activity.requireViewById<InfoChipView>(id)
+
+        assertEquals(InfoChipView.Status.OFFLINE, chip(R.id.required_accessibility).status)
+        assertEquals(InfoChipView.Status.ONLINE, chip(R.id.required_notifications).status)
+        assertEquals(InfoChipView.Status.OFFLINE, chip(R.id.reliability_runtime).status)
+        assertEquals(InfoChipView.Status.ONLINE, chip(R.id.optional_overlays).status)
+        // the counts that the home badges read: accessibility is the one blocking issue
+        assertEquals(1, activity.settingsManager.getSysMonitorBlockingCount())
+
+        chip(R.id.required_accessibility).performClick()
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+}
