@@ -19,6 +19,7 @@ public final class AutoStartProbeWorker_AssistedFactory_Impl implements AutoStar
 
   public AutoStartProbeWorker_AssistedFactory_Impl(
       AutoStartProbeWorker_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
   }
 
   @Override
