@@ -7,7 +7,9 @@ kept as salted PBKDF2 hashes. The config, the core-data catalogue and resources,
 catalogue and the recipients template come from stubs/data/catalogue.json.
 
 Sign-in and billing services are plain stand-ins: social sign-in takes only tokens that this
-server issued (POST stub/social-token), and purchase verification answers unpaid.
+server issued (POST stub/social-token), and purchase verification answers unpaid. For the billing
+stand-in of the app (stubs/java/billing), GET stub/play-products gives the Play product details of
+the paywall catalogue's products.
 
     python3 stubs/server.py [--port 8080] [--data stubs/data/catalogue.json]
 
@@ -404,6 +406,47 @@ class Server:
         self.require(req.body, "sku", "purchase_token")
         raise ApiError(402, "purchase_not_verified", "The purchase could not be verified.")
 
+    def play_products(self, req):
+        """Stands in for Google Play's product details: the products, base plans and offers that the
+        paywall catalogue names, priced from the catalogue's play_store block, in Play's JSON form."""
+        iap, play = self.catalogue["iap"], self.catalogue["play_store"]
+        currency = play["currency"]
+
+        def phase(price_micros, period, cycles, recurrence):
+            return {"priceAmountMicros": price_micros, "priceCurrencyCode": currency,
+                    "formattedPrice": f"{price_micros / 1000000:.2f} {currency}", "billingPeriod": period,
+                    "billingCycleCount": cycles, "recurrenceMode": recurrence}
+
+        def names(item, name):
+            return {"title": f"{name} (TaldaTec)", "name": name,
+                    "description": item.get("localized_description") or ""}
+
+        promo_offers = [o for c in iap["promo_codes"] for o in c["subscription_offers"]]
+        products = []
+        for plan in iap["subscription_plans"]:
+            details = []
+            for term in plan["terms"]:
+                price = play["prices"][term["play_store_id"]]
+                base = phase(price["price_micros"], price["period"], 0, 1)  # infinite recurring
+                details.append({"basePlanId": term["play_store_id"], "offerIdToken": f"{term['play_store_id']}-token",
+                                "offerTags": [], "pricingPhases": [base]})
+                for offer in iap["subscription_offers"] + promo_offers:
+                    if offer["term"]["play_store_id"] == term["play_store_id"]:
+                        phases = [phase(p["price_micros"], p["period"], p["cycles"], 2)  # finite recurring
+                                  for p in play["offers"][offer["play_store_offer_id"]]]
+                        details.append({"basePlanId": term["play_store_id"], "offerId": offer["play_store_offer_id"],
+                                        "offerIdToken": f"{offer['play_store_offer_id']}-token",
+                                        "offerTags": offer["tags"], "pricingPhases": phases + [base]})
+            products.append(dict(productId=plan["play_store_id"], type="subs", subscriptionOfferDetails=details,
+                                 **names(plan, plan["code"].capitalize())))
+        for product in iap["in_app_products"] + [o["offer_product"] for o in iap["in_app_offers"]]:
+            price = play["prices"][product["play_store_id"]]["price_micros"]
+            products.append(dict(productId=product["play_store_id"], type="inapp",
+                                 oneTimePurchaseOfferDetails={"priceAmountMicros": price, "priceCurrencyCode": currency,
+                                                              "formattedPrice": f"{price / 1000000:.2f} {currency}"},
+                                 **names(product, product["localized_name"])))
+        return {"products": products}
+
     def recipients_template(self, req):
         req.user()
         template = self.catalogue["recipients_template"]
@@ -485,8 +528,9 @@ ROUTES = [
     ("POST", "api/iap/subscribe", Server.iap_verify_purchase),
     ("POST", "api/iap/purchase", Server.iap_verify_purchase),
     ("GET", "api/recipients/template/auth", Server.recipients_template),
+    ("GET", "stub/play-products", Server.play_products),
 ]
-BARE = {Server.core_data, Server.core_resource}  # replied without the ApiResponse envelope
+BARE = {Server.core_data, Server.core_resource, Server.play_products}  # replied without the ApiResponse envelope
 
 
 class Request:

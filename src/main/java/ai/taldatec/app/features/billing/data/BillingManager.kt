@@ -93,7 +93,7 @@ class BillingManager @Inject constructor(
     private suspend fun savePurchaseContext(
         purchase: Purchase,
         pendingTransactionContext: PendingPurchaseContext,
-    ): PurchaseContextEntity {
+    ): PurchaseContextEntity? {
         val purchaseContextEntity = PurchaseContextEntity(
             purchaseToken = purchase.purchaseToken,
             productId = pendingTransactionContext.productId,
@@ -203,17 +203,17 @@ class BillingManager @Inject constructor(
         // a result.
         _purchaseState.emit(PurchaseEvent(source, AuthLoading))
         ApiResultHandler.callAndMapResult(
-            onStateChange = {
+            suspendFun = {
                 _purchaseState.emit(PurchaseEvent(source, it))
             },
-            call = {
+            ioAction = {
                 val result = remoteRepository.iapVerifyPurchase(
-                    productId = purchase.products[0],
+                    sku = purchase.products[0],
                     purchaseToken = purchase.purchaseToken,
-                    discountCode = purchaseContext?.promoCode,
-                    subscriptionOfferId = purchaseContext?.subscriptionOfferId?.toInt()
+                    promoCode = purchaseContext?.promoCode,
+                    offerId = purchaseContext?.subscriptionOfferId?.toInt()
                         ?: purchaseContext?.inAppOfferId?.toInt(),
-                    isRestore = if (source == PurchaseSource.Restore) true else null
+                    checkConflict = if (source == PurchaseSource.Restore) true else null
                 )
                 if (source == PurchaseSource.Update && result is ApiResult.Success) {
                     logPurchase(purchase)
@@ -235,9 +235,9 @@ class BillingManager @Inject constructor(
         // with neither logs nothing.
         when {
             isInAppPurchase -> {
-                val transactionId = appEventLogger.hashTransactionKey(
-                    orderId = purchase.orderId,
-                    purchaseToken = purchase.purchaseToken
+                val transactionId = AnalyticsTracker.hashTransactionKey(
+                    transactionId = purchase.orderId,
+                    rawKey = purchase.purchaseToken
                 )
                 // Micros to currency units, e.g. 4_990_000 micros / 1_000_000.0 = 4.99.
                 // finalPriceMicros wins over the product details price.
@@ -264,7 +264,7 @@ class BillingManager @Inject constructor(
                     itemName = itemName,
                     itemCategory = "iap",
                     price = value,
-                    itemListId = pendingTransactionContext.productId,
+                    itemVariant = pendingTransactionContext.productId,
                 )
                 appEventLogger.trackPurchase(
                     transactionId,
@@ -276,9 +276,9 @@ class BillingManager @Inject constructor(
             }
 
             isSubscription -> {
-                val transactionId = appEventLogger.hashTransactionKey(
-                    orderId = purchase.orderId,
-                    purchaseToken = purchase.purchaseToken
+                val transactionId = AnalyticsTracker.hashTransactionKey(
+                    transactionId = purchase.orderId,
+                    rawKey = purchase.purchaseToken
                 )
                 val basePlanId = pendingTransactionContext.iapOption?.basePlanId
                 // Subscription purchases are always reported as free trials
@@ -321,7 +321,7 @@ class BillingManager @Inject constructor(
                     itemName = itemName,
                     itemCategory = "subscription",
                     price = value,
-                    itemListId = basePlanId,
+                    itemVariant = basePlanId,
                 )
                 appEventLogger.trackPurchase(
                     transactionId,

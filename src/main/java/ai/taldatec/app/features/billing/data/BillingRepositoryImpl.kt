@@ -140,7 +140,7 @@ class BillingRepositoryImpl @Inject constructor(
                     )
                     // getProductOptions returns at most one option, so this marks the user's own
                     // product as subscribed.
-                    inAppOptions.firstOrNull()?.subscribed = true
+                    inAppOptions.firstOrNull()?.isSubscribed = true
                     items.addAll(inAppOptions)
                 }
             }
@@ -161,7 +161,7 @@ class BillingRepositoryImpl @Inject constructor(
                         matchingStrategy = matchingStrategy,
                         mostPopular = info?.mostPopular
                     )
-                    subscriptionOptions.firstOrNull()?.subscribed = true
+                    subscriptionOptions.firstOrNull()?.isSubscribed = true
                     items.addAll(subscriptionOptions)
                 }
             }
@@ -198,11 +198,11 @@ class BillingRepositoryImpl @Inject constructor(
             name = inAppProduct.name,
             description = inAppProduct.description,
             mostPopular = mostPopular == inAppProduct.code,
-            price = basePrice,
-            originalPrice = basePrice,
-            priceMicros = baseMicros,
+            formattedPrice = basePrice,
+            originalFormattedPrice = basePrice,
+            finalPriceMicros = baseMicros,
             originalPriceMicros = baseMicros,
-            priceCurrencyCode = baseCurrencyCode,
+            currencyCode = baseCurrencyCode,
             offerToken = null,
             productDetails = pd,
             inAppProduct = inAppProduct
@@ -251,16 +251,16 @@ class BillingRepositoryImpl @Inject constructor(
                     productId = offerProductDetails.productId,
                     name = offerProduct.name,
                     description = offerProduct.description,
-                    price = offerPrice,
-                    priceMicros = offerMicros,
-                    priceCurrencyCode = offerCurrencyCode,
+                    formattedPrice = offerPrice,
+                    finalPriceMicros = offerMicros,
+                    currencyCode = offerCurrencyCode,
                     offerToken = null,
                     productDetails = offerProductDetails,
                     inAppOfferId = offer.id,
                     inAppProduct = offerProduct,
                     promoCode = offer.fromPromoCode,
                     discountPercent = discountPercent,
-                    discountText = discountPercent?.let { "${it}% OFF" },
+                    discountLabel = discountPercent?.let { "${it}% OFF" },
                 )
             }
         }
@@ -298,11 +298,11 @@ class BillingRepositoryImpl @Inject constructor(
                 name = term.name,
                 description = term.description,
                 basePlanId = basePlanId,
-                price = basePrice,
-                originalPrice = basePrice,
-                priceMicros = baseMicros,
+                formattedPrice = basePrice,
+                originalFormattedPrice = basePrice,
+                finalPriceMicros = baseMicros,
                 originalPriceMicros = baseMicros,
-                priceCurrencyCode = baseCurrencyCode,
+                currencyCode = baseCurrencyCode,
                 offerToken = offerToken,
                 productDetails = pd,
                 subscriptionTerm = term,
@@ -387,18 +387,18 @@ class BillingRepositoryImpl @Inject constructor(
                 // originalPrice stays the base plan's price so the UI can show both prices.
                 items[basePlanId] = currentItem.copy(
                     offerToken = offerToken,
-                    price = offerPrice,
-                    priceMicros = offerMicros,
-                    priceCurrencyCode = offerCurrencyCode,
+                    formattedPrice = offerPrice,
+                    finalPriceMicros = offerMicros,
+                    currencyCode = offerCurrencyCode,
                     subscriptionOfferId = offer.id,
-                    playStoreSubscriptionOfferId = offerId,
+                    offerId = offerId,
                     promoCode = offer.fromPromoCode,
-                    hasTrial = trialDays != null,
+                    isTrial = trialDays != null,
                     trialDays = trialDays,
-                    discountedDurationDays = durationDays,
+                    discountDurationDays = durationDays,
                     discountPercent = discountPercent,
-                    discountText = discountPercent?.let { "${it}% OFF" },
-                    trialText = trialDays?.let {"$it-day Free Trial"}
+                    discountLabel = discountPercent?.let { "${it}% OFF" },
+                    trialLabel = trialDays?.let {"$it-day Free Trial"}
                 )
             }
         }
@@ -534,7 +534,7 @@ class BillingRepositoryImpl @Inject constructor(
             activity = activity,
             productDetails = option.productDetails,
             offerToken = option.offerToken,
-            basePlanId = option.subscriptionTerm?.playStoreProductId
+            subscriptionTermStoreId = option.subscriptionTerm?.playStoreProductId
         )
     }
 
