@@ -9,9 +9,11 @@ import session.SessionRepository
 
 import app.ui.errors.ApiResultHandler
 import app.ui.errors.AuthIdle
+import app.ui.errors.AuthResult
 
-import t9.E_2
-import t9.K_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 abstract class SessionViewModel(
     private val sessionRepository: SessionRepository
@@ -20,8 +22,8 @@ abstract class SessionViewModel(
     /**
      * Starts as AuthIdle until the first refresh emits.
      */
-    private val _uiState = K_2.b<UiState<Boolean>>(AuthIdle)
-    val uiState: E_2<UiState<Boolean>> = E_2(_uiState)
+    private val _uiState = MutableStateFlow<AuthResult<*>>(AuthIdle)
+    val uiState: StateFlow<AuthResult<*>> = _uiState.asStateFlow()
 
     /** Refreshes the user session and emits the result into [uiState]. */
     fun refreshSession() {

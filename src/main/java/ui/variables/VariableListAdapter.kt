@@ -10,12 +10,11 @@ import app.ui.input.BaseItemAdapter
 import app.ui.input.EventViewHolder
 import app.ui.input.ProgressViewHolder
 import app.ui.row.VariableRow
-import R.SwitchFunction
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c
+import app.variables.variableValue
 import java.util.Locale
 
 /**
@@ -27,20 +26,24 @@ class VariableListAdapter(context: Context, list: List<*>) :
 
     var editable: Boolean = false
 
+    init {
+        footerCount = 1
+    }
+
     var onFieldClick: VariablesUiCallback? = null
-    var onValueChanged: SwitchFunction? = null
+    var onValueChanged: ((VariableRow) -> Any?)? = null
     var valueValidator: VariablesUiCallback? = null
     var onVariableSelected: VariablesPairCallback? = null
 
     // -999 marks the progress row.
     override fun getItemViewType(position: Int): Int {
         // Only lastPosition is the progress row; every other row shares type 0.
-        return if (position == lastPosition) -999 else 0
+        return if (position == getLastPosition()) -999 else 0
     }
 
     override fun getItemId(position: Int): Long {
         // Ids count from the first non-header row, so position 3 with one header gives 2.
-        return if (position == lastPosition) -1L else (position - headerCount).toLong()
+        return if (position == getLastPosition()) -1L else (position - headerCount).toLong()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -77,7 +80,7 @@ class VariableListAdapter(context: Context, list: List<*>) :
         val variable = getItem(index) as Variable?
 
         holder.bindPosition = index
-        holder.rowPosition = position
+        holder.adapterPosition = position
 
         if (variable != null) {
             holder.payload = variable
@@ -90,29 +93,29 @@ class VariableListAdapter(context: Context, list: List<*>) :
             // Uses the device language when no app language is set, and "en" when the application
             // context is of another type.
             val languageCode = if (app != null) {
-                app.settings.language?.androidCode ?: Locale.getDefault().language
+                app.settings().language?.androidCode ?: Locale.getDefault().language
             } else {
                 null
             }
-            binding.label.text =
+            binding.variableText.text =
                 variable.getLocalizedValue(languageCode ?: "en") ?: variable.key
 
-            binding.systemChip.visibility = if (variable.userDefined) View.GONE else View.VISIBLE
-            binding.userChip.visibility = if (!variable.userDefined) View.GONE else View.VISIBLE
+            binding.variableChip.visibility = if (variable.userDefined) View.GONE else View.VISIBLE
+            binding.trailingChip.visibility = if (!variable.userDefined) View.GONE else View.VISIBLE
 
             val hint = context.getString(if (variable.userDefined) 2131951888 else 2131951887)
-            binding.inputLayout.hint = hint
+            binding.valueInputLayout.hint = hint
 
-            val stored: VariableValue? = c.B(variable, context, "", Recipient(0L, "John Smith", null, null, 0, 0))
+            val stored: VariableValue? = variableValue(variable, context, "", Recipient(0L, "John Smith", null, null, 0, 0))
 
             if (stored != null) {
-                binding.inputEdit.setText(stored.value)
-                binding.inputLayout.helperText = stored.hint
+                binding.valueInput.setText(stored.value)
+                binding.valueInputLayout.helperText = stored.hint
             } else {
                 // Clears the text and helper so a reused row keeps nothing from its previous
                 // variable.
-                binding.inputEdit.setText(null as String?)
-                binding.inputLayout.helperText = null as String?
+                binding.valueInput.setText(null as String?)
+                binding.valueInputLayout.helperText = null as String?
             }
 
             holder.setSelectionMode(editable)
@@ -125,7 +128,7 @@ class VariableListAdapter(context: Context, list: List<*>) :
 
             val validator = valueValidator
             // With no validator set, the row is not highlighted.
-            val highlighted = if (validator != null) validator(holder) else false
+            val highlighted = if (validator != null) validator(holder) as Boolean else false
             holder.setHighlighted(highlighted)
         }
     }

@@ -1,6 +1,6 @@
 package app.profile.variables;
 
-import L7.p_2;
+import kotlin.collections.CollectionsKt;
 
 import ai.taldatec.app.R;
 import ai.taldatec.app.module.variables.model.Variable;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public abstract class DateTimeVariables {
 
-    public static final Variable dateVariable = new Variable("@date", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable dateVariable = new Variable("@date", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@date", "en"),
             new VariableLocalized("@التاريخ", "ar"),
             new VariableLocalized("@date", "fr"),
@@ -32,7 +32,7 @@ public abstract class DateTimeVariables {
             new VariableLocalized("@ημερομηνία", "el")
     }));
 
-    public static final Variable shortDateVariable = new Variable("@date_short", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable shortDateVariable = new Variable("@date_short", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@date_short", "en"),
             new VariableLocalized("@تاريخ_قصير", "ar"),
             new VariableLocalized("@date_courte", "fr"),
@@ -47,7 +47,7 @@ public abstract class DateTimeVariables {
             new VariableLocalized("@σύντομη_ημερομηνία", "el")
     }));
 
-    public static final Variable longDateVariable = new Variable("@date_long", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable longDateVariable = new Variable("@date_long", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@date_long", "en"),
             new VariableLocalized("@تاريخ_طويل", "ar"),
             new VariableLocalized("@date_longue", "fr"),
@@ -62,7 +62,7 @@ public abstract class DateTimeVariables {
             new VariableLocalized("@αναλυτική_ημερομηνία", "el")
     }));
 
-    public static final Variable timeVariable = new Variable("@time", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable timeVariable = new Variable("@time", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@time", "en"),
             new VariableLocalized("@الوقت", "ar"),
             new VariableLocalized("@heure", "fr"),
@@ -81,7 +81,7 @@ public abstract class DateTimeVariables {
      * The Hindi name writes 12 with Devanagari digits, unlike the other locales. Text typed with
      * ASCII digits therefore does not equal it.
      */
-    public static final Variable time12hVariable = new Variable("@time_12h", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable time12hVariable = new Variable("@time_12h", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@time_12h", "en"),
             new VariableLocalized("@الوقت_12ساعة", "ar"),
             new VariableLocalized("@heure_12h", "fr"),
@@ -100,7 +100,7 @@ public abstract class DateTimeVariables {
      * Follows time12hVariable with 24 in place of 12, including Devanagari digits in the Hindi
      * name.
      */
-    public static final Variable time24hVariable = new Variable("@time_24h", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable time24hVariable = new Variable("@time_24h", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@time_24h", "en"),
             new VariableLocalized("@الوقت_24ساعة", "ar"),
             new VariableLocalized("@heure_24h", "fr"),
@@ -115,7 +115,7 @@ public abstract class DateTimeVariables {
             new VariableLocalized("@ώρα_24ωρη", "el")
     }));
 
-    public static final Variable dateTimeVariable = new Variable("@date_time", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable dateTimeVariable = new Variable("@date_time", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@date_time", "en"),
             new VariableLocalized("@التاريخ_والوقت", "ar"),
             new VariableLocalized("@date_et_heure", "fr"),
@@ -130,7 +130,7 @@ public abstract class DateTimeVariables {
             new VariableLocalized("@ημερομηνία_ώρα", "el")
     }));
 
-    public static final Variable dateTime12hVariable = new Variable("@date_time_12h", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable dateTime12hVariable = new Variable("@date_time_12h", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@date_time_12h", "en"),
             new VariableLocalized("@التاريخ_والوقت_12ساعة", "ar"),
             new VariableLocalized("@date_heure_12h", "fr"),
@@ -145,7 +145,7 @@ public abstract class DateTimeVariables {
             new VariableLocalized("@ημερομηνία_ώρα_12ωρη", "el")
     }));
 
-    public static final Variable dateTime24hVariable = new Variable("@date_time_24h", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable dateTime24hVariable = new Variable("@date_time_24h", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@date_time_24h", "en"),
             new VariableLocalized("@التاريخ_والوقت_24ساعة", "ar"),
             new VariableLocalized("@date_heure_24h", "fr"),
@@ -160,7 +160,7 @@ public abstract class DateTimeVariables {
             new VariableLocalized("@ημερομηνία_ώρα_24ωρη", "el")
     }));
 
-    public static final Variable dayOfWeekVariable = new Variable("@day_of_week", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable dayOfWeekVariable = new Variable("@day_of_week", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@day_of_week", "en"),
             new VariableLocalized("@يوم_الأسبوع", "ar"),
             new VariableLocalized("@jour_de_la_semaine", "fr"),
@@ -175,7 +175,7 @@ public abstract class DateTimeVariables {
             new VariableLocalized("@ημέρα_της_εβδομάδας", "el")
     }));
 
-    public static final Variable dayVariable = new Variable("@day", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable dayVariable = new Variable("@day", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@day", "en"),
             new VariableLocalized("@اليوم", "ar"),
             new VariableLocalized("@jour", "fr"),
@@ -190,7 +190,7 @@ public abstract class DateTimeVariables {
             new VariableLocalized("@ημέρα", "el")
     }));
 
-    public static final Variable monthOfYearVariable = new Variable("@month_of_year", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable monthOfYearVariable = new Variable("@month_of_year", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@month_of_year", "en"),
             new VariableLocalized("@شهر_من_السنة", "ar"),
             new VariableLocalized("@mois_de_l_année", "fr"),
@@ -205,7 +205,7 @@ public abstract class DateTimeVariables {
             new VariableLocalized("@μήνας_του_έτους", "el")
     }));
 
-    public static final Variable monthVariable = new Variable("@month", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable monthVariable = new Variable("@month", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@month", "en"),
             new VariableLocalized("@شهر", "ar"),
             new VariableLocalized("@mois", "fr"),
@@ -220,7 +220,7 @@ public abstract class DateTimeVariables {
             new VariableLocalized("@μήνας", "el")
     }));
 
-    public static final Variable yearVariable = new Variable("@year", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable yearVariable = new Variable("@year", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@year", "en"),
             new VariableLocalized("@سنة", "ar"),
             new VariableLocalized("@année", "fr"),
@@ -235,7 +235,7 @@ public abstract class DateTimeVariables {
             new VariableLocalized("@έτος", "el")
     }));
 
-    public static final Variable weekOfYearVariable = new Variable("@week_of_year", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable weekOfYearVariable = new Variable("@week_of_year", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@week_of_year", "en"),
             new VariableLocalized("@أسبوع_من_السنة", "ar"),
             new VariableLocalized("@semaine_de_l_année", "fr"),
@@ -250,7 +250,7 @@ public abstract class DateTimeVariables {
             new VariableLocalized("@εβδομάδα_του_έτους", "el")
     }));
 
-    public static final Variable quarterVariable = new Variable("@quarter", false, false, p_2.W(new VariableLocalized[]{
+    public static final Variable quarterVariable = new Variable("@quarter", false, false, CollectionsKt.listOf(new VariableLocalized[]{
             new VariableLocalized("@quarter", "en"),
             new VariableLocalized("@ربع_سنة", "ar"),
             new VariableLocalized("@trimestre", "fr"),
@@ -271,7 +271,7 @@ public abstract class DateTimeVariables {
      * dateTimeCategory and VariableRegistry.getAllVariables, so a new constant needs an entry here
      * too.
      */
-    public static final ArrayList allVariables = p_2.a0(new Variable[]{
+    public static final ArrayList allVariables = CollectionsKt.arrayListOf(new Variable[]{
             dateVariable,
             shortDateVariable,
             longDateVariable,

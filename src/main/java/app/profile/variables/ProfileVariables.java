@@ -1,6 +1,6 @@
 package app.profile.variables;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import ai.taldatec.app.module.variables.model.Variable;
 import ai.taldatec.app.module.variables.model.VariableCategory;
@@ -18,7 +18,7 @@ public abstract class ProfileVariables {
         "@my_first_name",
         false,
         true,
-        ListUtils.toArrayList(new VariableLocalized[]{
+        CollectionsKt.arrayListOf(new VariableLocalized[]{
             new VariableLocalized("@my_first_name", "en"),
             new VariableLocalized("@اسمي_الأول", "ar"),
             new VariableLocalized("@mon_prénom", "fr"),
@@ -45,7 +45,7 @@ public abstract class ProfileVariables {
         "@my_last_name",
         false,
         true,
-        ListUtils.toArrayList(new VariableLocalized[]{
+        CollectionsKt.arrayListOf(new VariableLocalized[]{
             new VariableLocalized("@my_last_name", "en"),
             new VariableLocalized("@اسم_عائلتي", "ar"),
             new VariableLocalized("@mon_nom", "fr"),
@@ -65,7 +65,7 @@ public abstract class ProfileVariables {
         "@my_full_name",
         false,
         true,
-        ListUtils.toArrayList(new VariableLocalized[]{
+        CollectionsKt.arrayListOf(new VariableLocalized[]{
             new VariableLocalized("@my_full_name", "en"),
             new VariableLocalized("@اسمي_الكامل", "ar"),
             new VariableLocalized("@mon_nom_complet", "fr"),
@@ -86,7 +86,7 @@ public abstract class ProfileVariables {
         "@my_contact_details",
         false,
         true,
-        ListUtils.toArrayList(new VariableLocalized[]{
+        CollectionsKt.arrayListOf(new VariableLocalized[]{
             new VariableLocalized("@my_contact_details", "en"),
             new VariableLocalized("@تفاصيل_الاتصال_الخاصة_بي", "ar"),
             new VariableLocalized("@mes_coordonnées", "fr"),
@@ -107,7 +107,7 @@ public abstract class ProfileVariables {
         "@my_location",
         false,
         true,
-        ListUtils.toArrayList(new VariableLocalized[]{
+        CollectionsKt.arrayListOf(new VariableLocalized[]{
             new VariableLocalized("@my_location", "en"),
             new VariableLocalized("@موقعي", "ar"),
             new VariableLocalized("@ma_position", "fr"),
@@ -132,7 +132,7 @@ public abstract class ProfileVariables {
         "@my_address_info",
         false,
         true,
-        ListUtils.toArrayList(new VariableLocalized[]{
+        CollectionsKt.arrayListOf(new VariableLocalized[]{
             new VariableLocalized("@my_address_info", "en"),
             new VariableLocalized("@معلومات_عنواني", "ar"),
             new VariableLocalized("@mes_informations_adresse", "fr"),
@@ -153,7 +153,7 @@ public abstract class ProfileVariables {
         "@my_bio",
         false,
         true,
-        ListUtils.toArrayList(new VariableLocalized[]{
+        CollectionsKt.arrayListOf(new VariableLocalized[]{
             new VariableLocalized("@my_bio", "en"),
             new VariableLocalized("@السيرة_الذاتية_الخاصة_بي", "ar"),
             new VariableLocalized("@ma_bio", "fr"),
@@ -179,7 +179,7 @@ public abstract class ProfileVariables {
         "@my_website",
         false,
         true,
-        ListUtils.toArrayList(new VariableLocalized[]{
+        CollectionsKt.arrayListOf(new VariableLocalized[]{
             new VariableLocalized("@my_website", "en"),
             new VariableLocalized("@موقعي_الإلكتروني", "ar"),
             new VariableLocalized("@mon_site_web", "fr"),
@@ -198,7 +198,7 @@ public abstract class ProfileVariables {
     /**
      * All profile-related variables
      */
-    public static final ArrayList allVariables = ListUtils.arrayListOf(new Variable[]{
+    public static final ArrayList allVariables = CollectionsKt.arrayListOf(new Variable[]{
         myFirstName,
         myLastName,
         myFullName,

@@ -1,6 +1,6 @@
 package app.profile.variables;
 
-import L7.p_2;
+import kotlin.collections.CollectionsKt;
 
 import ai.taldatec.app.module.variables.model.Variable;
 import ai.taldatec.app.module.variables.model.VariableCategory;
@@ -25,7 +25,7 @@ public abstract class RecipientVariables
 	{
 		// These pass true as the second argument and false as the third, unlike every system
 		// variable.
-		firstName = new Variable("@recipient_first_name", true, false, p_2.W
+		firstName = new Variable("@recipient_first_name", true, false, CollectionsKt.listOf
 		(
 			new VariableLocalized("@recipient_first_name", "en"),
 			new VariableLocalized("@الاسم_الأول_للمستلم", "ar"),
@@ -41,7 +41,7 @@ public abstract class RecipientVariables
 			new VariableLocalized("@όνομα_παραλήπτη", "el")
 		));
 		
-		lastName = new Variable("@recipient_last_name", true, false, p_2.W
+		lastName = new Variable("@recipient_last_name", true, false, CollectionsKt.listOf
 		(
 			new VariableLocalized("@recipient_last_name", "en"),
 			new VariableLocalized("@اسم_العائلة_للمستلم", "ar"),
@@ -57,7 +57,7 @@ public abstract class RecipientVariables
 			new VariableLocalized("@επώνυμο_παραλήπτη", "el")
 		));
 		
-		fullName = new Variable("@recipient_full_name", true, false, p_2.W
+		fullName = new Variable("@recipient_full_name", true, false, CollectionsKt.listOf
 		(
 			new VariableLocalized("@recipient_full_name", "en"),
 			new VariableLocalized("@الاسم_الكامل_للمستلم", "ar"),
@@ -74,7 +74,7 @@ public abstract class RecipientVariables
 		));
 		
 		// All three variables are listed, in declaration order.
-		all = p_2.a0
+		all = CollectionsKt.arrayListOf
 		(
 			firstName, lastName, fullName
 		);

@@ -1,6 +1,6 @@
 package app.profile.variables;
 
-import L7.p_2;
+import kotlin.collections.CollectionsKt;
 
 import ai.taldatec.app.module.variables.model.Variable;
 import ai.taldatec.app.module.variables.model.VariableCategory;
@@ -29,7 +29,7 @@ public abstract class SystemVariables
 		// Every localized name keeps the leading @ and contains no spaces, like the canonical
 		// name. The "en" entry repeats the canonical name, so a rename must change both. This
 		// variable passes false as its third argument, unlike the other system variables.
-		currentLocation = new Variable("@current_location", false, false, p_2.W
+		currentLocation = new Variable("@current_location", false, false, CollectionsKt.listOf
 		(
 			new VariableLocalized("@current_location", "en"),
 			new VariableLocalized("@الموقع_الحالي", "ar"),
@@ -47,7 +47,7 @@ public abstract class SystemVariables
 		
 		// Adding a language means adding an entry to every variable here and in
 		// RecipientVariables, so each keeps the same language set.
-		emailSignature = new Variable("@email_signature", false, true, p_2.W
+		emailSignature = new Variable("@email_signature", false, true, CollectionsKt.listOf
 		(
 			new VariableLocalized("@email_signature", "en"),
 			new VariableLocalized("@توقيع_البريد_الإلكتروني", "ar"),
@@ -63,7 +63,7 @@ public abstract class SystemVariables
 			new VariableLocalized("@υπογραφή_email", "el")
 		));
 		
-		unsubscribeLink = new Variable("@unsubscribe_link", false, true, p_2.W
+		unsubscribeLink = new Variable("@unsubscribe_link", false, true, CollectionsKt.listOf
 		(
 			new VariableLocalized("@unsubscribe_link", "en"),
 			new VariableLocalized("@رابط_إلغاء_الاشتراك", "ar"),
@@ -79,7 +79,7 @@ public abstract class SystemVariables
 			new VariableLocalized("@σύνδεσμος_διαγραφής", "el")
 		));
 		
-		confirmationLink = new Variable("@confirmation_link", false, true, p_2.W
+		confirmationLink = new Variable("@confirmation_link", false, true, CollectionsKt.listOf
 		(
 			new VariableLocalized("@confirmation_link", "en"),
 			new VariableLocalized("@رابط_التأكيد", "ar"),
@@ -95,7 +95,7 @@ public abstract class SystemVariables
 			new VariableLocalized("@σύνδεσμος_επιβεβαίωσης", "el")
 		));
 		
-		whatsappLink = new Variable("@whatsapp_link", false, true, p_2.W
+		whatsappLink = new Variable("@whatsapp_link", false, true, CollectionsKt.listOf
 		(
 			new VariableLocalized("@whatsapp_link", "en"),
 			new VariableLocalized("@رابط_واتساب", "ar"),
@@ -111,7 +111,7 @@ public abstract class SystemVariables
 			new VariableLocalized("@σύνδεσμος_whatsapp", "el")
 		));
 		
-		supportLink = new Variable("@support_link", false, true, p_2.W
+		supportLink = new Variable("@support_link", false, true, CollectionsKt.listOf
 		(
 			new VariableLocalized("@support_link", "en"),
 			new VariableLocalized("@رابط_الدعم", "ar"),
@@ -128,7 +128,7 @@ public abstract class SystemVariables
 		));
 		
 		// currentLocation is not part of this category's list
-		all = p_2.a0
+		all = CollectionsKt.arrayListOf
 		(
 			emailSignature, unsubscribeLink, confirmationLink, whatsappLink, supportLink
 		);

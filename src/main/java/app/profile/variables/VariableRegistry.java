@@ -1,7 +1,7 @@
 package app.profile.variables;
 
-import L7.o_2;
-import L7.p_2;
+
+import kotlin.collections.CollectionsKt;
 
 import ai.taldatec.app.module.variables.model.VariableCategory;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public abstract class VariableRegistry {
 
-    public static final ArrayList categories = p_2.a0(new VariableCategory[]{
+    public static final ArrayList categories = CollectionsKt.arrayListOf(new VariableCategory[]{
             RecipientVariables.category,
             ProfileVariables.category,
             DateTimeVariables.dateTimeCategory,
@@ -22,6 +22,6 @@ public abstract class VariableRegistry {
      */
     public static ArrayList getAllVariables() {
         ArrayList all = RecipientVariables.all;
-        return o_2.V0(o_2.H0(SystemVariables.all, o_2.H0(DateTimeVariables.allVariables, o_2.H0(ProfileVariables.allVariables, all))));
+        return new ArrayList(CollectionsKt.plus(SystemVariables.all, (Iterable) CollectionsKt.plus(DateTimeVariables.allVariables, (Iterable) CollectionsKt.plus(ProfileVariables.allVariables, (Iterable) all))));
     }
 }

@@ -2,8 +2,7 @@ package app.ui.input
 
 import android.content.Context
 import android.view.View
-import callbacks.BindCallback
-import recycler.JobsTitleUpdater
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Abstract adapter class that provides basic functionality for adapters that
@@ -12,7 +11,7 @@ import recycler.JobsTitleUpdater
  * This class provides methods for adding, removing, and accessing items in the
  * adapter, with positions offset by the header count.
  */
-public abstract class BaseItemAdapter(@JvmField val context: Context, items: List<Any?>?) : JobsTitleUpdater() {
+public abstract class BaseItemAdapter(@JvmField val context: Context, items: List<Any?>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @JvmField
     public val notifyChanges = true
@@ -43,7 +42,7 @@ public abstract class BaseItemAdapter(@JvmField val context: Context, items: Lis
                 items.add(item)
                 if (notifyChanges) {
                     val lastPos = getItemCount() - footerCount
-                    observable.notifyItemRangeInserted(lastPos, 1)
+                    notifyItemRangeInserted(lastPos, 1)
                 }
             }
         }
@@ -57,7 +56,7 @@ public abstract class BaseItemAdapter(@JvmField val context: Context, items: Lis
             items?.let {
                 it.addAll(list)
                 if (notifyChanges) {
-                    observable.notifyItemRangeInserted(lastPos, list.size)
+                    notifyItemRangeInserted(lastPos, list.size)
                 }
             }
         }
@@ -68,7 +67,7 @@ public abstract class BaseItemAdapter(@JvmField val context: Context, items: Lis
         // The removed range starts after the headers and spans only data rows.
         val itemCount = getItemCount() - headerCount - footerCount
         items!!.clear()
-        observable.notifyItemRangeRemoved(headerCount, itemCount)
+        notifyItemRangeRemoved(headerCount, itemCount)
     }
 
     public fun getDataSize(): Int {
@@ -116,7 +115,7 @@ public abstract class BaseItemAdapter(@JvmField val context: Context, items: Lis
                 // headers.
                 items.add(position - headerCount, item)
                 if (notifyChanges) {
-                    observable.notifyItemRangeInserted(position, 1)
+                    notifyItemRangeInserted(position, 1)
                 }
             }
         }
@@ -161,7 +160,7 @@ public abstract class BaseItemAdapter(@JvmField val context: Context, items: Lis
             items?.let {
                 it.removeAt(position - headerCount)
                 if (notifyChanges) {
-                    observable.notifyItemRangeRemoved(position, 1)
+                    notifyItemRangeRemoved(position, 1)
                 }
             }
         }
@@ -174,5 +173,5 @@ public abstract class BaseItemAdapter(@JvmField val context: Context, items: Lis
     public var footerCount = 0
 
     @JvmField
-    public var bindCallback: BindCallback? = null
+    public var bindCallback: ((EventViewHolder, Int) -> Unit)? = null
 }

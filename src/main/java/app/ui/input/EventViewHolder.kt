@@ -1,19 +1,13 @@
 package app.ui.input
 
-import app.ui.activity.ActivityEventViewHolder
-import activitylist.ActivityTarget
-import ai.taldatec.app.data.local.entities.activity.ActivityEventEntity
-import ai.taldatec.app.data.local.models.ActivityEventModel
 import android.content.Context
 import android.view.View
-import androidx.appcompat.widget.AppCompatImageView
-import listeners.DatabaseFactory
-import recycler.RecyclerViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Base ViewHolder that forwards clicks to [onItemClicked] with its view type and positions.
  */
-public abstract class EventViewHolder : RecyclerViewHolder, View.OnClickListener, View.OnLongClickListener {
+public abstract class EventViewHolder : RecyclerView.ViewHolder, View.OnClickListener, View.OnLongClickListener {
 
     /** Index of the bound item in the adapter's data list (adapter position minus headers). */
     @JvmField
@@ -25,9 +19,6 @@ public abstract class EventViewHolder : RecyclerViewHolder, View.OnClickListener
 
     @JvmField
     public var payload: Any? = null
-
-    @JvmField
-    public var adapter: DatabaseFactory? = null
 
     public lateinit var context: Context
 
@@ -65,24 +56,9 @@ public abstract class EventViewHolder : RecyclerViewHolder, View.OnClickListener
             return this.context
         }
 
+    /**
+     * Does nothing here; each row type overrides it.
+     */
     public open fun onItemClicked(view: View?, viewType: Int, adapterPosition: Int, bindPosition: Int) {
-        // Without an adapter a click does nothing.
-        val actionAdapter = adapter ?: return
-        val target = actionAdapter.adapter as ActivityTarget
-        // Looks up the holder's own bindPosition field, not the parameter of the same name.
-        val model = target.getItem(this.bindPosition) as ActivityEventModel?
-        if (model != null) {
-            val filter = target.itemFilter
-            // Marks the event as read unless the filter handled it.
-            if (filter != null && !(filter.invoke(model) as Boolean)) {
-                // The read time is set only when an entity exists, but the unread indicator is
-                // hidden either way.
-                val eventEntity: ActivityEventEntity? = model.entity
-                if (eventEntity != null) {
-                    eventEntity.readAt = System.currentTimeMillis()
-                }
-                ((actionAdapter.viewHolder as ActivityEventViewHolder).binding.unreadIndicator as AppCompatImageView).visibility = View.GONE
-            }
-        }
     }
 }

@@ -34,9 +34,9 @@ public class ProgressViewHolder(context: Context, container: ViewGroup) : EventV
         viewType = -999
         // The row is disabled and this constructor registers no click listener.
         itemView.isEnabled = false
-        labelLayout = itemView.findViewById(ai.taldatec.app.R.id.labelLayout)
-        val progress : ProgressBar = itemView.findViewById(ai.taldatec.app.R.id.loadingProgress)
-        label = itemView.findViewById(ai.taldatec.app.R.id.progressLabel)
+        labelLayout = itemView.findViewById<LinearLayout>(ai.taldatec.app.R.id.labelLayout)!!
+        val progress : ProgressBar = itemView.findViewById<ProgressBar>(ai.taldatec.app.R.id.loadingProgress)!!
+        label = itemView.findViewById<MaterialTextView>(ai.taldatec.app.R.id.progressLabel)!!
         // Captured at inflation, so show can restore a height even if setHeight was never called.
         savedHeight = labelLayout.layoutParams.height
     }

@@ -3,9 +3,9 @@ package app.ui.row
 import ai.taldatec.app.module.variables.model.Variable
 import android.content.Context
 import android.view.View
-import app.premium.PremiumAccessManagerExt
+import app.automation.showFeatureVariables
 import app.ui.selection.PremiumEntryPoint
-import app.variables.entrypoint.VariableStoreEntryPoint
+import variable.VariableStoreEntryPoint
 import app.variables.data.SaveVariableCoroutine
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
@@ -27,12 +27,8 @@ class RowClickListener(
         when (kind) {
             0 -> {
                 val applicationContext = context.applicationContext
-                PremiumAccessManagerExt.showFeatureVariables(
-                    EntryPointAccessors.fromApplication(applicationContext, PremiumEntryPoint::class.java)
-                        .premiumAccessManager(),
-                    context,
-                    ConfirmCallback(row, 0)
-                )
+                EntryPointAccessors.fromApplication(applicationContext, PremiumEntryPoint::class.java)
+                    .premiumAccessManager().showFeatureVariables(context) { row.setEditing(true) }
             }
             1 -> {
                 // Only user-defined variables prompt on a value-input click. A null payload or a
@@ -40,12 +36,8 @@ class RowClickListener(
                 val variable = row.payload as Variable?
                 if (variable != null && variable.userDefined) {
                     val applicationContext = context.applicationContext
-                    PremiumAccessManagerExt.showFeatureVariables(
-                        EntryPointAccessors.fromApplication(applicationContext, PremiumEntryPoint::class.java)
-                            .premiumAccessManager(),
-                        context,
-                        ConfirmCallback(row, 1)
-                    )
+                    EntryPointAccessors.fromApplication(applicationContext, PremiumEntryPoint::class.java)
+                        .premiumAccessManager().showFeatureVariables(context) { row.setEditing(true) }
                 }
             }
             else -> {
@@ -64,9 +56,9 @@ class RowClickListener(
                     store.variableStore().setVariable(variable.key, text)
                     // Each save is launched in a new scope. onValueChanged fires straight away,
                     // without waiting for the save to finish.
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = SaveVariableCoroutine(context, variable, text)
-                    )
+                    CoroutineScope(Dispatchers.IO).launch {
+                        SaveVariableCoroutine(context, variable, text.orEmpty()).save()
+                    }
                     row.onValueChanged?.invoke(row, variable)
                 }
             }

@@ -1,6 +1,7 @@
 package app.ui.row
 
 import ai.taldatec.app.R
+import ai.taldatec.app.databinding.RowVariableBinding
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 import ai.taldatec.app.module.variables.model.Variable
 import ai.taldatec.app.ui.variables.VariablesPairCallback
@@ -11,25 +12,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import android.widget.CheckBox
-import android.widget.FrameLayout
-import android.widget.Space
-import androidx.appcompat.widget.AppCompatImageButton
-import androidx.appcompat.widget.AppCompatImageView
-import app.ui.binding.ActivityBucketBinding
+import androidx.core.content.ContextCompat
 import app.ui.input.EventViewHolder
-import app.util.ColorUtils
-import R.SwitchFunction
-import R.TextViewHelper
-import app.util.ViewLookup
-import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
-import com.google.android.material.textview.MaterialTextView
+import R.setFocusableEnabled
 
 /**
  * A row bound to a Variable payload. It starts in selection mode with its checkbox shown.
  */
-class VariableRow private constructor(context: Context, val binding: ActivityBucketBinding, isContextRequired: Boolean) : EventViewHolder(context, binding.getRoot(), 0, isContextRequired) {
+class VariableRow private constructor(context: Context, val binding: RowVariableBinding, isContextRequired: Boolean) : EventViewHolder(context, binding.root, 0, isContextRequired) {
 
     /**
      * isContextRequired is nullable here but force-unwrapped, so passing null throws
@@ -43,16 +33,19 @@ class VariableRow private constructor(context: Context, val binding: ActivityBuc
     @JvmField
     var highlighted: Boolean = false
     val highlightDrawable: ColorDrawable
-    var onLongClickCallback: SwitchFunction? = null
+    var onLongClickCallback: ((VariableRow) -> Any?)? = null
     var onRemove: VariablesUiCallback? = null
     var onValueChanged: VariablesPairCallback? = null
     @JvmField
     var selectionMode = true
 
     init {
-        highlightDrawable = ColorDrawable(ColorUtils.getColor(context, R.color.accent))
+        highlightDrawable = ColorDrawable(ContextCompat.getColor(context, R.color.accent))
         // Kind 0 calls onRemove and redraws the highlight on every check change.
-        binding.checkBox.setOnCheckedChangeListener(RowCheckListener(this, 0))
+        binding.checkbox.setOnCheckedChangeListener { _, _ ->
+            onRemove?.invoke(this)
+            binding.root.foreground = if (binding.checkbox.isChecked) highlightDrawable else null
+        }
 
         // Listener kinds: 0 is the edit button, 1 is the value input, 2 is the save button.
         binding.editButton.setOnClickListener(RowClickListener(context, this))
@@ -60,10 +53,10 @@ class VariableRow private constructor(context: Context, val binding: ActivityBuc
         binding.saveButton.setOnClickListener(RowClickListener(this, context, 2))
     }
 
-    override fun onItemClicked(view: View, position: Int, x: Int, y: Int) {
+    override fun onItemClicked(view: View?, position: Int, x: Int, y: Int) {
         super.onItemClicked(view, position, x, y)
         if (selectionMode) {
-            val checkBox = binding.checkBox
+            val checkBox = binding.checkbox
             // Toggling the checkbox fires RowCheckListener, which calls onRemove and updates the
             // highlight.
             checkBox.setChecked(!checkBox.isChecked)
@@ -76,7 +69,7 @@ class VariableRow private constructor(context: Context, val binding: ActivityBuc
      */
     override fun onLongClick(view: View): Boolean {
         if (selectionMode) {
-            val checkBox = binding.checkBox
+            val checkBox = binding.checkbox
             checkBox.setChecked(!checkBox.isChecked)
             return true
         }
@@ -89,14 +82,14 @@ class VariableRow private constructor(context: Context, val binding: ActivityBuc
         }
         if (result == null) {
             setSelectionMode(true)
-            binding.checkBox.setChecked(true)
+            binding.checkbox.setChecked(true)
         }
         return true
     }
 
     fun setEditing(value: Boolean) {
         this.editing = value
-        TextViewHelper.setFocusableEnabled(binding.valueInput, !value)
+        binding.valueInput.setFocusableEnabled(!value)
 
         if (this.editing) {
             binding.valueInput.requestFocus()
@@ -119,15 +112,15 @@ class VariableRow private constructor(context: Context, val binding: ActivityBuc
         this.highlighted = value
         // setChecked also triggers RowCheckListener, so onRemove runs and the foreground is set
         // there as well.
-        binding.checkBox.setChecked(value)
+        binding.checkbox.setChecked(value)
         binding.root.setForeground(if (highlighted) highlightDrawable else null)
     }
 
     fun setSelectionMode(value: Boolean) {
         this.selectionMode = value
         // The checkbox and its spacer are never visible together, so the row keeps its alignment.
-        binding.checkBox.setVisibility(if (value) 0 else 8)
-        binding.checkBoxSpace.setVisibility(if (!selectionMode) 0 else 8)
+        binding.checkbox.setVisibility(if (value) 0 else 8)
+        binding.checkboxSpace.setVisibility(if (!selectionMode) 0 else 8)
     }
 
     companion object {
@@ -136,30 +129,7 @@ class VariableRow private constructor(context: Context, val binding: ActivityBuc
          * including ones not kept in the binding, so a missing view fails here at inflation rather
          * than later.
          */
-        private fun inflateBinding(context: Context, group: ViewGroup?): ActivityBucketBinding {
-            val view = LayoutInflater.from(context).inflate(2131558645, group, false)
-            requireView<Space>(view, 2131362046)
-            val checkBox = requireView<CheckBox>(view, 2131362122)
-            val editButton = requireView<AppCompatImageButton>(view, 2131362275)
-            val saveButton = requireView<AppCompatImageButton>(view, 2131362776)
-            val checkBoxSpace = requireView<Space>(view, 2131362939)
-            val chip = requireView<ThemedFontChip>(view, 2131363088)
-            requireView<AppCompatImageView>(view, 2131363090)
-            requireView<AppCompatImageView>(view, 2131363091)
-            requireView<AppCompatImageView>(view, 2131363092)
-            val textView = requireView<MaterialTextView>(view, 2131363093)
-            val trailingChip = requireView<ThemedFontChip>(view, 2131363094)
-            val valueInput = requireView<TextInputEditText>(view, 2131363095)
-            val inputLayout = requireView<TextInputLayout>(view, 2131363096)
-            return ActivityBucketBinding(
-                view as FrameLayout, checkBox, editButton, saveButton, checkBoxSpace,
-                chip, textView, trailingChip, valueInput, inputLayout
-            )
-        }
-
-        // Looks up a required child view and fails the way generated view bindings do
-        private inline fun <reified T : View> requireView(root: View, id: Int): T =
-            ViewLookup.findChildViewById(root, id) as T?
-                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+        private fun inflateBinding(context: Context, group: ViewGroup?): RowVariableBinding =
+            RowVariableBinding.inflate(LayoutInflater.from(context), group, false)
     }
 }

@@ -11,7 +11,7 @@ class SaveVariableCoroutine(private val context: Context, private val variable: 
      * Only variable.key is passed to the repository; the variable's other fields are ignored.
      */
     suspend fun save(){
-        val db: DataRepository = DataRepositoryProvider.dataRepository(context)
+        val db: DataRepository = with(DataRepositoryProvider) { context.dataRepository() }
         db.insertOrUpdateVariable(variable.key, value)
     }
 }

@@ -6,7 +6,6 @@ import ai.taldatec.app.libs.design.StatusBar
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 
-import ai.taldatec.app.ui.filter.ObserverAdapter
 
 import android.content.Intent
 import android.os.Bundle
@@ -37,12 +36,12 @@ import kotlinx.coroutines.launch
 import ui.variables.VariableListAdapter
 import app.ads.AdPlacement
 import app.ui.BaseActivity
-import base.ensureBinding
+import app.ui.ComponentCache
 import app.ui.binding.DetailScreenViews
-import callbacks.SharedCallback
 import chips.ChipWrapper
-import chips.VariableItem
-import app.ui.jobs.TagClickListener
+import chips.VariableCategoryItem
+import dagger.hilt.internal.UnsafeCasts
+import kotlinx.coroutines.CoroutineScope
 
 @AndroidEntryPoint
 class VariablesActivity : BaseActivity() {
@@ -58,6 +57,16 @@ class VariablesActivity : BaseActivity() {
 
     val variablesAdapter: VariableListAdapter?
         get() = binding.recycler.adapter as? VariableListAdapter
+
+    var injectedVariables = false
+
+    override fun injectOnce() {
+        if (!injectedVariables) {
+            injectedVariables = true
+            (generatedComponent() as VariablesActivityInjector)
+                .injectVariablesActivity(UnsafeCasts.unsafeCast(this))
+        }
+    }
 
     override fun handleNewIntent(intent: Intent, logTag: String) {}
 
@@ -92,56 +101,52 @@ class VariablesActivity : BaseActivity() {
         // Configure secondaryToolbar.
         setSupportActionBar(binding.secondaryToolbar)
 
-        BaseActivity.applyMargins(this, binding.fab, 0, 3)
+        BaseActivity.applyMargins(this, binding.fab)
 
         // Set recycler.
         binding.recycler.layoutManager = LinearLayoutManager(this)
 
         // Init adapter.
         binding.recycler.adapter =
-            VariableListAdapter(context = this, variables = ArrayList()).apply {
-                viewMode = 1
+            VariableListAdapter(this, ArrayList<Any?>()).apply {
+                onFieldClick = VariablesUiCallback(this@VariablesActivity, 0)
 
-                onFieldClick = VariablesCallback(this@VariablesActivity, 0)
+                onValueChanged = { true }
 
-                onValueChanged = SharedCallback(12)
+                valueValidator = VariablesUiCallback(this@VariablesActivity, 8)
 
-                valueValidator = VariablesCallback(this@VariablesActivity, 8)
-
-                onVariableSelected = VariablesItemCallback(this@VariablesActivity, 1)
+                onVariableSelected = VariablesPairCallback(this@VariablesActivity, 1)
             }
 
         // Bind viewModel.
-        viewModel.categories.observe(this, ObserverAdapter(VariablesCallback(this, 1), 16))
-        viewModel.selectedCategory.observe(this, ObserverAdapter(VariablesCallback(this, 2), 16))
-        viewModel.loading.observe(this, ObserverAdapter(VariablesCallback(this, 3), 16))
-        viewModel.selectedCount.observe(this, ObserverAdapter(VariablesCallback(this, 4), 16))
-        viewModel.status.observe(this, ObserverAdapter(VariablesCallback(this, 5), 16))
-        viewModel.events.observe(this, ObserverAdapter(VariablesCallback(this, 6), 16))
-        viewModel.selectionCount.observe(this, ObserverAdapter(VariablesCallback(this, 7), 16))
-        viewModel.messages.observe(this, ObserverAdapter(SharedCallback(13), 16))
+        viewModel.categories.observe(this) { VariablesUiCallback(this, 1)(it) }
+        viewModel.selectedCategory.observe(this) { VariablesUiCallback(this, 2)(it) }
+        viewModel.loading.observe(this) { VariablesUiCallback(this, 3)(it) }
+        viewModel.selectedCount.observe(this) { VariablesUiCallback(this, 4)(it) }
+        viewModel.status.observe(this) { VariablesUiCallback(this, 5)(it) }
+        viewModel.events.observe(this) { VariablesUiCallback(this, 6)(it) }
+        viewModel.navigation.observe(this) { VariablesUiCallback(this, 7)(it) }
+        viewModel.messages.observe(this) { }
 
-        binding.fontChip.setOnClickListener(TagClickListener(2))
-        binding.chips.setOnCheckedStateChangeListener(VariablesSelectionListener(this))
+        binding.chips.setOnCheckedStateChangeListener(VariablesChipMenuListener(this))
 
         // The progress view is reset before loading starts.
-        binding.progress.reset()
+        ProgressView.reset(binding.progress)
         // Runs in the ViewModel's scope, so the load survives activity recreation and is cancelled
         // when the ViewModel is cleared.
-        viewModel.viewModelScope.launch { viewModel.load() }
+        viewModel.viewModelScope.launch(block = VariablesLoadCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
 
         // Load items of selected category.
         if (viewModel.selectedCategory.value == null) {
-            binding.progress.reset()
+            ProgressView.reset(binding.progress)
             viewModel.loadSelectedCategoryVariables()
         }
 
-        binding.fab.setOnClickListener(VariablesClickListener(this, 1))
+        binding.fab.setOnClickListener(VariablesButtonClickListener(this, 1))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        pendingTasks.cancel()
     }
 
 
@@ -160,11 +165,11 @@ class VariablesActivity : BaseActivity() {
             binding.toolbar.apply {
                 visibility = View.VISIBLE
                 title = getString(R.string.action_mode_title, 0)
-                setNavigationOnClickListener(VariablesClickListener(this@VariablesActivity, 0))
+                setNavigationOnClickListener(VariablesButtonClickListener(this@VariablesActivity, 0))
 
                 // Set selection tool bar menu's.
                 menu.findItem(R.id.action_select).isVisible = false
-                setOnMenuItemClickListener(VariablesSelectionListener(this@VariablesActivity))
+                setOnMenuItemClickListener(VariablesChipMenuListener(this@VariablesActivity))
             }
 
             // Enable adapter's editable mode.
@@ -191,16 +196,16 @@ class VariablesActivity : BaseActivity() {
         showBanner()
     }
 
-    fun addVariableView(variableItem: VariableItem) {
+    fun addVariableView(variableItem: VariableCategoryItem) {
         // Update category items.
         val items = viewModel.categoryItems.value ?: ArrayList()
         items.add(variableItem)
         viewModel.mutableCategoryItems.value = items
 
         // Insert a chip into to ChipGroup.
-        val chip = ensureBinding(variableItem, this) as ChipWrapper?
+        val chip = ComponentCache.ensureBinding(variableItem, this) as ChipWrapper?
         if (chip != null) {
-            chip.onRemovedListener = VariablesItemCallback(this, 0)
+            chip.onRemovedListener = VariablesPairCallback(this, 0)
 
             // A generated id keeps every chip distinct within the ChipGroup's checked-state
             // tracking.
@@ -214,18 +219,18 @@ class VariablesActivity : BaseActivity() {
     }
 
     fun showBanner() {
-        adsService.loadBanner(
-            activity = this,
-            placement = AdPlacement.BANNER_VARIABLES,
-            container = binding.container,
-            startMarginOffset = binding.container.layoutParams.let {
+        adsService.showBanner(
+            this,
+            AdPlacement.BANNER_VARIABLES,
+            binding.container,
+            binding.container.layoutParams.let {
                 (it as? MarginLayoutParams)?.marginStart ?: 0
             } + binding.container.layoutParams.let {
                 (it as? MarginLayoutParams)?.marginEnd ?: 0
             },
-            onAdFailed = BannerCallback(this, 3),
-            onAdLeftApplication = BannerCallback(this, 4),
-            onAdTapped = BannerCallback(this, 5)
+            { VariablesVoidCallback(this, 3)() as Boolean },
+            { VariablesVoidCallback(this, 4)() },
+            { VariablesVoidCallback(this, 5)() }
         )
     }
 
@@ -242,6 +247,6 @@ class VariablesActivity : BaseActivity() {
 
         variablesAdapter?.editable = false
 
-        binding.recycler.post(VariablesRunnable(this, 0))
+        binding.recycler.post(VariablesStatusRunnable(this, 0))
     }
 }

@@ -30,7 +30,7 @@ public final class VariablesButtonClickListener implements View.OnClickListener 
             default:
                 AutomationKt.showFeatureVariables(
                         activity.getPremiumAccessManager(), activity,
-                        new VariablesVoidCallback(activity, 2));
+                        (kotlin.jvm.functions.Function0) new VariablesVoidCallback(activity, 2));
                 break;
         }
     }

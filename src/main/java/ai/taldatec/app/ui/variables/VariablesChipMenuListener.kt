@@ -1,36 +1,35 @@
 package ai.taldatec.app.ui.variables
 
-import K2.h1_2
 import ai.taldatec.app.module.variables.model.VariableCategory
 import android.view.MenuItem
-import app.automation.AutomationKt
+import app.automation.showFeatureVariables
+import androidx.appcompat.widget.Toolbar
 import app.ui.ComponentCache
 import chips.ChipWrapper
 import chips.VariableCategoryItem
 import com.google.android.material.chip.ChipGroup
-import e6.i
 
 /**
  * Handles check changes in the chip group and clicks on the toolbar menu items.
  */
 class VariablesChipMenuListener(
     val activity: VariablesActivity
-) : h1_2, i {
+) : ChipGroup.OnCheckedStateChangeListener, Toolbar.OnMenuItemClickListener {
     /**
      * Only the first checked id counts. An empty id list, a null item list, or no chip with that
      * id all clear the selected category.
      */
-    override fun e(chipGroup: ChipGroup, ids: ArrayList<Int>) {
+    override fun onCheckedChanged(chipGroup: ChipGroup, ids: List<Int>) {
         val empty = ids.isEmpty();
         if (!empty) {
-            val items = activity.getViewModel().categoryItems.value;
+            val items = activity.viewModel.categoryItems.value;
             val category: VariableCategory?;
             if (items != null) {
                 var match: VariableCategoryItem? = null;
                 for (item in items) {
                     // Each item's chip id is looked up through its cached binding. An item without
                     // a binding gives a null id, and a null id never matches.
-                    val chip = ComponentCache.getOrCreateBinding(item, null, 3) as ChipWrapper?;
+                    val chip = ComponentCache.getOrCreateBinding(item) as ChipWrapper?;
                     val root = chip?.root;
                     val id = root?.id;
                     if (id == ids.get(0)) {
@@ -44,13 +43,13 @@ class VariablesChipMenuListener(
                 category = null;
             }
             if (category == null) {
-                activity.getViewModel().mutableSelectedCategory.i(null);
+                activity.viewModel.mutableSelectedCategory.value = null;
                 return;
             }
-            activity.getViewModel().mutableSelectedCategory.i(category);
+            activity.viewModel.mutableSelectedCategory.value = category;
             return;
         }
-        activity.getViewModel().mutableSelectedCategory.i(null);
+        activity.viewModel.mutableSelectedCategory.value = null;
     }
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
@@ -59,11 +58,11 @@ class VariablesChipMenuListener(
         // other item returns false.
         when (menuItem.getItemId()) {
             2131361888 -> {
-                AutomationKt.showAction(activity.getActionController(), activity, VariablesVoidCallback(activity, 0));
+                activity.premiumAccessManager.showFeatureVariables(activity) { VariablesVoidCallback(activity, 0)() };
                 handled = true;
             }
             2131361894 -> {
-                AutomationKt.showAction(activity.getActionController(), activity, VariablesVoidCallback(activity, 1));
+                activity.premiumAccessManager.showFeatureVariables(activity) { VariablesVoidCallback(activity, 1)() };
                 handled = true;
             }
             else -> {

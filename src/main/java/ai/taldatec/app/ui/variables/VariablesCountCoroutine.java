@@ -5,44 +5,44 @@ import app.profile.variables.VariableRegistry;
 /**
  * Updates the view model's count when the number of all variables differs from it.
  */
-public final class VariablesCountCoroutine extends Q7.h implements Y7.c {
+public final class VariablesCountCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-    public final n viewModel;
+    public final VariablesViewModel viewModel;
 
-    public VariablesCountCoroutine(n viewModel, O7.f continuation) {
+    public VariablesCountCoroutine(VariablesViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final O7.f create(Object value, O7.f completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new VariablesCountCoroutine(viewModel, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        q9.w_2 coroutineScope = (q9.w_2) scope;
-        O7.f continuation = (O7.f) completion;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         // invoke builds a fresh copy bound to the same view model, runs it at once and returns
         // unit.
         VariablesCountCoroutine coroutine = (VariablesCountCoroutine) create(coroutineScope, continuation);
-        K7.t_2 unit = K7.t_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        P7.a_2 suspended = P7.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c.W(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // The number compared and passed on is the size of all registered variables.
         int selectedCount = VariableRegistry.getAllVariables().size();
-        Integer integer = (Integer) viewModel.selectedCount.d();
+        Integer integer = (Integer) viewModel.getSelectedCount().getValue();
         // i() is called only when d() holds no value or a different one. For example, 5 held and 5
         // variables skips the call.
         if (integer == null || integer.intValue() != selectedCount) {
-            viewModel.mutableSelectedCount.i(new Integer(selectedCount));
+            viewModel.getMutableSelectedCount().setValue(new Integer(selectedCount));
         }
-        return K7.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

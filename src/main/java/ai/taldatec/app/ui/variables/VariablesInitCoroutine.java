@@ -3,34 +3,34 @@ package ai.taldatec.app.ui.variables;
 /**
  * Suspend block that does no work of its own.
  */
-public final class VariablesInitCoroutine extends Q7.h implements Y7.c {
+public final class VariablesInitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-    public VariablesInitCoroutine(int arity, O7.f continuation) {
+    public VariablesInitCoroutine(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final O7.f create(Object value, O7.f completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         // Copies are always created with arity 2, whatever the constructor received.
         return new VariablesInitCoroutine(2, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        q9.w_2 coroutineScope = (q9.w_2) scope;
-        O7.f continuation = (O7.f) completion;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         // invoke builds a fresh copy and runs its body at once, so the return value is always
         // unit.
         VariablesInitCoroutine coroutine = (VariablesInitCoroutine) create(coroutineScope, continuation);
-        K7.t_2 unit = K7.t_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        P7.a_2 suspended = P7.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c.W(result);
-        return K7.t_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,8 @@ import ai.taldatec.app.module.variables.model.Variable
 import ai.taldatec.app.module.variables.model.VariableCategory
 import androidx.lifecycle.viewModelScope
 import chips.ChipWrapper
-import q9.z_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.ui.row.VariableRow
 
 /**
@@ -23,13 +24,13 @@ class VariablesPairCallback(
                 val chipWrapper = first as ChipWrapper;
                 val category = second as VariableCategory;
                 // The chip and the category are cast but not passed to the coroutine.
-                z_2.t(activity.getViewModel().viewModelScope, null, null, VariablesResetCoroutine(2, null), 3);
+                activity.viewModel.viewModelScope.launch(block = VariablesResetCoroutine(2, null) as suspend CoroutineScope.() -> Unit);
                 return a;
             }
             else -> {
                 val variableRow = first as VariableRow;
                 val variable = second as Variable;
-                activity.getAppEventLogger().log(AppEvent.VariableUpdated);
+                activity.appEventLogger.logEvent(AppEvent.VariableUpdated);
                 return a;
             }
         }

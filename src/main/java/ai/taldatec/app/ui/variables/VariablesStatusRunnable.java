@@ -2,8 +2,8 @@ package ai.taldatec.app.ui.variables;
 
 import android.content.Context;
 
-import adapters.JobsTitleUpdater;
-import app.dialog.DialogHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import app.dialog.DialogHelperKt;
 import app.ui.input.BaseItemAdapter;
 
 /**
@@ -27,7 +27,7 @@ public final class VariablesStatusRunnable implements Runnable {
             case ACTION_UPDATE_STATUS:
                 // Each getVariablesAdapter() result is null-checked separately. If the first read
                 // is null, nothing is updated; a later null read counts as 0.
-                JobsTitleUpdater updater = activity.getVariablesAdapter();
+                RecyclerView.Adapter updater = activity.getVariablesAdapter();
                 if (updater != null) {
                     BaseItemAdapter headerAdapter = activity.getVariablesAdapter();
                     int hc = headerAdapter != null ? headerAdapter.headerCount : 0;
@@ -35,7 +35,7 @@ public final class VariablesStatusRunnable implements Runnable {
                     int dc = sizeAdapter != null ? sizeAdapter.getDataSize() : 0;
                     // The header count comes first, then the data size, so one header and five
                     // items pass (1, 5).
-                    updater.updateRange(hc, dc);
+                    updater.notifyItemRangeChanged(hc, dc);
                 }
                 break;
             default:
@@ -43,11 +43,11 @@ public final class VariablesStatusRunnable implements Runnable {
                 // with the next three arguments null.
                 Context cc = activity;
                 // 1008 marks the trailing parameters as defaulted
-                DialogHelper.showConfirmBottomSheet(cc,
+                DialogHelperKt.showConfirmBottomSheet(cc,
                         cc.getString(2131952864),
                         cc.getString(2131951698),
                         cc.getString(2131952116),
-                        null, null, null, 1008);
+                        null, null, null);
                 break;
         }
     }

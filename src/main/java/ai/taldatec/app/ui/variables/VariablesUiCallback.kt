@@ -8,7 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.ui.ComponentCache
 import chips.ChipWrapper
 import chips.VariableCategoryItem
-import q9.z_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.ui.row.VariableRow
 
 /**
@@ -26,30 +27,30 @@ class VariablesUiCallback(
                 // selection. A row with no variable changes nothing but still refreshes the
                 // toolbar and the exit check below.
                 val variableRow = value as VariableRow;
-                val variable = variableRow.item as Variable?;
+                val variable = variableRow.payload as Variable?;
                 if (variable != null) {
                     val checkBox = variableRow.binding.checkbox as CheckBox;
                     if (checkBox.isChecked) {
-                        val selection = activity.getViewModel().mutableSelectedVariables;
+                        val selection = activity.viewModel.mutableSelectedVariables;
                         val list = selection.value ?: ArrayList();
                         // The contains check keeps duplicates out, and the list is republished
                         // only when it actually changes.
                         if (!list.contains(variable)) {
                             list.add(variable);
-                            selection.l(list);
+                            selection.value = list;
                         }
                     } else {
-                        val selection = activity.getViewModel().mutableSelectedVariables;
+                        val selection = activity.viewModel.mutableSelectedVariables;
                         // A missing list starts empty, so unchecking with no selection still
                         // publishes an empty list.
                         val list = selection.value ?: ArrayList();
                         list.remove(variable);
-                        selection.l(list);
+                        selection.value = list;
                     }
                 }
                 // selectedVariables is the same LiveData object as mutableSelectedVariables, so
                 // this sees the value just set. A null value counts as zero.
-                val selected = activity.getViewModel().selectedVariables.value;
+                val selected = activity.viewModel.selectedVariables.value;
                 val size = selected?.size ?: 0;
                 if (activity.selectionMode) {
                     val title = activity.getString(2131952352, size);
@@ -69,31 +70,31 @@ class VariablesUiCallback(
                 val categories = value as List<VariableCategory>?;
                 // The item list is emptied before the chips are rebuilt, so it ends up holding
                 // only the items added in this pass.
-                activity.getViewModel().mutableCategoryItems.l(ArrayList());
-                val container = activity.binding.container;
+                activity.viewModel.mutableCategoryItems.value = ArrayList();
+                val container = activity.binding.chips;
                 // Keeps the first and the last child of the chip row.
                 container.removeViews(1, container.getChildCount() - 2);
                 // A null category list throws here.
                 for (category in categories!!) {
                     val item = VariableCategoryItem(category);
                     activity.addVariableView(item);
-                    val selectedCategory = activity.getViewModel().selectedCategory.value;
+                    val selectedCategory = activity.viewModel.selectedCategory.value;
                     // Chips are rebuilt as new items, so the selected category is matched by id
                     // and its new chip is applied again.
                     if (selectedCategory != null && selectedCategory.id == category.id) {
-                        val chip = ComponentCache.getOrCreateBinding(item, null, 3) as ChipWrapper?;
+                        val chip = ComponentCache.getOrCreateBinding(item) as ChipWrapper?;
                         if (chip != null) {
                             val root = chip.root;
                             if (root != null) {
                                 val id = root.id;
-                                activity.binding.container.a(id);
+                                activity.binding.chips.check(id);
                             }
                         }
                     }
                 }
                 // Observers are dropped after the first delivery, so the chips are built once per
                 // registration.
-                activity.getViewModel().categories.removeObservers(activity);
+                activity.viewModel.categories.removeObservers(activity);
                 return Unit;
             }
             2 -> {
@@ -101,26 +102,26 @@ class VariablesUiCallback(
                 // A null category selects the view with the fixed id and reloads. A category with
                 // no matching item or chip binding reloads nothing.
                 if (category == null) {
-                    activity.binding.container.a(2131363098);
+                    activity.binding.chips.check(2131363098);
                     ProgressView.reset(activity.binding.progress);
-                    activity.getViewModel().loadSelectedCategoryVariables();
+                    activity.viewModel.loadSelectedCategoryVariables();
                 }
                 else {
-                    val items = activity.getViewModel().categoryItems.value;
+                    val items = activity.viewModel.categoryItems.value;
                     if (items != null) {
                         val item = items.firstOrNull {
                             val itemCategory = it.category;
                             itemCategory != null && itemCategory.id == category.id
                         };
                         if (item != null) {
-                            val chip = ComponentCache.getOrCreateBinding(item, null, 3) as ChipWrapper?;
+                            val chip = ComponentCache.getOrCreateBinding(item) as ChipWrapper?;
                             if (chip != null) {
                                 val root = chip.root;
                                 if (root != null) {
                                     val id = root.id;
-                                    activity.binding.container.a(id);
+                                    activity.binding.chips.check(id);
                                     ProgressView.reset(activity.binding.progress);
-                                    activity.getViewModel().loadSelectedCategoryVariables();
+                                    activity.viewModel.loadSelectedCategoryVariables();
                                 }
                             }
                         }
@@ -130,10 +131,10 @@ class VariablesUiCallback(
             }
             3 -> {
                 val variables = value as List<Variable>?;
-                val viewModel = activity.getViewModel();
+                val viewModel = activity.viewModel;
                 // Every new list starts a count coroutine, even when the adapter is absent.
-                z_2.t(viewModel.viewModelScope, null, null, VariablesCountCoroutine(viewModel, null), 3);
-                val variablesAdapter = activity.getVariablesAdapter();
+                viewModel.viewModelScope.launch(block = VariablesCountCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit);
+                val variablesAdapter = activity.variablesAdapter;
                 // Without an adapter the list is not shown and the progress view stays visible.
                 if (variablesAdapter != null) {
                     variablesAdapter.editable = activity.selectionMode;
@@ -141,7 +142,7 @@ class VariablesUiCallback(
                     variablesAdapter.clear();
                     variablesAdapter.addAll(variables!!);
                     activity.binding.progress.hide();
-                    activity.binding.recycler.b0(0);
+                    activity.binding.recycler.scrollToPosition(0);
                 }
                 return Unit;
             }
@@ -169,15 +170,15 @@ class VariablesUiCallback(
                 val category = value as VariableCategory?;
                 val item = VariableCategoryItem(category);
                 activity.addVariableView(item);
-                val viewModel = activity.getViewModel();
+                val viewModel = activity.viewModel;
                 val itemCategory = item.category;
                 // This throws when the item holds no category.
-                viewModel.mutableSelectedCategory.i(itemCategory!!);
+                viewModel.mutableSelectedCategory.value = itemCategory!!;
                 return Unit;
             }
             6 -> {
                 val category = value as VariableCategory?;
-                val items = activity.getViewModel().categoryItems.value;
+                val items = activity.viewModel.categoryItems.value;
                 if (items != null) {
                     val item = items.firstOrNull {
                         val itemCategory = it.category;
@@ -186,11 +187,11 @@ class VariablesUiCallback(
                         itemCategory != null && itemCategory.id == category!!.id
                     };
                     if (item != null) {
-                        val chip = ComponentCache.getOrCreateBinding(item, null, 3) as ChipWrapper?;
+                        val chip = ComponentCache.getOrCreateBinding(item) as ChipWrapper?;
                         if (chip != null) {
                             chip.item?.category = category;
-                            val title = chip.binding.title;
-                            val context = chip.getContext();
+                            val title = chip.binding.chip;
+                            val context = chip.context;
                             // 0 is used when the category or its name resource is missing.
                             var nameResId = 0;
                             if (category != null) {
@@ -207,37 +208,37 @@ class VariablesUiCallback(
             }
             7 -> {
                 val category = value as VariableCategory?;
-                val items = activity.getViewModel().categoryItems.value;
+                val items = activity.viewModel.categoryItems.value;
                 if (items != null) {
                     val item = items.firstOrNull {
                         val itemCategory = it.category;
                         itemCategory != null && itemCategory.id == category!!.id
                     };
                     if (item != null) {
-                        val viewModel = activity.getViewModel();
+                        val viewModel = activity.viewModel;
                         val list = viewModel.categoryItems.value ?: ArrayList();
                         // The item is removed from the current list and the list republished
                         // before the chip view is taken off the container.
                         list.remove(item);
-                        viewModel.mutableCategoryItems.l(list);
-                        val chip = ComponentCache.getOrCreateBinding(item, null, 3) as ChipWrapper?;
+                        viewModel.mutableCategoryItems.value = list;
+                        val chip = ComponentCache.getOrCreateBinding(item) as ChipWrapper?;
                         if (chip != null) {
-                            activity.binding.container.removeView(chip.root);
+                            activity.binding.chips.removeView(chip.root);
                         }
                     }
                 }
                 // The selected category is cleared even when no item matched.
-                activity.getViewModel().mutableSelectedCategory.i(null);
+                activity.viewModel.mutableSelectedCategory.value = null;
                 return Unit;
             }
             else -> {
                 // Reports whether the row's variable is selected, using equals through contains. A
                 // null variable or a null selection gives false.
                 val variableRow = value as VariableRow;
-                val variable = variableRow.item as Variable?;
+                val variable = variableRow.payload as Variable?;
                 var selected = false;
                 if (variable != null) {
-                    val list = activity.getViewModel().selectedVariables.value;
+                    val list = activity.viewModel.selectedVariables.value;
                     if (list != null) {
                         selected = list.contains(variable);
                     }

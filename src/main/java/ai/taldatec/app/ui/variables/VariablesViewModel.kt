@@ -11,7 +11,8 @@ import chips.VariableCategoryItem
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import q9.z_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import session.SessionRepository
 
 @HiltViewModel
@@ -26,9 +27,9 @@ class VariablesViewModel @Inject constructor(
      */
     val mutableSelectedCount = MutableLiveData<Int>();
     val selectedCount = mutableSelectedCount;
-    val mutableLoading = MutableLiveData<Boolean>();
+    val mutableLoading = MutableLiveData<List<Variable>>();
     val loading = mutableLoading;
-    val mutableCategories = MutableLiveData<List<VariableCategory>>();
+    val mutableCategories = MutableLiveData<List<VariableCategory>?>();
     val categories = mutableCategories;
     /**
      * Callers edit the current list in place and then republish it, so the held list is shared
@@ -63,6 +64,6 @@ class VariablesViewModel @Inject constructor(
      */
     fun loadSelectedCategoryVariables() {
         val category = selectedCategory.value;
-        z_2.t(viewModelScope, null, null, LoadCategoryVariablesCoroutine(category, this, null), 3);
+        viewModelScope.launch(block = VariablesCategoryCoroutine(category, this, null) as suspend CoroutineScope.() -> Unit);
     }
 }

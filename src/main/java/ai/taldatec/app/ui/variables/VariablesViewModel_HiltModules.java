@@ -13,17 +13,17 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Groups the two Hilt modules that register view model n, one for building it and one for its key.
+ * Groups the two Hilt modules that register view model VariablesViewModel, one for building it and one for its key.
  */
 @OriginatingElement(
-    topLevelClass = n.class
+    topLevelClass = VariablesViewModel.class
 )
 public final class VariablesViewModel_HiltModules {
   private VariablesViewModel_HiltModules() {
   }
 
   /**
-   * Binds n into the Hilt view model map under its class key, in the ViewModelComponent.
+   * Binds VariablesViewModel into the Hilt view model map under its class key, in the ViewModelComponent.
    */
   @dagger.Module
   @InstallIn(ViewModelComponent.class)
@@ -33,13 +33,13 @@ public final class VariablesViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @LazyClassKey(n.class)
+    @LazyClassKey(VariablesViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(n vm);
+    public abstract ViewModel binds(VariablesViewModel vm);
   }
 
   /**
-   * Adds n's class key to the key set in the activity-retained component; the value is always
+   * Adds VariablesViewModel's class key to the key set in the activity-retained component; the value is always
    * true.
    */
   @dagger.Module
@@ -50,7 +50,7 @@ public final class VariablesViewModel_HiltModules {
 
     @Provides
     @IntoMap
-    @LazyClassKey(n.class)
+    @LazyClassKey(VariablesViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

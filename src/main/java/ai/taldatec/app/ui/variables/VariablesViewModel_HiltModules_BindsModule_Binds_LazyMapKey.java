@@ -8,10 +8,10 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class VariablesViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   @KeepFieldType
-  static n keepFieldType;
+  static VariablesViewModel keepFieldType;
 
   /**
-   * This string must stay equal to n's fully qualified class name.
+   * This string must stay equal to VariablesViewModel's fully qualified class name.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.variables.n";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.variables.VariablesViewModel";
 }

@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Stateless factory for n's key-set entry; create() always returns the one instance held in
+ * Stateless factory for VariablesViewModel's key-set entry; create() always returns the one instance held in
  * InstanceHolder.
  */
 @ScopeMetadata

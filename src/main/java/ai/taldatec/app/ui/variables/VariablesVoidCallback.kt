@@ -1,9 +1,9 @@
 package ai.taldatec.app.ui.variables
 
-import L7.o_2
 import ai.taldatec.app.module.variables.model.Variable
 import androidx.lifecycle.viewModelScope
-import q9.z_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * caseIndex picks the branch. Case 3 returns a Boolean and all other cases return Unit.
@@ -15,19 +15,19 @@ class VariablesVoidCallback(
     override fun invoke(): Any {
         when (caseIndex) {
             0 -> {
-                val viewModel = activity.getViewModel();
+                val viewModel = activity.viewModel;
                 // The current selection is read but not passed on.
-                activity.getViewModel().selectedVariables.value ?: ArrayList<Variable>();
-                z_2.t(viewModel.viewModelScope, null, null, VariablesRemoveCoroutine(2, null), 3);
+                activity.viewModel.selectedVariables.value ?: ArrayList<Variable>();
+                viewModel.viewModelScope.launch(block = VariablesInitCoroutine(2, null) as suspend CoroutineScope.() -> Unit);
                 // Selection mode is left right after the coroutine is launched, without waiting
                 // for it to finish.
                 activity.exitSelectionMode();
                 return Unit;
             }
             1 -> {
-                val list = activity.getViewModel().selectedVariables.value;
+                val list = activity.viewModel.selectedVariables.value;
                 if (list != null) {
-                    o_2.x0(list);
+                    list.firstOrNull();
                 }
                 return Unit;
             }
@@ -35,18 +35,18 @@ class VariablesVoidCallback(
                 return Unit;
             }
             3 -> {
-                val count = activity.getViewModel().selectedCount.value;
+                val count = activity.viewModel.selectedCount.value;
                 // True only for a positive count. A null count counts as none.
                 return count != null && count > 0;
             }
             4 -> {
-                val adContainer = activity.binding.adContainer;
+                val adContainer = activity.binding.container;
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 adContainer.setVisibility(0);
                 return Unit;
             }
             else -> {
-                val adContainer = activity.binding.adContainer;
+                val adContainer = activity.binding.container;
                 adContainer.setVisibility(8);
                 return Unit;
             }

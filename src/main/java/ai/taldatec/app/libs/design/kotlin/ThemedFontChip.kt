@@ -9,7 +9,7 @@ import android.util.TypedValue
 
 import com.google.android.material.chip.Chip
 
-import e3.l_2
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * A Chip that applies a fixed font resource.
@@ -22,7 +22,7 @@ class ThemedFontChip(context: Context, attrs: AttributeSet?) : Chip(context, att
         val font: Typeface? = if (this.context.isRestricted) {
             null
         } else {
-            l_2.a(this.context, R.font.inter_variable_full, TypedValue(), 0, null, false, false)
+            ResourcesCompat.getFont(this.context, R.font.inter_variable_full)
         }
         if (font != null) {
             typeface = font

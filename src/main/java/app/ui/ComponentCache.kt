@@ -1,0 +1,26 @@
+package app.ui
+
+import android.content.Context
+import android.view.ViewGroup
+import app.ui.input.EventViewHolder
+
+/**
+ * An item that makes its own view holder and keeps it, so the screen finds the same view again
+ * from the item (a category's chip, for example).
+ */
+abstract class ComponentCache {
+
+    private var binding: EventViewHolder? = null
+
+    abstract fun createBinding(context: Context, root: ViewGroup?): EventViewHolder?
+
+    companion object {
+        /** The item's view holder; made with [context] when there is none yet and a context is given. */
+        @JvmStatic
+        fun getOrCreateBinding(item: ComponentCache, context: Context? = null, root: ViewGroup? = null): EventViewHolder? =
+            item.binding ?: context?.let { item.createBinding(it, root) }?.also { item.binding = it }
+
+        @JvmStatic
+        fun ensureBinding(item: ComponentCache, context: Context): EventViewHolder? = getOrCreateBinding(item, context)
+    }
+}
