@@ -8,6 +8,7 @@ import ai.taldatec.app.ui.account.ForgotPasswordActivity
 import ai.taldatec.app.ui.account.ForgotPasswordViewModel
 import ai.taldatec.app.ui.account.LoginActivity
 import ai.taldatec.app.ui.account.RegisterActivity
+import ai.taldatec.app.ui.account.RegisterFieldsProvider
 import ai.taldatec.app.ui.account.ResetLinkActivity
 import ai.taldatec.app.ui.account.ResetPasswordActivity
 import ai.taldatec.app.ui.account.SignInActivity
@@ -16,7 +17,6 @@ import ai.taldatec.app.ui.account.VerifyEmailActivity
 import ai.taldatec.app.ui.home.HomeActivity
 import ai.taldatec.app.ui.splash.SplashActivity
 import actions.ErrorAction
-import app.dialog.DialogHelper
 import app.dialog.showToast
 import app.ui.errors.ApiErrorResult
 import app.ui.errors.ApiResultHandler
@@ -58,7 +58,7 @@ class StateCollector(
                         // Target must be a FlowCollector for type 0. It receives the unwrapped
                         // value, never the VersionedState wrapper.
                         val flow = target as FlowCollector<Any?>
-                        flow.emit(state.value)
+                        flow.emit(state.data)
                     }
                     is LoadingVersionedState, is UnsetVersionedState -> throw IllegalStateException(
                         "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
@@ -81,22 +81,22 @@ class StateCollector(
                 val isPendingState = result is AuthLoading
                 val views by view.viewModelHolder
                 if (isPendingState) {
-                    view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, true)
+                    view.binding.saveProgressButton.setViewsEnabledAndVisible(views as List<View>, true)
                 } else {
                     if (result is ApiSuccessResult) {
-                        view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, false)
+                        view.binding.saveProgressButton.setViewsEnabledAndVisible(views as List<View>, false)
                         result.message?.let {
-                            DialogHelper.showToast(view, 1, 8, it)
+                            showToast(view, it, 1)
                         }
                         // The activity finishes before the state goes back to AuthIdle. AuthIdle
                         // is the no-op path, so a later emission of the held state won't repeat
                         // the toast or navigation.
                         view.finish()
-                        (view.viewModelLazy.value as AuthViewModel).state.value = AuthIdle
+                        view.viewModel.stateFlow.value = AuthIdle
                     } else if (result is ApiErrorResult) {
-                        view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, false)
+                        view.binding.saveProgressButton.setViewsEnabledAndVisible(views as List<View>, false)
                         ApiResultHandler.showErrorDialog(result, view, ErrorAction(view, 8))
-                        (view.viewModelLazy.value as AuthViewModel).state.value = AuthIdle
+                        view.viewModel.stateFlow.value = AuthIdle
                     } else if (result !is AuthIdle) {
                         // AuthIdle deliberately does nothing. Any AuthResult subtype not handled
                         // here throws, so a new subtype needs a branch in every screen case of
@@ -116,11 +116,11 @@ class StateCollector(
                     if (result is ApiSuccessResult) {
                         view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, false)
                         result.message?.let {
-                            DialogHelper.showToast(view, 1, 8, it)
+                            showToast(view, it, 1)
                         }
                         // The reset-email timer start is recorded before opening
                         // ResetLinkActivity.
-                        view.persistentStore.setResetPasswordEmailTimerStart(System.currentTimeMillis())
+                        view.persistentStore.resetPasswordEmailTimerStart = System.currentTimeMillis()
                         val intent = Intent(view, ResetLinkActivity::class.java).apply {
                             putExtra(
                                 "EXTRA_EMAIL_ADDRESS",
@@ -129,11 +129,11 @@ class StateCollector(
                         }
                         view.startActivity(intent)
                         view.finish()
-                        (view.viewModelLazy.value as ForgotPasswordViewModel).state.value = AuthIdle
+                        view.viewModel.state.value = AuthIdle
                     } else if (result is ApiErrorResult) {
                         view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, false)
                         ApiResultHandler.showErrorDialog(result, view, ErrorAction(view, 9))
-                        (view.viewModelLazy.value as ForgotPasswordViewModel).state.value = AuthIdle
+                        view.viewModel.state.value = AuthIdle
                     } else if (result !is AuthIdle) {
                         throw NoWhenBranchMatchedException()
                     }
@@ -143,13 +143,13 @@ class StateCollector(
                 val result = value as AuthResult
                 val view = target as LoginActivity
                 val isPendingState = result is AuthLoading
-                val views by view.loginViewModelHolder
+                val views by view.lazyComponent
                 if (isPendingState) {
-                    view.binding.topRightCornerSize.setViewsEnabledAndVisible(views as List<View>, true)
+                    view.binding.loginButton.setViewsEnabledAndVisible(views as List<View>, true)
                 } else if (result is ApiSuccessResult) {
-                    view.binding.topRightCornerSize.setViewsEnabledAndVisible(views as List<View>, false)
+                    view.binding.loginButton.setViewsEnabledAndVisible(views as List<View>, false)
                     result.message?.let {
-                        DialogHelper.showToast(view, 1, 8, it)
+                        showToast(view, it, 1)
                     }
                     val hasVerificationRequired =
                         (result.data as SignInResponse?)?.user?.verificationRequired == true
@@ -162,11 +162,11 @@ class StateCollector(
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     view.startActivity(intent)
                     view.finish()
-                    view.loginViewModel.uiFlow.value = AuthIdle
+                    view.viewModel.loginState.value = AuthIdle
                 } else if (result is ApiErrorResult) {
-                    view.binding.topRightCornerSize.setViewsEnabledAndVisible(views as List<View>, false)
+                    view.binding.loginButton.setViewsEnabledAndVisible(views as List<View>, false)
                     ApiResultHandler.showErrorDialog(result, view, ErrorAction(view, 10))
-                    view.loginViewModel.uiFlow.value = AuthIdle
+                    view.viewModel.loginState.value = AuthIdle
                 } else if (result !is AuthIdle) {
                     throw NoWhenBranchMatchedException()
                 }
@@ -175,20 +175,20 @@ class StateCollector(
                 val result = value as AuthResult
                 val view = target as RegisterActivity
                 val isPendingState = result is AuthLoading
-                val views by view.lazySecondInput
+                val views = RegisterFieldsProvider(view, 0)()
                 if (isPendingState) {
-                    view.binding.groupCounts.setViewsEnabledAndVisible(views as List<View>, true)
+                    view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, true)
                 } else if (result is ApiSuccessResult) {
-                    view.binding.groupCounts.setViewsEnabledAndVisible(views as List<View>, false)
+                    view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, false)
                     result.message?.let {
-                        DialogHelper.showToast(view, 1, 8, it)
+                        showToast(view, it, 1)
                     }
                     val hasVerificationRequired =
                         (result.data as SignInResponse?)?.user?.verificationRequired == true
                     // The resend-email timer is started only when verification is required.
                     // Registrations that go straight to HomeActivity leave it untouched.
                     if (hasVerificationRequired) {
-                        view.persistentStore.setResendEmailTimerStart(System.currentTimeMillis())
+                        view.persistentStore.resendEmailTimerStart = System.currentTimeMillis()
                     }
                     val intent = Intent(
                         view,
@@ -197,13 +197,13 @@ class StateCollector(
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     view.startActivity(intent)
                     view.finish()
-                    view.viewModel.uiFlow.value = AuthIdle
+                    view.viewModel.loginStateFlow.value = AuthIdle
                 } else if (result is ApiErrorResult) {
-                    view.binding.groupCounts.setViewsEnabledAndVisible(views as List<View>, false)
+                    view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, false)
                     ApiResultHandler.showErrorDialog(result, view, ErrorAction(view, 11))
                     // Show each field error on the input layout tagged with the field's name
                     result.fieldErrors?.forEach { error ->
-                        val inputLayout = view.inputLayouts.value.firstOrNull {
+                        val inputLayout = RegisterFieldsProvider(view, 1)().firstOrNull {
                             (it as TextInputLayout).tag == error.name
                         } as? TextInputLayout
                         // An error whose name matches no layout tag is skipped; it appears only in
@@ -212,7 +212,7 @@ class StateCollector(
                         // throws.
                         inputLayout?.error = error.message
                     }
-                    view.viewModel.uiFlow.value = AuthIdle
+                    view.viewModel.loginStateFlow.value = AuthIdle
                 } else if (result !is AuthIdle) {
                     throw NoWhenBranchMatchedException()
                 }
@@ -221,27 +221,27 @@ class StateCollector(
                 val result = value as AuthResult
                 val view = target as ResetLinkActivity
                 val isPendingState = result is AuthLoading
-                val views by view.lazyButton
+                val views by view.clickListener
                 if (isPendingState) {
-                    view.binding.bindings.setViewsEnabledAndVisible(views as List<View>, true)
+                    view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, true)
                 } else {
                     if (result is ApiSuccessResult) {
-                        view.binding.bindings.setViewsEnabledAndVisible(views as List<View>, false)
+                        view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, false)
                         result.message?.let {
-                            DialogHelper.showToast(view, 1, 8, it)
+                            showToast(view, it, 1)
                         }
-                        view.persistentStore.setResetPasswordEmailTimerStart(System.currentTimeMillis())
+                        view.persistentStore.resetPasswordEmailTimerStart = System.currentTimeMillis()
                         // A successful resend restarts the countdown from the full timerDuration
                         // instead of continuing from the remaining seconds.
-                        view.remainingSeconds = view.timerDuration
+                        view.secondsLeft = view.timerSeconds
                         // The countdown is started by posting countdownTask to the activity's
                         // handler.
-                        view.handler.post(view.countdownTask)
-                        (view.viewModelLazy.value as AccountViewModel).loadingState.value = AuthIdle
+                        view.handler.post(view.countdown)
+                        view.viewModel.loadingState.value = AuthIdle
                     } else if (result is ApiErrorResult) {
-                        view.binding.bindings.setViewsEnabledAndVisible(views as List<View>, false)
+                        view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, false)
                         ApiResultHandler.showErrorDialog(result, view, ErrorAction(view, 12))
-                        (view.viewModelLazy.value as AccountViewModel).loadingState.value = AuthIdle
+                        view.viewModel.loadingState.value = AuthIdle
                     } else if (result !is AuthIdle) {
                         throw NoWhenBranchMatchedException()
                     }
@@ -258,7 +258,7 @@ class StateCollector(
                     if (result is ApiSuccessResult) {
                         view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, false)
                         result.message?.let {
-                            DialogHelper.showToast(view, 1, 8, it)
+                            showToast(view, it, 1)
                         }
                         // A non-null token means a session exists, so the flow restarts at
                         // SplashActivity. Otherwise it goes to SignInActivity. Both clear the
@@ -342,19 +342,19 @@ class StateCollector(
                 val isPendingState = result is AuthLoading
                 val views by view.tintColor
                 if (isPendingState) {
-                    view.binding.topRightCornerSize.setViewsEnabledAndVisible(views as List<View>, true)
+                    view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, true)
                 } else {
                     if (result is ApiSuccessResult) {
-                        view.binding.topRightCornerSize.setViewsEnabledAndVisible(views as List<View>, false)
+                        view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, false)
                         result.message?.let {
-                            DialogHelper.showToast(view, 1, 8, it)
+                            showToast(view, it, 1)
                         }
                         // Here success only finishes the screen, with no new activity started, so
                         // the user returns to whatever screen is beneath it.
                         view.finish()
-                        view.viewModel.state.value = AuthIdle
+                        view.viewModel.infoState.value = AuthIdle
                     } else if (result is ApiErrorResult) {
-                        view.binding.topRightCornerSize.setViewsEnabledAndVisible(views as List<View>, false)
+                        view.binding.progressButton.setViewsEnabledAndVisible(views as List<View>, false)
                         ApiResultHandler.showErrorDialog(result, view, ErrorAction(view, 15))
                         // Show each field error on the input layout tagged with the field's name
                         result.fieldErrors?.forEach { error ->
@@ -363,7 +363,7 @@ class StateCollector(
                             } as? TextInputLayout
                             inputLayout?.error = error.message
                         }
-                        view.viewModel.state.value = AuthIdle
+                        view.viewModel.infoState.value = AuthIdle
                     } else if (result !is AuthIdle) {
                         throw NoWhenBranchMatchedException()
                     }
