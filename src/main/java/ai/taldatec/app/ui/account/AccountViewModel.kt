@@ -10,16 +10,17 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.ui.errors.AuthIdle
+import app.ui.errors.AuthResult
 
 @HiltViewModel
 class AccountViewModel @Inject constructor(
 	@ApplicationContext context: Context,
 	private val dataRepository: DataRepository,
-	private val remoteRepository: RemoteRepository) : ViewModel() {
+	val remoteRepository: RemoteRepository) : ViewModel() {
 	/**
 	 * Starts idle. The public flow is read-only, so only this view model changes the loading
 	 * state.
 	 */
-	private val _loadingState = MutableStateFlow(AuthIdle)
-	val loadingState: StateFlow<AuthIdle> = _loadingState
+	private val _loadingState = MutableStateFlow<AuthResult>(AuthIdle)
+	val loadingState = _loadingState
 }

@@ -1,9 +1,9 @@
 package ai.taldatec.app.ui.account;
 
-import functions.ActionCallback;
-import runtime.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class AccountViewModelAction implements ActionCallback {
+public final class AccountViewModelAction implements Function0<Object> {
     /**
      * Mode is the last argument, and the strings reach the view model in the order given.
      */
@@ -29,11 +29,11 @@ public final class AccountViewModelAction implements ActionCallback {
             // This mapping is the reverse of SignInViewModelAction, so here mode 0 signs in
             // through social and any other mode upgrades the guest.
             case 0:
-                target.signInSocial(firstArg, secondArg);
-                return UnitValue.INSTANCE;
+                target.signIn(firstArg, secondArg);
+                return Unit.INSTANCE;
             default:
-                target.upgradeGuest(firstArg, secondArg);
-                return UnitValue.INSTANCE;
+                target.upgradeAccount(firstArg, secondArg);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,10 +5,9 @@ import app.ads.AdPlacement;
 import app.ads.AdType;
 import ai.taldatec.app.data.cache.store.AdsStore;
 import android.view.View;
-import callbacks.AdCallback;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import app.ads.placement.BannerAdPlacer;
-import results.UnitValue;
+import kotlin.Unit;
 
 import com.google.android.gms.ads.AdView;
 
@@ -16,7 +15,7 @@ import com.google.android.gms.ads.AdView;
  * One callback for three actions, chosen by mode. The fields must hold the types that the chosen
  * mode casts them to.
  */
-public final class AdBannerTask implements ActionCallback {
+public final class AdBannerTask implements Function0<Object> {
 
     public final int mode;
 
@@ -49,7 +48,7 @@ public final class AdBannerTask implements ActionCallback {
                     (String) this.third,
                     (String) this.fourth
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ((SignUpViewModel) this.target).signUpAndCollect(
                     (String) this.first,
@@ -57,7 +56,7 @@ public final class AdBannerTask implements ActionCallback {
                     (String) this.third,
                     (String) this.fourth
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Records the banner impression when the limiter allows it, otherwise hides the banner.
             default:
                 AdFrequencyLimiter frequencyLimiter = ((BannerAdPlacer) this.target).frequencyLimiter;
@@ -79,14 +78,14 @@ public final class AdBannerTask implements ActionCallback {
 
                     store.setLastShownNow(AdType.BANNER, adPlacement);
 
-                    ((AdCallback) this.second).invoke();
+                    ((Function0<?>) this.second).invoke();
                 } else {
                     ((AdView) this.third).setVisibility(View.GONE);
 
-                    ((AdCallback) this.fourth).invoke();
+                    ((Function0<?>) this.fourth).invoke();
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,7 +11,7 @@ class ChangePasswordFlowCollector(
     override suspend fun invoke() {
         // The request is passed in unstarted. handleStateFromResult runs it and emits its states
         // through _state.
-        ApiResultHandler.handleStateFromResult(
+        ApiResultHandler.callAndMapResult(
             viewModel._state::emit, ChangePasswordRequest2(
                 viewModel, email, password
             )

@@ -1,14 +1,16 @@
 package ai.taldatec.app.ui.account
 
+import ai.taldatec.app.data.remote.utils.ApiResult
+
 class ChangePasswordRequest2(
     val viewModel: AuthViewModel,
     val email: String,
     val password: String
-) : suspend () -> Any? {
+) : suspend () -> ApiResult<*> {
     /**
      * Returns the repository result unchanged. ApiResultHandler turns it into state.
      */
-    override suspend fun invoke(): Any? =
+    override suspend fun invoke(): ApiResult<*> =
         viewModel.remoteRepository.changePassword(email, password)
 
 }

@@ -5,7 +5,7 @@ import app.ui.errors.ApiResultHandler
 internal suspend fun collectStatusCoroutine(viewModel: AccountViewModel, token: String) {
     // States from the forgotPass call are emitted into loadingState.
     ApiResultHandler.callAndMapResult(
-        dispatch = { state -> viewModel.loadingState.emit(state) },
-        apiCall = suspend { viewModel.forgotPass(token) },
+        { state -> viewModel.loadingState.emit(state) },
+        { ForgotPasswordCoroutine(viewModel, token).forgot() },
     )
 }

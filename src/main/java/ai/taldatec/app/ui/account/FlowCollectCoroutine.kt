@@ -2,10 +2,10 @@ package ai.taldatec.app.ui.account
 
 import app.ui.errors.ApiResultHandler
 
-internal suspend fun flowCollectCoroutine(viewModel: ProfileEditViewModel, email: String, password: String, confirmPassword: String, msg: String?) {
+internal suspend fun flowCollectCoroutine(viewModel: ProfileEditViewModel, email: String, password: String, confirmPassword: String, msg: String) {
     // Every state that callAndMapResult dispatches for verifyEmail goes to emailState, in order.
     ApiResultHandler.callAndMapResult(
-        dispatch = { state -> viewModel.emailState.emit(state) },
-        apiCall = suspend { viewModel.verifyEmail(email, password, confirmPassword, msg) },
+        { state -> viewModel.emailState.emit(state) },
+        { VerifyEmailCoroutine(viewModel, email, password, confirmPassword, msg).verify() },
     )
 }

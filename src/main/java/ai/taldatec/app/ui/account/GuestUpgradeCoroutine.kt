@@ -12,7 +12,7 @@ suspend fun LoginViewModel2.GuestUpgradeCoroutine(
     // On success, the upgrade event is logged before the email sign-in event.
     if (result is ApiResult.Success) {
         appEventLogger.logEvent(AppEvent.GuestUpgrade)
-        appEventLogger.logEventWithParams(AppEvent.SignInEmail);
+        appEventLogger.logEvent(AppEvent.SignInEmail);
     };
     return result;
 }

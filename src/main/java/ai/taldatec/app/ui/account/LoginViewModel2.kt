@@ -9,12 +9,14 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import uistate.AppUiState
+import app.ui.errors.AuthResult
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import app.ui.errors.AuthIdle
 
 @HiltViewModel
-class LoginViewModel2(
-    context: Context,
+class LoginViewModel2 @Inject constructor(
+    @ApplicationContext context: Context,
     val dataRepository: DataRepository,
     val remoteRepository: RemoteRepository,
     val appEventLogger: AnalyticsTracker
@@ -25,7 +27,7 @@ class LoginViewModel2(
     /**
      * Starts at AuthIdle. Both sign-in and upgrade emit their results into this one flow.
      */
-    val loginState = MutableStateFlow<AppUiState>(AuthIdle)
+    val loginState = MutableStateFlow<AuthResult>(AuthIdle)
     val loginStateView = loginState
 
     fun signIn(email: String, password: String) {

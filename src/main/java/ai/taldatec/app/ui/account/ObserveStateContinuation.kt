@@ -4,5 +4,5 @@ import app.ui.errors.ApiResultHandler
 
 internal suspend fun observeStateContinuation(viewModel: ProfileEditViewModel) {
     // callAndMapResult hands the result of me() to passwordState's emit.
-    ApiResultHandler.callAndMapResult(viewModel.passwordState::emit) { viewModel.remoteRepository.me() }
+    ApiResultHandler.callAndMapResult(viewModel.lastNameState::emit) { viewModel.remoteRepository.me() }
 }

@@ -13,7 +13,7 @@ internal class RegisterFlowCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // loginState::emit is the sink handed to callApi. The request and the success logging both
         // run inside RegisterSuspendCall.
-        ApiResultHandler.callApi(
+        ApiResultHandler.callAndMapResult(
             viewModel.loginState::emit,
             RegisterSuspendCall(
                 viewModel = viewModel,

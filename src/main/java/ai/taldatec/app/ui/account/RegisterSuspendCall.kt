@@ -9,19 +9,19 @@ internal class RegisterSuspendCall(
     private val email: String,
     private val password: String,
     private val confirmPassword: String,
-) : suspend () -> ApiResult {
+) : suspend () -> ApiResult<*> {
     /**
      * The result is returned unchanged. The sign-up event is logged only for Success, and failures
      * pass through unlogged.
      */
-    override suspend fun invoke(): ApiResult = viewModel.remoteRepository.register(
+    override suspend fun invoke(): ApiResult<*> = viewModel.remoteRepository.register(
         name,
         email,
         password,
         confirmPassword,
     ).also { result ->
         if (result is ApiResult.Success) {
-            viewModel.appEventLogger.log(AppEvent.SignUpEmail)
+            viewModel.appEventLogger.logEvent(AppEvent.SignUpEmail)
         }
     }
 }

@@ -1,6 +1,6 @@
 package ai.taldatec.app.ui.account
 
-import state.StateEmitter
+import app.ui.errors.ApiResultHandler
 
 class ResetPasswordFlow(
     private val viewModel: ResetPasswordViewModel,
@@ -11,9 +11,9 @@ class ResetPasswordFlow(
 ) {
 
     suspend operator fun invoke() {
-        // The action runs through StateEmitter, which is given passwordState's emit as the place
-        // to send its results.
-        StateEmitter.emit(viewModel.passwordState::emit) {
+        // The action runs through ApiResultHandler, which is given passwordState's emit as the
+        // place to send its results.
+        ApiResultHandler.callAndMapResult(viewModel.passwordState::emit) {
             ResetPasswordAction(viewModel, token, email, password, confirmPassword)()
         }
     }

@@ -14,24 +14,25 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.ui.errors.ApiResultHandler
 import app.ui.errors.AuthIdle
-import uistate.AuthUiState
+import app.ui.errors.AuthResult
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 @HiltViewModel
 class SignUpViewModel @Inject constructor(
-    context: Context,
+    @ApplicationContext context: Context,
     private val dataRepository: DataRepository,
-    private val remoteRepository: RemoteRepository,
-    private val appEventLogger: AnalyticsTracker,
+    val remoteRepository: RemoteRepository,
+    val appEventLogger: AnalyticsTracker,
 ) : ViewModel() {
     /**
      * Starts idle. Collectors of loginStateFlow see every value emitted here.
      */
-    private val loginState = MutableStateFlow<AuthUiState>(AuthIdle)
+    val loginState = MutableStateFlow<AuthResult>(AuthIdle)
     /**
      * Holds the last request so a retry repeats it with the same arguments. Each new call
      * overwrites it.
      */
-    var pendingRetry: (() -> Unit)? = null
+    var pendingRetry: (() -> Any?)? = null
     val loginStateFlow = loginState
 
     fun signUp(
@@ -41,8 +42,8 @@ class SignUpViewModel @Inject constructor(
         lastName: String?,
     ) {
         // Mode 0 makes a retry repeat plain sign-up.
-        pendingRetry = SignUpOption(this, email, password, firstName, lastName, 0)
-        viewModelScope.launch { signUpCoroutine(this@SignUpViewModel, email, password, firstName, lastName) }
+        pendingRetry = AdBannerTask(this, email, password, firstName, lastName, 0)
+        viewModelScope.launch(block = RegisterFlowCollector(this@SignUpViewModel, email, password, firstName.orEmpty(), lastName.orEmpty()))
     }
 
     fun signUpAndCollect(
@@ -52,7 +53,7 @@ class SignUpViewModel @Inject constructor(
         lastName: String?,
     ) {
         // Mode 1 makes a retry repeat the guest upgrade rather than signUp.
-        pendingRetry = SignUpOption(this, email, password, firstName, lastName, 1)
+        pendingRetry = AdBannerTask(this, email, password, firstName, lastName, 1)
         viewModelScope.launch {
             ApiResultHandler.callAndMapResult(loginState::emit) {
                 // Registers by email as an upgrade of the current guest, not through signUp.

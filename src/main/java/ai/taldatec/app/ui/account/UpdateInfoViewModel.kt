@@ -6,12 +6,14 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import uistate.AppUiState
+import app.ui.errors.AuthResult
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import app.ui.errors.AuthIdle
 
 @HiltViewModel
-class UpdateInfoViewModel(
-    context: Context,
+class UpdateInfoViewModel @Inject constructor(
+    @ApplicationContext context: Context,
     val dataRepository: DataRepository,
     val remoteRepository: RemoteRepository,
 ) : ViewModel() {
@@ -19,6 +21,6 @@ class UpdateInfoViewModel(
      * Starts at AuthIdle, so a collector sees the idle state before any update runs.
      * UpdateInfoLauncher emits into it.
      */
-    val infoState = MutableStateFlow<AppUiState>(AuthIdle)
+    val infoState = MutableStateFlow<AuthResult>(AuthIdle)
     val infoStateView = infoState
 }

@@ -12,7 +12,7 @@ class VerifyEmailCoroutine(
 		val result = viewModel.remoteRepository.verifyEmail(email, userId, verificationToken, verificationCode)
 		// Only a Success logs EmailVerified; failed results are returned without any event.
 		if (result is ApiResult.Success<*>)
-			viewModel.appEventLogger.log(AppEvent.EmailVerified)
+			viewModel.appEventLogger.logEvent(AppEvent.EmailVerified)
 		return result
 	}
 }
