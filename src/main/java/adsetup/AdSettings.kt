@@ -25,6 +25,9 @@ class AdSettings @Inject constructor(
      */
     fun rewardedEnabled(): Boolean = false
 
+    /** No consent form is served with the ad stand-in, so ad requests are allowed. */
+    fun canRequestAds(): Boolean = true
+
     /** Rewarded uses allowed a day, as the server's config sets it (never below 3). */
     fun dailyLimit(): Int = configStore.rewardedDailyCap
 }

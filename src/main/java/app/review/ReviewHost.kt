@@ -1,12 +1,12 @@
 package app.review
 
-import androidx.lifecycle.Z_2
-import androidx.lifecycle.r_2
-import app.tasks.SessionParams
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
 
-internal class ReviewHost(val activity: SessionParams) {
+class ReviewHost(val activity: AppCompatActivity) {
     /**
      * Computed once at construction from the activity passed in.
      */
-    val owner: r_2 = Z_2.e(activity)
+    val owner: LifecycleCoroutineScope = activity.lifecycleScope
 }

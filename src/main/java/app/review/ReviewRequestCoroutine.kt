@@ -1,24 +1,21 @@
 package app.review
 
 import android.util.Log
-import app.data.picker.FactoryProvider
-import com.google.android.play.core.review.ktx.launchReview
-import com.google.android.play.core.review.ktx.requestReview
-import H6.d
-import H6.g_2
+import com.google.android.play.core.review.ReviewManagerFactory
+import kotlinx.coroutines.tasks.await
 
 internal class ReviewRequestCoroutine(
     private val hostInstance: ReviewHost,
-    private val reviewManager: FactoryProvider
+    private val reviewManager: (() -> Unit)?
 ) {
     suspend fun invoke() {
         val host = this.hostInstance
         val context = host. activity.applicationContext ?: host. activity
         // Falls back to the activity itself when it has no application context.
-        val reviewManager = d(g_2(context))
+        val reviewManager = ReviewManagerFactory.create(context)
         try {
-            val reviewInfo = reviewManager.requestReview()
-            reviewManager.launchReview(host.activity, reviewInfo)
+            val reviewInfo = reviewManager.requestReviewFlow().await()
+            reviewManager.launchReviewFlow(host.activity, reviewInfo).await()
         } catch (throwable: Throwable) {
             Log.w("InAppReviewHelper", "In-app review failed", throwable)
         }

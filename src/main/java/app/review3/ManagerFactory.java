@@ -1,10 +1,10 @@
 package app.review3;
 
-import app.tasks.SessionParams;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Builds the ReviewLauncher to use for the given session parameters.
  */
 public interface ManagerFactory {
-    ReviewLauncher create(SessionParams sessionParams);
+    ReviewLauncher create(AppCompatActivity sessionParams);
 }

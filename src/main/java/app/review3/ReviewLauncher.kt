@@ -1,43 +1,53 @@
 package app.review3
 
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.contract.ResultContract
-import app.delegate.JobFormatter
-import app.delegate.ReviewContext
-import app.delegate.ReviewInfo
-import app.delegate.ReviewManager
-import app.delegate.TypedDelegate
-import app.delegate.UpdateOptions
-import app.provider.ManagerProvider
-import app.tasks.SessionParams
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 
-class ReviewLauncher(activity: SessionParams) {
-    val manager: ReviewManager = run {
-        // The shared component is created once, from the application context when there is one.
-        val component = synchronized(JobFormatter::class.java) {
-            if (JobFormatter.instance == null) {
-                // Falls back to the activity itself when the application context is null.
-                JobFormatter.instance = TypedDelegate(ReviewContext(activity.applicationContext ?: activity))
-            }
-            JobFormatter.instance
-        }
-        (component.managerProvider as ManagerProvider).get() as ReviewManager
-    }
+class ReviewLauncher(activity: AppCompatActivity) {
+    // Falls back to the activity itself when the application context is null.
+    val manager: AppUpdateManager = AppUpdateManagerFactory.create(activity.applicationContext ?: activity)
     val scope = activity.lifecycleScope
     /**
      * The result of the launched activity is ignored; the callback does nothing.
      */
     val launcher = activity.registerForActivityResult(
-        ResultContract(7)
+        ActivityResultContracts.StartIntentSenderForResult()
     ) { Unit }
     var listener: UpdateManagerHolder? = null
 
+    /**
+     * Installs a flexible update that has finished downloading; otherwise starts the update flow of
+     * the type [resultCodeOf] allows, if an update is available. A flexible flow is followed by
+     * [listener] until its download completes.
+     */
+    fun onUpdateInfo(info: AppUpdateInfo) {
+        if (info.installStatus() == InstallStatus.DOWNLOADED) {
+            manager.completeUpdate()
+            return
+        }
+        if (info.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE) return
+        val type = resultCodeOf(info)
+        if (type < 0) return
+        if (type == AppUpdateType.FLEXIBLE && listener == null) {
+            listener = UpdateManagerHolder(this).also { manager.registerListener(it) }
+        }
+        manager.startUpdateFlowForResult(info, launcher, AppUpdateOptions.newBuilder(type).build())
+    }
+
     companion object {
         @JvmStatic
-        fun resultCodeOf(info: ReviewInfo): Int {
-            info.intentFor(UpdateOptions.newBuilder(1).build())?.let { return 1 }
-            info.intentFor(UpdateOptions.newBuilder(0).build())?.let { return 0 }
-            info.intentFor(UpdateOptions.newBuilder(1).build())?.let { return 1 }
+        fun resultCodeOf(info: AppUpdateInfo): Int {
+            if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())) return 1
+            if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build())) return 0
+            if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())) return 1
             return -1
         }
     }

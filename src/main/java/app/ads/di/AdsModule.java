@@ -3,6 +3,7 @@ package app.ads.di;
 import adsetup.ActivityProvider;
 import adsetup.AdSettings;
 import adunits.AdRequester;
+import adunits.AppOpenAdManager;
 import adunits.BannerAdManager;
 import adunits.InterstitialAdManager;
 import adunits.RewardedAdManager;
@@ -21,7 +22,7 @@ import mapping.EventMapper;
 
 /**
  * The ad placer that every screen's base injects: its frequency limits over the ad counters, and
- * the banner, interstitial and rewarded units. No ad unit id is named in the app, so the units
+ * the banner, interstitial, rewarded and app-open units. No ad unit id is named in the app, so the units
  * carry none (the ad service is a stand-in that never fills a request, see stubs/java).
  */
 @Module
@@ -49,6 +50,7 @@ public class AdsModule {
         rewardedAdManager,
         new ActivityProvider(),
         new ActivityProvider(),
-        new EventMapper());
+        new EventMapper(),
+        new AppOpenAdManager(context, NO_AD_UNIT));
   }
 }

@@ -1,8 +1,7 @@
 package app.ads.placement;
 
-import core.UnitValue;
-
-import functions.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import ai.taldatec.app.data.cache.store.AdsStore;
 
@@ -13,7 +12,7 @@ import app.ads.AdType;
 /**
  * Records an app-open impression: action 0 for a cold start, any other for a return to the foreground.
  */
-public final class AdCallback implements ActionCallback {
+public final class AdCallback implements Function0<Object> {
     public final  int actionType;
     public final BannerAdPlacer context;
 
@@ -43,7 +42,7 @@ public final class AdCallback implements ActionCallback {
                 long now = System.currentTimeMillis();
                 store.setLastAppOpenShownAt(now);
                 store.setLastAnyAdShownAt(now);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 AdFrequencyLimiter limiter = context.frequencyLimiter;
@@ -55,7 +54,7 @@ public final class AdCallback implements ActionCallback {
                 long now = System.currentTimeMillis();
                 store.setLastAppOpenShownAt(now);
                 store.setLastAnyAdShownAt(now);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,6 +6,7 @@ import app.ads.AdType
 import adsetup.ActivityProvider
 import adsetup.AdSettings
 import adunits.AdRequester
+import adunits.AppOpenAdManager
 import adunits.BannerAdListener
 import adunits.BannerAdManager
 import adunits.InterstitialAdManager
@@ -17,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import mapping.EventMapper
 import app.ui.BaseActivity
@@ -32,7 +34,8 @@ class BannerAdPlacer(
     val rewardedAdManager: RewardedAdManager,
     val bindingInitializer: ActivityProvider,
     val secondBindingInitializer: ActivityProvider,
-    val eventMapper: EventMapper
+    val eventMapper: EventMapper,
+    val appOpenLoader: AppOpenAdManager
 ) {
     fun showBanner(
         activity: BaseActivity,
@@ -144,5 +147,31 @@ class BannerAdPlacer(
         if (interstitialAdManager.interstitialAd == null) {
             interstitialAdManager.load()
         }
+    }
+
+    /**
+     * Shows the app-open ad whose show is pending (the loader's show listener is set), if one has
+     * loaded; otherwise nothing is shown.
+     */
+    fun showPendingAd(activity: Activity) {
+        val listener = appOpenLoader.showListener ?: return
+        val ad = appOpenLoader.currentAd ?: return
+        ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            override fun onAdShowedFullScreenContent() {
+                AdCallback(this@BannerAdPlacer, 0).invoke()
+            }
+
+            override fun onAdDismissedFullScreenContent() {
+                listener.onDismissed()
+            }
+        })
+        appOpenLoader.currentAd = null
+        appOpenLoader.showListener = null
+        ad.show(activity)
+    }
+
+    /** A shown app-open ad was dismissed: the next one is loaded. */
+    fun onAppOpenDismissed() {
+        appOpenLoader.loadAd()
     }
 }

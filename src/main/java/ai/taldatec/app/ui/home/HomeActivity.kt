@@ -1,7 +1,7 @@
 package ai.taldatec.app.ui.home
 
 import app.paywall.ActionStyle
-import adconfig.AdsConfigHolder
+import app.adflags.AdFlags
 import app.ads.AdType
 import app.ads.AdPlacement
 import ai.taldatec.app.R
@@ -635,10 +635,10 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             val eligibility = ads.adConfig
             val adsStore = eligibility.adsStore
             if (!eligibility.isPremium() && eligibility.canRequestAds()) {
-                val config = AdsConfigHolder.config
-                if (AdsConfigHolder.isLoaded) {
+                val config = AdFlags.AD_CONFIG
+                if (AdFlags.isLoaded) {
                     val placement = AdPlacement.APP_OPEN_COLD_START
-                    if (config.placements[placement] == true && !adsStore.adsDisabled &&
+                    if (config.enabledByPlacement[placement] == true && !adsStore.adsDisabled &&
                         !adsStore.isPlacementDisabled("APP_OPEN_COLD_START")
                     ) {
                         // The count includes the current open, and minAppOpens below 1 is treated
@@ -679,20 +679,20 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         val review = orchestratorFactory.create(this, ReviewConfig())
         if (!review.destroyed) {
             val now = System.currentTimeMillis()
-            val reviewStore = review.reviewPrefs.store
-            if (reviewStore.getFirstOpenAt() == 0L) {
-                reviewStore.setFirstOpenAt(now)
+            val reviewStore = review.reviewPolicyManager.reviewStore
+            if (reviewStore.firstOpenAt == 0L) {
+                reviewStore.firstOpenAt = now
             }
-            val openCount = reviewStore.getAppOpenCount() + 1
-            reviewStore.setAppOpenCount(if (openCount > Int.MAX_VALUE) Int.MAX_VALUE else openCount)
+            val openCount = reviewStore.appOpenCount + 1
+            reviewStore.appOpenCount = if (openCount > Int.MAX_VALUE) Int.MAX_VALUE else openCount
             // Prompt quota is reset when the calendar year changes.
             val year = Calendar.getInstance().get(Calendar.YEAR)
-            if (reviewStore.getPromptsYearEpoch() != year) {
-                reviewStore.setPromptsYearEpoch(year)
-                reviewStore.setPromptsThisYear(0)
+            if (reviewStore.promptsYearEpoch != year) {
+                reviewStore.promptsYearEpoch = year
+                reviewStore.promptsThisYear = 0
             }
             // When deferred, the prompt is postponed to the next onResume.
-            review.deferred = com.bumptech.glide.c.P(false, review.activity)
+            review.deferred = !review.activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
             if (!review.deferred) {
                 review.maybePrompt()
             }
@@ -780,23 +780,23 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         super.onDestroy()
         // Marked destroyed first, so later code that checks the flag skips the controller.
         orchestrator.destroyed = true
-        val updater = orchestrator.updater
-        val installListener = updater.installListener
+        val updater = orchestrator.updateHelper
+        val installListener = updater.listener
         if (installListener != null) {
             // Unregistered only if a listener was set, then cleared so it is never unregistered
             // twice.
-            updater.appUpdateManager.unregisterListener(installListener)
+            updater.manager.unregisterListener(installListener)
         }
-        updater.installListener = null
+        updater.listener = null
         broadcastHelper.unregister()
     }
 
     override fun onResume() {
         super.onResume()
         if (!orchestrator.destroyed) {
-            val updater = orchestrator.updater
+            val updater = orchestrator.updateHelper
             // Update info is requested on every resume and passed to the updater when it succeeds.
-            val task = updater.appUpdateManager.appUpdateInfo
+            val task = updater.manager.appUpdateInfo
             task.addOnSuccessListener { info -> updater.onUpdateInfo(info) }
             // The deferred prompt runs once and the flag is cleared.
             if (orchestrator.deferred) {
