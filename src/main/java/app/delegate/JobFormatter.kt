@@ -3,6 +3,9 @@ package app.delegate
 import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.core.model.action.ActionType
 import ai.taldatec.core.model.channel.ChannelType
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 
 object JobFormatter {
 
@@ -19,5 +22,18 @@ object JobFormatter {
             stored.nameLocalized = type.nameLocalized
             stored.descriptionLocalized = type.descriptionLocalized
         }
+    }
+
+    /** Hides the soft keyboard shown for [view]'s window. */
+    @JvmStatic
+    fun hideKeyboard(view: View) {
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
+            ?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Gives [view] the focus, where it can take it. */
+    @JvmStatic
+    fun focusView(view: View) {
+        view.requestFocus()
     }
 }

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.view.View;
 
-import app.sheets.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Every kind dismisses the same sheet dialog. kind only distinguishes instances.
@@ -10,9 +10,9 @@ import app.sheets.SheetDialog;
 public final class DialogDismissListener implements View.OnClickListener {
 
     public final int kind;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
 
-    public DialogDismissListener(SheetDialog dialog, int kind) {
+    public DialogDismissListener(BottomSheetDialog dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.items.ContactItem;
-import app.list.JobsTitleUpdater;
-import app.list.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,7 +18,7 @@ import java.util.List;
  * Kind 0 binds ContactItem rows for a SearchableDropdown owner. Any other kind binds MenuItem rows
  * for a MenuPicker owner. The owner must match the kind, or the cast in onCreateViewHolder fails.
  */
-public final class ItemAdapter extends JobsTitleUpdater {
+public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int kind;
     public final Context context;
@@ -44,7 +43,7 @@ public final class ItemAdapter extends JobsTitleUpdater {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (kind) {
             case 0:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
@@ -61,7 +60,7 @@ public final class ItemAdapter extends JobsTitleUpdater {
                 itemViewHolder.setSelectedStyle(selectedItem != null && selectedItem.contains(item));
                 break;
             default:
-                MenuItemViewHolder menuViewHolder = (MenuItemViewHolder) holder;
+                ItemViewHolder2 menuViewHolder = (ItemViewHolder2) holder;
                 MenuItem menuItem = (MenuItem) items.get(position);
                 menuViewHolder.rowPosition = position;
                 menuViewHolder.columnPosition = position;
@@ -88,14 +87,14 @@ public final class ItemAdapter extends JobsTitleUpdater {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerViewHolder viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         switch (this.kind) {
             case 0:
                 viewHolder = new ItemViewHolder((SearchableDropdown)this.owner, this.context, parent);
                 break;
             default:
-                viewHolder = new MenuItemViewHolder((MenuPicker)this.owner, this.context, parent);
+                viewHolder = new ItemViewHolder2((MenuPicker)this.owner, this.context, parent);
                 break;
         }
         return viewHolder;
@@ -111,7 +110,7 @@ public final class ItemAdapter extends JobsTitleUpdater {
                 list.addAll(values);
                 if (notifyChanges) {
                     int insertedCount = ((ArrayList) values).size();
-                    observable.notifyItemRangeInserted(currentSize, insertedCount);
+                    notifyItemRangeInserted(currentSize, insertedCount);
                 }
             }
         }
@@ -122,6 +121,6 @@ public final class ItemAdapter extends JobsTitleUpdater {
         // The count is taken before clearing, so an empty adapter reports a removal of 0 rows.
         int removedCount = items.size();
         items.clear();
-        observable.notifyItemRangeRemoved(0, removedCount);
+        notifyItemRangeRemoved(0, removedCount);
     }
 }

@@ -1,7 +1,6 @@
 package app.dispatch;
 
 import ai.taldatec.app.R;
-import ai.taldatec.app.libs.design.ClickableViewHolder;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -14,7 +13,7 @@ import app.items.ContactItem;
 /**
  * A ContactItem row in a SearchableDropdown list. A click picks the item and closes the picker.
  */
-public final class ItemViewHolder extends ClickableViewHolder {
+public final class ItemViewHolder extends ai.taldatec.app.libs.design.ItemViewHolder {
 
     public ContactItem item;
     public final SearchableDropdown owner;

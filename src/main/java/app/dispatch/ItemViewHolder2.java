@@ -17,8 +17,8 @@ public final class ItemViewHolder2 extends ItemViewHolder {
 
     public ItemViewHolder2(MenuPicker picker, Context ctx, ViewGroup parent) {
         super(ctx, 2131558536, parent);
-        this.titleView = (TextView) rootView.findViewById(android.R.id.text1);
-        this.iconView = (ImageView) rootView.findViewById(android.R.id.icon);
+        this.titleView = (TextView) itemView.findViewById(android.R.id.text1);
+        this.iconView = (ImageView) itemView.findViewById(android.R.id.icon);
         owner = picker;
     }
 
@@ -28,7 +28,7 @@ public final class ItemViewHolder2 extends ItemViewHolder {
      */
     @Override
     public final void onItemClick(View view, int x, int y, int z) {
-        if (view == rootView) {
+        if (view == itemView) {
             // May still be null if no item was assigned to this row; selectItem then receives
             // null.
             MenuItem item = selectedItem;

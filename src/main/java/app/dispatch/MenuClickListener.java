@@ -1,13 +1,11 @@
 package app.dispatch;
 
-import ai.taldatec.app.libs.design.OptionsHolder;
-
-import app.input.MenuItemClickListener;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.view.MenuItem;
 
-public final class MenuClickListener implements OptionsHolder,
-        MenuItemClickListener {
+public final class MenuClickListener implements PopupMenu.OnMenuItemClickListener,
+        PopupMenu.OnDismissListener {
 
     public final MenuPicker owner;
 
@@ -23,12 +21,18 @@ public final class MenuClickListener implements OptionsHolder,
      */
 
     @Override
-    public void onMenuItemClick(MenuItem selectedItem) {
+    public boolean onMenuItemClick(MenuItem selectedItem) {
         MenuPicker picker = this.owner;
         // The item is selected before the keyboard is hidden and the windows are closed, so the
         // listener runs while the picker is still open.
         picker.selectItem(selectedItem);
         picker.hideKeyboard();
         picker.dismissAll();
+        return true;
+    }
+
+    /** The picker keeps its menuPopup field until dismissAll clears it. */
+    @Override
+    public void onDismiss(PopupMenu menu) {
     }
 }

@@ -1,15 +1,8 @@
 package app.dispatch;
 
-import J2.v_2;
-import J2.x;
-
-import K2.R0_2;
-
-import app.data.picker.PopupDismissListener;
 import app.delegate.JobFormatter;
 import app.dropdown.DropdownException;
 import app.picker.MenuPickerListener;
-import app.util.ListFactory;
 
 import ai.taldatec.app.libs.design.ProgressView;
 
@@ -17,6 +10,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -25,11 +19,17 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ import java.util.List;
  * kept in its own field, and that field being non-null is what the rest of the class reads as
  * open.
  */
-public final class MenuPicker implements View.OnClickListener, View.OnFocusChangeListener, R0_2 {
-    public F8.g_2 menuPopup;
+public final class MenuPicker implements View.OnClickListener, View.OnFocusChangeListener, SearchView.OnQueryTextListener {
+    public PopupMenu menuPopup;
     public final MenuPickerListener listener;
     public boolean showTitle;
     public String title;
@@ -53,8 +53,8 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
     public ProgressView progressView;
     public boolean loading;
     public final Handler handler;
-    public E2.i dialog;
-    public Z5.j bottomDialog;
+    public AlertDialog dialog;
+    public BottomSheetDialog bottomDialog;
     public ArrayList items;
     public Toolbar toolbar;
     public final int mode;
@@ -76,7 +76,16 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
         anchor.setOnFocusChangeListener(this);
         if (anchor instanceof TextView) {
             ((TextView) anchor).setCursorVisible(false);
-            anchor.setOnTouchListener(new TouchDispatcher(this, 2));
+            // The touch is handled with input type 0 (TYPE_NULL), so the field does not act as
+            // editable text; the original type is restored before returning the view's own result.
+            anchor.setOnTouchListener((v, event) -> {
+                TextView view = (TextView) this.anchor;
+                int inputType = view.getInputType();
+                view.setInputType(0);
+                boolean superResult = this.anchor.onTouchEvent(event);
+                view.setInputType(inputType);
+                return superResult;
+            });
         }
         this.listener = listener;
         // The adapter keeps this first list. Later calls to setItems replace the field and give
@@ -92,13 +101,13 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
      * whether or not it was showing.
      */
     public final void dismissAll() {
-        E2.i alert = this.dialog;
+        AlertDialog alert = this.dialog;
         if (alert != null && alert.isShowing()) {
             this.dialog.dismiss();
             this.dialog = null;
             return;
         }
-        Z5.j bottom = this.bottomDialog;
+        BottomSheetDialog bottom = this.bottomDialog;
         if (bottom != null && bottom.isShowing()) {
             this.bottomDialog.dismiss();
             this.bottomDialog = null;
@@ -110,12 +119,9 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
             this.popupWindow = null;
             return;
         }
-        F8.g_2 popup = this.menuPopup;
+        PopupMenu popup = this.menuPopup;
         if (popup != null) {
-            x helper = (x) popup.L;
-            if (helper.f()) {
-                ((v_2) helper.i).dismiss();
-            }
+            popup.dismiss();
             this.menuPopup = null;
         }
     }
@@ -126,7 +132,7 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
      */
     public final void hideKeyboard() {
         JobFormatter.hideKeyboard(this.anchor);
-        this.handler.postDelayed(new SwitchRunnable(this, 2), 200L);
+        this.handler.postDelayed(() -> JobFormatter.focusView(this.anchor), 200L);
     }
 
     /**
@@ -134,11 +140,11 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
      * its own, until dismissAll clears it.
      */
     public final boolean isAnyShowing() {
-        E2.i dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         if (dialog != null && dialog.isShowing()) {
             return true;
         }
-        Z5.j j = this.bottomDialog;
+        BottomSheetDialog j = this.bottomDialog;
         if (j != null && j.isShowing()) {
             return true;
         }
@@ -204,12 +210,12 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
     }
 
     @Override
-    public final boolean h(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public final boolean i(String query) {
+    public final boolean onQueryTextChange(String query) {
         return false;
     }
 
@@ -218,10 +224,10 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
      */
     public final void inflateMenu(int menuRes) {
         Context ctx = this.context;
-        J2.n_2 menu = new J2.n_2(ctx);
+        MenuBuilder menu = new MenuBuilder(ctx);
         new MenuInflater(ctx).inflate(menuRes, menu);
         ArrayList list = new ArrayList<>();
-        for (int i2 = 0; i2 < menu.f.size(); i2++) {
+        for (int i2 = 0; i2 < menu.size(); i2++) {
             if (menu.getItem(i2).isVisible()) {
                 list.add(menu.getItem(i2));
             }
@@ -229,9 +235,9 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
         setItems(list);
     }
 
-    public final void setMenu(J2.n_2 menu) {
+    public final void setMenu(android.view.Menu menu) {
         ArrayList list = new ArrayList<>();
-        for (int i = 0; i < menu.f.size(); i++) {
+        for (int i = 0; i < menu.size(); i++) {
             list.add(menu.getItem(i));
         }
         setItems(list);
@@ -259,7 +265,7 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
      * match, the result is null and the selection stays as it was.
      */
     public final MenuItem findItemById(int id) {
-        MenuItem item = (MenuItem) this.items.stream().filter(new ItemPredicate(id, 0)).findFirst().orElse(null);
+        MenuItem item = (MenuItem) this.items.stream().filter(o -> ((MenuItem) o).getItemId() == id).findFirst().orElse(null);
         if (item != null) {
             selectItem(item);
         }
@@ -350,7 +356,7 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
             }
             if (currentMode == 1) {
                 Context ctx = this.context;
-                Z5.j bottomSheet = new Z5.j(ctx);
+                BottomSheetDialog bottomSheet = new BottomSheetDialog(ctx);
                 bottomSheet.setContentView(2131558530);
                 // Dismiss listener is set before show, so closing the sheet by any path reaches
                 // this picker.
@@ -358,7 +364,7 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
                 RecyclerView view = (RecyclerView) bottomSheet.findViewById(2131362741);
                 this.recyclerView = view;
                 if (view != null) {
-                    view.setLayoutManager(new LinearLayoutManager(1));
+                    view.setLayoutManager(new LinearLayoutManager(this.context));
                     this.recyclerView.setAdapter(this.adapter);
                 }
                 this.progressView = (ProgressView) bottomSheet.findViewById(2131362695);
@@ -441,17 +447,16 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
      */
     public final void showDialog() {
         Context ctx = this.context;
-        E2.h builder = new g6.b_2(ctx);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx);
         View view = LayoutInflater.from(ctx).inflate(2131558530, null);
-        E2.d params = (E2.d) builder.H;
-        params.r = view;
-        params.n = new DismissRefreshListener(this, 0);
+        builder.setView(view);
+        builder.setOnDismissListener(new DismissRefreshListener(this, 0));
         this.recyclerView = (RecyclerView) view.findViewById(2131362741);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.recyclerView.setAdapter(this.adapter);
         this.progressView = (ProgressView) view.findViewById(2131362695);
         updateProgress();
-        this.dialog = builder.l();
+        this.dialog = builder.show();
         this.searchView = (SearchView) view.findViewById(2131362852);
         this.searchView.setOnQueryTextListener(this);
         this.searchView.setQueryHint(this.context.getString(2131952541));
@@ -479,25 +484,17 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
     public final void showMenuPopup() throws DropdownException {
         try {
             if (this.mode == 4) {
-                this.menuPopup = new F8.g_2(this.context, this.anchor);
-                this.menuPopup.t(2131689476);
+                this.menuPopup = new PopupMenu(this.context, this.anchor);
+                this.menuPopup.inflate(2131689476);
                 for (int i = 0; i < this.items.size(); i++) {
                     MenuItem item = (MenuItem) this.items.get(i);
-                    ((J2.n_2) this.menuPopup.q).a(item.getGroupId(), item.getItemId(), item.getOrder(), item.getTitle());
+                    this.menuPopup.getMenu().add(item.getGroupId(), item.getItemId(), item.getOrder(), item.getTitle());
                 }
-                F8.g_2 popup = this.menuPopup;
-                popup.M = new MenuClickListener(this);
-                popup.Q = new MenuClickListener(this);
-                x helper = (x) popup.L;
-                // Opening is skipped if the popup is already showing. A missing anchor throws, and
-                // the catch turns that into DropdownException.
-                if (!helper.f()) {
-                    if (((View) helper.g) == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    helper.h(0, 0, false, false);
-                    return;
-                }
+                PopupMenu popup = this.menuPopup;
+                popup.setOnMenuItemClickListener(new MenuClickListener(this));
+                popup.setOnDismissListener(new MenuClickListener(this));
+                // A missing anchor throws, and the catch turns that into DropdownException.
+                popup.show();
                 return;
             }
             return;
@@ -540,14 +537,19 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
                 // the back key and outside taps for itself.
                 this.popupWindow.setOutsideTouchable(true);
                 this.popupWindow.setFocusable(true);
-                this.popupWindow.setOnDismissListener(new PopupDismissListener(this, 2));
+                // Closing the window by any path refills the list from items, as the dialog and sheet do.
+                this.popupWindow.setOnDismissListener(() -> {
+                    this.adapter.clearItems();
+                    this.adapter.addItems(new ArrayList<>(this.items));
+                    this.hideKeyboard();
+                });
                 this.popupWindow.setBackgroundDrawable(new ColorDrawable(ctx.getColor(2131099761)));
-                this.popupWindow.setElevation(ListFactory.dpToPx(ctx, 2));
+                this.popupWindow.setElevation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, ctx.getResources().getDisplayMetrics()));
                 RecyclerView view2 = (RecyclerView) view.findViewById(2131362741);
                 this.recyclerView = view2;
                 if (view2 != null) {
                     view2.setMinimumHeight(0);
-                    this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
                     this.recyclerView.setAdapter(this.adapter);
                 }
                 this.progressView = (ProgressView) view.findViewById(2131362695);

@@ -3,14 +3,8 @@ package app.dispatch;
 import ai.taldatec.app.R;
 
 import app.delegate.JobFormatter;
-import app.dialogs.MaterialDialogBuilder;
 import app.items.ContactItem;
-import app.list.JobsTitleUpdater;
 import app.selection.SelectionListener;
-import app.sheets.SheetDialog;
-import app.tasks.AlertDialog;
-import app.tasks.AlertParams;
-import app.ui.clicks.ClickDispatcher;
 
 import ai.taldatec.app.libs.design.ProgressView;
 
@@ -24,10 +18,14 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +59,7 @@ public final class SearchableDropdown implements View.OnClickListener,
     public ProgressView progress;
     public SearchView searchView;
     public Toolbar toolbar;
-    public SheetDialog secondaryDialog;
+    public BottomSheetDialog secondaryDialog;
     public PopupWindow popup;
     public AlertDialog dialog;
 
@@ -79,7 +77,16 @@ public final class SearchableDropdown implements View.OnClickListener,
         this.anchor.setFocusableInTouchMode(false);
         if (this.anchor instanceof TextView) {
             ((TextView) anchor).setCursorVisible(false);
-            this.anchor.setOnTouchListener(new TouchDispatcher(this, 0));
+            // The touch is handled with input type 0 (TYPE_NULL), so the field does not act as
+            // editable text; the original type is restored before returning the view's own result.
+            this.anchor.setOnTouchListener((v, event) -> {
+                TextView view = (TextView) this.anchor;
+                int inputType = view.getInputType();
+                view.setInputType(0);
+                boolean superResult = this.anchor.onTouchEvent(event);
+                view.setInputType(inputType);
+                return superResult;
+            });
         }
         this.listener = listener;
         options = new ArrayList();
@@ -156,7 +163,7 @@ public final class SearchableDropdown implements View.OnClickListener,
     public final void hideKeyboard() {
         JobFormatter.hideKeyboard(anchor);
         // The keyboard is hidden at once, and a second step runs 200 ms later.
-        handler.postDelayed(new SwitchRunnable(this, 0), 200L);
+        handler.postDelayed(() -> JobFormatter.focusView(anchor), 200L);
     }
 
 
@@ -230,14 +237,14 @@ public final class SearchableDropdown implements View.OnClickListener,
             this.adapter.addItems(new ArrayList(filteredItems));
             if (filteredItems.isEmpty()) {
                 progress.setVisibility(View.VISIBLE);
-                progress.showProgress();
+                progress.startLoading();
                 progress.messageView.setVisibility(View.GONE);
-                progress.hideProgress();
+                progress.hideLoading();
                 progress.actionButton.setVisibility(View.GONE);
                 progress.showMessage(context.getString(2131952544));
             } else {
                 progress.setVisibility(View.GONE);
-                progress.hideProgress();
+                progress.hideLoading();
                 progress.messageView.setVisibility(View.GONE);
             }
         }
@@ -279,7 +286,7 @@ public final class SearchableDropdown implements View.OnClickListener,
         }
 
         this.updateText();
-        JobsTitleUpdater listAdapter = this.adapter;
+        RecyclerView.Adapter<?> listAdapter = this.adapter;
         if(listAdapter != null) {
             // Rebinding updates which row is bold.
             listAdapter.notifyDataSetChanged();
@@ -299,15 +306,15 @@ public final class SearchableDropdown implements View.OnClickListener,
         if (progress != null) {
             if (loading) {
                 progress.setVisibility(View.VISIBLE);
-                progress.showProgress();
+                progress.startLoading();
                 progress.messageView.setVisibility(View.GONE);
             } else if (options.isEmpty()) {
                 progress.showMessage(context.getString(2131952544));
-                progress.hideProgress();
+                progress.hideLoading();
                 progress.actionButton.setVisibility(View.GONE);
             } else {
                 progress.setVisibility(View.GONE);
-                progress.hideProgress();
+                progress.hideLoading();
                 progress.messageView.setVisibility(View.GONE);
             }
         }
@@ -353,23 +360,32 @@ public final class SearchableDropdown implements View.OnClickListener,
 
         // Display the popup dialog if it's not already showing
         if(!isPopupShowing()) {
-            MaterialDialogBuilder builder = new MaterialDialogBuilder(context);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
             LayoutInflater inflater = LayoutInflater.from(context);
             View contentView = inflater.inflate(R.layout.dropdown_list, null);
-            AlertParams params = (AlertParams) builder.params;
-            params.view = contentView;
+            builder.setView(contentView);
             // On dismiss, the full option list is restored. On cancel, the committed selection
             // comes back. Cancelling a dialog also dismisses it, so both run.
-            params.onDismissListener = new DismissAction(this, 0);
+            builder.setOnDismissListener(d -> {
+                adapter.clearItems();
+                adapter.addItems(new ArrayList<>(options));
+                hideKeyboard();
+            });
 
             resultList = (RecyclerView)contentView.findViewById(R.id.result);
-            resultList.setLayoutManager(new LinearLayoutManager(1));
+            resultList.setLayoutManager(new LinearLayoutManager(context));
             resultList.setAdapter(adapter);
             progress = (ProgressView)contentView.findViewById(R.id.loadingMessage);
             // The progress state is set before showing, so the first frame already shows the
             // spinner, the message or the list.
             updateProgress();
-            params.onCancelListener = new CancelAction(this, 0);
+            builder.setOnCancelListener(d -> {
+                // None committed empties the selection.
+                if (pendingSelection == null) {
+                    pendingSelection = new ArrayList<>();
+                }
+                selected = new ArrayList<>(pendingSelection);
+            });
 
             // dialog is assigned before show, so isPopupShowing sees it from now on.
             dialog = builder.create();
@@ -383,7 +399,7 @@ public final class SearchableDropdown implements View.OnClickListener,
 
             // Configure the toolbar
             toolbar = (Toolbar) contentView.findViewById(R.id.toolbar);
-            toolbar.setNavigationOnClickListener(new ClickDispatcher(this, 4));
+            toolbar.setNavigationOnClickListener(v -> dismissAny());
 
             // An explicit title wins over the anchor's hint.
             if (title != null) {
@@ -401,7 +417,7 @@ public final class SearchableDropdown implements View.OnClickListener,
         boolean hint = this.anchor instanceof TextView;
         if (hint) {
             if (this.selected != null && !this.selected.isEmpty()) {
-                ((TextView)this.anchor).setText(TextUtils.join(", ", (Iterable)this.selected.stream().map(new MappingFunction(this, 0)).collect(Collectors.toList())));
+                ((TextView)this.anchor).setText(TextUtils.join(", ", (Iterable)this.selected.stream().map(item -> useAlternateLabel ? ((ContactItem) item).getDisplayName() : ((ContactItem) item).getLabel()).collect(Collectors.toList())));
             } else {
                 ((TextView)this.anchor).setText((CharSequence)null);
             }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ItemViewHolder extends RecyclerViewHolder implements View.OnClickListener, View.OnLongClickListener {
+public abstract class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     public int columnPosition;
     public int rowPosition;

@@ -4,5 +4,5 @@ package ai.taldatec.app.libs.design;
  * Marker interface with no members.
  */
 public interface OptionsHolder {
-
+    void openOptions(String text);
 }

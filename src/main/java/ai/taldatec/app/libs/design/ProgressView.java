@@ -2,8 +2,7 @@ package ai.taldatec.app.libs.design;
 
 import ai.taldatec.app.R;
 
-import compat.ColorUtils;
-import util.ListFactory;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +104,7 @@ public class ProgressView extends FrameLayout {
         // on a thread that has one.
         this.handler = new Handler();
         // 16dp in pixels, for example 48 at density 3.
-        this.padding = ListFactory.dpToPx(getContext(), 16);
+        this.padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 
         this.imageView = new ImageView(getContext());
         this.imageView.setAdjustViewBounds(true);
@@ -218,7 +218,7 @@ public class ProgressView extends FrameLayout {
 
     public final Handler handler;
     public void setButtonIcon(int res) {
-        Drawable drawable = ColorUtils.getDrawable(this.getContext(), res);
+        Drawable drawable = ContextCompat.getDrawable(this.getContext(), res);
         this.actionButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         this.actionButton.setPadding(0, padding, 0, 0);
     }

@@ -50,7 +50,7 @@ import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.dispatch.MenuPicker
-import pickerlistener.MenuPickerListener
+import app.picker.MenuPickerListener
 import push.PushManager
 import app.schedule.ui.DelayedTask
 import app.review2.OrchestratorFactory
@@ -116,11 +116,11 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
      * onMenuPickerItemSelected, so they must stay separate instances.
      */
     val actionMenuPicker by lazy {
-        MenuPicker(this, this)
+        MenuPicker(this, 1, binding.content.addButton, this)
     }
 
     val accountMenuPicker by lazy {
-        MenuPicker(this, this)
+        MenuPicker(this, 4, binding.navigation.addCard, this)
     }
 
     val messagingPackage = "com.google.android.apps.messaging"
@@ -229,7 +229,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         } else {
             2131689499
         }
-        accountMenuPicker.setMenu(menuResource)
+        accountMenuPicker.inflateMenu(menuResource)
 
         // Compared with false rather than negated, so a null user gets no pruning.
         if (currentUser?.isGuest == false) {
@@ -249,8 +249,8 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             if (hiddenIds.isNotEmpty()) {
                 // Pruning runs on the items just set by setMenu, so it must stay after that call.
                 // It runs only when something is hidden.
-                accountMenuPicker.items.removeIf { it.itemId in hiddenIds }
-                accountMenuPicker.submitItems(accountMenuPicker.items)
+                accountMenuPicker.items.removeIf { (it as MenuItem).itemId in hiddenIds }
+                accountMenuPicker.setItems(accountMenuPicker.items)
             }
         }
     }
@@ -353,11 +353,11 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         }
     }
 
-    override fun onMenuPickerPrepare(menuPicker: MenuPicker): Boolean {
+    override fun onShowRequested(menuPicker: MenuPicker): Boolean {
         return false
     }
 
-    override fun onMenuPickerItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
+    override fun onItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
         when (menuPicker) {
             actionMenuPicker -> {
                 // If no action type is selected, the choice is ignored.
@@ -477,7 +477,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             binding.drawer.closeDrawer(GravityCompat.START)
         }
         binding.navigation.addCard.setOnClickListener {
-            accountMenuPicker.show(it)
+            accountMenuPicker.show()
         }
         binding.navigation.settingsItem.setOnClickListener {
             binding.drawer.closeDrawer(GravityCompat.START)
@@ -704,7 +704,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             ads.showPendingAd(this@HomeActivity)
         }
         binding.content.addButton.setOnClickListener { v ->
-            actionMenuPicker.show(v)
+            actionMenuPicker.show()
         }
         // Always hidden here; its click listener stays attached.
         binding.content.secondaryFab.visibility = View.GONE
