@@ -1,7 +1,7 @@
 package ai.taldatec.app.ui.home
 
 import app.paywall.ActionStyle
-import adconfig.AdsConfigHolder
+import app.adflags.AdFlags
 import app.ads.AdType
 import app.ads.AdPlacement
 import ai.taldatec.app.R
@@ -50,7 +50,7 @@ import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.dispatch.MenuPicker
-import pickerlistener.MenuPickerListener
+import app.picker.MenuPickerListener
 import push.PushManager
 import app.schedule.ui.DelayedTask
 import app.review2.OrchestratorFactory
@@ -116,11 +116,11 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
      * onMenuPickerItemSelected, so they must stay separate instances.
      */
     val actionMenuPicker by lazy {
-        MenuPicker(this, this)
+        MenuPicker(this, 1, binding.content.addButton, this)
     }
 
     val accountMenuPicker by lazy {
-        MenuPicker(this, this)
+        MenuPicker(this, 4, binding.navigation.addCard, this)
     }
 
     val messagingPackage = "com.google.android.apps.messaging"
@@ -229,7 +229,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         } else {
             2131689499
         }
-        accountMenuPicker.setMenu(menuResource)
+        accountMenuPicker.inflateMenu(menuResource)
 
         // Compared with false rather than negated, so a null user gets no pruning.
         if (currentUser?.isGuest == false) {
@@ -249,8 +249,8 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             if (hiddenIds.isNotEmpty()) {
                 // Pruning runs on the items just set by setMenu, so it must stay after that call.
                 // It runs only when something is hidden.
-                accountMenuPicker.items.removeIf { it.itemId in hiddenIds }
-                accountMenuPicker.submitItems(accountMenuPicker.items)
+                accountMenuPicker.items.removeIf { (it as MenuItem).itemId in hiddenIds }
+                accountMenuPicker.setItems(accountMenuPicker.items)
             }
         }
     }
@@ -353,11 +353,11 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         }
     }
 
-    override fun onMenuPickerPrepare(menuPicker: MenuPicker): Boolean {
+    override fun onShowRequested(menuPicker: MenuPicker): Boolean {
         return false
     }
 
-    override fun onMenuPickerItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
+    override fun onItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
         when (menuPicker) {
             actionMenuPicker -> {
                 // If no action type is selected, the choice is ignored.
@@ -477,7 +477,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             binding.drawer.closeDrawer(GravityCompat.START)
         }
         binding.navigation.addCard.setOnClickListener {
-            accountMenuPicker.show(it)
+            accountMenuPicker.show()
         }
         binding.navigation.settingsItem.setOnClickListener {
             binding.drawer.closeDrawer(GravityCompat.START)
@@ -635,10 +635,10 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             val eligibility = ads.adConfig
             val adsStore = eligibility.adsStore
             if (!eligibility.isPremium() && eligibility.canRequestAds()) {
-                val config = AdsConfigHolder.config
-                if (AdsConfigHolder.isLoaded) {
+                val config = AdFlags.AD_CONFIG
+                if (AdFlags.isLoaded) {
                     val placement = AdPlacement.APP_OPEN_COLD_START
-                    if (config.placements[placement] == true && !adsStore.adsDisabled &&
+                    if (config.enabledByPlacement[placement] == true && !adsStore.adsDisabled &&
                         !adsStore.isPlacementDisabled("APP_OPEN_COLD_START")
                     ) {
                         // The count includes the current open, and minAppOpens below 1 is treated
@@ -679,20 +679,20 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         val review = orchestratorFactory.create(this, ReviewConfig())
         if (!review.destroyed) {
             val now = System.currentTimeMillis()
-            val reviewStore = review.reviewPrefs.store
-            if (reviewStore.getFirstOpenAt() == 0L) {
-                reviewStore.setFirstOpenAt(now)
+            val reviewStore = review.reviewPolicyManager.reviewStore
+            if (reviewStore.firstOpenAt == 0L) {
+                reviewStore.firstOpenAt = now
             }
-            val openCount = reviewStore.getAppOpenCount() + 1
-            reviewStore.setAppOpenCount(if (openCount > Int.MAX_VALUE) Int.MAX_VALUE else openCount)
+            val openCount = reviewStore.appOpenCount + 1
+            reviewStore.appOpenCount = if (openCount > Int.MAX_VALUE) Int.MAX_VALUE else openCount
             // Prompt quota is reset when the calendar year changes.
             val year = Calendar.getInstance().get(Calendar.YEAR)
-            if (reviewStore.getPromptsYearEpoch() != year) {
-                reviewStore.setPromptsYearEpoch(year)
-                reviewStore.setPromptsThisYear(0)
+            if (reviewStore.promptsYearEpoch != year) {
+                reviewStore.promptsYearEpoch = year
+                reviewStore.promptsThisYear = 0
             }
             // When deferred, the prompt is postponed to the next onResume.
-            review.deferred = com.bumptech.glide.c.P(false, review.activity)
+            review.deferred = !review.activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
             if (!review.deferred) {
                 review.maybePrompt()
             }
@@ -704,7 +704,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             ads.showPendingAd(this@HomeActivity)
         }
         binding.content.addButton.setOnClickListener { v ->
-            actionMenuPicker.show(v)
+            actionMenuPicker.show()
         }
         // Always hidden here; its click listener stays attached.
         binding.content.secondaryFab.visibility = View.GONE
@@ -780,23 +780,23 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         super.onDestroy()
         // Marked destroyed first, so later code that checks the flag skips the controller.
         orchestrator.destroyed = true
-        val updater = orchestrator.updater
-        val installListener = updater.installListener
+        val updater = orchestrator.updateHelper
+        val installListener = updater.listener
         if (installListener != null) {
             // Unregistered only if a listener was set, then cleared so it is never unregistered
             // twice.
-            updater.appUpdateManager.unregisterListener(installListener)
+            updater.manager.unregisterListener(installListener)
         }
-        updater.installListener = null
+        updater.listener = null
         broadcastHelper.unregister()
     }
 
     override fun onResume() {
         super.onResume()
         if (!orchestrator.destroyed) {
-            val updater = orchestrator.updater
+            val updater = orchestrator.updateHelper
             // Update info is requested on every resume and passed to the updater when it succeeds.
-            val task = updater.appUpdateManager.appUpdateInfo
+            val task = updater.manager.appUpdateInfo
             task.addOnSuccessListener { info -> updater.onUpdateInfo(info) }
             // The deferred prompt runs once and the flag is cleared.
             if (orchestrator.deferred) {
