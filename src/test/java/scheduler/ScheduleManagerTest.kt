@@ -73,7 +73,12 @@ class ScheduleManagerTest {
         val start = System.currentTimeMillis() + 3_600_000L
         val job = savedDailyJob(start)
 
-        val times = (0 until DataRepositoryImpl.DAILY_SCHEDULE_DAYS).map { start + it * 86_400_000L }
+        // the window ends DAILY_SCHEDULE_DAYS days after today's start: a start past midnight leaves one day fewer
+        val windowEnd = java.util.Calendar.getInstance().apply {
+            set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0)
+            set(java.util.Calendar.MILLISECOND, 0); add(java.util.Calendar.DAY_OF_YEAR, DataRepositoryImpl.DAILY_SCHEDULE_DAYS)
+        }.timeInMillis
+        val times = (0 until DataRepositoryImpl.DAILY_SCHEDULE_DAYS).map { start + it * 86_400_000L }.filter { it < windowEnd }
         assertEquals(times, alarms.map { it.triggerAtMs })
         assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarms[0].windowLengthMs)
         val intent = shadowOf(alarms[0].operation).savedIntent

@@ -138,10 +138,16 @@ class DataRepositoryTest {
         repository.updateMainJobSchedulesDates(stored, 2, 1)
 
         val pending = repository.getJobDailyScheduleModels(jobId, true)
-        assertEquals(DataRepositoryImpl.DAILY_SCHEDULE_DAYS, pending.size)
+        // the window ends DAILY_SCHEDULE_DAYS days after today's start: a start past midnight leaves one day fewer
+        val windowEnd = java.util.Calendar.getInstance().apply {
+            set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0)
+            set(java.util.Calendar.MILLISECOND, 0); add(java.util.Calendar.DAY_OF_YEAR, DataRepositoryImpl.DAILY_SCHEDULE_DAYS)
+        }.timeInMillis
+        val days = (0 until DataRepositoryImpl.DAILY_SCHEDULE_DAYS).count { start + it * 86_400_000L < windowEnd }
+        assertEquals(days, pending.size)
         assertTrue(pending.all { it.entity!!.jobVersion == 2 })
         assertTrue(pending.all { model -> model.alarms!!.map { it.timeInMillis } == model.entity!!.scheduleTimes!!.map { it.timeInMillis } })
-        assertEquals(DataRepositoryImpl.DAILY_SCHEDULE_DAYS, repository.getPendingJobAlarmsCount(jobId))
+        assertEquals(days, repository.getPendingJobAlarmsCount(jobId))
         assertEquals(start, repository.getJobById(jobId)!!.nextScheduleTimeInMillis)
         // A second pass over the same version adds nothing.
         assertEquals(emptyList<Any>(), repository.insertNewJobDailySchedules(stored, 2, repository.getNewJobDailySchedules(stored, 2)))
