@@ -1,7 +1,5 @@
 package app.billing.ui
 
-import app.callbacks.SwitchCallback
-import app.home.feed.DispatchingCallback
 import app.ui.binding.ChannelPickerBinding
 import app.ui.input.EventViewHolder
 import android.content.Context
@@ -17,7 +15,7 @@ import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.core.view.isVisible
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class IapOptionDialog private constructor(
     context: Context,
@@ -38,14 +36,14 @@ class IapOptionDialog private constructor(
         option: PlanItem?,
     ) : this(context, inflateBinding(context), option)
     
-    var purchaseListener: SwitchCallback? = null
-    var analyticsListener: DispatchingCallback? = null
+    var purchaseListener: ((Any?) -> Any?)? = null
+    var analyticsListener: ((Any?, Any?) -> Any?)? = null
     var isBound: Boolean = true
     
     init {
         // A null option or iapOption leaves every view at its layout defaults, but the card click
         // listener is still attached.
-        option?.iapOption?.let { iap ->
+        option?.option?.let { iap ->
             binding.nameText.text = iap.name
             binding.descriptionText.text = iap.description
             binding.originalPriceText.text = iap.originalFormattedPrice
@@ -59,17 +57,17 @@ class IapOptionDialog private constructor(
             }
             binding.priceText.text = iap.formattedPrice
             binding.popularBadge.isVisible = iap.mostPopular == true
-            binding.trialText.text = iap.trialDays?.let { holderContext().getString(2131952197, it) }
+            binding.trialText.text = iap.trialDays?.let { context2.getString(2131952197, it) }
             // Visibility follows the resulting text, so a null trialDays hides the line.
             binding.trialText.isVisible = !binding.trialText.text.isNullOrBlank()
             // The percent is formatted as an Int.
-            binding.discountText.text = iap.discountPercent?.let { holderContext().getString(2131952198, it.toInt()) }
+            binding.discountText.text = iap.discountPercent?.let { context2.getString(2131952198, it.toInt()) }
             // The whole discount card hides when the discount text is null or blank.
             binding.discountCard.isVisible = !binding.discountText.text.isNullOrBlank()
         }
         binding.card.setOnClickListener {
             // Passes this holder so the listener can tell which option was tapped.
-            purchaseListener?.onCallback(this)
+            purchaseListener?.invoke(this)
         }
     }
     
@@ -86,10 +84,10 @@ class IapOptionDialog private constructor(
                     val stroke = TypedValue()
                     // resolveRefs is true, so data holds the final colour value rather than a
                     // reference.
-                    holderContext().theme.resolveAttribute(2130968888, stroke, true)
+                    context2.theme.resolveAttribute(2130968888, stroke, true)
                     setStrokeColor(stroke.data)
                     val background = TypedValue()
-                    holderContext().theme.resolveAttribute(2130968900, background, true)
+                    context2.theme.resolveAttribute(2130968900, background, true)
                     setCardBackgroundColor(background.data)
                 }
             }
@@ -98,10 +96,10 @@ class IapOptionDialog private constructor(
                 with(binding.card) {
                     strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, Resources.getSystem().displayMetrics).toInt()
                     val stroke = TypedValue()
-                    holderContext().theme.resolveAttribute(2130968879, stroke, true)
+                    context2.theme.resolveAttribute(2130968879, stroke, true)
                     setStrokeColor(stroke.data)
                     val background = TypedValue()
-                    holderContext().theme.resolveAttribute(2130968898, background, true)
+                    context2.theme.resolveAttribute(2130968898, background, true)
                     setCardBackgroundColor(background.data)
                 }
             }
@@ -115,7 +113,7 @@ class IapOptionDialog private constructor(
             // attached.
             val view = LayoutInflater.from(context).inflate(2131558663, null, false)
             // Looks up a child view, failing the same way generated view bindings do
-            fun required(id: Int): View = ViewLookup.findChild(view, id)
+            fun required(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             // Each cast throws ClassCastException if the layout declares a different view type for
             // the ID.

@@ -6,7 +6,7 @@ import ai.taldatec.app.data.remote.models.iap.Subscription
 import ai.taldatec.app.data.remote.models.iap.SubscriptionExt
 import ai.taldatec.app.features.billing.model.IAPOption
 import app.ui.ComponentCache
-import app.ui.formatOptionLabel
+import pricing.describeOption
 import app.ui.input.EventViewHolder
 import android.content.Context
 import android.content.res.ColorStateList
@@ -27,7 +27,7 @@ import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * As a data class, equality covers purchase, subscription and iapOption.
@@ -38,11 +38,11 @@ data class IapStatusDataHolder(
     val iapOption: IAPOption?
 ) : ComponentCache() {
     
-    override fun createBinding(context: Context, group: ViewGroup): EventViewHolder {
+    override fun createBinding(context: Context, group: ViewGroup?): EventViewHolder {
         // Inflated with no parent; group is not used.
         val v = LayoutInflater.from(context).inflate(2131558664, null, false)
         // Looks up a child view, failing the same way generated view bindings do
-        fun required(id: Int): View = ViewLookup.findChild(v, id)
+        fun required(id: Int): View = ViewBindings.findChildViewById<View>(v, id)
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
         val activeBadgeText = required(2131362380) as MaterialTextView
         val activeBadge = required(2131362381) as MaterialCardView
@@ -72,7 +72,7 @@ data class IapStatusDataHolder(
             setSpan(StrikethroughSpan(), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         price.text = iapOption?.formattedPrice
-        trialText.text = iapOption?.trialDays?.let { viewHolder.holderContext().getString(2131952197, it) }
+        trialText.text = iapOption?.trialDays?.let { viewHolder.context2.getString(2131952197, it) }
         trialText.isVisible = !trialText.text.isNullOrBlank()
         // When a purchase exists its flag wins; with neither purchase nor subscription the grant
         // is not manual.
@@ -89,12 +89,12 @@ data class IapStatusDataHolder(
         iapOption?.let { option ->
             if (isManual) {
                 experience.text = if (!expiryText.isNullOrBlank()) {
-                    viewHolder.holderContext().getString(2131952553, expiryText)
+                    viewHolder.context2.getString(2131952553, expiryText)
                 } else {
-                    viewHolder.holderContext().getString(2131952554)
+                    viewHolder.context2.getString(2131952554)
                 }
             } else {
-                experience.text = formatOptionLabel(viewHolder.holderContext(), option)
+                experience.text = describeOption(viewHolder.context2, option)
             }
             // Hidden while either the purchase or the subscription is active.
             experience.isVisible = purchase?.isActive != true && subscription?.isActive != true
@@ -103,18 +103,18 @@ data class IapStatusDataHolder(
         // holder is this, so these reads see the same purchase and subscription as above.
         val isActive = holder?.purchase?.isActive == true || holder?.subscription?.isActive == true
         val background = TypedValue()
-        viewHolder.holderContext().theme.resolveAttribute(
+        viewHolder.context2.theme.resolveAttribute(
             if (isActive) 2130968837 else 2130968902, background, true
         )
         card.setCardBackgroundColor(background.data)
         val stroke = TypedValue()
         // Stroke and icon tint resolve the same attribute, so the icon matches the border.
-        viewHolder.holderContext().theme.resolveAttribute(
+        viewHolder.context2.theme.resolveAttribute(
             if (isActive) 2130968836 else 2130968888, stroke, true
         )
         card.setStrokeColor(stroke.data)
         val tint = TypedValue()
-        viewHolder.holderContext().theme.resolveAttribute(
+        viewHolder.context2.theme.resolveAttribute(
             if (isActive) 2130968836 else 2130968888, tint, true
         )
         icon.imageTintList = ColorStateList.valueOf(tint.data)
@@ -122,9 +122,9 @@ data class IapStatusDataHolder(
         inactiveBadge.isVisible = !isActive
         // A purchase label takes precedence. With neither purchase nor subscription, the badge
         // text is null.
-        val statusLabelRes = holder?.purchase?.let { PurchaseExt.getStatusLabel(it) }
-            ?: holder?.subscription?.let { SubscriptionExt.getStatusLabel(it) }
-        val statusText = statusLabelRes?.let { viewHolder.holderContext().getString(it) }
+        val statusLabelRes = holder?.purchase?.let { with(PurchaseExt) { it.getStatusLabel() } }
+            ?: holder?.subscription?.let { with(SubscriptionExt) { it.getStatusLabel() } }
+        val statusText = statusLabelRes?.let { viewHolder.context2.getString(it) }
         // Only the badge made visible above receives the status text.
         if (isActive) {
             activeBadgeText.text = statusText

@@ -20,7 +20,7 @@ object ApiResultHandler {
 
     fun toUiResult(result: ApiResult<*>): AuthResult = when (result) {
         is ApiResult.Success -> ApiSuccessResult(result.data, result.message)
-        is ApiResult.ApiError -> ApiErrorResult(result.message, null, result.fieldErrors)
+        is ApiResult.ApiError -> ApiErrorResult(result.message, null, result.fieldErrors, result.apiCode)
         is ApiResult.NetworkError -> ApiErrorResult(result.exception.message, R.string.generic_error, null)
         is ApiResult.UnknownError -> ApiErrorResult(result.exception.message, R.string.generic_error, null)
     }

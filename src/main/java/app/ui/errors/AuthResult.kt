@@ -11,9 +11,10 @@ object AuthLoading : AuthResult()
 
 data class ApiSuccessResult(val data: Any?, val message: String?) : AuthResult()
 
-/** messageResId, when set, is shown instead of message. */
+/** messageResId, when set, is shown instead of message; apiCode is the server's error code. */
 data class ApiErrorResult(
     val message: String?,
     val messageResId: Int?,
     val fieldErrors: List<ApiFieldError>?,
+    val apiCode: String? = null,
 ) : AuthResult()

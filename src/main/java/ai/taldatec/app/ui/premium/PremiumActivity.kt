@@ -3,7 +3,7 @@ package ai.taldatec.app.ui.premium
 import ai.taldatec.app.R
 import ai.taldatec.app.data.cache.manager.SubscriptionManager
 import ai.taldatec.app.data.cache.manager.UserManager
-import ai.taldatec.app.data.remote.api.ApiLinks
+import ai.taldatec.app.data.remote.api.ApiLinks.localeUrl
 import ai.taldatec.app.data.remote.models.account.User
 import ai.taldatec.app.data.remote.models.iap.Entitlement
 import ai.taldatec.app.data.remote.models.iap.Promotion
@@ -35,19 +35,21 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import components.IAPInformationData
+import app.billing.ui.PlanItem
 import app.billing.ui.IapStatusDataHolder
-import components.ProductDialog
-import databinding.ItemBenefitBinding
-import databinding.PremiumBinding
+import app.billing.ui.IapOptionDialog
+import ai.taldatec.app.databinding.ItemBenefitBinding
+import ai.taldatec.app.databinding.PremiumBinding
 import analytics.trackEvent
 import pricing.describeOption
-import textutils.setLinks
+import R.linkifyPlaceholders
+import app.ui.errors.ApiSuccessResult
+import app.ui.errors.AuthLoading
 import app.ui.BaseActivity
 import app.ui.ComponentCache
 
 @AndroidEntryPoint
-class PremiumActivity : HiltInjectedActivity(), BillingObserver {
+class PremiumActivity : HiltInjectedActivity(1), BillingObserver {
 
     @Inject
     lateinit var billingManager: BillingManager
@@ -84,26 +86,31 @@ class PremiumActivity : HiltInjectedActivity(), BillingObserver {
 
         billingManager.registerObserver(this)
 
+        // The plans and promo chips follow the view model; the state of each request (load, promo
+        // validation, purchase verification, redeem) goes to PremiumUiStateCollector.
+        viewModel.iapInfoState.observe(this, PremiumUpdateCallback(this, PremiumUpdateCallback.MAIN))
+        viewModel.promoState.observe(this, PremiumUpdateCallback(this, PremiumUpdateCallback.SUCCESS))
+        lifecycleScope.launch { collectPremiumLifecycle(this@PremiumActivity, viewModel.purchaseStateFlow, this@PremiumActivity) }
+        lifecycleScope.launch { startedStateWatcher(this@PremiumActivity, viewModel.validationFlowAlias, this@PremiumActivity) }
+        lifecycleScope.launch { startedFlowWatcher(this@PremiumActivity, billingManager.purchaseState, this@PremiumActivity) }
+        lifecycleScope.launch { startedStateForwarder(this@PremiumActivity, viewModel.redeemFlow, this@PremiumActivity) }
+
         // Missing promotion fields are logged as 0 and an empty string, and a missing user counts
         // as neither guest nor verification-required.
-        getAppEventLogger().trackEvent(AppEvent.PaywallShown, AppEventParams {
+        appEventLogger.trackEvent(AppEvent.PaywallShown, AppEventParams.Builder().apply {
             put("entry_point", entryPoint)
             put("has_promo", promotion != null)
             put("promo_id", promotion?.id ?: 0L)
             put("promo_applies_to", promotion?.appliesTo.orEmpty())
             put("is_guest", currentUser?.isGuest == true)
             put("verification_required", currentUser?.verificationRequired == true)
-        })
+        }.build())
 
         // repeatOnLifecycle restarts collection on every return to STARTED. Clearing the options
         // first makes each emission rebuild the cards rather than append duplicates.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.iapInfoState.collect { options ->
-                    binding.options.removeAllViews()
-                    options.forEach { addCard(it) }
-                }
-            }
+        viewModel.itemsState.observe(this) { options ->
+            binding.options.removeAllViews()
+            options.forEach { addCard(it) }
         }
 
         viewModel.selectedOption.observe(this) { applySelectedOption(it) }
@@ -112,8 +119,8 @@ class PremiumActivity : HiltInjectedActivity(), BillingObserver {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Disabling the button while a purchase is in progress keeps a second tap from
                 // starting another purchase.
-                billingManager.getPurchaseState().collect { isPurchasing ->
-                    binding.subscribe.isEnabled = !isPurchasing
+                billingManager.purchaseState.collect { isPurchasing ->
+                    binding.subscribe.isEnabled = isPurchasing?.result !is AuthLoading
                 }
             }
         }
@@ -121,7 +128,7 @@ class PremiumActivity : HiltInjectedActivity(), BillingObserver {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.validationFlowAlias.collect { isLoading ->
-                    binding.progress.root.isVisible = isLoading
+                    binding.progress.root.isVisible = isLoading is AuthLoading
                 }
             }
         }
@@ -134,7 +141,8 @@ class PremiumActivity : HiltInjectedActivity(), BillingObserver {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Null or empty messages are skipped, so emissions that carry no text never show
                 // an empty toast.
-                viewModel.redeemFlowAlias.collect { message ->
+                viewModel.redeemState.collect { state ->
+                    val message = (state as? ApiSuccessResult)?.message
                     if (!message.isNullOrEmpty()) {
                         Toast.makeText(this@PremiumActivity, message, Toast.LENGTH_SHORT).show()
                     }
@@ -145,7 +153,7 @@ class PremiumActivity : HiltInjectedActivity(), BillingObserver {
         // This is a second observer on the same state; the first controls visibility, this one the
         // chip text.
         viewModel.promoState.observe(this) { promotion ->
-            binding.promoCodeChip.text = promotion?.promoCode?.code
+            binding.promoCodeChip.text = promotion?.code
         }
         // Reset local state
         viewModel.itemsData.value = ArrayList()
@@ -160,22 +168,20 @@ class PremiumActivity : HiltInjectedActivity(), BillingObserver {
                 viewModel.validatePromo()
             } else {
                 viewModel.purchaseData.value = promotionExtra
-                viewModel.refreshIapState(validate = false)
+                viewModel.refreshIapState(force = false)
             }
         } else {
-            viewModel.refreshIapState(validate = false)
+            viewModel.refreshIapState(force = false)
         }
-        binding.terms.setLinks(
-            ApiLinks.localeUrl("/terms-and-conditions", this),
-            ApiLinks.localeUrl("/privacy-policy", this)
+        binding.terms.linkifyPlaceholders(
+            "/terms-and-conditions".localeUrl(this),
+            "/privacy-policy".localeUrl(this)
         )
 
-        binding.subscribe.setOnClickListener {
-            viewModel.purchase(this)
-        }
+        binding.subscribe.setOnClickListener(PremiumClickListener(this, PremiumClickListener.CONTINUE))
 
         binding.iapHint2.setOnClickListener {
-            billingManager.restorePurchases()
+            billingManager.queryExistingPurchases()
         }
 
         // An empty code, validated, is how the applied promo gets cleared.
@@ -217,10 +223,10 @@ class PremiumActivity : HiltInjectedActivity(), BillingObserver {
             }
 
             BillingClient.BillingResponseCode.USER_CANCELED -> {
-                getAppEventLogger().trackEvent(AppEvent.CheckoutCanceled, AppEventParams {
+                appEventLogger.trackEvent(AppEvent.CheckoutCanceled, AppEventParams.Builder().apply {
                     put("entry_point", entryPoint)
                     put("response_code", billingResult.responseCode)
-                })
+                }.build())
                 Toast.makeText(
                     this,
                     "Purchase canceled",
@@ -229,11 +235,11 @@ class PremiumActivity : HiltInjectedActivity(), BillingObserver {
             }
 
             else -> {
-                getAppEventLogger().trackEvent(AppEvent.CheckoutFailed, AppEventParams {
+                appEventLogger.trackEvent(AppEvent.CheckoutFailed, AppEventParams.Builder().apply {
                     put("entry_point", entryPoint)
                     put("response_code", billingResult.responseCode)
                     put("debug", billingResult.debugMessage)
-                })
+                }.build())
                 Toast.makeText(
                     this,
                     "Purchase failed: ${billingResult.debugMessage}",
@@ -277,20 +283,20 @@ class PremiumActivity : HiltInjectedActivity(), BillingObserver {
         binding.description.isVisible = binding.description.text.isNotEmpty()
     }
 
-    fun applySelectedOption(data: IAPInformationData) {
-        val dialog = ComponentCache.getOrCreateBinding(data, null) as ProductDialog?
-        dialog?.isChecked = true
+    fun applySelectedOption(data: PlanItem) {
+        val dialog = ComponentCache.getOrCreateBinding(data, null) as IapOptionDialog?
+        dialog?.setSelected(true)
         // With no chosen plan, the button and benefits keep their previous content; only the card
         // is checked.
-        data.choosenPlan?.let {
+        data.option?.let {
             updateButton(it)
-            showBenefits(IAPOptionExt.benefits(it))
+            showBenefits(with(IAPOptionExt) { it.benefits() })
         }
     }
 
     fun addCard(statusDataHolder: IapStatusDataHolder) {
         val c = ComponentCache.ensureBinding(statusDataHolder, this)
-        val binding = c?.root
+        val binding = c?.itemView
         this.binding.options.addView(binding)
     }
 

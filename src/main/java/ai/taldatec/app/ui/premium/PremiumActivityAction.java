@@ -1,22 +1,24 @@
 package ai.taldatec.app.ui.premium;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelKt;
 
-import functions.ActionCallback;
-import lang.UnitValue;
-import tasks.CoroutineLauncher;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The action code passed in at construction fixes the behaviour. 0 refreshes in-app purchase
  * state, 1 validates the promo, and any other value redeems the promo code.
  */
-public final class PremiumActivityAction implements ActionCallback {
+public final class PremiumActivityAction implements Function0<Unit> {
     public final int action;
     public final PremiumActivity activity;
 
     @Override
-    public final Object invoke() {
-        UnitValue unit = UnitValue.unit;
+    public final Unit invoke() {
+        Unit unit = Unit.INSTANCE;
         PremiumActivity activity = this.activity;
         // One instance per action; the action code picks the view model call
         switch (action) {
@@ -33,10 +35,11 @@ public final class PremiumActivityAction implements ActionCallback {
             default: {
                 int index = PremiumActivity.DEFAULT_INDEX;
                 PremiumViewModel viewModel = activity.getViewModel();
-                String promoCode = viewModel.promoCode;
+                String promoCode = viewModel.getPromoCode();
                 // With no promo code nothing is launched, and the callback still returns unit.
                 if (promoCode != null) {
-                    CoroutineLauncher.launch(Z_2.g(viewModel), null, null, new RedeemFlowCollector(viewModel, promoCode, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> RedeemFlowCollectorKt.redeemFlowCollector(viewModel, promoCode, continuation));
                 }
                 return unit;
             }

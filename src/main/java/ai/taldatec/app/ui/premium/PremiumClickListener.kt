@@ -3,12 +3,12 @@ package ai.taldatec.app.ui.premium
 import ai.taldatec.app.R
 import ai.taldatec.app.module.appevent.data.AppEvent
 import ai.taldatec.app.module.appevent.data.AppEventParams
-import analytics.TrackerExtensions
+import analytics.trackEvent
 import android.view.View
 import android.widget.ScrollView
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.dialog.DialogHelper
+import app.dialog.showBottomSheetDialogDefaults
 import app.dialog.NavigationClickListener
 import alert.DialogBuilder
 import app.ui.ComponentCache
@@ -30,31 +30,31 @@ class PremiumClickListener(private val activity: PremiumActivity, private val ac
                     // The guest check runs before the verification check, so a guest who also
                     // needs verification sees only the login sheet. Each gate returns early, so
                     // checkout is never reached.
-                    if (getCurrentUser()?.isGuest == true) {
-                        DialogHelper.showBottomSheetDialogDefaults(
+                    if (currentUser?.isGuest == true) {
+                        showBottomSheetDialogDefaults(
                             context = this,
                             title = getString(R.string.login_to_continue),
                             message = getString(R.string.login_to_continue_message),
-                            actionText = getString(R.string.login),
-                            positiveClick = NavigationClickListener(
+                            btnPrimaryLabel = getString(R.string.login),
+                            actionA = NavigationClickListener(
                                 this,
                                 1
                             ),
-                            negativeText = getString(R.string.get_back),
+                            btnSecondaryLabel = getString(R.string.get_back),
                         )
                         return
                     }
-                    if (getCurrentUser()?.verificationRequired == true) {
-                        DialogHelper.showBottomSheetDialogDefaults(
+                    if (currentUser?.verificationRequired == true) {
+                        showBottomSheetDialogDefaults(
                             context = this,
                             title = getString(R.string.email_is_not_verified),
                             message = getString(R.string.email_is_not_verified_message),
-                            actionText = getString(R.string.verify_email),
-                            positiveClick = NavigationClickListener(
+                            btnPrimaryLabel = getString(R.string.verify_email),
+                            actionA = NavigationClickListener(
                                 this,
                                 0
                             ),
-                            negativeText = getString(R.string.get_back),
+                            btnSecondaryLabel = getString(R.string.get_back),
                         )
                         return
                     }
@@ -63,7 +63,7 @@ class PremiumClickListener(private val activity: PremiumActivity, private val ac
                         // If no option is checked, or the result state is null, the click does
                         // nothing and no event is tracked.
                         val holder = ComponentCache.getOrCreateBinding(it) as IapOptionDialog?
-                        holder?.binding?.checkedText?.isChecked == true
+                        holder?.binding?.checkBox?.isChecked == true
                     }?.option ?: return
                     // A plan counts as a subscription if it has a subscription term or a non-blank
                     // base plan id. For example, a base plan id of "" with no term gives
@@ -76,8 +76,7 @@ class PremiumClickListener(private val activity: PremiumActivity, private val ac
                     // The event is tracked before checkout starts, so it is logged even if
                     // checkout later fails. Null fields default to "" or 0, so every event carries
                     // the same keys.
-                    TrackerExtensions.trackEvent(
-                        appEventLogger,
+                    appEventLogger.trackEvent(
                         AppEvent.BeginCheckout,
                         AppEventParams.Builder().apply {
                             put("entry_point", entryPoint)
@@ -97,7 +96,7 @@ class PremiumClickListener(private val activity: PremiumActivity, private val ac
                     // The coroutine runs in viewModelScope, so it is cancelled when the view model
                     // is cleared, not when this view goes away.
                     premiumViewModel.viewModelScope.launch {
-                        premiumViewModel.beginCheckoutAction(activity, selected)
+                        purchaseRunner(premiumViewModel, activity, selected)
                     }
                 }
             }
@@ -105,31 +104,31 @@ class PremiumClickListener(private val activity: PremiumActivity, private val ac
             // asks for confirmation, and PremiumUpdateCallback.APPLY handles the result.
             UPDATE -> {
                 activity.apply {
-                    if (getCurrentUser()?.isGuest == true) {
-                        DialogHelper.showBottomSheetDialogDefaults(
+                    if (currentUser?.isGuest == true) {
+                        showBottomSheetDialogDefaults(
                             context = this,
                             title = getString(R.string.login_to_continue),
                             message = getString(R.string.login_to_continue_message),
-                            actionText = getString(R.string.login),
-                            positiveClick = NavigationClickListener(
+                            btnPrimaryLabel = getString(R.string.login),
+                            actionA = NavigationClickListener(
                                 this,
                                 1
                             ),
-                            negativeText = getString(R.string.get_back),
+                            btnSecondaryLabel = getString(R.string.get_back),
                         )
                         return
                     }
-                    if (getCurrentUser()?.verificationRequired == true) {
-                        DialogHelper.showBottomSheetDialogDefaults(
+                    if (currentUser?.verificationRequired == true) {
+                        showBottomSheetDialogDefaults(
                             context = this,
                             title = getString(R.string.email_is_not_verified),
                             message = getString(R.string.email_is_not_verified_message),
-                            actionText = getString(R.string.verify_email),
-                            positiveClick = NavigationClickListener(
+                            btnPrimaryLabel = getString(R.string.verify_email),
+                            actionA = NavigationClickListener(
                                 this,
                                 0
                             ),
-                            negativeText = getString(R.string.get_back),
+                            btnSecondaryLabel = getString(R.string.get_back),
                         )
                         return
                     }

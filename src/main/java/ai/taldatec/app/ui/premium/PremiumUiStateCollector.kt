@@ -14,11 +14,10 @@ import app.ui.errors.AuthLoading
 import app.ui.errors.AuthResult
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import optionview.getOrCreateBinding
 import app.billing.ui.IapOptionDialog
 import purchase.PurchaseEvent
-import purchase.PurchaseFailure
-import purchase.PurchaseSuccess
+import purchase.PurchaseSource
+import ai.taldatec.app.libs.design.kotlin.ProgressView
 
 /**
  * Handles results for several flows with one class. The mode picks how each value is cast and
@@ -43,23 +42,23 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                         // With no plans, the full-screen progress view is the loading UI and is
                         // reset instead.
                         if (!activity.viewModel.resultState.value.isNullOrEmpty()) {
-                            activity.binding.progressHolder.b.visibility = View.VISIBLE
-                            activity.binding.progressHolder.b.animate()
+                            activity.binding.progressHolder.progressBar.visibility = View.VISIBLE
+                            activity.binding.progressHolder.progressBar.animate()
                                 .alpha(1f)
                                 .setDuration(200L)
                                 .start()
                         } else {
-                            activity.binding.progressView.reset()
+                            ProgressView.reset(activity.binding.progressView)
                         }
                     }
 
                     is ApiErrorResult -> {
                         // The view is set to GONE only in the end action, after the fade, so it
                         // drops out of layout once it is fully transparent.
-                        activity.binding.progressHolder.b.animate()
+                        activity.binding.progressHolder.progressBar.animate()
                             .alpha(0f)
                             .setDuration(200L)
-                            .withEndAction { activity.binding.progressHolder.b.visibility = View.GONE }
+                            .withEndAction { activity.binding.progressHolder.progressBar.visibility = View.GONE }
                             .start()
 
                         // With plans on screen, the error goes to a dialog. With no plans, it
@@ -80,10 +79,8 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                                 ?: result.message
                                 ?: activity.getString(2131951795)
                             activity.binding.progressView.hideLoadingViews()
-                            activity.binding.progressView.setContentWithDefaults(
-                                message = message
-                            )
-                            // Retry in mode 0 calls refreshIapState(isPostPurchase = false).
+                            activity.binding.progressView.setContent(message)
+                            // Retry in mode 0 calls refreshIapState(force = false).
                             activity.binding.progressView.setOnButtonClickListener(
                                 PremiumClickHandler(
                                     activity,
@@ -93,7 +90,7 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                         }
 
                         // Reset state
-                        activity.viewModel.purchaseState.value = AuthIdle
+                        activity.viewModel.purchaseStateFlow.value = AuthIdle
                         // A StateFlow hands its current value to each new collector. Resetting to
                         // AuthIdle keeps a restarted collection from showing this result again.
                         activity.viewModel.skuFlow.value = AuthIdle
@@ -102,17 +99,17 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                     is ApiSuccessResult -> {
                         activity.binding.progressView.hide()
 
-                        activity.binding.progressHolder.b.animate()
+                        activity.binding.progressHolder.progressBar.animate()
                             .alpha(0f)
                             .setDuration(200L)
-                            .withEndAction { activity.binding.progressHolder.b.visibility = View.GONE }
+                            .withEndAction { activity.binding.progressHolder.progressBar.visibility = View.GONE }
                             .start()
 
                         // Existing purchases are queried only after a successful load.
                         activity.billingManager.queryExistingPurchases()
 
                         // Reset state
-                        activity.viewModel.purchaseState.value = AuthIdle
+                        activity.viewModel.purchaseStateFlow.value = AuthIdle
                         activity.viewModel.skuFlow.value = AuthIdle
                     }
 
@@ -126,13 +123,13 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                 when (result) {
                     is AuthLoading -> {
                         if (!activity.viewModel.resultState.value.isNullOrEmpty()) {
-                            activity.binding.progressHolder.b.visibility = View.VISIBLE
-                            activity.binding.progressHolder.b.animate()
+                            activity.binding.progressHolder.progressBar.visibility = View.VISIBLE
+                            activity.binding.progressHolder.progressBar.animate()
                                 .alpha(1f)
                                 .setDuration(200L)
                                 .start()
                         } else {
-                            activity.binding.progressView.reset()
+                            ProgressView.reset(activity.binding.progressView)
                         }
                     }
 
@@ -151,9 +148,7 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                                 ?: result.message
                                 ?: activity.getString(2131951795)
                             activity.binding.progressView.hideLoadingViews()
-                            activity.binding.progressView.setContentWithDefaults(
-                                message = message
-                            )
+                            activity.binding.progressView.setContent(message)
                             // Retry in mode 1 calls validatePromo() again.
                             activity.binding.progressView.setOnButtonClickListener(
                                 PremiumClickHandler(
@@ -163,16 +158,16 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                             )
                         }
 
-                        activity.viewModel.validationFlow.value = AuthIdle
+                        activity.viewModel.validationFlowAlias.value = AuthIdle
                     }
 
                     is ApiSuccessResult -> {
                         activity.binding.progressView.hide()
 
-                        activity.binding.progressHolder.b.animate()
+                        activity.binding.progressHolder.progressBar.animate()
                             .alpha(0f)
                             .setDuration(200L)
-                            .withEndAction { activity.binding.progressHolder.b.visibility = View.GONE }
+                            .withEndAction { activity.binding.progressHolder.progressBar.visibility = View.GONE }
                             .start()
 
                         // data may be null. A null or missing preview type counts as a discount.
@@ -184,10 +179,10 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
 
                         // Reset before branching so the success is not handled again when
                         // collection restarts.
-                        activity.viewModel.validationFlow.value = AuthIdle
+                        activity.viewModel.validationFlowAlias.value = AuthIdle
 
                         if (isDiscount) {
-                            activity.viewModel.refreshIapState(isPostPurchase = false)
+                            activity.viewModel.refreshIapState(force = false)
                         } else {
                             val viewModel = activity.viewModel
                             val code = viewModel.promoCode
@@ -196,7 +191,7 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                                 // when the activity stops collecting. A null promoCode does
                                 // nothing.
                                 viewModel.viewModelScope.launch {
-                                    viewModel.applyPromoCode(code)
+                                    redeemFlowCollector(viewModel, code)
                                 }
                             }
                         }
@@ -214,11 +209,11 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                 // Branches on the purchase outcome first, then on the state of the verification
                 // call.
                 when (event.outcome) {
-                    is PurchaseSuccess -> {
+                    PurchaseSource.Update -> {
                         when (result) {
                             is AuthLoading -> {
-                                activity.binding.progressHolder.b.visibility = View.VISIBLE
-                                activity.binding.progressHolder.b.animate()
+                                activity.binding.progressHolder.progressBar.visibility = View.VISIBLE
+                                activity.binding.progressHolder.progressBar.animate()
                                     .alpha(1f)
                                     .setDuration(200L)
                                     .start()
@@ -229,10 +224,10 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                             }
 
                             is ApiErrorResult -> {
-                                activity.binding.progressHolder.b.animate()
+                                activity.binding.progressHolder.progressBar.animate()
                                     .alpha(0f)
                                     .setDuration(200L)
-                                    .withEndAction { activity.binding.progressHolder.b.visibility = View.GONE }
+                                    .withEndAction { activity.binding.progressHolder.progressBar.visibility = View.GONE }
                                     .start()
 
                                 activity.binding.proceedButton.setViewsEnabledAndVisibleVarargs(false)
@@ -242,31 +237,31 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                                 if (result.apiCode != "invalid_purchase_account_id") {
                                     ApiResultHandler.showErrorDialog(
                                         result = result,
-                                        host = activity,
-                                        callbacks = PurchaseRetryCallback(activity, event),
+                                        context = activity,
+                                        retry = PurchaseRetryCallback(activity, event),
                                     )
                                 }
                             }
 
                             is ApiSuccessResult -> {
-                                activity.binding.progressHolder.b.animate()
+                                activity.binding.progressHolder.progressBar.animate()
                                     .alpha(0f)
                                     .setDuration(200L)
-                                    .withEndAction { activity.binding.progressHolder.b.visibility = View.GONE }
+                                    .withEndAction { activity.binding.progressHolder.progressBar.visibility = View.GONE }
                                     .start()
 
                                 activity.binding.proceedButton.setViewsEnabledAndVisibleVarargs(false)
 
                                 // isPostPurchase = true here and after a redeem, and false after a
                                 // plain reload or a discount promo.
-                                activity.viewModel.refreshIapState(isPostPurchase = true)
+                                activity.viewModel.refreshIapState(force = true)
                             }
 
                             is AuthIdle -> Unit
                         }
                     }
 
-                    is PurchaseFailure -> {
+                    PurchaseSource.Restore -> {
                         // For a failed outcome, only a successful response that carries a conflict
                         // changes the UI. Loading and error states are ignored.
                         when (result) {
@@ -296,7 +291,7 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                                                 if (optionView != null) {
                                                     // Mark the conflicting plan as unavailable and show the conflict message
                                                     val message = conflict.message
-                                                    optionView.isSelectable = false
+                                                    optionView.isBound = false
                                                     val optionBinding = optionView.binding
                                                     optionBinding.card.isClickable = false
                                                     // Read before the box is cleared, so the analytics
@@ -319,14 +314,14 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                                                     val strokeColor = TypedValue()
                                                     // resolveRefs = true follows references, so data
                                                     // holds the final color value.
-                                                    optionView.requireContext().theme
+                                                    optionView.context2.theme
                                                         .resolveAttribute(2130968845, strokeColor, true)
                                                     card.setStrokeColor(strokeColor.data)
                                                     val backgroundColor = TypedValue()
-                                                    optionView.requireContext().theme
+                                                    optionView.context2.theme
                                                         .resolveAttribute(2130968846, backgroundColor, true)
                                                     card.setCardBackgroundColor(backgroundColor.data)
-                                                    val conflictMessage = optionBinding.conflictMessage
+                                                    val conflictMessage = optionBinding.captionText
                                                     conflictMessage.text = message
                                                     // Hidden when the conflict message is null or blank,
                                                     // so an empty line takes no space.
@@ -359,13 +354,13 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                 when (result) {
                     is AuthLoading -> {
                         if (!activity.viewModel.resultState.value.isNullOrEmpty()) {
-                            activity.binding.progressHolder.b.visibility = View.VISIBLE
-                            activity.binding.progressHolder.b.animate()
+                            activity.binding.progressHolder.progressBar.visibility = View.VISIBLE
+                            activity.binding.progressHolder.progressBar.animate()
                                 .alpha(1f)
                                 .setDuration(200L)
                                 .start()
                         } else {
-                            activity.binding.progressView.reset()
+                            ProgressView.reset(activity.binding.progressView)
                         }
                     }
 
@@ -383,15 +378,15 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                     }
 
                     is ApiSuccessResult -> {
-                        activity.binding.progressHolder.b.animate()
+                        activity.binding.progressHolder.progressBar.animate()
                             .alpha(0f)
                             .setDuration(200L)
-                            .withEndAction { activity.binding.progressHolder.b.visibility = View.GONE }
+                            .withEndAction { activity.binding.progressHolder.progressBar.visibility = View.GONE }
                             .start()
 
                         activity.binding.proceedButton.setViewsEnabledAndVisibleVarargs(false)
 
-                        activity.viewModel.refreshIapState(isPostPurchase = true)
+                        activity.viewModel.refreshIapState(force = true)
                         activity.viewModel.redeemFlow.value = AuthIdle
                     }
 

@@ -153,7 +153,7 @@ class PremiumUpdateCallback(private val activity: PremiumActivity, private val a
                 activity,
                 5
             )
-            activity.binding.optionsContainer.addView(holder?.root)
+            activity.binding.optionsContainer.addView(holder?.itemView)
             // Pre-select the most popular option, or the first one if none is marked
             when {
                 // With no mostPopular option, the first option is selected. Otherwise

@@ -13,6 +13,7 @@ import app.ui.errors.AuthIdle
 import billing.IAPService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.billing.ui.IapStatusDataHolder
+import app.billing.ui.PlanItem
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -87,11 +88,13 @@ class PremiumViewModel @Inject constructor(
     val iapInfoData = MutableLiveData<IAPInfo>()
     val iapInfoState = iapInfoData
 
-    val resultData = MutableLiveData<Any?>()
+    val resultData = MutableLiveData<MutableList<PlanItem>>()
     val resultState = resultData
 
     val itemsData = MutableLiveData<MutableList<IapStatusDataHolder>>()
     val itemsState = itemsData
+
+    val selectedOption = MutableLiveData<PlanItem>()
 
     private val validationFlow = MutableStateFlow<Any>(AuthIdle)
     val validationFlowAlias = validationFlow

@@ -2,11 +2,11 @@ package ai.taldatec.app.ui.premium
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import t9.M_2
+import kotlinx.coroutines.flow.StateFlow
 
 suspend fun startedFlowWatcher(
     activity: PremiumActivity,
-    flow: M_2<*>,
+    flow: StateFlow<*>,
     hostActivity: PremiumActivity,
 ) {
     // Collection stops below STARTED and starts again from the flow's current state on the next

@@ -13,5 +13,5 @@ suspend fun startedStateWatcher(
     stateFlow: MutableStateFlow<*>,
     hostActivity: PremiumActivity,
 ) {
-    activity.repeatOnLifecycle(Lifecycle.State.STARTED, PremiumEventCollectJob(stateFlow, hostActivity))
+    activity.repeatOnLifecycle(Lifecycle.State.STARTED) { collectPremiumEvents(stateFlow, hostActivity) }
 }
