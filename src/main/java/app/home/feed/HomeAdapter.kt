@@ -45,7 +45,7 @@ class HomeAdapter(
     var tasks: List<Any?>?,
     var upcomingItems: List<Any?>?,
     promotion: Promotion?
-) : BaseItemAdapter<JobModel>(activity, emptyList()) {
+) : BaseItemAdapter(activity, emptyList()) {
 
     var latestTasksTotal = 0
     var latestTasks: List<Any?>? = null

@@ -43,7 +43,8 @@ import state.StartupState
 import app.ui.BaseActivity
 import ai.taldatec.app.databinding.HomeBinding
 import dagger.hilt.android.AndroidEntryPoint
-import app.dialog.DialogHelper
+import app.dialog.showAlertDialog
+import app.dialog.showToast
 import androidx.appcompat.app.ActionBarDrawerToggle
 import app.home.feed.HomeAdapter
 import java.util.Calendar
@@ -57,6 +58,16 @@ import app.review2.OrchestratorFactory
 import review.ReviewConfig
 import app.review2.UpdateReviewController
 import app.ui.errors.ApiErrorResult
+import app.ui.errors.ApiSuccessResult
+import app.ui.errors.AuthIdle
+import app.ui.errors.AuthResult
+import ai.taldatec.app.data.remote.api.responses.IAPPromotionsResponse
+import ai.taldatec.app.module.datasync.work.DataSyncWorker
+import androidx.lifecycle.asFlow
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.ui.errors.ApiResultHandler
 
 @AndroidEntryPoint
@@ -175,6 +186,17 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             }
 
             is IdleState -> Unit
+        }
+    }
+
+    /** The result of a logout or an account deletion: success toasts and ends at sign-in. */
+    fun onAccountClosed(state: AuthResult<*>) {
+        if (state is ApiSuccessResult) {
+            showToast(this, state.message ?: "")
+            startActivity(Intent(this, SignInActivity::class.java))
+            finish()
+        } else if (state is ApiErrorResult) {
+            showToast(this, state.message ?: "")
         }
     }
 
@@ -413,25 +435,25 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                     R.id.logout -> {
                         // Same confirmation strings as the drawer's logout item; keep the two in
                         // step.
-                        DialogHelper.showConfirmDialog(
+                        showAlertDialog(
                             context = this,
                             title = getString(2131952101),
                             message = getString(2131951675),
-                            positiveText = getString(2131952353),
-                            negativeText = getString(2131952145),
-                            onPositive = {
+                            btnPrimaryLabel = getString(2131952353),
+                            btnSecondaryLabel = getString(2131952145),
+                            actionB = { _, _ ->
                                 viewModel.viewModelScope.launch { CollectLogoutStatus(viewModel)() }
                             }
                         )
                     }
                     R.id.delete_account -> {
-                        DialogHelper.showConfirmDialog(
+                        showAlertDialog(
                             context = this,
                             title = getString(2131951963),
                             message = getString(2131951682),
-                            positiveText = getString(2131952353),
-                            negativeText = getString(2131952145),
-                            onPositive = {
+                            btnPrimaryLabel = getString(2131952353),
+                            btnSecondaryLabel = getString(2131952145),
+                            actionB = { _, _ ->
                                 viewModel.viewModelScope.launch { CollectFlowCoroutine(viewModel).run() }
                             }
                         )
@@ -518,13 +540,13 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         }
         binding.navigation.logoutItem.setOnClickListener {
             binding.drawer.closeDrawer(GravityCompat.START)
-            DialogHelper.showConfirmDialog(
+            showAlertDialog(
                 context = this,
                 title = getString(2131952101),
                 message = getString(2131951675),
-                positiveText = getString(2131952353),
-                negativeText = getString(2131952145),
-                onPositive = {
+                btnPrimaryLabel = getString(2131952353),
+                btnSecondaryLabel = getString(2131952145),
+                actionB = { _, _ ->
                     viewModel.viewModelScope.launch { CollectLogoutStatus(viewModel)() }
                 }
             )
@@ -567,32 +589,58 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             "ai.taldatec.app.ACTION_CURRENT_USER_STATUS_CHANGED"
         )
         // The observers are bound to this activity and stop when it is destroyed.
-        viewModel.feedItems.observe(this) { items -> feedAdapter?.submitList(items) }
-        viewModel.actionFlows.observe(this) { summary -> feedAdapter?.setJobSummary(summary) }
+        // The first non-empty list of action types builds the feed: its quick actions, the latest
+        // jobs and the upcoming schedules loaded so far; later loads reach it through the
+        // observers below.
+        viewModel.loadingState.observe(this) { items ->
+            if (!items.isNullOrEmpty() && feedAdapter == null) {
+                persistentStore.initialStartup = false
+                binding.content.feedBinding.feedList.layoutManager = LinearLayoutManager(this)
+                binding.content.feedBinding.feedList.adapter = HomeAdapter(
+                    this, adsManager, items, viewModel.premiumState.value,
+                    viewModel.backupState.value as List<Any?>?, null
+                )
+                viewModel.runSequence1342()
+                viewModel.loadData()
+            }
+        }
+        // The unread-activity count is the badge of the tabs row (-10), rebound only on a change.
+        viewModel.taskCount.observe(this) { count ->
+            feedAdapter?.let { feed ->
+                if (feed.scheduleCount != count) {
+                    feed.scheduleCount = count
+                    val index = feed.layoutTypes.indexOf(-10)
+                    if (index >= 0) feed.notifyItemChanged(index)
+                }
+            }
+        }
         viewModel.backupState.observe(this) { schedules -> feedAdapter?.upcomingItems = schedules as List<Any?>? }
         viewModel.syncState.observe(this) { feed -> feedAdapter?.setRecentActivities(viewModel.taskCount.value ?: 0, feed as List<Any?>?) }
         viewModel.premiumState.observe(this) { jobs -> feedAdapter?.tasks = jobs }
-        viewModel.loading.observe(this) { loading ->
-            binding.content.progressView.visibility = if (loading == true) View.VISIBLE else View.GONE
+        // Loading lasts until the catalogue's action types are there.
+        viewModel.loadingState.observe(this) { loading ->
+            binding.content.progressView.visibility = if (loading == null) View.VISIBLE else View.GONE
         }
 
         // repeatOnLifecycle cancels this collector when the activity drops below STARTED and
         // relaunches it on return.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.messages.collect { message ->
-                    Toast.makeText(this@HomeActivity, message, Toast.LENGTH_SHORT).show()
+                viewModel.messageState.asFlow().collect { message ->
+                    Toast.makeText(this@HomeActivity, message.toString(), Toast.LENGTH_SHORT).show()
                 }
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.navigation.collect { target -> startActivity(target) }
+                // A logout that succeeds ends at sign-in.
+                viewModel.uiStateFlow.collect { state -> onAccountClosed(state) }
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.actionResults.collect { feedAdapter?.notifyDataSetChanged() }
+                // So does a deleted account.
+                viewModel.actionStateFlow.collect { state -> onAccountClosed(state) }
             }
         }
         // Each purchase-state emission redraws the premium styling.
@@ -604,15 +652,31 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.errors.collect { error ->
-                    Toast.makeText(this@HomeActivity, error, Toast.LENGTH_SHORT).show()
+                // The main promotion goes to the feed's promotion row (-3); either outcome resets
+                // the state.
+                viewModel.filterStateFlow.collect { state ->
+                    if (state is ApiSuccessResult) {
+                        feedAdapter?.let { feed ->
+                            val response = state.data as IAPPromotionsResponse?
+                            feed.promo = response?.promotions?.firstOrNull { it.isMain == true }
+                            val index = feed.layoutTypes.indexOf(-3)
+                            if (index >= 0) feed.notifyItemChanged(index)
+                            viewModel.filterStateFlow.value = AuthIdle
+                        }
+                    } else if (state is ApiErrorResult) {
+                        viewModel.filterStateFlow.value = AuthIdle
+                    }
                 }
             }
         }
         // These jobs belong to viewModelScope, not the activity, so onDestroy does not cancel
         // them, and each new onCreate launches them again.
         viewModel.viewModelScope.launch {
-            viewModel.syncJobs()
+            // One core-data sync at a time: a sync queued or running under the name stays.
+            WorkManager.getInstance(applicationContext).enqueueUniqueWork(
+                "DATA_SYNC_WORKER__prod", ExistingWorkPolicy.KEEP,
+                OneTimeWorkRequest.Builder(DataSyncWorker::class.java).addTag("DATA_SYNC_WORKER__prod").build()
+            )
         }
         viewModel.viewModelScope.launch {
             LoadCoreCatalog(viewModel)()
@@ -765,7 +829,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         // Draws the premium styling once before any status or purchase update arrives.
         refreshPremiumState()
         viewModel.viewModelScope.launch {
-            viewModel.loadUserStatus(true)
+            viewModel.refreshSession()
         }
         billingManager.queryExistingPurchases()
     }
@@ -807,7 +871,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         viewModel.runSequence1342()
         viewModel.refreshSession()
         viewModel.viewModelScope.launch {
-            viewModel.fetchIapProducts()
+            CollectIapPromotions(viewModel)()
         }
         viewModel.launchDefaultJob()
         updateSystemMonitorBadges()
