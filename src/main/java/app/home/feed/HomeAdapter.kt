@@ -2,15 +2,17 @@ package app.home.feed
 
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.work.impl.t_2
 import android.app.Activity
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.di.AppEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import app.ads.AdPlacement
 import app.ads.placement.BannerAdPlacer
 import app.callbacks.ActionCardHolder
-import app.callbacks.ActivityFeedPreviewData
+import app.callbacks.ActivityFeedPreviewDataHolder
 import app.callbacks.ActivityFeedViewHolder
 import app.callbacks.AdViewHolder
 import app.callbacks.BannerAdListener
@@ -25,7 +27,6 @@ import app.callbacks.NextSchedulesPopup
 import app.callbacks.PromotionBanner
 import app.callbacks.QuickActionsDataHolder
 import app.callbacks.TaskItems
-import app.review2.DispatchingAction
 import app.support.AppHelpers
 import app.ui.clicks.LambdaDispatcher
 import app.ui.input.BaseItemAdapter
@@ -65,7 +66,17 @@ class HomeAdapter(
     var scheduleCount = 0
 
     // Lazy loaded settings
-    val settingsManager: SettingsManager by t_2.F(DispatchingAction(this, 1))
+    val settingsManager: SettingsManager by lazy {
+        // The setting store and the persistent store come from two separate lookups on the same
+        // application context.
+        val settingStore = EntryPointAccessors
+            .fromApplication(context.applicationContext, AppEntryPoint::class.java)
+            .settingStore()
+        val persistentStore = EntryPointAccessors
+            .fromApplication(context.applicationContext, AppEntryPoint::class.java)
+            .persistentStore()
+        SettingsManager(context.applicationContext, settingStore, persistentStore)
+    }
 
     init {
         // Set the initial section BEFORE building layout types
@@ -118,8 +129,8 @@ class HomeAdapter(
             // Both calls get the old last header index, which is always the dynamic slot (4)
             // because every rebuild yields exactly five header entries, and a count of 1, since
             // that slot is the only header that changes.
-            a.e(oldLastIndex, 1)
-            a.d(oldLastIndex, 1)
+            notifyItemRangeRemoved(oldLastIndex, 1)
+            notifyItemRangeInserted(oldLastIndex, 1)
         }
         return true
     }
@@ -155,44 +166,44 @@ class HomeAdapter(
         // only refreshed on its own when it stayed in place. The index is -1 unless the section is
         // RECENT_ACTIVITY.
         if (!sectionChanged && feedIndex >= 0) {
-            e(feedIndex)
+            notifyItemChanged(feedIndex)
         }
 
         // 3. Always update the Tabs to reflect current availability
         val tabsIndex = layoutTypes.indexOf(-10)
         // The tabs are built from section, so they are refreshed whether or not the section moved.
         if (tabsIndex >= 0) {
-            e(tabsIndex)
+            notifyItemChanged(tabsIndex)
         }
     }
 
-    override fun b(position: Int): Long {
+    override fun getItemId(position: Int): Long {
         return if (position < layoutTypes.size) {
             // Header ids are their layout types, so each header card keeps the same id across
             // rebuilds. The footer uses -999, and a job without an entity falls back to 0.
             layoutTypes[position].toLong()
-        } else if (position == lastPosition()) {
+        } else if (position == getLastPosition()) {
             -999L
         } else {
-            items?.get(position - headerCount)?.entity?.id ?: 0L
+            (items?.get(position - headerCount) as JobModel?)?.entity?.id ?: 0L
         }
     }
 
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return if (position < layoutTypes.size) {
             layoutTypes[position]
-        } else if (position == lastPosition()) {
+        } else if (position == getLastPosition()) {
             -999
         } else 0
     }
 
-    override fun h(holder: EventViewHolder, position: Int) {
-        val viewType = c(position)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewType = getItemViewType(position)
         // Negative for header rows. It is only read in the job-item branch.
         val contentPosition = position - headerCount
         when (viewType) {
             // PROGRESS [Footer]
-            -999 -> bindFooter(holder, position, true)
+            -999 -> bindHolder(holder as EventViewHolder, position, true)
 
             // 1. DASHBOARD TABS [Slot 3]
             -10 -> {
@@ -204,7 +215,7 @@ class HomeAdapter(
             // 2. ACTIVITY FEED [Slot 4]
             -9 -> {
                 val feedHolder = holder as ActivityFeedViewHolder
-                feedHolder.bindData(ActivityFeedPreviewData(latestTasks, latestTasksTotal))
+                feedHolder.bindData(ActivityFeedPreviewDataHolder(latestTasks, latestTasksTotal))
             }
 
             // 3. BANNER AD
@@ -436,7 +447,7 @@ class HomeAdapter(
             // MAIN JOB ITEMS
             else -> {
                 val itemHolder = holder as JobViewHolder
-                val job = getItem(contentPosition)
+                val job = getItem(contentPosition) as JobModel?
                 itemHolder.bindPosition = contentPosition
                 itemHolder.adapterPosition = position
 
@@ -454,7 +465,7 @@ class HomeAdapter(
         }
     }
 
-    override fun i(parent: ViewGroup, viewType: Int): EventViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // 1. PROMOTION BANNER [Slot 2]
             -3 -> PromotionBanner(context, parent).apply {
@@ -505,7 +516,7 @@ class HomeAdapter(
 
             // 2. ACTIVITY FEED [Slot 4]
             -9 -> {
-                    val activityData = ActivityFeedPreviewData(latestTasks, latestTasksTotal)
+                    val activityData = ActivityFeedPreviewDataHolder(latestTasks, latestTasksTotal)
                     ActivityFeedViewHolder(context, activityData, parent)
                 }
 
@@ -533,6 +544,6 @@ class HomeAdapter(
         }
     }
 
-    override fun m(holder: EventViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
     }
 }
