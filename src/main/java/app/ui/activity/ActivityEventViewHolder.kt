@@ -4,11 +4,13 @@ import ai.taldatec.app.R
 import ai.taldatec.app.data.local.models.ActivityEventModel
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import app.adapter.bucket.ActivityTarget
 import app.ui.input.EventViewHolder
-import priribex.ActivityBucketBinding
+import ai.taldatec.app.databinding.ItemActivityEventBinding
 
-class ActivityEventViewHolder(context: Context, val binding: ActivityBucketBinding) : EventViewHolder(context, binding.root, 36865, true) {
+class ActivityEventViewHolder(context: Context, val binding: ItemActivityEventBinding) : EventViewHolder(context, binding.root, 36865, true) {
 
     companion object {
         /**
@@ -22,9 +24,27 @@ class ActivityEventViewHolder(context: Context, val binding: ActivityBucketBindi
         }
     }
 
-    constructor(context: Context, rootView: ViewGroup) : this(context, ActivityBucketBinding.bind(LayoutInflater.from(context).inflate(R.layout.activity_bucket, rootView, false)))
+    constructor(context: Context, rootView: ViewGroup) : this(context, ItemActivityEventBinding.bind(LayoutInflater.from(context).inflate(R.layout.item_activity_event, rootView, false)))
 
     var checked = false
+
+    /**
+     * A tap hands the event to the list's onItemClick; unless that returns true, the event is marked
+     * read here too (its read time set, its dot hidden). A list that takes no clicks does nothing.
+     */
+    override fun onItemClicked(view: View?, viewType: Int, adapterPosition: Int, bindPosition: Int) {
+        val target = bindingAdapter as? ActivityTarget ?: return
+        if (!target.clickEnabled) return
+        // Looks up the holder's own bindPosition field, not the parameter of the same name.
+        val model = target.getItem(this.bindPosition) as ActivityEventModel? ?: return
+        val filter = target.onItemClick
+        if (filter != null && !(filter.invoke(model) as Boolean)) {
+            // The read time is set only when an entity exists, but the unread indicator is
+            // hidden either way.
+            model.entity?.readAt = System.currentTimeMillis()
+            binding.unreadIndicator.visibility = View.GONE
+        }
+    }
 
     fun getJobTitle(): String? {
         // Gives null when there is no payload or the event has no job.

@@ -1,10 +1,9 @@
 package ai.taldatec.app.ui.activityfeed
 
-import adapter.ActivityTarget
+import app.adapter.bucket.ActivityTarget
 import ai.taldatec.app.R
 import ai.taldatec.app.data.local.models.ActivityEventModel
 import ai.taldatec.app.module.appevent.data.AppEvent
-import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.sysmonitor.SysMonitorActivity
 import android.content.Intent
 import android.os.Bundle
@@ -15,20 +14,18 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseActivity
-import app.callback.CallbackDispatcher
 import dagger.hilt.android.AndroidEntryPoint
-import metadata.ScreenViewModel
-import R.SwitchFunction
+import ai.taldatec.app.databinding.ActivityActivityFeedBinding
+import analytics.AnalyticsTracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.callbacks.ScrollSyncListener
 
 /** Full activity feed. */
 @AndroidEntryPoint
 class ActivityFeedActivity : BaseActivity() {
     private val viewModel: ActivityFeedViewModel by viewModels()
-    private lateinit var binding: ScreenViewModel
+    private lateinit var binding: ActivityActivityFeedBinding
     private var events = listOf<ActivityEventModel>()
     private var feedJob: Job? = null
 
@@ -42,17 +39,17 @@ class ActivityFeedActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ScreenViewModel.bind(layoutInflater)
-        setContentView(binding.viewModel)
-        setSupportActionBar(binding.observers)
+        binding = ActivityActivityFeedBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         appEventLogger.logEvent(
             AppEvent.ActivityFeedOpened,
-            *appEventLogger.withDeviceParams()
+            *AnalyticsTracker.withDeviceParams()
         )
         // Set up the RecyclerView layout & Adapter
-        binding.bindings.layoutManager = LinearLayoutManager(this)
+        binding.activityFeedList.layoutManager = LinearLayoutManager(this)
         
         val adapter = ActivityTarget(this, ArrayList(), true)
         adapter.clickEnabled = true
@@ -63,8 +60,9 @@ class ActivityFeedActivity : BaseActivity() {
             viewModel.markEventsRead(listOf(eventId))
             val jobId = event.entity?.jobId
             if (jobId != null && jobId > 0) {
+                // The schedule screen, named by its class name until it is built.
                 startActivity(
-                    Intent(this, ScheduleActivity::class.java)
+                    Intent().setClassName(this, "ai.taldatec.app.ui.schedule.ScheduleActivity")
                         .putExtra("EXTRA_JOB_ID", jobId)
                 )
             } else {
@@ -72,14 +70,30 @@ class ActivityFeedActivity : BaseActivity() {
             }
             false
         }
-        binding.bindings.adapter = adapter
-        binding.bindings.addOnScrollListener(ScrollSyncListener(this, 3))
+        binding.activityFeedList.adapter = adapter
+        // ScrollSyncListener's kind 3, run here: each scroll, and each layout that changes the
+        // visible rows, restarts the read pass after 50 ms.
+        binding.activityFeedList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                markVisibleEventsRead(50L)
+            }
+        })
 
         // The listener is attached before a preset filter is checked below, so that selection goes
         // through it too.
-        binding.subscribers.setOnCheckedStateChangeListener(
-            CallbackDispatcher(this, 12),
-        )
+        // CallbackDispatcher's kind 12, run here: only the first checked chip counts; with none, or
+        // an unknown one, the filter is left unchanged and nothing reloads.
+        binding.activityFeedFilters.setOnCheckedStateChangeListener { _, checkedIds ->
+            val filter = when (checkedIds.firstOrNull()) {
+                R.id.activity_feed_filter_all -> ActivityFeedFilter.ALL
+                R.id.activity_feed_filter_needs_attention -> ActivityFeedFilter.NEEDS_ATTENTION
+                R.id.activity_feed_filter_successful -> ActivityFeedFilter.SUCCESSFUL
+                else -> return@setOnCheckedStateChangeListener
+            }
+            // The filter is set before the reload so the reload uses it.
+            viewModel.filter.value = filter
+            viewModel.applyFilter()
+        }
 
         // An unknown filter name makes valueOf throw; runCatching turns that into null and the
         // default selection stays.
@@ -88,72 +102,80 @@ class ActivityFeedActivity : BaseActivity() {
                 .getOrNull()
                 ?.let { target ->
                     when (target) {
-                        ActivityFeedFilter.ALL -> binding.subscribers.check(R.id.activity_feed_filter_all)
-                        ActivityFeedFilter.NEEDS_ATTENTION -> binding.subscribers.check(R.id.activity_feed_filter_needs_attention)
-                        ActivityFeedFilter.SUCCESSFUL -> binding.subscribers.check(R.id.activity_feed_filter_successful)
+                        ActivityFeedFilter.ALL -> binding.activityFeedFilters.check(R.id.activity_feed_filter_all)
+                        ActivityFeedFilter.NEEDS_ATTENTION -> binding.activityFeedFilters.check(R.id.activity_feed_filter_needs_attention)
+                        ActivityFeedFilter.SUCCESSFUL -> binding.activityFeedFilters.check(R.id.activity_feed_filter_successful)
                     }
                 }
         }
 
-        viewModel.filteredEventsState.observe(this) { newEvents ->
-            (binding.bindings.adapter as? ActivityTarget)?.let { adapter ->
+        viewModel.filteredEvents.observe(this) { newEvents ->
+            (binding.activityFeedList.adapter as? ActivityTarget)?.let { adapter ->
                 adapter.hasFooter = true
                 binding.progress.hide()
-                binding.bindings.isVisible = !newEvents.isNullOrEmpty()
-                binding.state.isVisible = newEvents.isNullOrEmpty()
+                binding.activityFeedList.isVisible = !newEvents.isNullOrEmpty()
+                binding.activityFeedEmpty.isVisible = newEvents.isNullOrEmpty()
                 // Kept for the visible-range lookup below; a null list is stored as empty.
                 events = newEvents ?: emptyList()
                 adapter.clear()
                 adapter.addAll(newEvents!!)
                 // Returns to the top so the visible range starts at the head of the new list.
-                binding.bindings.scrollToPosition(0)
+                binding.activityFeedList.scrollToPosition(0)
 
                 if (!newEvents.isNullOrEmpty()) {
                     // Marks the unread events currently on screen as read.
-                    val readDelayMs = 0L
-                    // Each new list drops the pending read pass for the previous one, so ids are
-                    // only taken from the current events.
-                    feedJob?.cancel()
-                    feedJob = lifecycleScope.launch {
-                        // With a zero delay the pass runs without suspending.
-                        if (readDelayMs > 0L) {
-                            delay(readDelayMs)
+                    markVisibleEventsRead(0L)
+                }
+            }
+        }
+        // SwitchFunction's kind 2, run here: the filter is only observed.
+        viewModel.filter.observe(this) { }
+        // Shown until the first filtered list arrives in the observer above.
+        binding.progress.show()
+        viewModel.viewModelScope.launch {
+            viewModel.loadActivityFeed()
+        }
+    }
+
+    /**
+     * Marks the unread events currently on screen as read, after [readDelayMs]; the observer runs
+     * it for each new list, the scroll listener after each scroll (MarkVisibleReadCoroutine).
+     */
+    private fun markVisibleEventsRead(readDelayMs: Long) {
+        // Each new list drops the pending read pass for the previous one, so ids are
+        // only taken from the current events.
+        feedJob?.cancel()
+        feedJob = lifecycleScope.launch {
+            // With a zero delay the pass runs without suspending.
+            if (readDelayMs > 0L) {
+                delay(readDelayMs)
+            }
+            val layoutManager = binding.activityFeedList.layoutManager
+            if (layoutManager is LinearLayoutManager) {
+                val firstVisible = layoutManager.findFirstVisibleItemPosition()
+                val lastVisible = layoutManager.findLastVisibleItemPosition()
+                if (firstVisible != RecyclerView.NO_POSITION &&
+                    lastVisible != RecyclerView.NO_POSITION
+                ) {
+                    val startIdx = firstVisible.coerceAtLeast(0)
+                    // Clamped to the list because the footer row sits past the last
+                    // event; with 5 events and the footer visible at position 5,
+                    // endIdx becomes 4.
+                    val endIdx = lastVisible.coerceAtMost(events.lastIndex)
+                    if (endIdx >= startIdx) {
+                        // Only rows whose readAt is still null are sent; a row without
+                        // an entity id is sent as 0.
+                        val visibleIds = (startIdx..endIdx).mapNotNull { idx ->
+                            events.getOrNull(idx)
+                                ?.takeIf { it.entity?.readAt == null }
+                                ?.let { it.entity?.id ?: 0L }
                         }
-                        val layoutManager = binding.bindings.layoutManager
-                        if (layoutManager is LinearLayoutManager) {
-                            val firstVisible = layoutManager.findFirstVisibleItemPosition()
-                            val lastVisible = layoutManager.findLastVisibleItemPosition()
-                            if (firstVisible != RecyclerView.NO_POSITION &&
-                                lastVisible != RecyclerView.NO_POSITION
-                            ) {
-                                val startIdx = firstVisible.coerceAtLeast(0)
-                                // Clamped to the list because the footer row sits past the last
-                                // event; with 5 events and the footer visible at position 5,
-                                // endIdx becomes 4.
-                                val endIdx = lastVisible.coerceAtMost(events.lastIndex)
-                                if (endIdx >= startIdx) {
-                                    // Only rows whose readAt is still null are sent; a row without
-                                    // an entity id is sent as 0.
-                                    val visibleIds = (startIdx..endIdx).mapNotNull { idx ->
-                                        events.getOrNull(idx)
-                                            ?.takeIf { it.entity?.readAt == null }
-                                            ?.let { it.entity?.id ?: 0L }
-                                    }
-                                    if (visibleIds.isNotEmpty()) {
-                                        viewModel.markEventsRead(visibleIds)
-                                    }
-                                }
-                            }
+                        if (visibleIds.isNotEmpty()) {
+                            viewModel.markEventsRead(visibleIds)
                         }
                     }
                 }
             }
-        }
-        viewModel.filterState.observe(this, SwitchFunction(2))
-        // Shown until the first filtered list arrives in the observer above.
-        binding.progress.show()
-        viewModel.viewModelScope.launch {
-            viewModel.load()
         }
     }
 }

@@ -3,8 +3,8 @@ package ai.taldatec.app.ui.activityfeed
 import ai.taldatec.app.data.local.models.ActivityEventModel
 import ai.taldatec.app.data.repository.DataRepository
 import ai.taldatec.app.module.corecatalog.data.CoreCatalogRepository
-import ai.taldatec.app.module.corecatalog.model.CoreActionTypeDto
-import ai.taldatec.app.module.corecatalog.model.CoreChannelTypeDto
+import ai.taldatec.core.model.action.ActionType
+import ai.taldatec.core.model.channel.ChannelType
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -20,21 +20,21 @@ class ActivityFeedViewModel @Inject constructor(
     private val catalogRepo: CoreCatalogRepository,
 ) : ViewModel() {
     private val _filter = MutableLiveData(ActivityFeedFilter.ALL)
-    val filter: LiveData<ActivityFeedFilter> = _filter
+    val filter: MutableLiveData<ActivityFeedFilter> = _filter
     private val _filteredEvents = MutableLiveData<List<ActivityEventModel>>()
     val filteredEvents: LiveData<List<ActivityEventModel>> = _filteredEvents
 
     private var allEvents: List<ActivityEventModel> = emptyList()
-    private val _actionTypes = MutableLiveData<List<CoreActionTypeDto>?>()
-    val actionTypes: LiveData<List<CoreActionTypeDto>?> = _actionTypes
-    private val _channelTypes = MutableLiveData<List<CoreChannelTypeDto>?>()
-    val channelTypes: LiveData<List<CoreChannelTypeDto>?> = _channelTypes
+    private val _actionTypes = MutableLiveData<List<ActionType>?>()
+    val actionTypes: LiveData<List<ActionType>?> = _actionTypes
+    private val _channelTypes = MutableLiveData<List<ChannelType>?>()
+    val channelTypes: LiveData<List<ChannelType>?> = _channelTypes
 
     /**
      * The read time is taken when this is called, not when the coroutine runs, so every event in
      * one batch gets the same timestamp.
      */
-    fun markEventsRead(events: List<ActivityEventModel>) {
+    fun markEventsRead(events: List<Long>) {
         val readAt = System.currentTimeMillis()
         viewModelScope.launch {
             // An empty list makes no repository call.
@@ -59,7 +59,7 @@ class ActivityFeedViewModel @Inject constructor(
             val events = dataRepository.getLatestActivityEvents(200)
             events.forEach { event ->
                 val job = event.job
-                job?.let { JobFormatter.resolveCatalogTypes(it, actionTypes.value, channelTypes.value) }
+                job?.let { JobFormatter.format(it, actionTypes.value, channelTypes.value) }
             }
             // The full list is kept so that changing the filter re-filters in memory without
             // reloading.
