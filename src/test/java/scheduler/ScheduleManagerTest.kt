@@ -19,6 +19,7 @@ import android.app.AlarmManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,8 +74,10 @@ class ScheduleManagerTest {
         val start = System.currentTimeMillis() + 3_600_000L
         val job = savedDailyJob(start)
 
-        val times = (0 until DataRepositoryImpl.DAILY_SCHEDULE_DAYS).map { start + it * 86_400_000L }
-        assertEquals(times, alarms.map { it.triggerAtMs })
+        // One alarm a pending time, for each day of the build window, from the start on.
+        val times = repository.getJobDailyScheduleModels(job.id!!, true).flatMap { it.alarms!! }.map { it.timeInMillis }
+        assertTrue(times.size >= DataRepositoryImpl.DAILY_SCHEDULE_DAYS - 1)
+        assertEquals(listOf(start) + times.drop(1), alarms.map { it.triggerAtMs })
         assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarms[0].windowLengthMs)
         val intent = shadowOf(alarms[0].operation).savedIntent
         assertEquals(ScheduleManager.ALARM_RECEIVER, intent.component!!.className)

@@ -138,10 +138,13 @@ class DataRepositoryTest {
         repository.updateMainJobSchedulesDates(stored, 2, 1)
 
         val pending = repository.getJobDailyScheduleModels(jobId, true)
-        assertEquals(DataRepositoryImpl.DAILY_SCHEDULE_DAYS, pending.size)
+        // A start that falls on tomorrow leaves one day of the window without a time.
+        val day = { t: Long -> java.util.Calendar.getInstance().apply { timeInMillis = t }.get(java.util.Calendar.DAY_OF_YEAR) }
+        val days = DataRepositoryImpl.DAILY_SCHEDULE_DAYS - if (day(start) != day(start - 3_600_000L)) 1 else 0
+        assertEquals(days, pending.size)
         assertTrue(pending.all { it.entity!!.jobVersion == 2 })
         assertTrue(pending.all { model -> model.alarms!!.map { it.timeInMillis } == model.entity!!.scheduleTimes!!.map { it.timeInMillis } })
-        assertEquals(DataRepositoryImpl.DAILY_SCHEDULE_DAYS, repository.getPendingJobAlarmsCount(jobId))
+        assertEquals(days, repository.getPendingJobAlarmsCount(jobId))
         assertEquals(start, repository.getJobById(jobId)!!.nextScheduleTimeInMillis)
         // A second pass over the same version adds nothing.
         assertEquals(emptyList<Any>(), repository.insertNewJobDailySchedules(stored, 2, repository.getNewJobDailySchedules(stored, 2)))
