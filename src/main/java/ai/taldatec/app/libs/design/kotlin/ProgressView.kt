@@ -1,8 +1,8 @@
 package ai.taldatec.app.libs.design.kotlin
 
 import listeners.Callback
-import ai.taldatec.app.StyleableAttributes
-import d3.b_2
+import ai.taldatec.app.R
+import androidx.core.content.ContextCompat
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -126,7 +126,7 @@ class ProgressView : FrameLayout {
         // Without attrs every field keeps its default, so the view starts in LOADING with
         // LOAD_STAGE_DEFAULT.
         attrs?.let { attributes ->
-            val typedArray = getContext().obtainStyledAttributes(attributes, StyleableAttributes.ProgressView, 0, 0)
+            val typedArray = getContext().obtainStyledAttributes(attributes, R.styleable.ProgressView, 0, 0)
 
             // Read with a -1 fallback. Only LOADING and EMPTY apply a state in onFinishInflate.
             if (typedArray.hasValue(28)) {
@@ -466,7 +466,7 @@ class ProgressView : FrameLayout {
     }
 
     fun setButtonIcon(iconResId: Int) {
-        val drawable = b_2.getDrawable(context, iconResId)
+        val drawable = ContextCompat.getDrawable(context, iconResId)
         // Requires an error button and throws NullPointerException when none exists. The icon is
         // placed above the text.
         errorButton!!.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
