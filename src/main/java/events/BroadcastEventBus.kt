@@ -43,4 +43,17 @@ class BroadcastEventBus {
         }
         receiver = null
     }
+
+    companion object {
+        /** Sends [action] as a local broadcast carrying [extras]. */
+        @JvmStatic
+        fun send(context: Context, extras: android.os.Bundle, action: String) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(action).putExtras(extras))
+        }
+
+        @JvmStatic
+        fun sendEvent(context: Context, action: String) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(action))
+        }
+    }
 }

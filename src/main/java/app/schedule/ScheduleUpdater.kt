@@ -216,7 +216,7 @@ object ScheduleUpdater {
             if (notifyUI) {
                 // A null id is sent as 0.
                 val bundle = Bundle().apply { putLong("EXTRA_DAILY_SCHEDULE_ID", scheduleOrigin.id ?: 0L) }
-                BroadcastEventBus.sendEventWithExtras(context, bundle, "DAILY_SCHEDULE_UPDATED")
+                BroadcastEventBus.send(context, bundle, "DAILY_SCHEDULE_UPDATED")
             }
         } else {
             // Delete the originating schedule entirely since all tasks moved to the new schedule
@@ -224,7 +224,7 @@ object ScheduleUpdater {
             val deletedId = scheduleOrigin.id
             if (notifyUI) {
                 val bundle = Bundle().apply { putLong("EXTRA_DAILY_SCHEDULE_ID", scheduleOrigin.id ?: 0L) }
-                BroadcastEventBus.sendEventWithExtras(context, bundle, "DAILY_SCHEDULE_DELETED")
+                BroadcastEventBus.send(context, bundle, "DAILY_SCHEDULE_DELETED")
             }
         }
 
@@ -257,7 +257,7 @@ object ScheduleUpdater {
             // Sent whenever a job id is given, even if the status did not change.
             if (notifyUI) {
                 val b = Bundle().apply { putLong("EXTRA_JOB_ID", jid) }
-                BroadcastEventBus.sendEventWithExtras(context, b, "JOB_UPDATED")
+                BroadcastEventBus.send(context, b, "JOB_UPDATED")
             }
         }
     }
@@ -296,7 +296,7 @@ object ScheduleUpdater {
 
             // Broadcast update so UI can refresh per-daily-schedule live data
             val b = Bundle().apply { putLong("EXTRA_DAILY_SCHEDULE_ID", schedule.id ?: 0L) }
-            BroadcastEventBus.sendEventWithExtras(context, b, "DAILY_SCHEDULE_UPDATED")
+            BroadcastEventBus.send(context, b, "DAILY_SCHEDULE_UPDATED")
         }
     }
 }

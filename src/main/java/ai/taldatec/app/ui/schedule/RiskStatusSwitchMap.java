@@ -1,6 +1,6 @@
 package ai.taldatec.app.ui.schedule;
 
-import status.RiskStatus;
+import app.sysmonitor.PreflightState;
 
 /**
  * Maps RiskStatus ordinals to switch labels: NEEDS_FIX gives 1, AT_RISK gives 2, and every other
@@ -10,15 +10,15 @@ public abstract class RiskStatusSwitchMap {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] iArr = new int[RiskStatus.values().length];
+        int[] iArr = new int[PreflightState.values().length];
         // Each entry is guarded, so a missing constant leaves its slot at 0 and class setup does
         // not fail.
         try {
-            iArr[RiskStatus.NEEDS_FIX.ordinal()] = 1;
+            iArr[PreflightState.NEEDS_FIX.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[RiskStatus.AT_RISK.ordinal()] = 2;
+            iArr[PreflightState.AT_RISK.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         $EnumSwitchMapping$0 = iArr;
