@@ -1,7 +1,6 @@
 package renritia;
 
-import L7.o_2;
-import L7.q_2;
+import kotlin.collections.CollectionsKt;
 
 import ai.taldatec.app.data.remote.models.iap.Entitlement;
 import ai.taldatec.core.model.job.Job;
@@ -11,7 +10,7 @@ import ai.taldatec.core.model.task.Task;
 
 import analytics.AnalyticsTracker;
 import entitlement.EntitlementChecker;
-import paywall.PaywallLauncher;
+import app.paywall.PaywallLauncher;
 import app.premium.PremiumGate;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public final class JobFeatureTagger extends PremiumGate {
                 lockedTags.add(tag);
             }
         }
-        return o_2.V0(lockedTags);
+        return new ArrayList(lockedTags);
     }
 
     /**
@@ -53,12 +52,12 @@ public final class JobFeatureTagger extends PremiumGate {
             List<Task> tasks = job.getTasks();
             Iterable actions;
             if (tasks != null) {
-                ArrayList actionList = new ArrayList(q_2.e0(tasks, 10));
+                ArrayList actionList = new ArrayList(CollectionsKt.collectionSizeOrDefault(tasks, 10));
                 Iterator<Task> taskIterator = tasks.iterator();
                 while (taskIterator.hasNext()) {
                     actionList.add(Integer.valueOf(taskIterator.next().getAction()));
                 }
-                actions = o_2.V0(o_2.p0(actionList));
+                actions = new ArrayList(CollectionsKt.distinct(actionList));
             } else {
                 actions = null;
             }
@@ -90,7 +89,7 @@ public final class JobFeatureTagger extends PremiumGate {
                         channelList.add(channel);
                     }
                 }
-                channels = o_2.V0(o_2.p0(channelList));
+                channels = new ArrayList(CollectionsKt.distinct(channelList));
             } else {
                 channels = null;
             }
