@@ -8,7 +8,7 @@ internal suspend fun ScheduleViewModel.archiveJob(job: Job, archived: Boolean) {
     val updated = JobMetadata.getUpdated(selectedJob.value)
     dataRepository.updateJobArchive(job, archived, updated)
     // Mirror version, timestamps and the archive flag onto the selected entity, then republish it.
-    getSelectedJob()?.let { selected ->
+    selectedJob.value?.let { selected ->
         selected.entity?.apply {
             version = metadata.version
         }
@@ -20,11 +20,11 @@ internal suspend fun ScheduleViewModel.archiveJob(job: Job, archived: Boolean) {
         updatedAt = metadata.updatedAt
     }
     selectedJob.value?.entity?.apply {
-        isArchived = archived
+        this.archived = archived
     }
     mutableSelectedJob.value = selectedJob.value
     // Set before scheduling so the scheduler and both observers get the new flag.
-    job.isArchived = archived
+    job.archived = archived
     schedulerManager.schedule(job, "updateJobArchive")
     mutableDate.value = job
     mutableRepeat.value = job

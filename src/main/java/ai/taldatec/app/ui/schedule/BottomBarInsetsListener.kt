@@ -1,16 +1,16 @@
 package ai.taldatec.app.ui.schedule
 
-import K2.h1_2
+import androidx.appcompat.widget.Toolbar
 import android.content.Intent
 import android.view.MenuItem
 import android.view.View
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.viewModelScope
 import com.google.android.material.bottomappbar.BottomAppBar
-import app.dialog.DialogHelper
+import app.dialog.showAlertDialog
 import loader.PageLoader
-import n3.u_2
-import n3.v0_2
-import q9.z_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import kotlinx.coroutines.launch
 
 /**
  * Handles both window insets (e) and bottom app bar menu clicks for ScheduleActivity. The variant
@@ -19,9 +19,9 @@ import q9.z_2
 class BottomBarInsetsListener(
     val variant: Int,
     val activity: ScheduleActivity
-) : u_2, h1_2 {
+) : OnApplyWindowInsetsListener, Toolbar.OnMenuItemClickListener {
     // Keeps the content clear of the bottom app bar
-    override fun e(view: View, insets: v0_2): v0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Both branches set the bottom padding to the bar's current height, keep the other three
         // paddings, and return the same insets object.
         if (variant != 0) {
@@ -65,7 +65,7 @@ class BottomBarInsetsListener(
                 activity.trackPreflightPass(jobId, "save")
             }
 
-            PageLoader.loadIfNotLoaded(activity.navigationController)
+            PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
 
             // A job with no id goes through saveJob. One with an id is updated by
             // UpdateJobCoroutine, launched through z_2.t.
@@ -74,14 +74,14 @@ class BottomBarInsetsListener(
                 return true
             } else {
                 val viewModel = activity.viewModel
-                z_2.t(Z_2.g(viewModel), null, null, UpdateJobCoroutine(viewModel, job, null), 3)
+                viewModel.viewModelScope.launch { viewModel.updateJob(job) }
                 return true
             }
         }
 
         if (item.itemId == 2131361894) {
             // The same value 2 goes to mutableJobLiveData and to switchMode.
-            activity.viewModel.mutableJobLiveData.l(2)
+            activity.viewModel.mutableJobLiveData.value = 2
             activity.switchMode(2)
             return true
         }
@@ -94,7 +94,7 @@ class BottomBarInsetsListener(
         if (item.itemId == 2131361852) {
             // Items that act on the current job do nothing beyond returning true when repeat holds
             // no job.
-            val job2 = activity.viewModel.repeat.d()
+            val job2 = activity.viewModel.repeat.value
             if (job2 != null) {
                 // Report the preflight outcome
                 val preflightResult = activity.pendingPreflight
@@ -111,14 +111,14 @@ class BottomBarInsetsListener(
                     activity.trackPreflightPass(jobId, "save")
                 }
 
-                PageLoader.loadIfNotLoaded(activity.navigationController)
+                PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
                 // The first argument is the only difference from the other updateJobAt item, which
                 // passes 3.
                 activity.viewModel.updateJobAt(1, job2)
                 return true
             }
         } else if (item.itemId == 2131361927) {
-            val job3 = activity.viewModel.repeat.d()
+            val job3 = activity.viewModel.repeat.value
             if (job3 != null) {
                 // Report the preflight outcome
                 val preflightResult = activity.pendingPreflight
@@ -135,7 +135,7 @@ class BottomBarInsetsListener(
                     activity.trackPreflightPass(jobId, "save")
                 }
 
-                PageLoader.loadIfNotLoaded(activity.navigationController)
+                PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
                 // Same flow as the item above, but with index 3.
                 activity.viewModel.updateJobAt(3, job3)
                 return true
@@ -144,7 +144,7 @@ class BottomBarInsetsListener(
             if (item.itemId == 2131361901) {
                 // This dialog and the next one differ only in their strings and in
                 // ScheduleClickHandler's variant (1 or 2).
-                DialogHelper.showAlertDialog(
+                showAlertDialog(
                     activity,
                     activity.getString(2131952847),
                     null,
@@ -154,13 +154,12 @@ class BottomBarInsetsListener(
                     ScheduleClickHandler(1, activity),
                     null,
                     null,
-                    null,
-                    1924
+                    null
                 )
                 return true
             }
             if (item.itemId == 2131361902) {
-                DialogHelper.showAlertDialog(
+                showAlertDialog(
                     activity,
                     activity.getString(2131952848),
                     null,
@@ -170,14 +169,13 @@ class BottomBarInsetsListener(
                     ScheduleClickHandler(2, activity),
                     null,
                     null,
-                    null,
-                    1924
+                    null
                 )
                 return true
             }
 
             if (item.itemId == 2131361888) {
-                val job4 = activity.viewModel.repeat.d()
+                val job4 = activity.viewModel.repeat.value
                 if (job4 != null) {
                     // Report the preflight outcome
                     val preflightResult = activity.pendingPreflight
@@ -194,15 +192,15 @@ class BottomBarInsetsListener(
                         activity.trackPreflightPass(jobId, "save")
                     }
 
-                    PageLoader.loadIfNotLoaded(activity.navigationController)
+                    PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
                     val viewModel3 = activity.viewModel
                     // Tracking and page loading run before the delete is launched, as in the save
                     // paths.
-                    z_2.t(Z_2.g(viewModel3), null, null, DeleteJobCoroutine(viewModel3, job4, null), 3)
+                    viewModel3.viewModelScope.launch { viewModel3.deleteJob(job4) }
                     return true
                 }
             } else if (item.itemId == 2131361855) {
-                val job5 = activity.viewModel.repeat.d()
+                val job5 = activity.viewModel.repeat.value
                 if (job5 != null) {
                     // Report the preflight outcome
                     val preflightResult = activity.pendingPreflight
@@ -219,15 +217,15 @@ class BottomBarInsetsListener(
                         activity.trackPreflightPass(jobId, "save")
                     }
 
-                    PageLoader.loadIfNotLoaded(activity.navigationController)
+                    PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
                     val viewModel4 = activity.viewModel
                     // The boolean is the only difference from the archive item below, which passes
                     // false.
-                    z_2.t(Z_2.g(viewModel4), null, null, ArchiveJobCoroutine(viewModel4, job5, true, null), 3)
+                    viewModel4.viewModelScope.launch { viewModel4.archiveJob(job5, true) }
                     return true
                 }
             } else if (item.itemId == 2131361960) {
-                val job6 = activity.viewModel.repeat.d()
+                val job6 = activity.viewModel.repeat.value
                 if (job6 != null) {
                     // Report the preflight outcome
                     val preflightResult = activity.pendingPreflight
@@ -244,15 +242,15 @@ class BottomBarInsetsListener(
                         activity.trackPreflightPass(jobId, "save")
                     }
 
-                    PageLoader.loadIfNotLoaded(activity.navigationController)
+                    PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
                     val viewModel5 = activity.viewModel
-                    z_2.t(Z_2.g(viewModel5), null, null, ArchiveJobCoroutine(viewModel5, job6, false, null), 3)
+                    viewModel5.viewModelScope.launch { viewModel5.archiveJob(job6, false) }
                     return true
                 }
             } else if (item.itemId == 2131361892 || item.itemId == 2131361893) {
                 // Both ids duplicate the job. A new ScheduleActivity gets the id (0 when unset),
                 // and this activity finishes so it leaves the back stack.
-                val job7 = activity.viewModel.repeat.d()
+                val job7 = activity.viewModel.repeat.value
                 if (job7 != null) {
                     val intent = Intent(activity, ScheduleActivity::class.java)
                     intent.action = "ACTION_DUPLICATE_JOB"

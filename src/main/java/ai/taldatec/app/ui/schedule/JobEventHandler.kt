@@ -7,7 +7,7 @@ import ai.taldatec.core.model.job.Job
 import analytics.trackEvent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import app.dialog.DialogHelper
+import app.dialog.showAlertDialog
 import events.BroadcastEventBus
 import kotlinx.coroutines.launch
 import loader.PageLoader
@@ -35,7 +35,7 @@ class JobEventHandler(
             }
             2 -> {
                 val job3 = obj as Job
-                PageLoader.launchLoad(activity.navigationController)
+                PageLoader.launchLoad(activity.navigationControllerHolder)
                 activity.appEventLogger.trackEvent(
                     AppEvent.TaskDeleted,
                     AppEventParams.Builder().apply {
@@ -52,16 +52,16 @@ class JobEventHandler(
                     },
                     "JOB_DELETED"
                 )
-                DialogHelper.showAlertDialog(
+                showAlertDialog(
                     context = activity,
                     title = activity.getString(2131952857),
                     message = activity.getString(2131952439),
-                    neutralButtonClickListener = ScheduleDialogCallback(0, activity)
+                    onDismissListener = ScheduleDismissListener(0, activity)
                 )
             }
             3 -> {
                 val job4 = obj as Job
-                PageLoader.launchLoad(activity.navigationController)
+                PageLoader.launchLoad(activity.navigationControllerHolder)
                 activity.appEventLogger.trackEvent(
                     AppEvent.TaskStatusUpdated,
                     AppEventParams.Builder().apply {
@@ -78,7 +78,7 @@ class JobEventHandler(
             }
             4 -> {
                 val job5 = obj as Job
-                PageLoader.launchLoad(activity.navigationController)
+                PageLoader.launchLoad(activity.navigationControllerHolder)
                 // The broadcast goes out in both directions, archive and unarchive.
                 BroadcastEventBus.send(
                     activity,
@@ -97,9 +97,9 @@ class JobEventHandler(
                         }.build()
                     )
                     // Switch to the archived list unless it is already shown
-                    val value = activity.viewModel.currentMode.value
+                    val value = activity.viewModel.jobLiveData.value
                     if (value != 1) {
-                        activity.viewModel.selectedMode.value = 1
+                        activity.viewModel.mutableJobLiveData.value = 1
                     }
                 }
             }
@@ -109,7 +109,7 @@ class JobEventHandler(
                 if (job6 != null) {
                     // A null job only hides the progress view. When the current mode has no value,
                     // mode 1 is used.
-                    activity.switchMode(activity.viewModel.currentMode.value ?: 1)
+                    activity.switchMode(activity.viewModel.jobLiveData.value ?: 1)
                 }
             }
             else -> {

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import loader.PageLoader
-import app.premium.PremiumGate
 import app.support.AppHelpers
 
 /**
@@ -20,15 +19,15 @@ class JobSaveCoroutine(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         val job = job
         val activity = activity
-        val visibleTags = activity.jobAccessManager.getVisibleFeatureTags(job)
+        val visibleTags = activity.jobFeatureTagger.findLockedFeatures(job) as ArrayList<String>
         // The premium gate runs only when the visible feature tags are not all entitled.
-        if (!ScheduleActivity.hasAllEntitlements(activity, job, visibleTags)) {
+        if (!activity.hasAllEntitlements(job, visibleTags)) {
             // Every required feature has to pass the premium check, otherwise the save is aborted
-            val requiredTags = activity.jobAccessManager.collectFeatureTags(job)
+            val requiredTags = activity.jobFeatureTagger.collectFeatureTags(job)
             // With no required tags, z stays true and the save goes ahead.
             var z = true
             for (tag in requiredTags) {
-                z = PremiumGate.checkAllowed(activity.premiumAccessManager, tag, activity)
+                z = activity.premiumAccessManager.gateFeature(tag as String, activity) {}
                 if (!z) {
                     break
                 }
@@ -44,7 +43,7 @@ class JobSaveCoroutine(
         val readiness = if (job.status == 1 || job.status == 3) {
             // The job's own alert type takes precedence over the global setting.
             val alertType = job.config?.alertType ?: activity.settingStore.alertType
-            val jobReadiness = AppHelpers.getJobReadiness(activity, activity.settingsManager, alertType)
+            val jobReadiness = AppHelpers.buildPermissionReport(activity, activity.settingsManager, alertType)
             // A result with no issues is stored as null, so null means nothing to report.
             if (jobReadiness.blockingIssues.isEmpty() && jobReadiness.warningIssues.isEmpty()) null else jobReadiness
         } else {
@@ -70,7 +69,7 @@ class JobSaveCoroutine(
             )
         }
         // The loader must be idle before any save is issued.
-        PageLoader.awaitIdle(activity.navigationController)
+        PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
         // A duplicate always inserts, even when the source job had an id.
         if (activity.intent.action == "ACTION_DUPLICATE_JOB") {
             val viewModel = activity.viewModel
@@ -122,6 +121,6 @@ class JobSaveCoroutine(
             return
         }
         val viewModel2 = activity.viewModel
-        viewModel2.viewModelScope.launch(block = UpdateJobCoroutine(viewModel2, job))
+        viewModel2.viewModelScope.launch { viewModel2.updateJob(job) }
     }
 }

@@ -1,7 +1,7 @@
 package ai.taldatec.app.ui.schedule
 
 import ai.taldatec.core.model.job.Job
-import app.tasks.DialogHandle
+import androidx.appcompat.app.AppCompatDialog as DialogHandle
 import android.view.View
 
 /**

@@ -10,7 +10,7 @@ internal suspend fun ScheduleViewModel.loadJobModel(id: Long) {
     if (job != null) {
         // Returns without waiting; the catalog is applied before the job reaches observers.
         viewModelScope.launch {
-            val catalogData = catalogRepository.get()
+            val catalogData = catalogRepo.get()
             val actionTypes = catalogData.actionTypes
             val channelTypes = catalogData.channelTypes
             job.applyCatalog(actionTypes, channelTypes)

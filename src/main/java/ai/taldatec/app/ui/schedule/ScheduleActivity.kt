@@ -6,6 +6,7 @@ import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.app.module.appevent.data.AppEvent
 import ai.taldatec.app.module.appevent.data.AppEventParams
 import ai.taldatec.app.ui.account.HiltInjectedActivity
+import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.core.model.channel.ChannelConf
 import ai.taldatec.core.model.job.Job
 import ai.taldatec.core.model.label.Label
@@ -33,9 +34,10 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.ComponentCache
 import component.ComponentState
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityBucketBinding
-import app.dialog.DialogHelper
-import dialog.FeatureItem
+import ai.taldatec.app.databinding.ActivityScheduleBinding
+import app.dialog.Section
+import app.dialog.showAlertDialog
+import app.dialog.showFeatureListDialog
 import app.data.picker.ActionEditorView
 import editor.ActionItemView
 import app.support.AppHelpers
@@ -45,14 +47,15 @@ import renritia.JobPassManager
 import jobstatus.JobStatusChip
 import kotlinx.coroutines.launch
 import pager.PageChangeHandler
-import preflight.PreflightResult
+import app.sysmonitor.TaskReliabilityAssessment
+import app.flow.ZalveLioScheduler
 import app.sysmonitor.PreflightState
 import prefs.AppPreferences
 
 @AndroidEntryPoint
 class ScheduleActivity : HiltInjectedActivity(2) {
     val viewModel: ScheduleViewModel by viewModels()
-    lateinit var binding: ActivityBucketBinding
+    lateinit var binding: ActivityScheduleBinding
 
     @Inject
     lateinit var appPreferences: AppPreferences
@@ -63,7 +66,10 @@ class ScheduleActivity : HiltInjectedActivity(2) {
     @Inject
     lateinit var jobPassManager: JobPassManager
 
-    var pendingPreflight: PreflightResult? = null
+    @Inject
+    lateinit var zalveLioManager: ZalveLioScheduler
+
+    var pendingPreflight: TaskReliabilityAssessment? = null
     var pendingUnlockKeys: List<String>? = null
     var lastJobId: Long = 0
 
@@ -169,40 +175,40 @@ class ScheduleActivity : HiltInjectedActivity(2) {
         when (mode) {
             0 -> {
                 binding.statusChip.visibility = View.GONE
-                JobStatusChip.bind(binding.statusChip, viewModel.job.value)
+                JobStatusChip.bind(binding.statusChip, viewModel.repeat.value)
                 supportActionBar?.setTitle(getString(R.string.add_job_title))
                 supportActionBar?.subtitle = null
                 attachTabMediator(true)
                 binding.fab.setText(R.string.create_scheduler_fab_title)
                 binding.fab.setIconResource(R.drawable.ic_bucket_add)
-                updateBottomMenu(mode, viewModel.job.value)
+                updateBottomMenu(mode, viewModel.repeat.value)
                 binding.fab.extend()
             }
             1 -> {
                 // Edit Mode
                 binding.statusChip.visibility = View.VISIBLE
-                JobStatusChip.bind(binding.statusChip, viewModel.job.value)
+                JobStatusChip.bind(binding.statusChip, viewModel.repeat.value)
                 supportActionBar?.setTitle(getString(R.string.job_edit_section_title))
-                supportActionBar?.subtitle = viewModel.job.value?.title
+                supportActionBar?.subtitle = viewModel.repeat.value?.title
                 binding.viewPager.adapter = ScheduleAdapter(this, getJobIdExtra(), false, true)
                 attachTabMediator(false)
                 binding.fab.setText(R.string.edit_scheduler_fab_title)
                 binding.fab.setIconResource(R.drawable.ic_bucket_edit)
-                updateBottomMenu(mode, viewModel.job.value)
+                updateBottomMenu(mode, viewModel.repeat.value)
                 binding.fab.extend()
             }
             2 -> {
                 // View Mode - stay on the current tab
                 val currentPage = binding.viewPager.currentItem
                 binding.statusChip.visibility = View.VISIBLE
-                JobStatusChip.bind(binding.statusChip, viewModel.job.value)
+                JobStatusChip.bind(binding.statusChip, viewModel.repeat.value)
                 supportActionBar?.setTitle(getString(R.string.job_view_section_title))
-                supportActionBar?.subtitle = viewModel.job.value?.title
+                supportActionBar?.subtitle = viewModel.repeat.value?.title
                 binding.viewPager.adapter = ScheduleAdapter(this, getJobIdExtra(), true, false)
                 attachTabMediator(true)
                 binding.fab.setText(R.string.create_scheduler_fab_title)
                 binding.fab.setIconResource(R.drawable.ic_bucket_add)
-                updateBottomMenu(mode, viewModel.job.value)
+                updateBottomMenu(mode, viewModel.repeat.value)
                 binding.fab.extend()
 
                 binding.viewPager.setCurrentItem(if (currentPage == -1) 0 else currentPage, false)
@@ -274,7 +280,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
         }
 
         return Job(
-            viewModel.job.value?.id,
+            viewModel.repeat.value?.id,
             titleText,
             recipients,
             buckets,
@@ -282,26 +288,26 @@ class ScheduleActivity : HiltInjectedActivity(2) {
             schedules,
             labels,
             jobConf,
-            viewModel.job.value?.status,
-            viewModel.job.value?.archived ?: false
+            viewModel.repeat.value?.status,
+            viewModel.repeat.value?.archived ?: false
         )
     }
 
-    private fun runPreflight(job: Job) {
-        val appEventLogger = getAppEventLogger()
+    fun runPreflight(job: Job) {
+        val appEventLogger = appEventLogger
 
         // Collect analytics data
         val taskCount = job.tasks?.size ?: 0
         val recipientCount = job.recipients?.size ?: 0
         val channelTypes = (job.recipients?.mapNotNull { it.channel } ?: emptyList()).distinct().sorted()
         val channelTypeId = channelTypes.firstOrNull() ?: 0
-        val channelTypeIds = getAppEventLogger().joinTypeIds(channelTypes)
+        val channelTypeIds = appEventLogger.joinTypeIds(channelTypes)
         val actionsString = (job.tasks?.map { it.action } ?: emptyList()).distinct().sorted()
         val actionTypeId = actionsString.firstOrNull() ?: 0
-        val actionTypeIds = getAppEventLogger().joinTypeIds(actionsString)
+        val actionTypeIds = appEventLogger.joinTypeIds(actionsString)
 
         // Analytics: Preflight run started
-        val params = getAppEventLogger().withDefaultParams(
+        val params = appEventLogger.withDefaultParams(
             "job_id" to (job.id ?: 0L),
             "task_count" to taskCount,
             "recipient_count" to recipientCount,
@@ -317,7 +323,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
         )
         appEventLogger.logEvent(AppEvent.PreflightRun, *params)
 
-        val preflightResult = AppHelpers.buildPermissionReport(this, getAutomateService(), 0)
+        val preflightResult = AppHelpers.buildPermissionReport(this, settingsManager, 0)
 
         if (preflightResult.blockingIssues.isNotEmpty()) {
             val preflight = preflightResult
@@ -334,20 +340,20 @@ class ScheduleActivity : HiltInjectedActivity(2) {
             )
 
             // Track ManualStart_Blocked with reason codes
-            getAppEventLogger().trackEvent(AppEvent.ManualStartBlocked,
+            appEventLogger.trackEvent(AppEvent.ManualStartBlocked,
                 AppEventParams.Builder()
                     .jobId(job.id ?: 0L)
                     .put("reason_codes", reasonCodes)
                     .build())
 
             // Show preflight dialog
-            DialogHelper.showAlertDialog(
+            showAlertDialog(
                 context = this,
                 title = getString(R.string.preflight_failed_title),
                 message = getString(R.string.preflight_failed_message),
-                negativeButton = getString(R.string.dialog_close),
-                positiveButton = getString(R.string.preflight_go_to_guide),
-                positiveClickListener = {
+                btnSecondaryLabel = getString(R.string.dialog_close),
+                btnPrimaryLabel = getString(R.string.preflight_go_to_guide),
+                actionB = { _, _ ->
                     startActivity(
                         Intent(
                             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -361,13 +367,11 @@ class ScheduleActivity : HiltInjectedActivity(2) {
 
         // Preflight passed, run the job now
         trackPreflightPass(job.id ?: 0L, "send_now")
-        lifecycleScope.launch {
-            viewModel.runJobNow(job)
-        }
+        lifecycleScope.launch(block = WorkManagerCheckCoroutine(this, job))
     }
 
     fun trackPreflightFail(jobId: Long, mode: String, blockerCount: Int, warningCount: Int, reasonCodes: String) {
-        val appEventLogger = getAppEventLogger()
+        val appEventLogger = appEventLogger
         appEventLogger.trackEvent(AppEvent.PreflightFail, AppEventParams.Builder()
             .put("mode", mode)
             .jobId(jobId)
@@ -378,7 +382,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
     }
 
     fun trackPreflightPass(jobId: Long, mode: String) {
-        val appEventLogger = getAppEventLogger()
+        val appEventLogger = appEventLogger
         appEventLogger.trackEvent(AppEvent.PreflightPass, AppEventParams.Builder()
             .put("mode", mode)
             .jobId(jobId)
@@ -386,14 +390,14 @@ class ScheduleActivity : HiltInjectedActivity(2) {
     }
 
     fun trackSaveStarted(jobId: Long) {
-        val appEventLogger = getAppEventLogger()
+        val appEventLogger = appEventLogger
         appEventLogger.trackEvent(AppEvent.PreflightRun, AppEventParams.Builder()
             .put("mode", "save")
             .jobId(jobId)
             .build())
     }
 
-    private suspend fun hasAllEntitlements(job: Job, keys: ArrayList<String>): Boolean {
+    suspend fun hasAllEntitlements(job: Job, keys: ArrayList<String>): Boolean {
         if (keys.isEmpty()) return true
         val allowed = mutableSetOf<String>()
         allowed.addAll(viewModel.unlockedKeys.toSet())
@@ -411,7 +415,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
         return keys.all { it in allowed }
     }
 
-    private suspend fun releasePassTokens(job: Job) {
+    suspend fun releasePassTokens(job: Job) {
         job.id?.let { jobId ->
             pendingUnlockKeys?.let { keys ->
                 jobPassManager.consume(jobId, keys, System.currentTimeMillis())
@@ -420,16 +424,16 @@ class ScheduleActivity : HiltInjectedActivity(2) {
         }
     }
 
-    private fun showPreflightResult(message: String) {
+    fun showPreflightResult(message: String) {
         val pre = pendingPreflight
         val state = when (pre?.readiness) {
-            PreflightState.BLOCKED -> "blocked"
+            PreflightState.NEEDS_FIX -> "blocked"
             PreflightState.AT_RISK -> "at_risk"
             else -> "ready"
         }
 
         // Analytics: Task saved
-        val appEventLogger = getAppEventLogger()
+        val appEventLogger = appEventLogger
         appEventLogger.trackEvent(AppEvent.TaskSavedState, AppEventParams.Builder()
             .put("state", state)
             .build())
@@ -447,11 +451,11 @@ class ScheduleActivity : HiltInjectedActivity(2) {
             }
             val title = getString(R.string.preflight_result_title)
 
-            val featureItems = ArrayList<FeatureItem>()
+            val featureItems = ArrayList<Section>()
             featureItems.add(
-                FeatureItem(
+                Section(
                     title = getString(R.string.preflight_result_title_pre),
-                    message = getString(R.string.preflight_result_review_requirements)
+                    paragraphBody = getString(R.string.preflight_result_review_requirements)
                 )
             )
 
@@ -461,9 +465,9 @@ class ScheduleActivity : HiltInjectedActivity(2) {
             if (blockers.isNotEmpty()) {
                 val blockerText = blockers.map { "• $it" }.joinToString("\n")
                 featureItems.add(
-                    FeatureItem(
-                        subtitle = getString(R.string.preflight_result_missing_capabilities),
-                        message = blockerText
+                    Section(
+                        paragraphTitle = getString(R.string.preflight_result_missing_capabilities),
+                        paragraphBody = blockerText
                     )
                 )
             }
@@ -471,31 +475,31 @@ class ScheduleActivity : HiltInjectedActivity(2) {
             if (warnings.isNotEmpty()) {
                 val warningText = warnings.map { "• $it" }.joinToString("\n")
                 featureItems.add(
-                    FeatureItem(
-                        subtitle = getString(R.string.preflight_result_upcoming_limitations),
-                        message = warningText
+                    Section(
+                        paragraphTitle = getString(R.string.preflight_result_upcoming_limitations),
+                        paragraphBody = warningText
                     )
                 )
             }
 
-            DialogHelper.showFeatureListDialog(
+            showFeatureListDialog(
                 context = this,
                 title = title,
-                message = null,
-                featureItems = featureItems,
-                cancelable = false,
-                cancelButton = getString(R.string.dialog_close),
-                featureHandler = { closeOnce() },
-                dismissListener = { closeOnce() }
+                subtitle = null,
+                sections = featureItems,
+                isFullHeight = false,
+                label = getString(R.string.dialog_close),
+                closeListener = { _, _ -> closeOnce() },
+                onDismissListener = { closeOnce() }
             )
             return
         }
 
-        DialogHelper.showAlertDialog(
+        showAlertDialog(
             context = this,
             title = getString(R.string.alert_dialog_title_info),
             message = message,
-            dismissListener = { finish() }
+            onDismissListener = { finish() }
         )
     }
 
@@ -510,7 +514,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
         val job = buildJob()
 
         if (!canSubmit()) {
-            DialogHelper.showAlertDialog(
+            showAlertDialog(
                 context = this,
                 title = getString(R.string.missing_action_inputs),
                 message = getString(R.string.scheduler_action_validation_error)
@@ -519,7 +523,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
         }
 
         if (job.id == null) {
-            DialogHelper.showAlertDialog(
+            showAlertDialog(
                 context = this,
                 title = getString(R.string.missing_job_name),
                 message = getString(R.string.scheduler_name_action_validation_error)
@@ -530,7 +534,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
         lifecycleScope.launch {
             trackSaveStarted(job.id ?: 0L)
             if (hasAllEntitlements(job, ArrayList(pendingUnlockKeys.orEmpty()))) {
-                pendingPreflight = AppHelpers.buildPermissionReport(this@ScheduleActivity, getAutomateService(), 0)
+                pendingPreflight = AppHelpers.buildPermissionReport(this@ScheduleActivity, settingsManager, 0)
                 launchSave(job)
             }
         }
@@ -580,7 +584,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBucketBinding.inflate(layoutInflater)
+        binding = ActivityScheduleBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.viewPager) { view, insets ->
@@ -661,53 +665,26 @@ class ScheduleActivity : HiltInjectedActivity(2) {
             submitJob()
         }
 
-        viewModel.saveResult.observe(this) { message ->
-            showPreflightResult(message)
-        }
-        viewModel.updateResult.observe(this) { message ->
-            showPreflightResult(message)
-        }
-        viewModel.deleteResult.observe(this) { message ->
-            DialogHelper.showAlertDialog(
-                context = this,
-                title = getString(R.string.alert_dialog_title_info),
-                message = message
-            )
-        }
-        viewModel.statusResult.observe(this) { message ->
-            DialogHelper.showAlertDialog(
-                context = this,
-                title = getString(R.string.alert_dialog_title_info),
-                message = message
-            )
-        }
-        viewModel.archiveResult.observe(this) { message ->
-            DialogHelper.showAlertDialog(
-                context = this,
-                title = getString(R.string.alert_dialog_title_info),
-                message = message
-            )
-        }
-        viewModel.job.observe(this) {
-            binding.progressView.hide()
-            switchMode(viewModel.mode.value ?: DEFAULT_MODE)
-        }
-        viewModel.mode.observe(this) { mode ->
-            switchMode(mode)
-        }
+        viewModel.searchResults.observe(this, JobEventHandler(0, this)::invoke)
+        viewModel.status.observe(this, JobEventHandler(1, this)::invoke)
+        viewModel.message.observe(this, JobEventHandler(2, this)::invoke)
+        viewModel.time.observe(this, JobEventHandler(3, this)::invoke)
+        viewModel.date.observe(this, JobEventHandler(4, this)::invoke)
+        viewModel.repeat.observe(this, JobEventHandler(5, this)::invoke)
+        viewModel.jobLiveData.observe(this, JobEventHandler(6, this)::invoke)
 
         if (getJobIdExtra() == null) {
             binding.progressView.hide()
-            viewModel.mutableMode.value = DEFAULT_MODE
+            viewModel.mutableJobLiveData.value = DEFAULT_MODE
         } else {
             val jobId = getJobIdExtra()!!
             if (intent.action == "ACTION_DUPLICATE_JOB") {
-                binding.progressView.reset()
-                viewModel.mutableMode.value = 0 // Create mode
+                ProgressView.reset(binding.progressView)
+                viewModel.mutableJobLiveData.value = 0 // Create mode
                 viewModel.viewModelScope.launch { viewModel.loadJobModel(jobId) }
             } else {
-                binding.progressView.reset()
-                viewModel.mutableMode.value = 1 // Edit mode
+                ProgressView.reset(binding.progressView)
+                viewModel.mutableJobLiveData.value = 1 // Edit mode
 
                 // Use a JobModel handed over by token, otherwise load the job by id
                 val tokenKey = intent?.getStringExtra("EXTRA_OBJ_TOKEN")

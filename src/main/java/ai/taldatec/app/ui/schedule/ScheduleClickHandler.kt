@@ -22,7 +22,7 @@ class ScheduleClickHandler(
                 booleanValue = false
             }
             1 -> {
-                val job = activity.viewModel.editingJob.value
+                val job = activity.viewModel.repeat.value
                 // With no job being edited, nothing is tracked or saved.
                 if (job != null) {
                     val preflightResult = activity.pendingPreflight
@@ -49,13 +49,13 @@ class ScheduleClickHandler(
                     }
                     // Analytics go out before the loader wait, and the status change only runs
                     // after it.
-                    PageLoader.awaitIdle(activity.navigationController)
-                    activity.viewModel.updateStatus(2, job)
+                    PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
+                    activity.viewModel.updateJobAt(2, job)
                 }
                 booleanValue = false
             }
             else -> {
-                val job2 = activity.viewModel.editingJob.value
+                val job2 = activity.viewModel.repeat.value
                 if (job2 != null) {
                     val preflightResult2 = activity.pendingPreflight
                     activity.trackSaveStarted(job2.id ?: 0L)
@@ -75,9 +75,9 @@ class ScheduleClickHandler(
                             onlyKeys2
                         )
                     }
-                    PageLoader.awaitIdle(activity.navigationController)
+                    PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
                     // Same flow as kind 1, except the job is moved to status 4.
-                    activity.viewModel.updateStatus(4, job2)
+                    activity.viewModel.updateJobAt(4, job2)
                 }
                 booleanValue = false
             }

@@ -27,7 +27,7 @@ public final class ScheduleDismissListener implements DialogInterface.OnDismissL
                 return;
             default:
                 // Shows the task-created interstitial before closing.
-                scheduleActivity.getAdManager().showInterstitial(scheduleActivity, AdPlacement.INTER_TASK_CREATED);
+                scheduleActivity.getAdsManager().showInterstitial(scheduleActivity, AdPlacement.INTER_TASK_CREATED);
                 scheduleActivity.finish();
                 return;
         }

@@ -40,12 +40,12 @@ class ScheduleViewModel @Inject constructor(
     sessionRepository: SessionRepository,
     scheduleRepository: ScheduleRepository,
     private val coreDataPort: CoreDataPort,
-    private val schedulerManager: ScheduleManager,
-    private val catalogRepo: CoreCatalogRepository,
+    val schedulerManager: ScheduleManager,
+    val catalogRepo: CoreCatalogRepository,
 ) : SessionViewModel(sessionRepository) {
 
-    private val _jobLiveData: MutableLiveData<JobModel?> = MutableLiveData<JobModel?>()
-    val jobLiveData: LiveData<JobModel?> = _jobLiveData
+    val mutableJobLiveData: MutableLiveData<Int?> = MutableLiveData<Int?>()
+    val jobLiveData: LiveData<Int?> = mutableJobLiveData
 
     private val _channelGroups = MutableLiveData<Any?>()
     val channelGroups: LiveData<Any?> = _channelGroups
@@ -53,8 +53,8 @@ class ScheduleViewModel @Inject constructor(
     private val _loading: MutableLiveData<Boolean> = MutableLiveData()
     val loading: LiveData<Boolean> = _loading
 
-    private val _status = MutableLiveData<Any?>()
-    val status: LiveData<Any?> = _status
+    val mutableStatus = MutableLiveData<Job?>()
+    val status: LiveData<Job?> = mutableStatus
 
     // Posted to directly by the recipients fragment.
     val _channelList = MutableLiveData<List<ChannelItem>?>()
@@ -66,24 +66,24 @@ class ScheduleViewModel @Inject constructor(
     private val _schedules = MutableLiveData<Any?>()
     val schedules: LiveData<Any?> = _schedules
 
-    private val _searchResults = MutableLiveData<Any?>()
-    val searchResults: LiveData<Any?> = _searchResults
+    val mutableSearchResults = MutableLiveData<Job?>()
+    val searchResults: LiveData<Job?> = mutableSearchResults
 
     private val _error = MutableLiveData<String?>()
     val error: LiveData<String?> = _error
 
-    private val _message = MutableLiveData<String?>()
-    val message: LiveData<String?> = _message
+    val mutableMessage = MutableLiveData<Job?>()
+    val message: LiveData<Job?> = mutableMessage
 
 
-    private val _date = MutableLiveData<Calendar?>()
-    val date: LiveData<Calendar?> = _date
+    val mutableDate = MutableLiveData<Job?>()
+    val date: LiveData<Job?> = mutableDate
 
-    private val _time = MutableLiveData<Calendar?>()
-    val time: LiveData<Calendar?> = _time
+    val mutableTime = MutableLiveData<Job?>()
+    val time: LiveData<Job?> = mutableTime
 
-    private val _repeat = MutableLiveData<Any?>()
-    val repeat: LiveData<Any?> = _repeat
+    val mutableRepeat = MutableLiveData<Job?>()
+    val repeat: LiveData<Job?> = mutableRepeat
 
     /**
      * Keeps the order in which terms were added and drops duplicates.
@@ -113,18 +113,18 @@ class ScheduleViewModel @Inject constructor(
      * Runs in viewModelScope, so the insert is cancelled if the ViewModel is cleared first.
      */
     fun saveJob(job: Job) {
-        viewModelScope.launch(block = InsertJobCoroutine(this, job))
+        viewModelScope.launch { insertJob(job) }
     }
 
     /**
      * Like saveJob, the work is tied to viewModelScope.
      */
     fun updateJobAt(scheduledMillis: Int, job: Job?) {
-        viewModelScope.launch(block = UpdateJobStatusCoroutine(this, job, scheduledMillis))
+        viewModelScope.launch { updateJobStatus(job!!, scheduledMillis) }
     }
 
-    private val _selectedJob: MutableLiveData<JobModel?> = MutableLiveData<JobModel?>()
-    private val selectedJob: LiveData<JobModel?> = _selectedJob
+    val mutableSelectedJob: MutableLiveData<JobModel?> = MutableLiveData<JobModel?>()
+    val selectedJob: LiveData<JobModel?> = mutableSelectedJob
 
 
 }

@@ -20,8 +20,8 @@ class TaskCreatedCoroutine(
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Tokens are released before the reload and the broadcast.
-        ScheduleActivity.releasePassTokens(activity, job)
-        PageLoader.launchLoad(activity.navigationController)
+        activity.releasePassTokens(job)
+        PageLoader.launchLoad(activity.navigationControllerHolder)
         activity.appEventLogger.trackEvent(
             AppEvent.TaskCreated,
             AppEventParams.Builder().apply {
@@ -34,6 +34,6 @@ class TaskCreatedCoroutine(
             Bundle().apply { putLong("EXTRA_JOB_ID", job.id ?: 0L) },
             "JOB_INSERTED"
         )
-        ScheduleActivity.showPreflightResult(activity, activity.getString(2131952438))
+        activity.showPreflightResult(activity.getString(2131952438))
     }
 }

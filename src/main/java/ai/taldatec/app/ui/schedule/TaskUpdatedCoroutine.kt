@@ -19,8 +19,8 @@ class TaskUpdatedCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        ScheduleActivity.releasePassTokens(activity, job)
-        PageLoader.launchLoad(activity.navigationController)
+        activity.releasePassTokens(job)
+        PageLoader.launchLoad(activity.navigationControllerHolder)
         activity.appEventLogger.trackEvent(
             AppEvent.TaskUpdated,
             AppEventParams.Builder().apply {
@@ -33,6 +33,6 @@ class TaskUpdatedCoroutine(
             Bundle().apply { putLong("EXTRA_JOB_ID", job.id ?: 0L) },
             "JOB_UPDATED"
         )
-        ScheduleActivity.showPreflightResult(activity, activity.getString(2131952440))
+        activity.showPreflightResult(activity.getString(2131952440))
     }
 }

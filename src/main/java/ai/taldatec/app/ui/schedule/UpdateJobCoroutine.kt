@@ -6,7 +6,7 @@ import ai.taldatec.core.model.job.Job
 internal suspend fun ScheduleViewModel.updateJob(job: Job) {
     val plan = dataRepository.updateJob(job, JobMetadata.getCurrent(selectedJob.value))
     // Copy the stored version and timestamps back onto the selected entity.
-    getSelectedJob()?.let { selected ->
+    selectedJob.value?.let { selected ->
         selected.entity?.apply {
             version = plan.metadata.version
         }

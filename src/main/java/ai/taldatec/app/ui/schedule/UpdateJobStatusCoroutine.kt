@@ -7,7 +7,7 @@ internal suspend fun ScheduleViewModel.updateJobStatus(job: Job, status: Int) {
     val metadata = JobMetadata.getUpdated(selectedJob.value)
     dataRepository.updateJobStatus(job, status, metadata)
     // Mirror version, timestamps and status onto the selected entity; skipped when it has none.
-    getSelectedJob()?.let { selected ->
+    selectedJob.value?.let { selected ->
         selected.entity?.apply {
             version = metadata.version
         }

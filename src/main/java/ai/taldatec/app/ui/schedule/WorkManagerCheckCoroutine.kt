@@ -1,7 +1,7 @@
 package ai.taldatec.app.ui.schedule
 
 import ai.taldatec.core.model.job.Job
-import app.dialog.DialogHelper
+import app.dialog.showAlertDialog
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,8 +16,8 @@ class WorkManagerCheckCoroutine(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         val zalveLioScheduler = activity.zalveLioManager
         // The job must already have an id; a null id throws here.
-        if (!zalveLioScheduler.executeJob(job.id!!, true)) {
-            DialogHelper.showAlertDialog(
+        if (!zalveLioScheduler.awaitIdle(job.id!!, true)) {
+            showAlertDialog(
                 context = activity,
                 title = activity.getString(2131952856),
                 message = activity.getString(2131951692)
