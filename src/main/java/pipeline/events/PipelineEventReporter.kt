@@ -4,12 +4,13 @@ import ai.taldatec.app.module.appevent.data.AppEvent
 import ai.taldatec.app.module.appevent.data.AppEventParams
 import analytics.AnalyticsTracker
 import analytics.trackEvent
+import javax.inject.Inject
 
 /**
  * Each method sends exactly one analytics event. Null arguments are passed to the builder as they
  * are, and the key strings form the reported schema.
  */
-class PipelineEventReporter(
+class PipelineEventReporter @Inject constructor(
     private val appEventLogger: AnalyticsTracker
 ) {
     fun reportDispatchDecision(

@@ -1,16 +1,17 @@
 package app.scheduler.data
 
-import errors.WorkerStoppedException
+import buildfailure.WorkerStoppedException
+import ai.taldatec.app.data.local.entities.myschedule.DailyScheduleEntity
 import ai.taldatec.app.data.local.entities.scheduler.SchedulerBuildEntity
 import ai.taldatec.app.module.scheduler.work.SchedulerWorker
 import ai.taldatec.core.model.job.Job
 
 internal suspend fun SchedulerWorker.insertJobSchedules(
     buildId: Long,
-    expectedBuild: SchedulerBuildEntity,
+    expectedBuild: SchedulerBuildEntity?,
     job: Job,
     startIndex: Int,
-    schedules: List<DailySchedule>
+    schedules: List<DailyScheduleEntity>
 ): AppendTxResult {
     // Stop is checked before any read or write, so a stopped worker leaves the data untouched.
     if (isStopped) throw WorkerStoppedException()
@@ -24,8 +25,8 @@ internal suspend fun SchedulerWorker.insertJobSchedules(
 
     val inserted = dataRepository.insertNewJobDailySchedules(
         job = job,
-        startIndex = startIndex,
-        schedules = schedules
+        version = startIndex,
+        newDailySchedules = schedules
     )
     // Dates are updated after the insert, so they include the new rows.
     dataRepository.updateNewJobSchedulesDates(job = job)

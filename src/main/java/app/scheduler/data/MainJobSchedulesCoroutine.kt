@@ -1,10 +1,10 @@
 package app.scheduler.data
 
-import errors.BuildCheckpointMismatchException
-import errors.WorkerStoppedException
+import buildfailure.BuildCheckpointMismatchException
+import buildfailure.WorkerStoppedException
+import ai.taldatec.app.data.local.entities.myschedule.DailyScheduleEntity
 import ai.taldatec.app.module.scheduler.work.SchedulerWorker
 import ai.taldatec.core.model.job.Job
-import kotlin.jvm.internal.u_2
 
 internal suspend fun SchedulerWorker.insertMainJobSchedules(
     buildId: Long,
@@ -12,9 +12,9 @@ internal suspend fun SchedulerWorker.insertMainJobSchedules(
     job: Job,
     dayIndex: Int,
     totalSchedulesPerDay: Int,
-    checkpoint: u_2,
-    schedules: List<DailySchedule>
-): List<DailySchedule> {
+    checkpoint: Int,
+    schedules: List<DailyScheduleEntity>
+): List<DailyScheduleEntity> {
     if (isStopped) throw WorkerStoppedException()
 
     val latestBuild = schedulerBuildRepository.getBuildState(buildId)
@@ -26,20 +26,20 @@ internal suspend fun SchedulerWorker.insertMainJobSchedules(
     // The checkpoint is saved only after this chunk's rows and dates are written.
     val inserted = dataRepository.insertMainJobDailySchedulesChunk(
         job = job,
-        dayIndex = dayIndex,
-        totalSchedulesPerDay = totalSchedulesPerDay,
-        schedules = schedules,
-        schedulesIndex = checkpoint.b
+        version = dayIndex,
+        chunkCount = totalSchedulesPerDay,
+        chunkIndex = checkpoint,
+        mainDailySchedulesChunk = schedules
     )
-    dataRepository.updateMainJobSchedulesDates(job, totalSchedulesPerDay, checkpoint.b)
+    dataRepository.updateMainJobSchedulesDates(job, totalSchedulesPerDay, checkpoint)
     // The checkpoint advances by one chunk; for example, an index of 3 becomes 4.
-    val nextCheckpoint = checkpoint.b + 1
+    val nextCheckpoint = checkpoint + 1
     // Saved only if the runId still matches; it returns false when another run took over between
     // the read and this write.
     val persisted = schedulerBuildRepository.updateBuildCheckpoint(
-        id = buildId,
-        expectedRunId = runId,
-        nextIndex = nextCheckpoint
+        jobId = buildId,
+        runId = runId,
+        nextChunkIndex = nextCheckpoint
     )
     if (!persisted) throw BuildCheckpointMismatchException()
     return inserted

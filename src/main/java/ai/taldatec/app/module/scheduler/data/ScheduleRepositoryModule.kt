@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import schedule.ScheduleRepository
+import scheduler.SchedulerBuildRepository
 import javax.inject.Singleton
 
 @Module
@@ -14,4 +15,8 @@ interface ScheduleRepositoryModule {
     @Binds
     @Singleton
     fun bindsScheduleRepository(scheduleRepository: ScheduleRepositoryImpl): ScheduleRepository
+
+    @Binds
+    @Singleton
+    fun bindsSchedulerBuildRepository(repository: SchedulerBuildRepositoryImpl): SchedulerBuildRepository
 }

@@ -7,25 +7,24 @@ import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import auth.ActionCallback
-import broadcast.BroadcastEventBus
+import events.BroadcastEventBus
 import buildfailure.BuildCheckpointMismatchException
 import buildfailure.WorkerStoppedException
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import pipeline.events.PipelineEventReporter
-import app.dao.callbacks.BindingInitializer
-import app.scheduler.data.JobSchedulesClearCoroutine
-import app.scheduler.data.JobSchedulesInsertCoroutine
-import app.scheduler.data.MainJobSchedulesCoroutine
+import scheduler.SchedulerBuildRepository
+import app.scheduler.data.clearJobSchedules
+import app.scheduler.data.insertJobSchedules
+import app.scheduler.data.insertMainJobSchedules
 
 @HiltWorker
 class SchedulerWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted workerParams: WorkerParameters,
-    isLoggedIn: ActionCallback,
-    private val dataRepository: DataRepository,
-    private val schedulerBuildRepository: BindingInitializer,
+    isLoggedIn: () -> Boolean,
+    internal val dataRepository: DataRepository,
+    internal val schedulerBuildRepository: SchedulerBuildRepository,
     private val pipelineHealthTracker: PipelineEventReporter,
 ) : CoroutineWorker(context, workerParams) {
 
@@ -74,10 +73,10 @@ class SchedulerWorker @AssistedInject constructor(
                 pipelineHealthTracker.reportSchedulerAppend(
                     jobId = jobId,
                     jobVersion = snapshotVersion,
-                    stateAfter = "skipped_in_progress",
+                    status = "skipped_in_progress",
                     candidateCount = 0,
                     insertedCount = 0,
-                    reasonCode = "build_in_progress"
+                    reason = "build_in_progress"
                 )
                 continue
             }
@@ -94,10 +93,10 @@ class SchedulerWorker @AssistedInject constructor(
                 pipelineHealthTracker.reportSchedulerAppend(
                     jobId = jobId,
                     jobVersion = snapshotVersion,
-                    stateAfter = "retry",
+                    status = "retry",
                     candidateCount = 0,
                     insertedCount = 0,
-                    reasonCode = error::class.java.simpleName
+                    reason = error::class.java.simpleName
                 )
                 return Result.retry()
             }
@@ -107,10 +106,10 @@ class SchedulerWorker @AssistedInject constructor(
                 pipelineHealthTracker.reportSchedulerAppend(
                     jobId = jobId,
                     jobVersion = snapshotVersion,
-                    stateAfter = "no_candidates",
+                    status = "no_candidates",
                     candidateCount = 0,
                     insertedCount = 0,
-                    reasonCode = null
+                    reason = null
                 )
                 continue
             }
@@ -119,25 +118,18 @@ class SchedulerWorker @AssistedInject constructor(
             // the generic branch and be reported under its class name instead of
             // cancelled_during_tx.
             try {
-                val inserted = schedulerBuildRepository.inTx(
-                    JobSchedulesInsertCoroutine(
-                        worker = this,
-                        jobId = jobId,
-                        expectedBuildState = buildStateBeforeTx,
-                        projectContextEntityDaily = projectContextEntityDaily,
-                        snapshotVersion = snapshotVersion,
-                        allQualifiedAllDay = allQualifiedAllDay
-                    )
-                )
+                val inserted = schedulerBuildRepository.inTx {
+                    insertJobSchedules(jobId, buildStateBeforeTx, projectContextEntityDaily, snapshotVersion, allQualifiedAllDay)
+                }
 
                 if (inserted.skippedDueToBuildState) {
                     pipelineHealthTracker.reportSchedulerAppend(
                         jobId = jobId,
                         jobVersion = snapshotVersion,
-                        stateAfter = "skipped_state_changed",
+                        status = "skipped_state_changed",
                         candidateCount = allQualifiedAllDay.size,
                         insertedCount = 0,
-                        reasonCode = "build_state_changed"
+                        reason = "build_state_changed"
                     )
                     continue
                 }
@@ -146,10 +138,10 @@ class SchedulerWorker @AssistedInject constructor(
                     pipelineHealthTracker.reportSchedulerAppend(
                         jobId = jobId,
                         jobVersion = snapshotVersion,
-                        stateAfter = "deduped_zero",
+                        status = "deduped_zero",
                         candidateCount = allQualifiedAllDay.size,
                         insertedCount = 0,
-                        reasonCode = null
+                        reason = null
                     )
                     continue
                 }
@@ -164,19 +156,19 @@ class SchedulerWorker @AssistedInject constructor(
                 pipelineHealthTracker.reportSchedulerAppend(
                     jobId = jobId,
                     jobVersion = snapshotVersion,
-                    stateAfter = "inserted",
+                    status = "inserted",
                     candidateCount = allQualifiedAllDay.size,
                     insertedCount = inserted.inserted.size,
-                    reasonCode = null
+                    reason = null
                 )
             } catch (cancelled: WorkerStoppedException) {
                 pipelineHealthTracker.reportSchedulerAppend(
                     jobId = jobId,
                     jobVersion = snapshotVersion,
-                    stateAfter = "retry",
+                    status = "retry",
                     candidateCount = allQualifiedAllDay.size,
                     insertedCount = 0,
-                    reasonCode = "cancelled_during_tx"
+                    reason = "cancelled_during_tx"
                 )
                 return Result.retry()
             } catch (error: Throwable) {
@@ -187,20 +179,20 @@ class SchedulerWorker @AssistedInject constructor(
                     pipelineHealthTracker.reportSchedulerAppend(
                         jobId = jobId,
                         jobVersion = snapshotVersion,
-                        stateAfter = "retry",
+                        status = "retry",
                         candidateCount = allQualifiedAllDay.size,
                         insertedCount = 0,
-                        reasonCode = "fk_failed"
+                        reason = "fk_failed"
                     )
                     Result.retry()
                 } else {
                     pipelineHealthTracker.reportSchedulerAppend(
                         jobId = jobId,
                         jobVersion = snapshotVersion,
-                        stateAfter = "retry",
+                        status = "retry",
                         candidateCount = allQualifiedAllDay.size,
                         insertedCount = 0,
-                        reasonCode = error::class.java.simpleName
+                        reason = error::class.java.simpleName
                     )
                     Result.retry()
                 }
@@ -225,10 +217,10 @@ class SchedulerWorker @AssistedInject constructor(
                 jobId = jobId,
                 jobVersion = null,
                 runId = runId,
-                stateAfter = "job_missing_complete",
+                status = "job_missing_complete",
                 totalChunks = 0,
-                completedChunks = 0,
-                reasonCode = null
+                chunkIndex = 0,
+                reason = null
             )
             // The build is completed even though the job is gone, so its state does not stay in
             // progress.
@@ -241,20 +233,17 @@ class SchedulerWorker @AssistedInject constructor(
         // instead of built, and the build is closed as complete.
         val shouldRemove = projectContextEntityDaily.archived == true || projectContextEntityDaily.status != 1
         if (shouldRemove) {
-            schedulerBuildRepository.inTx(JobSchedulesClearCoroutine(
-                worker = this,
-                projectContextEntityDaily = projectContextEntityDaily
-            ))
+            schedulerBuildRepository.inTx { clearJobSchedules(projectContextEntityDaily) }
             val bundle = Bundle().apply { putLong("EXTRA_JOB_ID", jobId) }
             BroadcastEventBus.send(applicationContext, bundle, "DAILY_SCHEDULES_CLEARED")
             pipelineHealthTracker.reportSchedulerBuild(
                 jobId = jobId,
                 jobVersion = jobModel.entity?.version,
                 runId = runId,
-                stateAfter = "cleared_inactive",
+                status = "cleared_inactive",
                 totalChunks = 0,
-                completedChunks = 0,
-                reasonCode = null
+                chunkIndex = 0,
+                reason = null
             )
             schedulerBuildRepository.completeBuild(jobId, runId)
             return Result.success()
@@ -271,10 +260,10 @@ class SchedulerWorker @AssistedInject constructor(
                 jobId = jobId,
                 jobVersion = jobModel.entity?.version,
                 runId = runId,
-                stateAfter = "stale_rejected",
+                status = "stale_rejected",
                 totalChunks = state.totalChunks,
-                completedChunks = state.nextChunkIndex,
-                reasonCode = "state_not_in_progress"
+                chunkIndex = state.nextChunkIndex,
+                reason = "state_not_in_progress"
             )
             return Result.success()
         }
@@ -290,10 +279,10 @@ class SchedulerWorker @AssistedInject constructor(
                 jobId = jobId,
                 jobVersion = jobModel.entity?.version,
                 runId = runId,
-                stateAfter = "completed_empty",
+                status = "completed_empty",
                 totalChunks = 0,
-                completedChunks = 0,
-                reasonCode = null
+                chunkIndex = 0,
+                reason = null
             )
             schedulerBuildRepository.completeBuild(jobId, runId)
             return Result.success()
@@ -304,10 +293,10 @@ class SchedulerWorker @AssistedInject constructor(
             jobId = jobId,
             jobVersion = snapshotVersion,
             runId = runId,
-            stateAfter = "started",
+            status = "started",
             totalChunks = total,
-            completedChunks = chunk,
-            reasonCode = null
+            chunkIndex = chunk,
+            reason = null
         )
 
         while (chunk < total) {
@@ -318,10 +307,10 @@ class SchedulerWorker @AssistedInject constructor(
                     jobId = jobId,
                     jobVersion = snapshotVersion,
                     runId = runId,
-                    stateAfter = "retry",
+                    status = "retry",
                     totalChunks = total,
-                    completedChunks = chunk,
-                    reasonCode = "stopped_before_compute"
+                    chunkIndex = chunk,
+                    reason = "stopped_before_compute"
                 )
                 return Result.retry()
             }
@@ -334,26 +323,19 @@ class SchedulerWorker @AssistedInject constructor(
                     jobId = jobId,
                     jobVersion = snapshotVersion,
                     runId = runId,
-                    stateAfter = "retry",
+                    status = "retry",
                     totalChunks = total,
-                    completedChunks = chunk,
-                    reasonCode = error::class.java.simpleName
+                    chunkIndex = chunk,
+                    reason = error::class.java.simpleName
                 )
                 return Result.retry()
             }
 
             try {
                 // Writes one chunk inside a transaction.
-                val inserted = schedulerBuildRepository.inTx(MainJobSchedulesCoroutine(
-                    worker = this,
-                    jobId = jobId,
-                    runId = runId,
-                    projectContextEntityDaily = projectContextEntityDaily,
-                    snapshotVersion = snapshotVersion,
-                    total = total,
-                    chunk = chunk,
-                    allQualifiedAllDay = allQualifiedAllDay
-                ))
+                val inserted = schedulerBuildRepository.inTx {
+                    insertMainJobSchedules(jobId, runId, projectContextEntityDaily, snapshotVersion, total, chunk, allQualifiedAllDay)
+                }
                 // Listeners are notified per chunk, and only for chunks that inserted something.
                 if (inserted.isNotEmpty()) {
                     val bundle = Bundle().apply { putLong("EXTRA_JOB_ID", jobId) }
@@ -367,10 +349,10 @@ class SchedulerWorker @AssistedInject constructor(
                     jobId = jobId,
                     jobVersion = snapshotVersion,
                     runId = runId,
-                    stateAfter = "stale_rejected",
+                    status = "stale_rejected",
                     totalChunks = total,
-                    completedChunks = chunk,
-                    reasonCode = "checkpoint_rejected"
+                    chunkIndex = chunk,
+                    reason = "checkpoint_rejected"
                 )
                 return Result.success()
             } catch (cancelled: WorkerStoppedException) {
@@ -378,10 +360,10 @@ class SchedulerWorker @AssistedInject constructor(
                     jobId = jobId,
                     jobVersion = snapshotVersion,
                     runId = runId,
-                    stateAfter = "retry",
+                    status = "retry",
                     totalChunks = total,
-                    completedChunks = chunk,
-                    reasonCode = "cancelled_during_tx"
+                    chunkIndex = chunk,
+                    reason = "cancelled_during_tx"
                 )
                 return Result.retry()
             } catch (error: Throwable) {
@@ -391,10 +373,10 @@ class SchedulerWorker @AssistedInject constructor(
                         jobId = jobId,
                         jobVersion = snapshotVersion,
                         runId = runId,
-                        stateAfter = "retry",
+                        status = "retry",
                         totalChunks = total,
-                        completedChunks = chunk,
-                        reasonCode = "fk_failed"
+                        chunkIndex = chunk,
+                        reason = "fk_failed"
                     )
                     Result.retry()
                 } else {
@@ -402,10 +384,10 @@ class SchedulerWorker @AssistedInject constructor(
                         jobId = jobId,
                         jobVersion = snapshotVersion,
                         runId = runId,
-                        stateAfter = "retry",
+                        status = "retry",
                         totalChunks = total,
-                        completedChunks = chunk,
-                        reasonCode = error::class.java.simpleName
+                        chunkIndex = chunk,
+                        reason = error::class.java.simpleName
                     )
                     Result.retry()
                 }
@@ -417,10 +399,10 @@ class SchedulerWorker @AssistedInject constructor(
             jobId = jobId,
             jobVersion = snapshotVersion,
             runId = runId,
-            stateAfter = "completed",
+            status = "completed",
             totalChunks = total,
-            completedChunks = total,
-            reasonCode = null
+            chunkIndex = total,
+            reason = null
         )
         return Result.success()
     }
