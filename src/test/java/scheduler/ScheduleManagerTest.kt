@@ -86,6 +86,30 @@ class ScheduleManagerTest {
     }
 
     @Test
+    fun movingTheTimeMovesTheAlarms() = runBlocking {
+        val start = System.currentTimeMillis() + 3_600_000L
+        val job = savedDailyJob(start)
+        job.schedules!![0].apply { startTimeInMillis = start + 600_000L; currentTimeInMillis = start + 600_000L }
+        repository.updateJob(job, JobMetadata.getCurrent(repository.getJobModelById(job.id!!)))
+
+        manager.schedule(job, "updateJob")
+
+        val times = repository.getJobDailyScheduleModels(job.id!!, true).flatMap { it.alarms!! }.map { it.timeInMillis }
+        assertEquals(start + 600_000L, times.first())
+        assertEquals(times, alarms.map { it.triggerAtMs })
+    }
+
+    @Test
+    fun deletingCancelsTheAlarms() = runBlocking {
+        val job = savedDailyJob(System.currentTimeMillis() + 3_600_000L)
+
+        manager.cancel(job)
+        repository.deleteJob(job)
+
+        assertEquals(0, alarms.size)
+    }
+
+    @Test
     fun pausingCancelsTheAlarms() = runBlocking {
         val job = savedDailyJob(System.currentTimeMillis() + 3_600_000L)
         job.status = JobStatus.POSTPONED
