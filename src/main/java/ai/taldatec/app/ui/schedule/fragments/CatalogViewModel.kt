@@ -6,7 +6,7 @@ import ai.taldatec.core.data.CoreDataPort
 import ai.taldatec.core.model.action.ActionType
 import ai.taldatec.core.model.channel.ChannelType
 import android.content.Context
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.ui.ComponentCache
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -22,21 +22,21 @@ import javax.inject.Inject
 @HiltViewModel
 class CatalogViewModel @Inject constructor(
     context: Context,
-    private val repository: DataRepository,
+    val repository: DataRepository,
     private val dataPort: CoreDataPort,
     private val catalogRepository: CoreCatalogRepository,
 ) : ViewModel() {
-    private val actionTypesData: H_2<List<ActionType>> = H_2()
-    val actionTypes: H_2<List<ActionType>> = actionTypesData
-    private val channelTypesData: H_2<List<ChannelType>> = H_2()
-    val channelTypes: H_2<List<ChannelType>> = channelTypesData
-    private val labelItemsData: H_2<MutableList<LabelChip>> = H_2()
-    val labelItems: H_2<MutableList<LabelChip>> = labelItemsData
-    private val actionItemsData: H_2<MutableList<ActionDataHolder>> = H_2()
-    val actionItems: H_2<MutableList<ActionDataHolder>> = actionItemsData
+    private val actionTypesData: MutableLiveData<List<ActionType>> = MutableLiveData()
+    val actionTypes: MutableLiveData<List<ActionType>> = actionTypesData
+    private val channelTypesData: MutableLiveData<List<ChannelType>> = MutableLiveData()
+    val channelTypes: MutableLiveData<List<ChannelType>> = channelTypesData
+    private val labelItemsData: MutableLiveData<MutableList<LabelChip>> = MutableLiveData()
+    val labelItems: MutableLiveData<MutableList<LabelChip>> = labelItemsData
+    private val actionItemsData: MutableLiveData<MutableList<ActionDataHolder>> = MutableLiveData()
+    val actionItems: MutableLiveData<MutableList<ActionDataHolder>> = actionItemsData
 
-    private val matchingChannelsData: H_2<List<ChannelType>> = H_2()
-    val matchingChannels: H_2<List<ChannelType>> = matchingChannelsData
+    val matchingChannelsData: MutableLiveData<List<ChannelType>> = MutableLiveData()
+    val matchingChannels: MutableLiveData<List<ChannelType>> = matchingChannelsData
 
     /**
      * Adds a new action item to the current list of action items and updates the LiveData.
@@ -50,7 +50,7 @@ class CatalogViewModel @Inject constructor(
     suspend fun addActionItem(action: ActionDataHolder) {
         // With no current list a new empty one is started; otherwise the existing list is changed
         // in place and passed back below.
-        val actionItems = (actionItems.d() ?: mutableListOf())
+        val actionItems = (actionItems.value ?: mutableListOf())
         // An item with no action, or an action with no id, loads the flows for id 0.
         val actionFlows = repository.getActionFlows(action.action?.id ?: 0)
         action.flows = actionFlows
@@ -58,7 +58,7 @@ class CatalogViewModel @Inject constructor(
         val recipientChannels = action.groupRecipientsByChannel().map { it.first }.toList()
         // Keeps the catalog channel types whose id matches a recipient channel, in catalog order.
         // If loadCatalog has not filled channelTypes yet, this is null and extraList becomes null.
-        val matchingChannels = channelTypes.d()?.filter { channelType ->
+        val matchingChannels = channelTypes.value?.filter { channelType ->
             channelType.id in recipientChannels.map { it.id }
         }?.toMutableList()
         action.extraList = matchingChannels
@@ -68,7 +68,7 @@ class CatalogViewModel @Inject constructor(
         (ComponentCache.getOrCreateBinding(action) as ActionEditorView?)?.updateDescription()
 
         // The list passed here is the same instance that was just changed, not a copy.
-        actionItemsData.l(actionItems)
+        actionItemsData.value = actionItems
     }
 
     /**
@@ -79,7 +79,7 @@ class CatalogViewModel @Inject constructor(
     suspend fun loadCatalog() {
         // Action types are set before channel types, both from one catalog fetch.
         val catalog = catalogRepository.get()
-        actionTypesData.l(catalog.actionTypes)
-        channelTypesData.l(catalog.channelTypes)
+        actionTypesData.value = catalog.actionTypes
+        channelTypesData.value = catalog.channelTypes
     }
 }

@@ -21,7 +21,7 @@ class FragmentActionHandler(
             0 -> {
                 // A null schedules list throws at the !! below.
                 val schedules = p1 as List<*>?
-                fragment.getScheduleHost()?.let { it.schedules.i(schedules!!) }
+                fragment.getScheduleHost()?.let { it.schedules.postValue(schedules!!) }
                 Unit
             }
             1 -> {
@@ -32,9 +32,9 @@ class FragmentActionHandler(
 
                     labelChip?.let {
                         val viewModel = fragment.viewModel
-                        (viewModel.selectedItems.d() ?: mutableListOf())
+                        (viewModel.selectedItems.value ?: mutableListOf())
                             .apply { remove(it) }
-                            .let { items -> viewModel.mutableSelectedItems.l(items) }
+                            .let { items -> viewModel.mutableSelectedItems.value = items }
                     }
                 }
                 Unit
@@ -60,7 +60,7 @@ class FragmentActionHandler(
                 fragment.appEventLogger.logEvent(AppEvent.LabelUsed)
                 // The selection is emptied first, so addSelectedItem below rebuilds it only from
                 // selectedLabels.
-                fragment.viewModel.mutableSelectedItems.l(mutableListOf())
+                fragment.viewModel.mutableSelectedItems.value = mutableListOf()
 
                 // Removes every chip except the group's last child, which stays in place.
                 fragment.binding.chipGroup.removeViews(
@@ -83,7 +83,7 @@ class FragmentActionHandler(
                 with(fragment.viewModel) {
                     // Only the first selected item with the same label id is updated. With no
                     // match, nothing changes.
-                    selectedItems.d()?.firstOrNull {
+                    selectedItems.value?.firstOrNull {
                         it.label?.id == p1.id
                     }?.let {
                         it.label = p1
@@ -95,12 +95,12 @@ class FragmentActionHandler(
             }
             5 -> {
                 val channels = p1 as String?
-                fragment.getScheduleHost()?.let { it.channels.i(channels) }
+                fragment.getScheduleHost()?.let { it.channels.postValue(channels) }
                 Unit
             }
             else -> {
                 val jobConf = p1 as JobConf?
-                fragment.getScheduleHost()?.let { it.jobConf.i(jobConf) }
+                fragment.getScheduleHost()?.let { it.jobConf.postValue(jobConf) }
                 Unit
             }
         }

@@ -4,5 +4,5 @@ package ai.taldatec.app.ui.schedule.fragments
  * Loads the job model for jobId and hands it to mutableExtras.
  */
 suspend fun loadJobModel(viewModel: JobConfigViewModel, jobId: Long) {
-    viewModel.mutableExtras.i(viewModel.repository.getJobModelById(jobId))
+    viewModel.mutableExtras.postValue(viewModel.repository.getJobModelById(jobId))
 }

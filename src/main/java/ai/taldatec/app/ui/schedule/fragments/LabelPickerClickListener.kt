@@ -12,7 +12,7 @@ class LabelPickerClickListener(
         when (fieldName) {
             0 -> LabelCategorySheet(
                 fragment.requireContext(),
-                fragment.viewModel.selectedItems.d()?.map {
+                fragment.viewModel.selectedItems.value?.map {
                     // Every selected item must carry a label, or this throws.
                     it.label!!
                 }?.toMutableList() ?: mutableListOf()

@@ -20,7 +20,7 @@ internal class LoadCatalogSuspendLambda(
         val usedChannels = pairs.map { it.second }.distinct()
         // Channels are matched by id here, but by whole ChannelType equality for the group list
         // below.
-        viewModel.channelTypesData.i(channelClients.filter { channel ->
+        viewModel.channelTypesData.postValue(channelClients.filter { channel ->
             usedChannels.map { type -> type.id }.contains(channel.id)
         }.toMutableList())
         val channels = channelClients.filter { channel ->
@@ -40,6 +40,6 @@ internal class LoadCatalogSuspendLambda(
                 )
             )
         }
-        viewModel.channelGroupsData.i(data.toMutableList())
+        viewModel.channelGroupsData.postValue(data.toMutableList())
     }
 }

@@ -7,6 +7,6 @@ internal class LoadJobSuspendLambda(
     suspend fun invoke() {
         val job = viewModel.dataRepository.getJobModelById(jobId)
         // The lookup finishes before anything is handed to the view model's job holder.
-        viewModel.jobModelData.i(job)
+        viewModel.jobModelData.postValue(job)
     }
 }

@@ -110,7 +110,7 @@ import kotlinx.coroutines.launch
      * Assigned in the camera branch just before the capture is launched, because the TakePicture
      * result only reports success and not the URI.
      */
-    private lateinit var photoUri: Uri
+    lateinit var photoUri: Uri
     private val photoCaptureLauncher =
         registerForActivityResult(
             ActivityResultContracts.TakePicture(),

@@ -9,7 +9,7 @@ import ai.taldatec.core.model.recipient.RecipientGroup
 
 import android.content.Context
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -28,26 +28,26 @@ class ScheduleDataViewModel @Inject constructor(
     val catalogRepo: CoreCatalogRepository
 ) :
     ViewModel() {
-    val channelTypesData = H_2<MutableList<ChannelType>>()
+    val channelTypesData = MutableLiveData<MutableList<ChannelType>>()
     val channelTypes = channelTypesData
     val channelGroupsData =
-        H_2<MutableList<Pair<ChannelType, List<RecipientGroup>>>>()
+        MutableLiveData<MutableList<Pair<ChannelType, List<RecipientGroup>>>>()
     val channelGroups = channelGroupsData
-    val statusData = H_2<Any>()
+    val statusData = MutableLiveData<Any>()
 
-    val selectedItemsData = H_2<MutableList<SelectedItemHolder>>()
+    val selectedItemsData = MutableLiveData<MutableList<SelectedItemHolder>>()
     val selectedItems = selectedItemsData
 
     /**
      * If there is no current list, a new empty one is used.
      */
     fun addItem(item: SelectedItemHolder) {
-        val items = selectedItems.d() ?: mutableListOf()
+        val items = selectedItems.value ?: mutableListOf()
         items.add(item)
-        selectedItemsData.l(items)
+        selectedItemsData.value = items
     }
 
-    val jobModelData = H_2<JobModel>()
+    val jobModelData = MutableLiveData<JobModel>()
     val jobModel = jobModelData
 
 

@@ -20,7 +20,7 @@ class ScheduleFragmentCallback(private val f: ScheduleSchedulesFragment, private
                 if (parent != null) {
                     // If there is no parent, the list is dropped. If there is one, a null list
                     // throws here.
-                    parent.mutableSchedules.i(list!!)
+                    parent.mutableSchedules.postValue(list!!)
                 }
             }
             else -> {

@@ -24,17 +24,17 @@ class ScheduleItemHandler(
             0 -> {
                 val selectedHolder = holder.dataHolder
                 if (selectedHolder != null) {
-                    val updatedList = f.viewModel.schedules.d() ?: ArrayList()
+                    val updatedList = f.viewModel.schedules.value ?: ArrayList()
                     // The schedule leaves the list before its row leaves the layout.
                     updatedList.remove(selectedHolder)
-                    f.viewModel.mutableSchedules.l(updatedList)
+                    f.viewModel.mutableSchedules.value = updatedList
                 }
                 if (selectedHolder != null) {
                     (f.binding.bindings as LinearLayout).removeView(viewHolder.itemView)
                     // Removing a row shifts the child positions after it. So each remaining row's
                     // tint is recomputed from its current position. Rows not found in the layout
                     // give -1 and are skipped.
-                    f.viewModel.schedules.d()?.forEach { schedule ->
+                    f.viewModel.schedules.value?.forEach { schedule ->
                         (ViewHolderLookup.find(schedule, null, 3) as ScheduleInfoViewHolder?)
                             ?.let { holder ->
                                 (f.binding.bindings as LinearLayout).indexOfChild(holder.itemView).let { index ->

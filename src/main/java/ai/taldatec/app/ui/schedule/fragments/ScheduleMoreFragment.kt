@@ -473,7 +473,7 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
                         // The activity's already-selected job is passed to mutableExtras. Only
                         // when it is absent is the job fetched by id.
                         if (model != null) {
-                            viewModel.mutableExtras.i(model)
+                            viewModel.mutableExtras.postValue(model)
                         } else {
                             // Launched in viewModelScope, so the fetch continues if the view is
                             // destroyed first.

@@ -48,7 +48,7 @@ import kotlin.random.Random
 @AndroidEntryPoint
 class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
 
-    private lateinit var viewModel: ScheduleViewModel
+    lateinit var viewModel: ScheduleViewModel
     private var binding: ScreenViewModel? = null
 
     @Inject
@@ -397,12 +397,12 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
                 binding!!.observers.reset()
                 val cachedParentJob = getScheduleViewModel()?.selectedJob?.value as JobModel?
                 if (cachedParentJob != null) {
-                    viewModel.mutableJobModel.i(cachedParentJob)
+                    viewModel.mutableJobModel.postValue(cachedParentJob)
                 } else {
                     val scheduleViewModel = viewModel
                     scheduleViewModel.viewModelScope.launch {
                         val job = scheduleViewModel.dataRepository.getJobModelById(jobId)
-                        scheduleViewModel.mutableJobModel.i(job)
+                        scheduleViewModel.mutableJobModel.postValue(job)
                     }
                 }
             } ?: apply {

@@ -4,7 +4,7 @@ import ai.taldatec.app.ui.schedule.ScheduleActivity
 
 import android.view.View
 
-import app.tasks.DialogHandle
+import androidx.appcompat.app.AppCompatDialog as DialogHandle
 
 /**
  * Switches the hosting schedule activity to its first page; always returns false.

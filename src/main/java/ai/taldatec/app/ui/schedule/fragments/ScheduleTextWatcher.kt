@@ -30,7 +30,7 @@ class ScheduleTextWatcher(
         when (fieldName) {
             0 -> {
                 // A null Editable is passed on as null.
-                fragment.viewModel.mutableChannels.i(s?.toString())
+                fragment.viewModel.mutableChannels.postValue(s?.toString())
             }
             else -> {
                 // No alert lead time unless a pop-over or simple notification is chosen

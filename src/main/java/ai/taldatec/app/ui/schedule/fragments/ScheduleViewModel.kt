@@ -21,7 +21,7 @@ class ScheduleViewModel @Inject constructor(
     val dataRepository: DataRepository,
 ) : ViewModel() {
 
-    private val mutableSchedules = MutableLiveData<MutableList<ScheduleInfoDataHolder>>()
+    val mutableSchedules = MutableLiveData<MutableList<ScheduleInfoDataHolder>>()
     /**
      * Exposes the same MutableLiveData, so callers can also set the value directly.
      */
@@ -36,6 +36,6 @@ class ScheduleViewModel @Inject constructor(
         // entry. A fresh list is created only when there is none yet.
         val currentList = schedules.value ?: mutableListOf()
         currentList.add(schedule)
-        mutableSchedules.l(currentList)
+        mutableSchedules.value = currentList
     }
 }
