@@ -5,18 +5,17 @@ import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 import ai.taldatec.app.ui.labels.LabelActionHandler
 import android.content.Context
 import android.view.LayoutInflater
-import androidx.work.impl.t_2
-import app.contacts.picker.ClickHandler
-import app.review2.DispatchingAction
+import app.automation.showFeatureLabels
+import app.dialog.DialogBuilder
+import app.ui.selection.PremiumEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import app.ui.binding.ChipBinding
 import app.ui.input.EventViewHolder
-import app.ui.row.RowCheckListener
-import state.LazyValue2
 
 class LabelChipView private constructor(
         context: Context,
         chip: ThemedFontChip,
-        labelItem: ChipClickListener?
+        labelItem: LabelItem?
 ) : EventViewHolder(context, chip, 0, true) {
     @JvmField
     var firstLabel: LabelActionHandler? = null
@@ -28,14 +27,15 @@ class LabelChipView private constructor(
     val binding: ChipBinding = ChipBinding(chip, chip)
 
     @JvmField
-    val lazyState: LazyValue2 =
-            t_2.F(DispatchingAction(this, 4))
+    val lazyState = lazy {
+        EntryPointAccessors.fromApplication(context.applicationContext, PremiumEntryPoint::class.java).premiumAccessManager()
+    }
 
     @JvmField
     var initialized: Boolean = true
 
     @JvmField
-    val labelItem: ChipClickListener? = labelItem
+    val labelItem: LabelItem? = labelItem
 
     /**
      * Runs after the property initializers above, so binding and lazyState already exist when the
@@ -46,11 +46,20 @@ class LabelChipView private constructor(
         labelItem?.category?.let {
             chip.setText(it.name)
         }
-        chip.setOnCheckedChangeListener(RowCheckListener(this, 4))
-        chip.setOnCloseIconClickListener(ClickHandler(4, this, context))
+        chip.setOnCheckedChangeListener { _, _ -> chip.setCloseIconVisible(chip.isChecked && initialized) }
+        // The close icon of the checked chip edits its category: OK renames it, Delete deletes it.
+        chip.setOnCloseIconClickListener {
+            val category = labelItem?.category ?: return@setOnCloseIconClickListener
+            lazyState.value.showFeatureLabels(context, callback = {
+                DialogBuilder.inputDialog(context, context.getString(R.string.edit_title), category.name,
+                    context.getString(R.string.label_name_hint),
+                    { name -> if (!name.isNullOrBlank()) firstLabel?.invoke(this, category.copy(name = name)) },
+                    { secondLabel?.invoke(this, category) }).show()
+            })
+        }
     }
 
-    constructor(context: Context, labelItem: ChipClickListener?) : this(context, inflateChip(context), labelItem)
+    constructor(context: Context, labelItem: LabelItem?) : this(context, inflateChip(context), labelItem)
 
     companion object {
         private fun inflateChip(context: Context): ThemedFontChip {

@@ -2,7 +2,7 @@ package app.colorpicker
 
 import android.view.View
 import app.databinding.ActivityBucketBinding
-import app.tasks.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 
 /**

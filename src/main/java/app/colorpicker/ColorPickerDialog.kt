@@ -10,14 +10,13 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatSeekBar
-import app.chips.ChipColors
+import theme.ChipColors
 import app.databinding.ActivityBucketBinding
-import app.dialog.DialogKeyListener
-import app.dialog.MaterialDialogBuilder
-import app.input.MultiTextWatcher
-import app.support.ViewFinder
-import app.tasks.AlertDialog
-import app.util.random.ColorModels
+import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlin.random.Random
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import kotlin.jvm.internal.Ref
@@ -77,32 +76,32 @@ fun createDialog(
 
     // Each required view missing from the layout throws a NullPointerException naming its
     // resource.
-    val cancelButton = ViewFinder.findChildViewById(view, R.id.button_cancel) as Button?
+    val cancelButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.button_cancel) as Button?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.button_cancel)}")
-    val confirmButton = ViewFinder.findChildViewById(view, R.id.button_confirm) as Button?
+    val confirmButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.button_confirm) as Button?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.button_confirm)}")
-    val hexInput = ViewFinder.findChildViewById(view, R.id.hex_input) as IconifiedEditText?
+    val hexInput = ViewBindings.findChildViewById<android.view.View>(view, R.id.hex_input) as IconifiedEditText?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.hex_input)}")
     // The container is only checked for presence and is not kept.
-    ViewFinder.findChildViewById(view, R.id.hex_input_container) as TextInputLayout?
+    ViewBindings.findChildViewById<android.view.View>(view, R.id.hex_input_container) as TextInputLayout?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.hex_input_container)}")
-    val hexField = ViewFinder.findChildViewById(view, R.id.hex) as IconifiedEditText?
+    val hexField = ViewBindings.findChildViewById<android.view.View>(view, R.id.hex) as IconifiedEditText?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.hex)}")
-    val inputLayout = ViewFinder.findChildViewById(view, R.id.hex_input_layout) as TextInputLayout?
+    val inputLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.hex_input_layout) as TextInputLayout?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.hex_input_layout)}")
-    val blueBar = ViewFinder.findChildViewById(view, R.id.bar_blue) as AppCompatSeekBar?
+    val blueBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.bar_blue) as AppCompatSeekBar?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.bar_blue)}")
-    val greenBar = ViewFinder.findChildViewById(view, R.id.bar_green) as AppCompatSeekBar?
+    val greenBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.bar_green) as AppCompatSeekBar?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.bar_green)}")
-    val redBar = ViewFinder.findChildViewById(view, R.id.bar_red) as AppCompatSeekBar?
+    val redBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.bar_red) as AppCompatSeekBar?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.bar_red)}")
-    val blueValue = ViewFinder.findChildViewById(view, R.id.value_blue) as MaterialTextView?
+    val blueValue = ViewBindings.findChildViewById<android.view.View>(view, R.id.value_blue) as MaterialTextView?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.value_blue)}")
-    val greenValue = ViewFinder.findChildViewById(view, R.id.value_green) as MaterialTextView?
+    val greenValue = ViewBindings.findChildViewById<android.view.View>(view, R.id.value_green) as MaterialTextView?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.value_green)}")
-    val redValue = ViewFinder.findChildViewById(view, R.id.value_red) as MaterialTextView?
+    val redValue = ViewBindings.findChildViewById<android.view.View>(view, R.id.value_red) as MaterialTextView?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.value_red)}")
-    val preview = ViewFinder.findChildViewById(view, R.id.preview) as FrameLayout?
+    val preview = ViewBindings.findChildViewById<android.view.View>(view, R.id.preview) as FrameLayout?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.preview)}")
     val root = view as LinearLayout
 
@@ -118,17 +117,14 @@ fun createDialog(
     b.redValue = redValue
     b.preview = preview
 
-    val dialogBuilder = MaterialDialogBuilder(context)
-    val params = dialogBuilder.params
-    params.view = root
-    dialogBuilder.setPositiveAction(ColorPickerClickListener(callback, b, 0))
-    dialogBuilder.setOnKeyListener(DialogKeyListener(4))
+    val dialogBuilder = MaterialAlertDialogBuilder(context)
+    dialogBuilder.setView(root)
+    dialogBuilder.setPositiveButton(android.R.string.ok, ColorPickerClickListener(callback, b, 0))
 
     // The clear button appears only when there is a starting colour and showNeutral is set. It
     // reports a null colour.
     if (startColor != null && showNeutral) {
-        params.neutralButtonText = params.context.getText(R.string.clear)
-        params.neutralButtonListener = ColorPickerClickListener(callback, b, 1)
+        dialogBuilder.setNeutralButton(R.string.clear, ColorPickerClickListener(callback, b, 1))
     }
     val dialog = dialogBuilder.create()
 
@@ -136,15 +132,13 @@ fun createDialog(
     val green = Ref.IntRef()
     val blue = Ref.IntRef()
     // nextInt(255) yields 0..254, so a random start never puts a channel at 255.
-    red.element = ColorModels.channelRandom.nextInt(255)
-    green.element = ColorModels.channelRandom.nextInt(255)
-    blue.element = ColorModels.channelRandom.nextInt(255)
-    ColorModels.defaultRandom.nextInt(255)
+    red.element = Random.nextInt(255)
+    green.element = Random.nextInt(255)
+    blue.element = Random.nextInt(255)
 
     b.hexField.setText(initialHex)
     b.hexField.setToggleVisibilityOnFocusChange(true)
     b.hexField.setInvertDrawableEndVisibilityBehavior(true)
-    b.hexField.setListener(ConfirmCallback(b))
     // 0 and 8 are View.VISIBLE and View.GONE.
     b.hexField.setVisibility(if (showHexField) 0 else 8)
 
@@ -171,8 +165,21 @@ fun createDialog(
     applyTint(b, hexColor(b))
     syncHexField(b)
 
-    b.hexInput.setOnClickListener(com.facebook.internal.ModeClickListener(b, 4))
-    b.hexInput.addTextChangedListener(MultiTextWatcher(b, 5))
+    // A tap on the hex digits lets them be typed again (a drag on a bar takes their focus away); typed
+    // digits of a whole colour move the bars.
+    b.hexInput.setOnClickListener {
+        b.hexInput.isFocusableInTouchMode = true
+        b.hexInput.isFocusable = true
+        b.hexInput.requestFocus()
+    }
+    b.hexInput.doAfterTextChanged { text ->
+        if (b.hexInput.hasFocus() && text != null && Regex("[0-9a-fA-F]{6}").matches(text)) {
+            val color = Color.parseColor("#$text")
+            b.redBar.progress = Color.red(color)
+            b.greenBar.progress = Color.green(color)
+            b.blueBar.progress = Color.blue(color)
+        }
+    }
 
     b.preview.setBackgroundColor(Color.rgb(red.element, green.element, blue.element))
 
@@ -184,7 +191,7 @@ fun createDialog(
     // The confirm button dismisses the dialog and stores the bar values in the refs. The positive
     // action reports through the callback instead.
     confirmButton.setOnClickListener(ColorConfirmListener(dialog, red, b, green, blue))
-    cancelButton.setOnClickListener(com.facebook.internal.ModeClickListener(dialog, 5))
+    cancelButton.setOnClickListener { dialog.dismiss() }
 
     // The dialog is already showing when it is returned.
     dialog.show()

@@ -20,29 +20,29 @@ class LabelEditToggle(
         val binding = holder.binding
         when (action) {
             0 -> {
-                (binding.c as ThemedFontChip).visibility = View.GONE
-                (binding.f as TextInputLayout).visibility = View.VISIBLE
-                val edit = binding.e as IconifiedEditText
+                binding.chip.visibility = View.GONE
+                binding.nameInputLayout.visibility = View.VISIBLE
+                val edit = binding.workSpec
                 edit.requestFocus()
                 // Places the cursor after the existing text so typing appends.
                 edit.setSelection(edit.length())
-                (binding.d as AppCompatImageButton).visibility = View.GONE
-                (binding.g as AppCompatImageButton).visibility = View.VISIBLE
+                binding.editButton.visibility = View.GONE
+                binding.saveButton.visibility = View.VISIBLE
             }
             else -> {
-                (binding.c as ThemedFontChip).visibility = View.VISIBLE
-                val edit = binding.e as IconifiedEditText
-                (binding.c as ThemedFontChip).text = edit.text
-                (binding.f as TextInputLayout).visibility = View.GONE
-                (binding.d as AppCompatImageButton).visibility = View.VISIBLE
-                (binding.g as AppCompatImageButton).visibility = View.GONE
+                binding.chip.visibility = View.VISIBLE
+                val edit = binding.workSpec
+                binding.chip.text = edit.text
+                binding.nameInputLayout.visibility = View.GONE
+                binding.editButton.visibility = View.VISIBLE
+                binding.saveButton.visibility = View.GONE
 
-                (holder.category as Label?)?.let {
+                (holder.payload as Label?)?.let {
                     // This runs only when holder.category is a non-null Label. A null text becomes
                     // an empty name, and edit.tag holds the color string stored by
                     // LabelViewHolder.bind.
                     it.name = (edit.text ?: "").toString()
-                    it.colorCode = edit.tag.toString()
+                    it.colorCode = edit.tag?.toString()
                     holder.onLabelChanged?.invoke(holder, it)
                 }
             }

@@ -1,9 +1,12 @@
 package labels.ui
 
 import ai.taldatec.app.R
+import ai.taldatec.app.databinding.ItemLabelBinding
+import ai.taldatec.app.libs.design.TextAction
+import app.colorpicker.createDialog
+import androidx.core.content.ContextCompat
 import ai.taldatec.app.libs.design.IconifiedEditText
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
-import ai.taldatec.app.ui.labels.LabelsActionHandler
 import ai.taldatec.core.model.label.Label
 import android.content.Context
 import android.content.res.ColorStateList
@@ -13,17 +16,8 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.LinearLayout
-import android.widget.Space
-import androidx.appcompat.widget.AppCompatImageButton
-import androidx.work.impl.y_2
 import app.ui.input.EventViewHolder
-import colors.ChipColors
-import com.google.android.material.textfield.TextInputLayout
-import compat.ColorUtils
-import app.support.AppHelpers
-import tasks.PendingTask
+import theme.ChipColors
 
 /**
  * A label row that switches between a chip display and an edit field. In selection mode, clicks
@@ -32,8 +26,8 @@ import tasks.PendingTask
 class LabelViewHolder private constructor(
     context: Context,
     /* ---------- view binding & state ---------- */
-    val binding: y_2,
-) : EventViewHolder(context, binding.a as LinearLayout, 0, true) {
+    val binding: ItemLabelBinding,
+) : EventViewHolder(context, binding.root, 0, true) {
 
     /**
      * Inflates item_label without attaching it to parent; the RecyclerView attaches the row
@@ -44,15 +38,12 @@ class LabelViewHolder private constructor(
     /* ---------- public API ---------- */
     var onLabelDeleted: ((LabelViewHolder) -> Unit)? = null
     var onLabelChanged: ((LabelViewHolder, Label) -> Unit)? = null
-    var onLongPressListener: LabelsActionHandler? = null
-    var menuHandler: PendingTask? = null
+    var onLongPressListener: ((LabelViewHolder) -> Any?)? = null
+    var onCheckedChanged: ((LabelViewHolder) -> Any?)? = null
 
     /* ---------- private UI state ---------- */
     val highlightDrawable = ColorDrawable(
-        ColorUtils.getColor(
-            /* context = */ context,
-            /* resId   = */ R.color.shade,
-        ),
+        ContextCompat.getColor(context, R.color.shade),
     )
     /**
      * Rows start in selection mode, so clicks toggle the checkbox until setSelectionMode(false) is
@@ -66,37 +57,45 @@ class LabelViewHolder private constructor(
             // The checkbox listener calls this setter, which sets isChecked again. CompoundButton
             // only notifies on a real change, so this does not loop.
             field = value
-            (binding.b as CheckBox).isChecked = value
-            (binding.a as LinearLayout).foreground = if (field) highlightDrawable else null
+            binding.checkBox.isChecked = value
+            binding.root.foreground = if (field) highlightDrawable else null
         }
 
     /* ---------- lifecycle init ---------- */
     init {
-        (binding.b as CheckBox).setOnCheckedChangeListener { _, isChecked ->
+        binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            onCheckedChanged?.invoke(this)
             highlighted = isChecked
         }
 
-        (binding.d as AppCompatImageButton).setOnClickListener(PremiumGateClickListener(context, this, 0))
-        (binding.g as AppCompatImageButton).setOnClickListener(PremiumGateClickListener(context, this, 1))
+        binding.editButton.setOnClickListener(PremiumGateClickListener(context, this, 0))
+        binding.saveButton.setOnClickListener(PremiumGateClickListener(context, this, 1))
 
-        val edit = binding.e as IconifiedEditText
+        val edit = binding.workSpec
         edit.setDrawableEndAlwaysVisible(true)
-        edit.setListener(MultiCallback(this, context))
+        // The end icon shows the label's colour; tapping it picks another.
+        edit.setListener(object : TextAction() {
+            override fun applyToText(editText: IconifiedEditText) {
+                createDialog(context, null, editText.tag as String?, false, false) { _, color ->
+                    if (color != null) bind(color, editText.text?.toString())
+                }
+            }
+        })
     }
 
-    fun isChecked(): Boolean = (binding.b as CheckBox).isChecked
+    fun isChecked(): Boolean = binding.checkBox.isChecked
 
     fun setSelectionMode(mode: Boolean) {
         selectionMode = mode
-        (binding.b as CheckBox).visibility = if (mode) View.VISIBLE else View.GONE
-        (binding.h as Space).visibility = if (!selectionMode) View.VISIBLE else View.GONE
+        binding.checkBox.visibility = if (mode) View.VISIBLE else View.GONE
+        binding.holderSpace.visibility = if (!selectionMode) View.VISIBLE else View.GONE
     }
 
     /* ---------- binding data ---------- */
     fun bind(color: String?, text: String?) {
-        val chip = binding.c as ThemedFontChip
+        val chip = binding.chip
         chip.text = text
-        val edit = binding.e as IconifiedEditText
+        val edit = binding.workSpec
         edit.setText(text)
 
         // Color.parseColor throws IllegalArgumentException on an unparseable string; "#FF5722" is
@@ -107,7 +106,7 @@ class LabelViewHolder private constructor(
                 ColorStateList.valueOf(Color.parseColor(it))
             chip.chipStrokeColor =
                 ColorStateList.valueOf(Color.parseColor(it))
-            val inputLayout = binding.f as TextInputLayout
+            val inputLayout = binding.nameInputLayout
             inputLayout.setBoxStrokeColor(Color.parseColor(it))
             // The cursor tint is only applied on Android 10 (API 29) and newer.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -131,12 +130,12 @@ class LabelViewHolder private constructor(
         // The long press is always consumed. Outside selection mode it notifies the handler,
         // switches to selection mode, and checks this row.
         return if (selectionMode) {
-            (binding.b as CheckBox).isChecked = !this.isChecked()
+            binding.checkBox.isChecked = !this.isChecked()
             true
         } else {
             onLongPressListener?.invoke(this)
             setSelectionMode(true)
-            (binding.b as CheckBox).isChecked = true
+            binding.checkBox.isChecked = true
             true
         }
     }
@@ -150,43 +149,12 @@ class LabelViewHolder private constructor(
         // The base handling runs first. The checkbox toggle happens only in selection mode.
         super.onItemClicked(view, id, position, type)
         if (selectionMode) {
-            (binding.b as CheckBox).isChecked = !this.isChecked()
+            binding.checkBox.isChecked = !this.isChecked()
         }
     }
 
     companion object {
-        private fun inflateBinding(context: Context, parent: ViewGroup): y_2 {
-            val view = LayoutInflater.from(context)
-                .inflate(R.layout.item_label, parent, false)
-
-            // Looks up a child view and fails with its resource name when it is missing
-            fun <T : View> requireView(id: Int): T {
-                val found: T? = AppHelpers.findChildViewById(view, id)
-                return found ?: throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(id),
-                )
-            }
-
-            val checkBox = requireView<CheckBox>(R.id.checkBox)
-            val chip = requireView<ThemedFontChip>(R.id.chip)
-            val editButton = requireView<AppCompatImageButton>(R.id.editButton)
-            val editText = requireView<IconifiedEditText>(R.id.workSpec)
-            val nameInputLayout = requireView<TextInputLayout>(R.id.nameInputLayout)
-            val saveButton = requireView<AppCompatImageButton>(R.id.saveButton)
-            val emptySpace = requireView<Space>(R.id.holderSpace)
-
-            // Arguments are positional, so this order must match the y_2 constructor that the
-            // casts on binding rely on.
-            return y_2(
-                view as LinearLayout,
-                checkBox,
-                chip,
-                editButton,
-                editText,
-                nameInputLayout,
-                saveButton,
-                emptySpace,
-            )
-        }
+        private fun inflateBinding(context: Context, parent: ViewGroup): ItemLabelBinding =
+            ItemLabelBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import dagger.hilt.android.EntryPointAccessors
 import app.ui.selection.PremiumEntryPoint
-import premium.requirePremiumAccess
+import app.automation.showFeatureLabels
 
 /**
  * Sends an edit or save click through requirePremiumAccess. Action 0 hands it LabelEditToggle
@@ -22,23 +22,13 @@ class PremiumGateClickListener(
                 // Only the entry-point lookup uses applicationContext; the original context still
                 // goes to requirePremiumAccess.
                 val applicationContext = context.applicationContext
-                requirePremiumAccess(
-                    EntryPointAccessors.fromApplication(applicationContext, PremiumEntryPoint::class.java)
-                        .premiumAccessManager(),
-                    context,
-                    null,
-                    LabelEditToggle(holder, 0),
-                )
+                EntryPointAccessors.fromApplication(applicationContext, PremiumEntryPoint::class.java)
+                        .premiumAccessManager().showFeatureLabels(context, callback = LabelEditToggle(holder, 0))
             }
             else -> {
                 val applicationContext = context.applicationContext
-                requirePremiumAccess(
-                    EntryPointAccessors.fromApplication(applicationContext, PremiumEntryPoint::class.java)
-                        .premiumAccessManager(),
-                    context,
-                    null,
-                    LabelEditToggle(holder, 1),
-                )
+                EntryPointAccessors.fromApplication(applicationContext, PremiumEntryPoint::class.java)
+                        .premiumAccessManager().showFeatureLabels(context, callback = LabelEditToggle(holder, 1))
             }
         }
     }

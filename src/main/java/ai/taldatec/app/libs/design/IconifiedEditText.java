@@ -1,7 +1,5 @@
 package ai.taldatec.app.libs.design;
 
-import app.input.MultiTextWatcher;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -44,7 +42,12 @@ public class IconifiedEditText extends TextInputEditText implements View.OnTouch
         // caller's.
         super.setOnTouchListener(this);
         super.setOnFocusChangeListener(this);
-        addTextChangedListener(new MultiTextWatcher(this, this));
+        // The icons follow the text: shown or hidden as it becomes empty or not.
+        addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override public void afterTextChanged(android.text.Editable s) { updateDrawableVisibility(); }
+        });
         // Must run before setDrawableEndVisible, which does nothing while endDrawable is null. A
         // start or end icon set in XML is captured here as the icon to show and hide later.
         adjustEndDrawable();

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.delegate.JobFormatter;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Handles the keyboard action key for an IconifiedEditText.
@@ -37,7 +38,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                 return false;
             }
-            JobFormatter.hideKeyboard(editText);
+            ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(editText.getWindowToken(), 0);
             return true;
         }
     }

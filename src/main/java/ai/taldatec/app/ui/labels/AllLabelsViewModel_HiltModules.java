@@ -13,10 +13,10 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Hilt modules that register i as a view model.
+ * Hilt modules that register LabelsViewModel2 as a view model.
  */
 @OriginatingElement(
-    topLevelClass = i.class
+    topLevelClass = LabelsViewModel2.class
 )
 public final class AllLabelsViewModel_HiltModules {
   private AllLabelsViewModel_HiltModules() {
@@ -29,13 +29,13 @@ public final class AllLabelsViewModel_HiltModules {
     }
 
     /**
-     * Puts i into the view model map under a lazy class key.
+     * Puts LabelsViewModel2 into the view model map under a lazy class key.
      */
     @Binds
     @IntoMap
-    @LazyClassKey(i.class)
+    @LazyClassKey(LabelsViewModel2.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(i vm);
+    public abstract ViewModel binds(LabelsViewModel2 vm);
   }
 
   @dagger.Module
@@ -49,7 +49,7 @@ public final class AllLabelsViewModel_HiltModules {
      */
     @Provides
     @IntoMap
-    @LazyClassKey(i.class)
+    @LazyClassKey(LabelsViewModel2.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

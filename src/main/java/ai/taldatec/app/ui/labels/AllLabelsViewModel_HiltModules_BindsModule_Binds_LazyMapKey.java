@@ -8,10 +8,10 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class AllLabelsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   @KeepFieldType
-  static i keepFieldType;
+  static LabelsViewModel2 keepFieldType;
 
   /**
-   * Must stay equal to i's fully qualified name if i moves or is renamed.
+   * Must stay equal to LabelsViewModel2's fully qualified name if LabelsViewModel2 moves or is renamed.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.labels.i";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.labels.LabelsViewModel2";
 }

@@ -48,9 +48,9 @@ class LabelActionHandler(private val activity: LabelsActivity, private val kind:
                     )
                 }
                 // App-Event: Label aktualisiert.
-                activity.appEventLogger.log(AppEvent.LabelUpdated)
+                activity.appEventLogger.logEvent(AppEvent.LabelUpdated)
                 // Werbung: Inter-Anzeige nach der Label-Aktualisierung.
-                activity.adsService.show(activity, AdPlacement.INTER_LABEL_UPDATED)
+                activity.adsService.showInterstitial(activity, AdPlacement.INTER_LABEL_UPDATED)
             }
         }
     }

@@ -27,26 +27,22 @@ class LabelsActionHandler(private val activity: LabelsActivity, private val id: 
                 val categoryId = category.id
 
                 // 1. Update the filter chip
-                val labels = activity.viewModel.error.value as List<LabelItem>?
+                val labels = activity.viewModel.labelItems.value
                 val filterLabel = labels?.find { it.category?.id == categoryId }
                 filterLabel?.let {
                     // The same lookup, with the item, null and 3, is used throughout to reach the
                     // chip bound to a LabelItem.
-                    val binding = ComponentCache.getOrCreateBinding<LabelChipView>(
-                        it,
-                        null,
-                        3
-                    )
+                    val binding = (ComponentCache.getOrCreateBinding(it) as LabelChipView?)
                     binding?.let { chip ->
                         chip.labelItem?.category = category
-                        chip.binding.labelText.text = category.name
+                        chip.binding.chip.text = category.name
                     }
                 }
 
                 // 2. Update the list of labels
-                activity.labelAdapter?.let {
+                activity.getLabelAdapter()?.let {
                     val start = it.headerCount
-                    it.dataSize
+                    it.getDataSize()
                     val end = it.itemCount
                     // Adapter position i maps to data index i - headerCount. For example, with
                     // headerCount 1 and itemCount 6, indexes 0 to 4 are visited.
@@ -63,29 +59,25 @@ class LabelsActionHandler(private val activity: LabelsActivity, private val id: 
             1 -> {
                 val category = p1 as LabelCategory
                 val categoryId = category.id
-                val allItems = activity.viewModel.error.value as List<LabelItem>?
+                val allItems = activity.viewModel.labelItems.value
                 val itemToRemove = allItems?.find { it.category?.id == categoryId }
 
                 if (itemToRemove != null) {
                     val viewModel = activity.viewModel
                     // A null list falls back to a new one. Reassigning filteredLabels afterwards
                     // is what notifies its observers.
-                    val items = (viewModel.error.value as MutableList<LabelItem>?) ?: ArrayList()
+                    val items = (viewModel.labelItems.value) ?: ArrayList()
                     items.remove(itemToRemove)
-                    viewModel.filteredLabels.value = items
+                    viewModel.mutableLabelItems.value = items
 
-                    val binding = ComponentCache.getOrCreateBinding<LabelChipView>(
-                        itemToRemove,
-                        null,
-                        3
-                    )
+                    val binding = (ComponentCache.getOrCreateBinding(itemToRemove) as LabelChipView?)
                     binding?.let {
                         activity.binding.chips.removeView(it.itemView)
                     }
                 }
 
                 // This is posted even when no chip matched the category.
-                activity.viewModel.pendingCategory.postValue(null)
+                activity.viewModel.selectedCategory.postValue(null)
             }
 
             // An item click adds the label to the selection or removes it, depending on the
@@ -96,9 +88,9 @@ class LabelsActionHandler(private val activity: LabelsActivity, private val id: 
 
                 if (label != null) {
                     val selectedLabels = activity.viewModel.selectedLabels
-                    if (holder.isChecked2()) {
+                    if (holder.isChecked()) {
                         // Logic to add label to selection
-                        val current = (selectedLabels.value as MutableList<Label>?) ?: ArrayList()
+                        val current = selectedLabels.value ?: ArrayList()
                         // This skips labels already present, so the selection holds no duplicates.
                         if (current.none { it == label }) {
                             current.add(label)
@@ -108,21 +100,21 @@ class LabelsActionHandler(private val activity: LabelsActivity, private val id: 
                         }
                     } else {
                         // Logic to remove label from selection
-                        val current = (selectedLabels.value as MutableList<Label>?) ?: ArrayList()
+                        val current = selectedLabels.value ?: ArrayList()
                         current.remove(label)
                         selectedLabels.value = current
                     }
                 }
 
                 // Update toolbar title based on selection count
-                val selectedCount = activity.viewModel.search.value?.size ?: 0
+                val selectedCount = activity.viewModel.selectedLabels.value?.size ?: 0
                 // Edit is shown only for exactly one selection, because editing opens the first
                 // selected label.
                 if (activity.selectionMode) {
                     activity.binding.toolbar.title =
                         activity.getString(R.string.selected_count, selectedCount)
-                    activity.binding.toolbar.menu.findItem(R.id.menu_delete).isVisible = true
-                    activity.binding.toolbar.menu.findItem(R.id.menu_edit).isVisible =
+                    activity.binding.toolbar.menu.findItem(R.id.action_delete).isVisible = true
+                    activity.binding.toolbar.menu.findItem(R.id.action_edit).isVisible =
                         selectedCount == 1
                 }
 
@@ -144,7 +136,7 @@ class LabelsActionHandler(private val activity: LabelsActivity, private val id: 
                 val label = holder.payload as Label?
                 var selected = false
                 if (label != null) {
-                    val selectedLabels = activity.viewModel.search.value
+                    val selectedLabels = activity.viewModel.selectedLabels.value
                     if (selectedLabels != null) {
                         selected = selectedLabels.contains(label)
                     }
@@ -160,7 +152,7 @@ class LabelsActionHandler(private val activity: LabelsActivity, private val id: 
                     val category = LabelCategory(null, labelName)
                     val viewModel = activity.viewModel
                     viewModel.viewModelScope.launch {
-                        viewModel.insertCategoryAndReload(category)
+                        InsertCategoryAndReload(viewModel, category)
                     }
                 }
             }
@@ -170,7 +162,7 @@ class LabelsActionHandler(private val activity: LabelsActivity, private val id: 
                 val categories = p1 as List<LabelCategory>?
 
                 // Clear ViewModel list
-                activity.viewModel.filteredLabels.value = mutableListOf()
+                activity.viewModel.mutableLabelItems.value = mutableListOf()
 
                 // Remove all child views (chips) except for the first and the last one.
                 activity.binding.chips.apply {
@@ -187,60 +179,46 @@ class LabelsActionHandler(private val activity: LabelsActivity, private val id: 
                     // Re-checks the chip of the currently selected category so that the selection
                     // survives the rebuild.
                     if (selectedCategory?.id == category.id) {
-                        val newChip = ComponentCache.getOrCreateBinding<LabelChipView>(
-                            item,
-                            null,
-                            3
-                        )
+                        val newChip = (ComponentCache.getOrCreateBinding(item) as LabelChipView?)
                         newChip?.itemView?.let { view ->
                             activity.binding.chips.check(view.id)
                         }
                     }
                 }
                 // Stop observing the loading LiveData from this activity
-                activity.viewModel.loading.removeObservers(activity)
+                activity.viewModel.labelCategories.removeObservers(activity)
             }
 
             // A null category selects the All chip and reloads the labels.
             7 -> {
                 val category = p1 as LabelCategory?
                 if (category == null) {
-                    activity.binding.chips.check(R.id.chipAll)
+                    activity.binding.chips.check(R.id.labels_second_chip)
 
                     ProgressView.reset(activity.binding.progress)
 
-                    LabelsViewModel.loadLabelsForCategory(activity.viewModel)
+                    activity.viewModel.loadLabelsForCategory()
                     return Unit
                 }
                 val categoryId = category.id
-                val allLabels = activity.viewModel.error.value as List<LabelItem>?
+                val allLabels = activity.viewModel.labelItems.value
                 val labelToSelect = allLabels?.find { it.category?.id == categoryId }
 
                 // If no chip matches the category, nothing is checked and nothing is reloaded.
                 labelToSelect?.let {
-                    val binding = ComponentCache.getOrCreateBinding<LabelChipView>(
-                        it,
-                        null,
-                        3
-                    )
+                    val binding = (ComponentCache.getOrCreateBinding(it) as LabelChipView?)
                     binding?.itemView?.let { view ->
                         activity.binding.chips.check(view.id)
 
                         ProgressView.reset(activity.binding.progress)
 
-                        LabelsViewModel.loadLabelsForCategory(activity.viewModel)
+                        activity.viewModel.loadLabelsForCategory()
                     }
                 }
             }
 
             8 -> {
                 val labels = p1 as List<Label>?
-
-                val viewModel = activity.viewModel
-
-                viewModel.viewModelScope.launch {
-                    viewModel.insertDefaultLabelsIfNeeded()
-                }
 
                 // A null labels list throws NullPointerException here.
                 val adapter = LabelsAdapter(activity, labels!!).apply {
@@ -253,8 +231,7 @@ class LabelsActionHandler(private val activity: LabelsActivity, private val id: 
                     onItemClick = LabelsActionHandler(activity, id = 2)
                     onItemLongClick = LabelsActionHandler(activity, id = 3)
                     onItemChecked = LabelsActionHandler(activity, id = 4)
-                    onBind = LabelActionHandler(activity, 2)
-                    contextFolder = O7.c(4)
+                    onLabelChanged = LabelActionHandler(activity, 2)
                 }
                 activity.binding.recycler.adapter = adapter
                 activity.binding.progress.hide()
@@ -286,7 +263,7 @@ class LabelsActionHandler(private val activity: LabelsActivity, private val id: 
                 val category = p1 as LabelCategory
                 val item = LabelItem(category)
                 activity.addLabelItem(item)
-                activity.viewModel.pendingCategory.postValue(item.category!!)
+                activity.viewModel.selectedCategory.postValue(item.category!!)
             }
         }
         return Unit

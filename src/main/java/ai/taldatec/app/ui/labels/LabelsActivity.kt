@@ -1,24 +1,24 @@
 package ai.taldatec.app.ui.labels
 
+import ai.taldatec.app.R
 import ai.taldatec.app.data.cache.store.OnboardingStore
 import ai.taldatec.app.libs.design.StatusBar
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
-import ai.taldatec.app.ui.filter.ObserverAdapter
 import ai.taldatec.core.model.label.Label
 import ai.taldatec.core.model.label.LabelCategory
 
-import adapters.LabelAdapter
+import app.adapter.LabelsAdapter
 import app.ui.BaseActivity
-import base.ChipViewFactory
-import base.ResumeTracker
-import bindings.ActivityLabelsBinding
-import callbacks.LabelSaveCallback
+import app.ui.ComponentCache
+import app.ui.binding.DetailScreenViews
 import editor.NameEditor
 import di.LabelChipView
-import items.LabelItem
+import di.LabelItem
 import app.ads.AdPlacement
-import views.ViewLookup
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.launch
 
 import android.content.Intent
 import android.os.Bundle
@@ -52,7 +52,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class LabelsActivity : BaseActivity() {
 
-    lateinit var binding: ActivityLabelsBinding
+    lateinit var binding: DetailScreenViews
     @Inject lateinit var onboardingStore: OnboardingStore
     var selectionMode = false
     var injected = false
@@ -66,18 +66,18 @@ class LabelsActivity : BaseActivity() {
     // Switches the screen into label selection mode.
     fun enterSelectionMode() {
         selectionMode = true
-        binding.toolbar.visibility = View.GONE
+        binding.secondaryToolbar.visibility = View.GONE
         binding.statusBar.setBackgroundColor(getColor(2131099762))
-        binding.selectionToolbar.visibility = View.VISIBLE
+        binding.toolbar.visibility = View.VISIBLE
         // The title is formatted with a count of 0 because selection mode always starts with
         // nothing selected.
-        binding.selectionToolbar.title = getString(2131952352, 0)
-        binding.selectionToolbar.setNavigationOnClickListener(LabelsClickListener(this, 0))
+        binding.toolbar.title = getString(2131952352, 0)
+        binding.toolbar.setNavigationOnClickListener(LabelsClickListener(this, 0))
         // This id is the same menu item that onOptionsItemSelected uses to start selection mode,
         // so it is hidden while the mode is already active.
-        binding.selectionToolbar.menu.findItem(2131361888).isVisible = false
-        binding.selectionToolbar.setOnMenuItemClickListener(LabelsActivityListener(this))
-        getLabelAdapter()?.selectionMode = true
+        binding.toolbar.menu.findItem(R.id.action_select).isVisible = false
+        binding.toolbar.setOnMenuItemClickListener(LabelsChipListener(this))
+        getLabelAdapter()?.selectionEnabled = true
         // Only the data rows are rebound, starting after the header rows. For example, with 1
         // header and 5 labels, positions 1 to 5 are refreshed and the header is left alone.
         getLabelAdapter()?.let { adapter ->
@@ -91,13 +91,13 @@ class LabelsActivity : BaseActivity() {
     // Leaves selection mode and clears the current selection.
     fun exitSelectionMode() {
         selectionMode = false
-        binding.selectionToolbar.visibility = View.GONE
+        binding.toolbar.visibility = View.GONE
         binding.appBar.background = null
         binding.statusBar.background = null
-        binding.toolbar.visibility = View.VISIBLE
+        binding.secondaryToolbar.visibility = View.VISIBLE
         // A fresh empty list is published so that observers see the selection cleared.
         viewModel.selectedLabels.value = ArrayList()
-        getLabelAdapter()?.selectionMode = false
+        getLabelAdapter()?.selectionEnabled = false
         // Posting defers the runnable to the UI message queue, so it runs after the current work
         // finishes.
         binding.recycler.post(LabelsRunnable(this, 1))
@@ -107,8 +107,8 @@ class LabelsActivity : BaseActivity() {
      * Returns null when the recycler has no adapter or holds a different adapter type; callers
      * rely on safe calls.
      */
-    fun getLabelAdapter(): LabelAdapter? {
-        return binding.recycler.adapter as? LabelAdapter
+    fun getLabelAdapter(): LabelsAdapter? {
+        return binding.recycler.adapter as? LabelsAdapter
     }
 
     override fun handleNewIntent(intent: Intent, action: String) {}
@@ -132,29 +132,29 @@ class LabelsActivity : BaseActivity() {
         val statusBar = requireChild<StatusBar>(view, 2131362943)
         val secondaryToolbar = requireChild<MaterialToolbar>(view, 2131363051)
         val root = view as CoordinatorLayout
-        binding = ActivityLabelsBinding(
+        binding = DetailScreenViews(
             root, bannerContainer, fab, appBar, card, fontChip, chips, recycler, progress,
             toolbar, statusBar, secondaryToolbar
         )
         setContentView(root)
 
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.secondaryToolbar)
 
-        applyMargins(binding.fab)
+        applyMargins(this, binding.fab)
 
         binding.recycler.layoutManager = LinearLayoutManager(this)
 
-        viewModel.loading.observe(this, ObserverAdapter(LabelsObserverCallback(this, 6), 6))
-        viewModel.selectedCategory.observe(this, ObserverAdapter(LabelsObserverCallback(this, 7), 6))
-        viewModel.filters.observe(this, ObserverAdapter(LabelsObserverCallback(this, 8), 6))
-        viewModel.labels.observe(this, ObserverAdapter(LabelsObserverCallback(this, 9), 6))
-        viewModel.sortOrder.observe(this, ObserverAdapter(LabelsObserverCallback(this, 10), 6))
-        viewModel.visible.observe(this, ObserverAdapter(LabelsObserverCallback(this, 0), 6))
-        viewModel.tags.observe(this, ObserverAdapter(LabelsObserverCallback(this, 1), 6))
+        viewModel.labelCategories.observe(this) { LabelsActionHandler(this, 6)(it) }
+        viewModel.selectedCategory.observe(this) { LabelsActionHandler(this, 7)(it) }
+        viewModel.labels.observe(this) { LabelsActionHandler(this, 8)(it) }
+        viewModel.labelCount.observe(this) { LabelsActionHandler(this, 9)(it) }
+        viewModel.insertedCategory.observe(this) { LabelsActionHandler(this, 10)(it) }
+        viewModel.updatedCategory.observe(this) { LabelsActionHandler(this, 0)(it) }
+        viewModel.deletedCategory.observe(this) { LabelsActionHandler(this, 1)(it) }
 
         binding.fontChip.setOnClickListener(LabelsClickListener(this, 1))
 
-        binding.chips.setOnCheckedStateChangeListener(LabelsActivityListener(this))
+        binding.chips.setOnCheckedStateChangeListener(LabelsChipListener(this))
 
         ProgressView.reset(binding.progress)
         viewModel.loadLabelCategories()
@@ -170,17 +170,15 @@ class LabelsActivity : BaseActivity() {
 
     // Looks up a required view of the inflated layout and fails when it is missing.
     private inline fun <reified T : View> requireChild(root: View, id: Int): T =
-        ViewLookup.findChildViewById(root, id) as T?
+        ViewBindings.findChildViewById<View>(root, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     override fun onDestroy() {
         super.onDestroy()
-        // Subscriptions tied to this screen are disposed together with it.
-        screenSubscriptions().dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == 2131361888) {
+        if (item.itemId == R.id.action_select) {
             enterSelectionMode()
             return true
         }
@@ -189,7 +187,7 @@ class LabelsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        ResumeTracker.track(viewModel)
+        viewModel.refreshSession()
         showBannerAd()
     }
 
@@ -212,12 +210,12 @@ class LabelsActivity : BaseActivity() {
         val items = labelsViewModel.labelItems.value ?: ArrayList()
         items.add(item)
         labelsViewModel.mutableLabelItems.value = items
-        val chipView = ChipViewFactory.create(item, this) as LabelChipView?
+        val chipView = ComponentCache.ensureBinding(item, this) as LabelChipView?
         if (chipView != null) {
-            chipView.primaryAction = LabelItemCallback(this, 0)
-            chipView.secondaryAction = LabelItemCallback(this, 1)
+            chipView.firstLabel = LabelActionHandler(this, 0)
+            chipView.secondLabel = LabelActionHandler(this, 1)
             val chipId = View.generateViewId()
-            val chipRoot = chipView.view
+            val chipRoot = chipView.itemView
             chipRoot.id = chipId
             val chips: ViewGroup = binding.chips
             // The chip goes just before the last child, so that child stays at the end. With 3
@@ -245,7 +243,16 @@ class LabelsActivity : BaseActivity() {
             ?.filter { it.category != null }
             ?.map { it.category!! }
             ?.toMutableList()
-        val callback = LabelSaveCallback(2, label, this)
+        // Saving inserts a new label, or updates the edited one, in the chosen category.
+        val callback = { name: String?, category: LabelCategory?, color: String? ->
+            viewModel.viewModelScope.launch {
+                if (label == null) {
+                    InsertLabelAndReload(viewModel, Label(null, category?.id, name, null, color, null))
+                } else {
+                    UpdateLabelAndReload(viewModel, label.copy(category = category?.id, name = name, colorCode = color))
+                }
+            }
+        }
 
         val editor = NameEditor()
         val transaction = fragmentManager.beginTransaction()
@@ -263,26 +270,26 @@ class LabelsActivity : BaseActivity() {
         editor.category = selectedCategory
         editor.categories = categories
         editor.onSelect = callback
-        editor.onAction = LabelsActivityAction(this, 4)
+        editor.onAction = LabelsUiAction(this, 4)
     }
 
     fun showBannerAd() {
-        val placer = bannerAdPlacer()
+        val placer = adsService
         val placement = AdPlacement.BANNER_LABELS
-        val container = binding.bannerContainer
+        val container = binding.container
         val layoutParams = container.layoutParams
         val marginStart = if (layoutParams is ViewGroup.MarginLayoutParams) layoutParams.marginStart else 0
-        val endLayoutParams = binding.bannerContainer.layoutParams
+        val endLayoutParams = binding.container.layoutParams
         // The offset is the sum of the start and end margins, e.g. 16 + 16 = 32. Params without
         // margins count as 0.
-        placer.show(
+        placer.showBanner(
             this,
             placement,
             container,
             marginStart + (if (endLayoutParams is ViewGroup.MarginLayoutParams) endLayoutParams.marginEnd else 0),
-            LabelsActivityAction(this, 5),
-            LabelsActivityAction(this, 6),
-            LabelsActivityAction(this, 7)
+            { LabelsUiAction(this, 5)() as Boolean },
+            { LabelsUiAction(this, 6)() },
+            { LabelsUiAction(this, 7)() }
         )
     }
 }

@@ -3,8 +3,7 @@ package ai.taldatec.app.ui.labels
 import ai.taldatec.app.R
 import android.view.MenuItem
 import app.automation.showFeatureLabels
-import app.input.ChipSelectionListener
-import app.input.MenuItemClickListener
+import androidx.appcompat.widget.Toolbar
 import app.ui.ComponentCache
 import com.google.android.material.chip.ChipGroup
 import di.LabelChipView
@@ -19,24 +18,24 @@ import di.LabelItem
  */
 class LabelsChipListener(
     private val activity: LabelsActivity
-) : ChipSelectionListener, MenuItemClickListener {
+) : ChipGroup.OnCheckedStateChangeListener, Toolbar.OnMenuItemClickListener {
 
     // --- ChipSelectionListener Implementation ---
-    override fun onSelectionChanged(chipGroup: ChipGroup, selectedIds: ArrayList<Int>) {
+    override fun onCheckedChanged(chipGroup: ChipGroup, selectedIds: List<Int>) {
         // Publish the category of the first checked chip, or null when none is checked.
         if (selectedIds.isNotEmpty()) {
             // Only the first selected id is compared against each item's chip view id.
-            val clickedCategory = (activity.viewModel.error.value as List<LabelItem>?)
-                ?.find { ComponentCache.getOrCreateBinding<LabelChipView>(it, null, 3)?.itemView?.id == selectedIds[0] }
+            val clickedCategory = activity.viewModel.labelItems.value
+                ?.find { ComponentCache.getOrCreateBinding(it)?.itemView?.id == selectedIds[0] }
                 ?.category
 
             if (clickedCategory == null) {
-                activity.viewModel.pendingCategory.postValue(null)
+                activity.viewModel.selectedCategory.postValue(null)
             } else {
-                activity.viewModel.pendingCategory.postValue(clickedCategory)
+                activity.viewModel.selectedCategory.postValue(clickedCategory)
             }
         } else {
-            activity.viewModel.pendingCategory.postValue(null)
+            activity.viewModel.selectedCategory.postValue(null)
         }
     }
 
@@ -45,14 +44,14 @@ class LabelsChipListener(
         // Returning true marks Edit and Delete as handled, and false lets other handlers process
         // the item.
         return when (item.itemId) {
-            R.id.menu_delete -> {
+            R.id.action_delete -> {
                 // Delete and Edit both go through showFeatureLabels, with LabelsUiAction ids 0 and
                 // 1 as the follow-up action.
-                showFeatureLabels(activity.premiumAccessManager, activity, null, LabelsUiAction(activity, 0), 6)
+                activity.premiumAccessManager.showFeatureLabels(activity, callback = { LabelsUiAction(activity, 0)() })
                 true
             }
-            R.id.menu_edit -> {
-                showFeatureLabels(activity.premiumAccessManager, activity, null, LabelsUiAction(activity, 1), 6)
+            R.id.action_edit -> {
+                activity.premiumAccessManager.showFeatureLabels(activity, callback = { LabelsUiAction(activity, 1)() })
                 true
             }
             else -> false

@@ -3,6 +3,8 @@ package ai.taldatec.app.ui.labels;
 import android.view.View;
 
 import app.automation.AutomationKt;
+import app.paywall.ActionStyle;
+import kotlin.jvm.functions.Function0;
 
 public final class LabelsClickListener implements View.OnClickListener {
     public final int kind;
@@ -21,22 +23,19 @@ public final class LabelsClickListener implements View.OnClickListener {
         // differ only in callback kind: 3 for kind 1, 2 for all others.
         switch (kind) {
             case 0: {
-                int stability = LabelsActivity.STABILITY;
-                labelsActivity.onActionClick();
+                labelsActivity.exitSelectionMode();
                 return;
             }
             case 1: {
-                int stability = LabelsActivity.STABILITY;
                 // Both automation branches pass null and 6 the same way, so only the callback
                 // tells them apart.
-                AutomationKt.startAutomation(labelsActivity.getAutomationManager(), labelsActivity, null,
-                        new LabelsCallback(labelsActivity, 3), 6);
+                AutomationKt.showFeatureLabels(labelsActivity.getPremiumAccessManager(), labelsActivity, ActionStyle.DEFAULT,
+                        (Function0) new LabelsUiAction(labelsActivity, 3));
                 return;
             }
             default: {
-                int stability = LabelsActivity.STABILITY;
-                AutomationKt.startAutomation(labelsActivity.getAutomationManager(), labelsActivity, null,
-                        new LabelsCallback(labelsActivity, 2), 6);
+                AutomationKt.showFeatureLabels(labelsActivity.getPremiumAccessManager(), labelsActivity, ActionStyle.DEFAULT,
+                        (Function0) new LabelsUiAction(labelsActivity, 2));
                 return;
             }
         }

@@ -3,8 +3,8 @@ package ai.taldatec.app.ui.labels;
 import android.content.Context;
 
 import app.ui.input.BaseItemAdapter;
-import app.dialog.DialogHelper;
-import title.JobsTitleUpdater;
+import app.dialog.DialogHelperKt;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class LabelsRunnable implements Runnable {
     public final int kind;
@@ -19,27 +19,25 @@ public final class LabelsRunnable implements Runnable {
     public final void run() {
         int kind = this.kind;
         LabelsActivity labelsActivity = this.activity;
-        // kind 0 shows a dialog. Every other value refreshes the title from the adapter's counts.
+        // kind 0 shows a dialog. Every other value rebinds the adapter's rows.
         switch (kind) {
             case 0: {
-                int stability = LabelsActivity.STABILITY;
                 Context context = labelsActivity;
                 // The activity serves as the Context, and all three texts are read from its string
                 // resources.
-                DialogHelper.showDialog(context, context.getString(2131952862), context.getString(2131951697),
-                        context.getString(2131952115), null, null, null, 1008);
+                DialogHelperKt.showConfirmBottomSheet(context, context.getString(2131952862), context.getString(2131951697),
+                        context.getString(2131952115), null, null, null);
                 return;
             }
             default: {
-                int stability = LabelsActivity.STABILITY;
-                JobsTitleUpdater updater = labelsActivity.getAdapter();
-                // Skipped without an adapter. A null later read counts as 0, so 3 of 8 selected
-                // gives updateTitle(3, 8).
+                RecyclerView.Adapter updater = labelsActivity.getLabelAdapter();
+                // Skipped without an adapter. Rebinds the data rows, after the header rows, so they
+                // leave the selection mode.
                 if (updater != null) {
-                    BaseItemAdapter first = labelsActivity.getAdapter();
-                    int selected = first != null ? first.selectedCount : 0;
-                    BaseItemAdapter second = labelsActivity.getAdapter();
-                    updater.updateTitle(selected, second != null ? second.getTotalCount() : 0);
+                    BaseItemAdapter first = labelsActivity.getLabelAdapter();
+                    int headers = first != null ? first.headerCount : 0;
+                    BaseItemAdapter second = labelsActivity.getLabelAdapter();
+                    updater.notifyItemRangeChanged(headers, second != null ? second.getDataSize() : 0);
                 }
                 return;
             }

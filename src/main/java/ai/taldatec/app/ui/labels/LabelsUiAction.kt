@@ -4,7 +4,7 @@ import ai.taldatec.app.R
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.dialog.DialogBuilder
-import app.ui.applyMargins
+import app.ui.BaseActivity
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 
@@ -24,17 +24,17 @@ class LabelsUiAction(
                 val viewModel = activity.viewModel
                 // The selection is captured before exitSelectionMode is called, and the delete
                 // runs in viewModelScope.
-                val selectedItems = activity.viewModel.search.value ?: ArrayList()
+                val selectedItems = activity.viewModel.selectedLabels.value ?: ArrayList()
 
                 viewModel.viewModelScope.launch {
-                    viewModel.deleteLabelsAndReload(selectedItems)
+                    DeleteLabelsAndReload(viewModel, selectedItems)
                 }
                 activity.exitSelectionMode()
             }
             1 -> {
                 // Only the first selected label is edited. Nothing happens when the selection is
                 // null or empty.
-                activity.viewModel.search.value?.firstOrNull()?.let { label ->
+                activity.viewModel.selectedLabels.value?.firstOrNull()?.let { label ->
                     activity.showLabelEditor(label)
                 }
             }
@@ -46,9 +46,9 @@ class LabelsUiAction(
                 // input.
                 DialogBuilder.inputDialog(
                     activity,
-                    activity.getString(R.string.action_add_label),
+                    activity.getString(R.string.add_category),
                     null,
-                    activity.getString(R.string.hint_add_label),
+                    activity.getString(R.string.label_name_hint),
                     LabelsActionHandler(activity, id = 5),
                     null
                 ).show()
@@ -61,21 +61,23 @@ class LabelsUiAction(
             // A null value yields false.
             5 -> {
                 // Whether the count is positive.
-                val count = activity.viewModel.labels.value as Int?
+                val count = activity.viewModel.labelCount.value
                 return count != null && count > 0
             }
             // The FAB margins are adjusted to account for the visible ad container.
             6 -> {
                 // Shows the ad container and adjusts margins.
-                activity.binding.adContainer.visibility = View.VISIBLE
-                activity.applyWindowInsetsBottomMargins(activity.binding.adContainer)
-                activity.applyFabMarginsWithAdView(activity.binding.addLabelButton)
+                activity.binding.container.visibility = View.VISIBLE
+                with(activity) {
+                    binding.container.applyWindowInsetsBottomMargins()
+                    binding.fab.applyFabMarginsWithAdView()
+                }
             }
             else -> {
                 // Hides the ad container and resets margins.
-                activity.binding.adContainer.visibility = View.GONE
-                activity.removeWindowInsetsBottomMargins(activity.binding.adContainer)
-                activity.applyMargins(activity.binding.addLabelButton, 0, 3)
+                activity.binding.container.visibility = View.GONE
+                with(activity) { binding.container.removeWindowInsetsBottomMargins() }
+                BaseActivity.applyMargins(activity, activity.binding.fab)
             }
         }
         return Unit

@@ -1,7 +1,9 @@
 package ai.taldatec.app.ui.labels
 
 import ai.taldatec.app.data.repository.DataRepository
+import ai.taldatec.core.model.label.Label
 import ai.taldatec.core.model.label.LabelCategory
+import di.LabelItem
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -14,36 +16,29 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import session.SessionRepository
 
-/**
- * Label screen state is held in private mutable holders, each exposed read-only, so only this
- * class can change what observers see.
- */
 @HiltViewModel
 class LabelsViewModel @Inject constructor(
     @ApplicationContext context: Context,
-    private val dataRepository: DataRepository,
+    val repository: DataRepository,
     sessionRepository: SessionRepository
 ) : SessionViewModel(sessionRepository) {
 
-    private val _tags = MutableLiveData<List<String>>()
-    val tags: LiveData<List<String>> = _tags
-    private val _filters = MutableLiveData<Any?>()
-    val filters: LiveData<Any?> = _filters
-    private val _loading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = _loading
-    private val _error = MutableLiveData<String?>()
-    val error: LiveData<String?> = _error
-    private val _labels = MutableLiveData<List<LabelViewHolder>>()
-    val labels: LiveData<List<LabelViewHolder>> = _labels
-    private val search = MutableLiveData<String>()
-    private val _selectedCategory = MutableLiveData<LabelCategory>()
-    val selectedCategory: LiveData<LabelCategory> = _selectedCategory
-    private val _sortOrder = MutableLiveData<Any?>()
-    val sortOrder: LiveData<Any?> = _sortOrder
-    private val _visible = MutableLiveData<Boolean>()
-    val visible: LiveData<Boolean> = _visible
-    private val _result = MutableLiveData<Any?>()
-    val result: LiveData<Any?> = _result
+    val mutableLabelCategories = MutableLiveData<List<LabelCategory>>()
+    val labelCategories: LiveData<List<LabelCategory>> = mutableLabelCategories
+    /** The labels of the selected category, or all labels when none is selected. */
+    val mutableLabels = MutableLiveData<List<Label>?>()
+    val labels: LiveData<List<Label>?> = mutableLabels
+    /** The number of all labels. */
+    val labelCount = MutableLiveData<Int>()
+    val insertedCategory = MutableLiveData<LabelCategory>()
+    val updatedCategory = MutableLiveData<LabelCategory>()
+    val deletedCategory = MutableLiveData<LabelCategory>()
+    /** The chip items of the categories, in the order of their chips. */
+    val mutableLabelItems = MutableLiveData<MutableList<LabelItem>>()
+    val labelItems: LiveData<MutableList<LabelItem>> = mutableLabelItems
+    /** The category whose chip is checked; null for all labels. */
+    val selectedCategory = MutableLiveData<LabelCategory?>()
+    val selectedLabels = MutableLiveData<MutableList<Label>>()
     /**
      * Holds the job from the most recent loadLabelsForCategory call; each call overwrites it.
      */
@@ -55,6 +50,11 @@ class LabelsViewModel @Inject constructor(
         val category = selectedCategory.value
         // Launched in viewModelScope, so the work is cancelled when this view model is cleared.
         loadJob = viewModelScope.launch {
+            LoadLabelsForCategory(this@LabelsViewModel, category)
         }
+    }
+
+    fun loadLabelCategories() {
+        viewModelScope.launch { LoadLabelCategories(this@LabelsViewModel) }
     }
 }

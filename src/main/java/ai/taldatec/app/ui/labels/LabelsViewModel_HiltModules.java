@@ -13,10 +13,10 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Hilt modules that register A as a view model.
+ * Hilt modules that register LabelsViewModel as a view model.
  */
 @OriginatingElement(
-    topLevelClass = A.class
+    topLevelClass = LabelsViewModel.class
 )
 public final class LabelsViewModel_HiltModules {
   private LabelsViewModel_HiltModules() {
@@ -29,13 +29,13 @@ public final class LabelsViewModel_HiltModules {
     }
 
     /**
-     * Puts A into the view model map under a lazy class key.
+     * Puts LabelsViewModel into the view model map under a lazy class key.
      */
     @Binds
     @IntoMap
-    @LazyClassKey(A.class)
+    @LazyClassKey(LabelsViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(A vm);
+    public abstract ViewModel binds(LabelsViewModel vm);
   }
 
   @dagger.Module
@@ -49,7 +49,7 @@ public final class LabelsViewModel_HiltModules {
      */
     @Provides
     @IntoMap
-    @LazyClassKey(A.class)
+    @LazyClassKey(LabelsViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

@@ -8,10 +8,10 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class LabelsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   @KeepFieldType
-  static A keepFieldType;
+  static LabelsViewModel keepFieldType;
 
   /**
-   * Must stay equal to A's fully qualified name if A moves or is renamed.
+   * Must stay equal to LabelsViewModel's fully qualified name if LabelsViewModel moves or is renamed.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.labels.A";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.labels.LabelsViewModel";
 }

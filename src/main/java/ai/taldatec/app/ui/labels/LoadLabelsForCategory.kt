@@ -12,7 +12,7 @@ suspend fun LoadLabelsForCategory(
     if (category != null) {
         viewModel.mutableLabels.value = viewModel.repository.getLabels(category.id)
     } else {
-        val all = viewModel.repository.getLabels(null)
+        val all = viewModel.repository.getLabels(null).orEmpty()
         viewModel.mutableLabels.value = all
         if (viewModel.labelCount.value != all.size) {
             viewModel.labelCount.value = all.size
