@@ -1,9 +1,8 @@
 package priribex
 
 import ai.taldatec.app.R
-import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
+import ai.taldatec.app.databinding.BucketItemBinding
 import ai.taldatec.app.ui.buckets.BucketActivity
-import ai.taldatec.app.ui.buckets.BucketsActivityHandler
 import ai.taldatec.core.model.bucket.Bucket
 import android.content.Context
 import android.content.Intent
@@ -11,24 +10,15 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.FrameLayout
-import android.widget.Space
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.viewbinding.ViewBindings
-import app.contacts.picker.ClickHandler
+import androidx.core.content.ContextCompat
 import app.ui.input.EventViewHolder
-import app.ui.row.RowCheckListener
-import colors.ColorUtils
-import com.google.android.material.textview.MaterialTextView
-import databinding.BucketItemBinding
-import events.Callback
+
 
 /**
  * Row for one bucket. In selection mode a tap or long press toggles the check box; otherwise a tap
  * opens BucketActivity for that bucket.
  */
-class BucketRowViewHolder private constructor(context: Context, private val binding: BucketItemBinding) :
+class BucketRowViewHolder private constructor(context: Context, val binding: BucketItemBinding) :
     EventViewHolder(context, binding.root, 0, true) {
 
     constructor(context: Context, parent: ViewGroup) : this(context, bindItem(context, parent))
@@ -39,19 +29,23 @@ class BucketRowViewHolder private constructor(context: Context, private val bind
      */
     private var selectionMode: Boolean = true
     private var highlighted: Boolean = false
-    private val selectedForeground = ColorDrawable(ColorUtils.getColor(context, R.color.integration_selected_surface))
+    private val selectedForeground = ColorDrawable(ContextCompat.getColor(context, R.color.integration_selected_surface))
 
     init {
         selectionMode = true
 
-        binding.checkBox.setOnCheckedChangeListener(
-            RowCheckListener(
-                this,
-                13
-            )
-        )
+        binding.checkBox.setOnCheckedChangeListener { _, _ ->
+            selectionListener?.invoke(this)
+            binding.root.foreground = if (isSelected()) selectedForeground else null
+        }
 
-        binding.endIcon.setOnClickListener(ClickHandler(13, context, this))
+        // The end icon opens the bucket, with the sheet's preview session when there is one.
+        binding.bucketOptions.setOnClickListener {
+            val intent = Intent(context, BucketActivity::class.java)
+            intent.putExtra("EXTRA_BUCKET_ID", (payload as Bucket?)?.id ?: 0L)
+            powerToolSessionId?.takeIf { it.isNotBlank() }?.let { intent.putExtra("EXTRA_POWER_TOOL_PREVIEW_SESSION_ID", it) }
+            context.startActivity(intent)
+        }
 
     }
 
@@ -74,8 +68,8 @@ class BucketRowViewHolder private constructor(context: Context, private val bind
         binding.root.foreground = if (this.highlighted) selectedForeground else null
     }
 
-    var selectionListener: Callback? = null
-    var longPressListener: BucketsActivityHandler? = null
+    var selectionListener: ((BucketRowViewHolder) -> Any?)? = null
+    var longPressListener: ((BucketRowViewHolder) -> Any?)? = null
     var powerToolSessionId: String? = null
 
     /**
@@ -117,43 +111,7 @@ class BucketRowViewHolder private constructor(context: Context, private val bind
 
     companion object {
         // Inflates and binds the row layout, failing on the first required view that is missing
-        private fun bindItem(context: Context, parent: ViewGroup): BucketItemBinding {
-            // Inflated against the parent so RecyclerView layout params apply, but not attached,
-            // because the RecyclerView adds the row itself.
-            val view = LayoutInflater.from(context).inflate(R.layout.bucket_item, parent, false)
-            var id = R.id.bottom_space
-            run {
-                val bottomSpace = ViewBindings.findChildViewById<Space>(view, id) ?: return@run
-                id = R.id.bucket_chip
-                val chip = ViewBindings.findChildViewById<ThemedFontChip>(view, id) ?: return@run
-                id = R.id.bucket_drag
-                // The drag handle is only checked for presence.
-                ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
-                id = R.id.bucket_icon
-                val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
-                id = R.id.bucket_name
-                val name = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
-                id = R.id.bucket_options
-                val endIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
-                id = R.id.bucket_size
-                val size = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
-                id = R.id.check_box
-                val checkBox = ViewBindings.findChildViewById<CheckBox>(view, id) ?: return@run
-                id = R.id.spacer
-                val spacer = ViewBindings.findChildViewById<Space>(view, id) ?: return@run
-                return BucketItemBinding(
-                    view as FrameLayout,
-                    bottomSpace,
-                    chip,
-                    icon,
-                    name,
-                    endIcon,
-                    size,
-                    checkBox,
-                    spacer
-                )
-            }
-            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        }
+        private fun bindItem(context: Context, parent: ViewGroup): BucketItemBinding =
+            BucketItemBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 }

@@ -491,7 +491,7 @@ public final class TaldaTecApp_HiltComponents {
       VerifyEmailActivityEntryPoint,
       ai.taldatec.app.ui.activityfeed.ActivityFeedActivityEntryPoint,
       app.ui.BaseActivityInjector,
-      ai.taldatec.app.ui.buckets.BucketEntryPoint,
+      ai.taldatec.app.ui.buckets.BucketActivityEntryPoint,
       BucketsActivityEntryPoint,
       JobFilterActivityEntryPoint,
       ai.taldatec.app.ui.home.HomeActivityEntryPoint,
@@ -718,7 +718,7 @@ public final class TaldaTecApp_HiltComponents {
      * the same fragment-scoped and activity-scoped bindings.
      */
     @Override
-    public abstract void injectBucketSettingsFragmentDialog(dialogs.BucketSettingsFragmentDialog fragment);
+    public abstract void injectBucketSettingsFragmentDialog(app.bucket.dialogs.BucketSettingsDialog fragment);
 
     @Override
     public abstract void injectJobListFragment(JobListFragment fragment);

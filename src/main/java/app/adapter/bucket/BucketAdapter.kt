@@ -1,9 +1,7 @@
 package app.adapter.bucket
 
-import callback.Callback
 import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
-import ai.taldatec.app.ui.buckets.BucketsActivityHandler
 import ai.taldatec.core.model.bucket.Bucket
 import android.content.Context
 import android.graphics.Color
@@ -15,8 +13,7 @@ import app.ui.input.BaseItemAdapter
 import app.ui.input.EventViewHolder
 import app.ui.input.ProgressViewHolder
 import priribex.BucketRowViewHolder
-import com.google.android.material.textview.MaterialTextView
-import recycler.RecyclerViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Bucket rows plus one trailing progress row, because footerCount is 1 and lastPosition is the
@@ -27,14 +24,14 @@ class BucketAdapter(
     dataSet: List<*>
 ) :
     BaseItemAdapter(context, dataSet) {
-    var onItemClick: Callback? = null
-    var onItemLongClick: Callback? = null
+    var onItemClick: ((BucketRowViewHolder) -> Any?)? = null
+    var onItemLongClick: ((BucketRowViewHolder) -> Any?)? = null
     var selectable: Boolean = false
     var showIcon: Boolean = true
     var searchQuery: String? = null
-    var bucketListener: BucketsActivityHandler? = null
+    var bucketListener: ((BucketRowViewHolder) -> Any?)? = null
     override fun getItemId(position: Int): Long {
-        if (position == lastPosition) return -1
+        if (position == getLastPosition()) return -1
         return (items as? List<*>)?.let { dataSet ->
             (dataSet[position - headerCount] as? Bucket)?.id
         } ?: 0
@@ -42,9 +39,9 @@ class BucketAdapter(
 
     // -999 marks the trailing progress row
     override fun getItemViewType(position: Int): Int =
-        if (position == lastPosition) -999 else 0
+        if (position == getLastPosition()) -999 else 0
 
-    override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as EventViewHolder
         val type = getItemViewType(position)
         val index = position - headerCount
@@ -57,8 +54,8 @@ class BucketAdapter(
                 p.payload = payload
                 val colorCode = payload.colorCode
                 val name = payload.name
-                (p.binding.nameView as MaterialTextView).text = name
-                (p.binding.colorView as AppCompatImageView).also {
+                p.binding.bucketName.text = name
+                p.binding.bucketIcon.also {
                     if (colorCode == null) {
                         // INVISIBLE rather than GONE keeps the swatch's space, so names stay
                         // aligned whether or not a color is set.
@@ -70,33 +67,32 @@ class BucketAdapter(
                         it.setBackgroundColor(Color.parseColor(colorCode))
                     }
                 }
-                (p.binding.countView as MaterialTextView).text = p.context.resources.getQuantityString(
+                p.binding.bucketSize.text = p.context.resources.getQuantityString(
                     R.plurals.bucket_message_count_ota2ikfoc,
                     payload.bucketMessageCount ?: 0,
                     payload.bucketMessageCount ?: 0
                 )
-                (p.binding.categoryChip as ThemedFontChip).also { chip ->
+                p.binding.bucketChip.also { chip ->
                     chip.visibility =
                         if (payload.bucketCategory?.let { true } == true) View.VISIBLE else View.GONE
-                    (p.binding.categorySpacer as Space).visibility =
+                    p.binding.bottomSpace.visibility =
                         if (payload.bucketCategory?.let { true } == true) View.GONE else View.VISIBLE
                     chip.text = payload.bucketCategory?.name
                 }
-                p.isSelectionMode = selectable
+                p.setSelectionMode(selectable)
                 // The highlight is reset when not selectable, so a recycled holder does not carry
                 // it over.
-                p.isHighlighted =
-                    if (selectable) onItemClick?.invoke(p) == true else false
+                p.setHighlighted(if (selectable) onItemClick?.invoke(p) == true else false)
             }
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         if (viewType == -999) ProgressViewHolder(context, parent)
         else BucketRowViewHolder(context, parent).also { q ->
-            q.isSelectionMode = selectable
-            q.isHighlighted = false
-            (q.binding.iconView as AppCompatImageView).visibility = if (showIcon) View.VISIBLE else View.GONE
+            q.setSelectionMode(selectable)
+            q.setHighlighted(false)
+            q.binding.bucketIcon.visibility = if (showIcon) View.VISIBLE else View.GONE
             q.selectionListener = onItemLongClick
             q.longPressListener = bucketListener
             q.powerToolSessionId = searchQuery

@@ -1,8 +1,7 @@
 package app.bucket.dialogs
 
-import actions.BackupCardBinding
-import ai.taldatec.app.libs.design.IconifiedEditText
-import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
+import ai.taldatec.app.R
+import ai.taldatec.app.databinding.DialogBucketCategoryBinding
 import ai.taldatec.app.ui.buckets.BucketsActivityAction
 import ai.taldatec.core.model.bucket.BucketCategory
 import android.app.Dialog
@@ -13,22 +12,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import android.widget.LinearLayout
+import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.c0_2
-import app.contacts.picker.ClickHandler
-import app.data.picker.SelectionCallback
-import app.dispatch.MenuPicker
-import app.support.AppHelpers
-import app.ui.binding.CategoryDialogBinding
-import app.ui.clicks.ClickDispatcher
-import chips.ChipClickListener
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.TextInputLayout
-import com.google.android.material.textview.MaterialTextView
-import popup.GroupMenuBuilder
-import popup.PopupMenuItem
-import shared.ChipColors
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import app.colorpicker.createDialog
+import theme.ChipColors
 
 /**
  * These are plain fields, not arguments. An instance recreated by the system starts with them null
@@ -41,15 +30,16 @@ class BucketCategoryDialog : DialogFragment() {
     var hintText: String? = null
     var initialColor: String? = null
     var category: BucketCategory? = null
-    var categories: ArrayList<BucketCategory>? = null
+    var categories: MutableList<BucketCategory>? = null
     var dismissCallback: BucketsActivityAction? = null
-    var selectionHelper: SelectionCallback? = null
-    var parentManager: c0_2? = null
+    /** Gets the name, the chosen category and the colour when the bucket is saved. */
+    var selectionHelper: ((String?, BucketCategory?, String?) -> Any?)? = null
+    var parentManager: FragmentManager? = null
 
 
     companion object {
         @JvmStatic
-        fun applyChipColor(binding: CategoryDialogBinding, colorText: String?) {
+        fun applyChipColor(binding: DialogBucketCategoryBinding, colorText: String?) {
             colorText?.let {
                 with(binding.colorChip) {
                     setText(2131952269)
@@ -73,92 +63,71 @@ class BucketCategoryDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(2131558621, null, false)
+        val binding = DialogBucketCategoryBinding.inflate(inflater, container, false)
 
-        // missingId names the first required view that is absent when the exception is thrown.
-        var missingId = 2131362063
-        val categoryChip = AppHelpers.findDescendantView<ThemedFontChip?>(view, 2131362063)
+        // A null title shows an empty title view.
+        binding.titleView.text = title
 
-        if (categoryChip != null) {
-            missingId = 2131362065
-            val colorChip = AppHelpers.findDescendantView<ThemedFontChip?>(view, 2131362065)
-            if (colorChip != null) {
-                missingId = 2131362070
-                val nameInput = AppHelpers.findDescendantView<IconifiedEditText?>(view, 2131362070)
-                if (nameInput != null) {
-                    missingId = 2131362071
-                    val nameLayout = AppHelpers.findDescendantView<TextInputLayout?>(view, 2131362071)
-                    if (nameLayout != null) {
-                        missingId = 2131362133
-                        val cancelButton = AppHelpers.findDescendantView<MaterialButton?>(view, 2131362133)
-                        if (cancelButton != null) {
-                            missingId = 2131362775
-                            val confirmButton = AppHelpers.findDescendantView<MaterialButton?>(view, 2131362775)
-                            if (confirmButton != null) {
-                                missingId = 2131363049
-                                val titleView = AppHelpers.findDescendantView<MaterialTextView?>(view, 2131363049)
-                                if (titleView != null) {
-                                    val binding =  CategoryDialogBinding(view as LinearLayout, categoryChip, colorChip, nameInput, nameLayout, cancelButton, confirmButton, titleView)
+        val context = requireContext()
+        val initials: String? = initialText
+        val hints: String? = hintText
+        val category: BucketCategory? = this.category
+        val items = categories
 
-                                    // A null title shows an empty title view.
-                                    titleView.text = title
+        binding.nameLayout.hint = hints
 
-                                    val context = requireContext()
-                                    val initials: String? = initialText
-                                    val hints: String? = hintText
-                                    val category: BucketCategory? = this.category
-                                    val items = categories
+        initials?.let {
+            binding.nameInput.setText(it);
+            // The cursor is placed after the prefilled text so typing appends to it.
+            binding.nameInput.setSelection(it.length)}
+        initialColor?.let{ applyChipColor(binding, it)}
 
-                                    nameLayout.hint = hints
-
-                                    initials?.let {
-                                        nameInput.setText(it);
-                                        // The cursor is placed after the prefilled text so typing
-                                        // appends to it.
-                                        nameInput.setSelection(it.length)}
-                                    initialColor?.let{ applyChipColor(binding, it)}
-
-                                    val colorPicker = MenuPicker(context, 4, categoryChip,
-                                        BackupCardBinding(items, this, binding, context, 21))
-
-                                    val menuBuilder = GroupMenuBuilder(context)
-                                    var selectedItem: PopupMenuItem? = null
-                                    // The entry with id 0 is added first. Categories with a null
-                                    // id also map to 0.
-                                    menuBuilder.addItem(0, 0, 0, context.getString(2131952146))
-
-                                    items?.forEach {
-                                        val id = it.id?.toInt() ?: 0
-                                        val item = menuBuilder.addItem(id, id, id, it.name)
-                                        // The last category whose id matches is the one selected.
-                                        // With a null category or a null category id, nothing is
-                                        // selected.
-                                        if (category?.id?.toInt() == id) {
-                                            selectedItem = item
-                                        }
-                                    }
-
-                                    colorPicker.setMenu(menuBuilder)
-                                    // The selection is applied only after the menu is attached,
-                                    // because the item must already belong to the picker's menu.
-                                    selectedItem?.let { colorPicker.selectItem(it) }
-
-                                    binding.colorChip.setOnClickListener(ChipClickListener(binding, this, context, 1))
-                                    binding.cancelButton.setOnClickListener(ClickDispatcher(this, 29))
-                                    binding.confirmButton.setOnClickListener(ClickHandler(10, binding, this))
-
-                                    return binding.root
-
-                                }
-                            }
-                        }
-                    }
-                }
+        // The category chip offers no category (id 0) and each category; the chip's tag holds the
+        // chosen one.
+        binding.categoryChip.tag = category
+        category?.let { binding.categoryChip.text = it.name }
+        binding.categoryChip.setOnClickListener { chip ->
+            val menu = PopupMenu(context, chip)
+            menu.menu.add(0, 0, 0, context.getString(2131952146))
+            items?.forEachIndexed { index, it -> menu.menu.add(0, index + 1, index + 1, it.name) }
+            menu.setOnMenuItemClickListener { item ->
+                val chosen = items?.getOrNull(item.itemId - 1)
+                binding.categoryChip.tag = chosen
+                binding.categoryChip.text = chosen?.name ?: context.getString(2131952146)
+                true
+            }
+            menu.show()
+        }
+        binding.colorChip.setOnClickListener {
+            createDialog(context, null, initialColor, false, initialColor != null) { _, color ->
+                initialColor = color
+                applyChipColor(binding, color)
             }
         }
+        binding.cancelButton.setOnClickListener { close() }
+        // An empty name keeps the dialog open; otherwise the name, the category and the colour are
+        // handed on and the dialog closes.
+        binding.confirmButton.setOnClickListener {
+            val name = binding.nameInput.text?.toString()
+            if (name.isNullOrEmpty()) {
+                binding.nameLayout.error = context.getString(R.string.label_name_hint)
+                return@setOnClickListener
+            }
+            selectionHelper?.invoke(name, binding.categoryChip.tag as? BucketCategory, initialColor)
+            close()
+        }
 
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
+        return binding.root
+    }
+
+    private fun close() {
+        parentManager?.let {
+            it.beginTransaction()
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
+                .remove(this)
+                .commit()
+            it.executePendingTransactions()
+        }
     }
 
     override fun onDestroy() {

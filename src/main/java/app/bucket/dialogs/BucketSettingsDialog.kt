@@ -1,7 +1,7 @@
 package app.bucket.dialogs
 
 import ai.taldatec.app.data.cache.store.SettingStore
-import ai.taldatec.app.libs.design.IconifiedEditText
+import ai.taldatec.app.databinding.DialogBucketSettingsBinding
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -11,18 +11,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import android.widget.LinearLayout
-import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.c0_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
-import app.contacts.picker.ClickHandler
-import app.support.AppHelpers
-import app.ui.binding.ViewBinder
-import app.ui.clicks.ClickDispatcher
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.TextInputLayout
-import com.google.android.material.textview.MaterialTextView
+import dialogs.BucketSettingsDialogEntryPoint
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -42,7 +35,7 @@ class BucketSettingsDialog : DialogFragment(), GeneratedComponentManagerHolder {
     @Inject
     lateinit var settingStore: SettingStore
 
-    var parentManager: c0_2? = null
+    var parentManager: FragmentManager? = null
 
     val lock = Any()
 
@@ -58,7 +51,7 @@ class BucketSettingsDialog : DialogFragment(), GeneratedComponentManagerHolder {
         // one attach.
         if(!injected) {
             injected = true
-            (generatedComponent() as ConfirmCallback).injectBucketSettingsFragmentDialog(
+            (generatedComponent() as BucketSettingsDialogEntryPoint).injectBucketSettingsFragmentDialog(
                 UnsafeCasts.unsafeCast<BucketSettingsDialog>(
                     this
                 )
@@ -75,7 +68,7 @@ class BucketSettingsDialog : DialogFragment(), GeneratedComponentManagerHolder {
             ensureContextWrapper()
             if(!injected) {
                 injected = true
-                (generatedComponent() as ConfirmCallback).injectBucketSettingsFragmentDialog(
+                (generatedComponent() as BucketSettingsDialogEntryPoint).injectBucketSettingsFragmentDialog(
                     UnsafeCasts.unsafeCast<BucketSettingsDialog>(
                         this
                     )
@@ -97,9 +90,8 @@ class BucketSettingsDialog : DialogFragment(), GeneratedComponentManagerHolder {
         return this.componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun componentManager(): FragmentComponentManager {
         // This is double-checked locking. The volatile field makes the published manager visible
@@ -132,50 +124,38 @@ class BucketSettingsDialog : DialogFragment(), GeneratedComponentManagerHolder {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(2131558615, null, false)
-        // missingId follows the lookup in progress, so the exception names the first view that is
-        // absent. The scroll view and the last text view are only checked for presence.
-        var missingId = 2131362073
-        val primary = AppHelpers.findDescendantView<MaterialTextView?>(view, 2131362073)
-        if (primary != null) {
-            missingId = 2131362074
-            val secondary = AppHelpers.findDescendantView<IconifiedEditText?>(view, 2131362074)
-            if (secondary != null) {
-                missingId = 2131362072
-                val tertiary = AppHelpers.findDescendantView<TextInputLayout?>(view, 2131362072)
-                if (tertiary != null) {
-                    missingId = 2131362133
-                    val quaternary = AppHelpers.findDescendantView<MaterialButton?>(view, 2131362133)
-                    if (quaternary != null) {
-                        missingId = 2131362775
-                        val quinary = AppHelpers.findDescendantView<MaterialButton?>(view, 2131362775)
-                        if (quinary != null) {
-                            missingId = 2131362841
-                            if ((AppHelpers.findDescendantView<NestedScrollView?>(view, 2131362841) != null)) {
-                                missingId = 2131363049
-                                if ((AppHelpers.findDescendantView<MaterialTextView?>(view, 2131363049) != null)) {
-                                    val binderV =
-                                        ViewBinder(view as LinearLayout, primary, secondary, tertiary, quaternary, quinary)
+        val binderV = DialogBucketSettingsBinding.inflate(inflater, container, false)
 
-                                    // The watcher is added before setText, so loading the stored
-                                    // separator already fills the preview and helper text.
-                                    secondary.addTextChangedListener(SeparatorTextWatcher(binderV, this))
-                                    secondary.setText(settingStore.messageSeparator)
+        // The watcher is added before setText, so loading the stored separator already fills the
+        // preview and helper text.
+        binderV.separatorInput.addTextChangedListener(SeparatorTextWatcher(binderV, this))
+        binderV.separatorInput.setText(settingStore.messageSeparator)
 
-                                    quaternary.setOnClickListener(ClickDispatcher(this, 28))
-                                    quinary.setOnClickListener(ClickHandler(9, binderV, this))
-
-                                    return view
-
-                                }
-                            }
-                        }
-                    }
-                }
+        binderV.cancelButton.setOnClickListener { close() }
+        // An empty separator sets an error on the input layout and leaves the dialog open. A
+        // non-empty one is stored exactly as typed, without trimming.
+        binderV.confirmButton.setOnClickListener {
+            val text = binderV.separatorInput.text
+            if (text != null && text.length != 0) {
+                settingStore.messageSeparator = text.toString()
+                close()
+            } else {
+                binderV.separatorLayout.error = requireContext().getString(2131951786)
+                binderV.separatorLayout.isErrorEnabled = true
             }
         }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+
+        return binderV.root
+    }
+
+    private fun close() {
+        parentManager?.let {
+            it.beginTransaction()
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
+                .remove(this)
+                .commit()
+            it.executePendingTransactions()
+        }
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {

@@ -4,24 +4,22 @@ import android.text.Editable
 import android.text.SpannableString
 import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
-import app.ui.binding.ViewBinder
-import content.ColorUtils
-import format.RangeFormatter
-import text.StringsKt
+import ai.taldatec.app.databinding.DialogBucketSettingsBinding
+import androidx.core.content.ContextCompat
 
-class SeparatorTextWatcher(val bindings: ViewBinder, val dialog: BucketSettingsDialog) : TextWatcher {
+class SeparatorTextWatcher(val bindings: DialogBucketSettingsBinding, val dialog: BucketSettingsDialog) : TextWatcher {
 
     override fun afterTextChanged(editable: Editable?) {
         // Any earlier validation error is cleared on every edit, before the preview is rebuilt.
-        bindings.tertiary.error = null
-        bindings.tertiary.isErrorEnabled = false
+        bindings.separatorLayout.error = null
+        bindings.separatorLayout.isErrorEnabled = false
 
         val start = dialog.getString(2131952828)
         val end = dialog.getString(2131952830)
         val line = dialog.getString(2131952829)
 
         // Null text leaves the preview and helper text as they were.
-        val s = bindings.secondary.text?.toString()
+        val s = bindings.separatorInput.text?.toString()
 
         s?.let {
             // The separator is shown twice, framed by the three strings. With start "A", s "--",
@@ -30,18 +28,18 @@ class SeparatorTextWatcher(val bindings: ViewBinder, val dialog: BucketSettingsD
             val firstStart = start.length
             val secondStart = start.length + s.length + line.length
             spannable.setSpan(
-                ForegroundColorSpan(ColorUtils.getColor(dialog.requireContext(), 2131099777)),
+                ForegroundColorSpan(ContextCompat.getColor(dialog.requireContext(), 2131099777)),
                 firstStart,
                 firstStart + s.length,
                 17
             )
             spannable.setSpan(
-                ForegroundColorSpan(ColorUtils.getColor(dialog.requireContext(), 2131099777)),
+                ForegroundColorSpan(ContextCompat.getColor(dialog.requireContext(), 2131099777)),
                 secondStart,
                 secondStart + s.length,
                 17
             )
-            bindings.primary.text = spannable
+            bindings.settingsTitle.text = spannable
 
             var helperText: String? = null
             // A helper text is only shown when the separator repeats one character
@@ -50,18 +48,18 @@ class SeparatorTextWatcher(val bindings: ViewBinder, val dialog: BucketSettingsD
                 // All characters equal s[0], so at most one branch matches and the order is
                 // irrelevant. For example, "---" gives the dash label with a count of 3.
                 helperText = when {
-                    StringsKt.contains(s, " ", false) -> RangeFormatter.format(count, "x", " Whitespaces")
-                    StringsKt.contains(s, "\n", false) -> RangeFormatter.format(count, "x", " New lines \u21b5")
-                    StringsKt.contains(s, ",", false) -> RangeFormatter.format(count, "x", " Commas ,")
-                    StringsKt.contains(s, "|", false) -> RangeFormatter.format(count, "x", " Pipes |")
-                    StringsKt.contains(s, ";", false) -> RangeFormatter.format(count, "x", " Semicolons ;")
-                    StringsKt.contains(s, "-", false) -> RangeFormatter.format(count, "x", " Dashes -")
+                    s.contains(" ") -> "x" + count + " Whitespaces"
+                    s.contains("\n") -> "x" + count + " New lines \u21b5"
+                    s.contains(",") -> "x" + count + " Commas ,"
+                    s.contains("|") -> "x" + count + " Pipes |"
+                    s.contains(";") -> "x" + count + " Semicolons ;"
+                    s.contains("-") -> "x" + count + " Dashes -"
                     else -> "x" + count + " " + s[0]
                 }
             }
             // A null value here removes the helper left by an earlier repeated-character
             // separator.
-            bindings.tertiary.helperText = helperText
+            bindings.separatorLayout.helperText = helperText
         }
     }
 

@@ -4,7 +4,12 @@ import ai.taldatec.app.libs.design.StatusBar;
 import ai.taldatec.app.libs.design.kotlin.ProgressView;
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip;
 
+import ai.taldatec.app.R;
+
+import android.view.View;
 import android.widget.FrameLayout;
+
+import androidx.viewbinding.ViewBindings;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +27,7 @@ public final class ListScreenViews {
     /**
      * Every view is stored as passed; nothing is checked for null.
      */
+    public final CoordinatorLayout root;
     public final FrameLayout container;
     public final FloatingActionButton fab;
     public final AppBarLayout appBar;
@@ -44,6 +50,7 @@ public final class ListScreenViews {
             ProgressView progress, MaterialToolbar toolbar,
             StatusBar statusBar,
             MaterialToolbar secondaryToolbar) {
+        this.root = root;
         this.container = container;
         this.fab = fab;
         this.appBar = appBar;
@@ -69,6 +76,7 @@ public final class ListScreenViews {
             RecyclerView recycler, MaterialToolbar toolbar,
             StatusBar statusBar,
             MaterialToolbar secondaryToolbar) {
+        this.root = root;
         this.container = container;
         this.fab = fab;
         this.appBar = appBar;
@@ -80,5 +88,23 @@ public final class ListScreenViews {
         this.toolbar = toolbar;
         this.statusBar = statusBar;
         this.secondaryToolbar = secondaryToolbar;
+    }
+
+    /**
+     * The views of an inflated list screen (layout list_screen), whose root is the coordinator.
+     */
+    public static ListScreenViews bind(View view) {
+        return new ListScreenViews((CoordinatorLayout) view,
+                (FrameLayout) ViewBindings.findChildViewById(view, R.id.banner_container),
+                (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.list_fab),
+                (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appbar),
+                (ThemedFontChip) ViewBindings.findChildViewById(view, R.id.list_font_chip),
+                (ChipGroup) ViewBindings.findChildViewById(view, R.id.list_chips),
+                (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_recycler),
+                (MaterialCardView) ViewBindings.findChildViewById(view, R.id.list_card),
+                (ProgressView) ViewBindings.findChildViewById(view, R.id.progress_view),
+                (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.list_toolbar),
+                (StatusBar) ViewBindings.findChildViewById(view, R.id.status_bar),
+                (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar));
     }
 }

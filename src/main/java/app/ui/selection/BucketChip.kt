@@ -5,26 +5,26 @@ import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 import ai.taldatec.app.ui.buckets.BucketItemHandler
 import android.content.Context
 import android.view.LayoutInflater
-import app.contacts.picker.ClickHandler
+import app.dialog.DialogBuilder
+import chips.CategoryItem
 import app.ui.binding.ChipBinding
 import app.ui.input.EventViewHolder
-import app.ui.row.RowCheckListener
 import dagger.hilt.android.EntryPointAccessors
 
-internal class BucketChip private constructor(context: Context, chip: ThemedFontChip, private val bucket: ChipClickListener?) : EventViewHolder(context, chip, checkable = true) {
-    private val binding: ChipBinding
+internal class BucketChip private constructor(context: Context, chip: ThemedFontChip, val bucket: CategoryItem?) : EventViewHolder(context, chip, 0, true) {
+    val binding: ChipBinding
     /**
      * Resolved on first use, so the application component is only queried when the gate is needed.
      */
     private val lazyState by lazy { EntryPointAccessors.fromApplication(context, PremiumEntryPoint::class.java).premiumAccessManager() }
     var checkedListener: BucketItemHandler? = null
     var closeListener: BucketItemHandler? = null
-    private var checked = true
+    var checked = true
 
     /**
      * Inflated without a parent; the root must be a ThemedFontChip or the cast throws.
      */
-    constructor(context: Context, bucket: ChipClickListener?) : this(context, (LayoutInflater.from(context).inflate(R.layout.bonus_chip, null, false) ?: throw NullPointerException("rootView")) as ThemedFontChip, bucket)
+    constructor(context: Context, bucket: CategoryItem?) : this(context, (LayoutInflater.from(context).inflate(R.layout.bonus_chip, null, false) ?: throw NullPointerException("rootView")) as ThemedFontChip, bucket)
 
     init {
         binding = ChipBinding(chip, chip)
@@ -32,7 +32,14 @@ internal class BucketChip private constructor(context: Context, chip: ThemedFont
         bucket?.category?.let { category ->
             chip.text = category.name
         }
-        chip.setOnCheckedChangeListener(RowCheckListener(this, 10))
-        chip.setOnCloseIconClickListener(ClickHandler(11, this, context))
+        chip.setOnCheckedChangeListener { _, _ -> chip.setCloseIconVisible(chip.isChecked && checked) }
+        // The close icon of the checked chip edits its category: OK renames it, Delete deletes it.
+        chip.setOnCloseIconClickListener {
+            val category = bucket?.category ?: return@setOnCloseIconClickListener
+            DialogBuilder.inputDialog(context, context.getString(R.string.edit_title), category.name,
+                context.getString(R.string.label_name_hint),
+                { name -> if (!name.isNullOrBlank()) checkedListener?.invoke(this, category.copy(name = name)) },
+                { closeListener?.invoke(this, category) }).show()
+        }
     }
 }

@@ -1,35 +1,28 @@
 package app.ui.selection
 
 import ai.taldatec.app.R
+import ai.taldatec.app.databinding.SecurityCardBinding
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.Space
-import app.ui.card.BackupCardBinding
+import androidx.core.content.ContextCompat
 import app.ui.input.EventViewHolder
-import app.ui.row.RowCheckListener
-import app.util.callback.Callback
-import app.util.color.ColorUtils
-import app.support.AppHelpers
-import com.google.android.material.checkbox.MaterialCheckBox
-import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.android.material.textview.MaterialTextView
 
-class SelectableRow internal constructor(context: Context, private val binding: BackupCardBinding) : EventViewHolder(context, binding.root, checkable = true) {
+
+class SelectableRow internal constructor(context: Context, val binding: SecurityCardBinding) : EventViewHolder(context, binding.root, 0, true) {
     /**
      * Group only supplies layout params; attachToRoot is false, so the caller attaches the view.
      */
-    constructor(context: Context, group: ViewGroup) : this(context, binding = (LayoutInflater.from(context).inflate(R.layout.security_card, group, false) as LinearLayout).inflateBinding())
+    constructor(context: Context, group: ViewGroup) : this(context, binding = SecurityCardBinding.inflate(LayoutInflater.from(context), group, false))
 
     /**
      * One drawable, built once and reused whenever this row is highlighted.
      */
-    private val highlight = ColorDrawable(ColorUtils.getColor(context, R.color.panel_selected))
-    var onCheckedChange: Callback? = null
-    var onLongPress: Callback? = null
+    private val highlight = ColorDrawable(ContextCompat.getColor(context, R.color.panel_selected))
+    var onCheckedChange: ((SelectableRow) -> Any?)? = null
+    var onLongPress: ((SelectableRow) -> Any?)? = null
     private var selected = false
     /**
      * Starts true, so taps toggle the box until setSelectionMode(false) is called.
@@ -39,10 +32,13 @@ class SelectableRow internal constructor(context: Context, private val binding: 
     init {
         payload = null
         binding.title.text = null
-        binding.box.setOnCheckedChangeListener(RowCheckListener(this, 11))
+        binding.box.setOnCheckedChangeListener { _, _ ->
+            onCheckedChange?.invoke(this)
+            binding.root.foreground = if (binding.box.isChecked) highlight else null
+        }
     }
 
-    override fun onItemClicked(view: View, row: Int, column: Int, span: Int) {
+    override fun onItemClicked(view: View?, row: Int, column: Int, span: Int) {
         super.onItemClicked(view, row, column, span)
         // Changing isChecked fires the box's listener just as a direct tap on it would.
         if (selectionMode) binding.apply {
@@ -83,27 +79,4 @@ class SelectableRow internal constructor(context: Context, private val binding: 
         }
         binding.root.foreground = if (selected) highlight else null
     }
-}
-
-// Looks up the card's child views and fails naming the first one that is missing.
-private fun LinearLayout.inflateBinding(): BackupCardBinding {
-    // Tracks the lookup in progress so the exception names the view not found.
-    var id = R.id.box
-    val box = AppHelpers.findDescendantView(this, id) as MaterialCheckBox?
-    if (box != null) {
-        id = R.id.space
-        val space = AppHelpers.findDescendantView(this, id) as Space?
-        if (space != null) {
-            id = R.id.edit
-            // The edit button must exist but is not kept in the binding.
-            if ((AppHelpers.findDescendantView(this, id) as FloatingActionButton?) != null) {
-                id = R.id.title
-                val title = AppHelpers.findDescendantView(this, id) as MaterialTextView?
-                if (title != null) {
-                    return BackupCardBinding(this, box, space, title)
-                }
-            }
-        }
-    }
-    throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 }

@@ -5,7 +5,6 @@ import ai.taldatec.app.databinding.ActivityBucketBinding
 import app.adapter.bucket.BucketMessageAdapter
 import app.automation.showFeatureBuckets
 import app.bucket.dialogs.BucketSettingsDialog
-import app.premium.PremiumGate
 import app.ui.BaseActivity
 import android.os.Bundle
 import android.text.SpannableString
@@ -18,9 +17,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import events.BroadcastEventBus
 import renritia.CacheEntry
-import premium.ActionStyle
+import app.paywall.ActionStyle
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import android.content.Intent
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class BucketActivity : BaseActivity() {
@@ -56,7 +59,7 @@ class BucketActivity : BaseActivity() {
         if (previewAccess != null) {
             // A preview session goes through showFeatureBuckets instead of the standard premium
             // gate.
-            showFeatureBuckets(premiumAccessManager, this, previewAccess, onAllowed, onAllowed)
+            premiumAccessManager.showFeatureBuckets(this, previewAccess, onAllowed, onAllowed)
         } else {
             premiumAccessManager.gateFeature(
                 "feature_buckets",
@@ -74,10 +77,10 @@ class BucketActivity : BaseActivity() {
      */
     fun broadcastMessagesUpdated() {
         val bundle = Bundle().apply {
-            viewModel.bucket.value?.id?.let { putLong("EXTRA_BUCKET_ID", it.toLong()) }
-            viewModel.messages.value?.size?.let { putInt("EXTRA_COUNT", it) }
+            viewModel.selectedBucket.value?.id?.let { putLong("EXTRA_BUCKET_ID", it.toLong()) }
+            viewModel.bucketMessages.value?.size?.let { putInt("EXTRA_COUNT", it) }
         }
-        BroadcastEventBus.send(this, bundle, "BUCKET_MESSAGES_UPDATED")
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("BUCKET_MESSAGES_UPDATED").putExtras(bundle))
     }
 
 
@@ -92,94 +95,33 @@ class BucketActivity : BaseActivity() {
         
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
-        // Adapter setup
-        val bucketAdapter = BucketMessageAdapter(this, mutableListOf())
-        // In selection mode a tap on your own message toggles it, and otherwise opens the editor.
-        // Another user's message can only be deleted by the bucket owner, after confirming.
-        bucketAdapter.onItemClick = { message, _ ->
-            if (message.isOwner) {
-                if (selectionMode) {
-                    bucketAdapter.toggleSelection(bucketAdapter.getIndex(message))
-                } else {
-                    val bundle = Bundle()
-                    // The cast needs id to be a boxed Long; any other type throws
-                    // ClassCastException.
-                    bundle.putLong("message", message.id as Long)
-                    val item = SingleItemProvider(this)
-                    item.arguments = bundle
-                    item.apply {
-                        // After an edit the messages are reloaded, but only if a bucket is loaded.
-                        onPostEdit = {
-                            viewModel.bucket.value?.let { bucket -> viewModel.loadMessages(bucket) }
-                        }
-                    }.show(supportFragmentManager, "dialog")
-                }
-            } else if (viewModel.bucket.value?.isOwner == true) {
-                MessageDialog.show(
-                    this@BucketActivity,
-                    getString(2131952443),
-                    getString(2131952108)
-                ) { viewModel.deleteMessage(message) }.setButtonOkText(
-                    getString(2131952334)
-                )
-            }
-        }
-        
-        // A long press only enters selection mode; it does not select the pressed message.
-        bucketAdapter.onItemLongClick = { _, _ -> if (!selectionMode) enterSelectionMode() }
-        // Outside selection mode nothing shows as checked, even if selectedMessages still has
-        // entries.
-        bucketAdapter.isItemChecked = { message ->
-            selectionMode && viewModel.selectedMessages.value?.contains(message) == true
-        }
-        binding.recyclerView.adapter = bucketAdapter
-        
         binding.progressView.setOnButtonClickListener {
             binding.fab.callOnClick()
         }
 
-        viewModel.bucket.observe(this) {
-            invalidateOptionsMenu()
-        }
-        viewModel.messages.observe(this) { messages ->
-            bucketAdapter.setItems(messages.orEmpty())
-            // Every emission is broadcast, including the first load.
-            broadcastMessagesUpdated()
-        }
-        viewModel.isLoading.observe(this) { loading ->
-            binding.progressView.visibility = if (loading == true) View.VISIBLE else View.GONE
-        }
-        viewModel.error.observe(this) { error ->
-            if (error != null) binding.progressView.showError(error)
-        }
-        viewModel.isPosting.observe(this) { posting ->
-            binding.fab.isEnabled = posting != true
-        }
-        viewModel.deleteResult.observe(this) { deleted ->
-            if (deleted == true) exitSelectionMode()
-        }
+        // The first list makes the adapter; later changes come one at a time: a message added,
+        // several added, one edited, some deleted. The loaded bucket gives the title and its
+        // messages.
+        viewModel.bucketMessagesView.observe(this) { BucketMessageHandler(this, 0)(it) }
+        viewModel.isLoadingView.observe(this) { BucketMessageHandler(this, 1)(it) }
+        viewModel.insertedMessagesView.observe(this) { BucketMessageHandler(this, 2)(it) }
+        viewModel.categoriesView.observe(this) { BucketMessageHandler(this, 3)(it) }
+        viewModel.bucketsMutable.observe(this) { BucketMessageHandler(this, 8)(it) }
+        viewModel.selectedBucketView.observe(this) { BucketMessageHandler(this, 12)(it) }
 
         // Initial load by ID
         val bucketId = intent?.getLongExtra("EXTRA_BUCKET_ID", 0L)
         // Only a null intent skips the load; a missing extra still loads id 0.
         if (bucketId != null) {
-            viewModel.loadBucket(bucketId)
+            viewModel.viewModelScope.launch { LoadBucketAction(viewModel, bucketId)() }
         }
-        
+
         // Input Setup
-        binding.messageInput.setOnTextChanged { text ->
-            binding.fab.isEnabled = !text.isNullOrBlank()
-        }
-        
-        // Send Message Action
+        binding.messageInput.doAfterTextChanged { BucketDialogHandler(this, 2)() }
         binding.messageInput.setText("")
-        // The text is read when the gate allows the action, not at tap time.
-        binding.fab.setOnClickListener {
-            loadBucket {
-                viewModel.sendMessage(binding.messageInput.text?.toString().orEmpty())
-            }
-        }
-        
+        // The typed text is sent when the gate allows it.
+        binding.fab.setOnClickListener(BucketClickListener(this, 2))
+
         // Info Text Setup
         val generalText = getString(2131951861)
         val aboutBucketsText = getString(2131951862)
@@ -193,9 +135,7 @@ class BucketActivity : BaseActivity() {
         binding.infoText.text = spannableString
         binding.infoText.highlightColor = ContextCompat.getColor(this, 2131099775)
         binding.infoText.movementMethod = LinkMovementMethod.getInstance()
-        binding.infoText.setOnClickListener {
-            PremiumGate.showGateSheet(this, PremiumGate.FEATURE_BUCKETS)
-        }
+        binding.infoText.setOnClickListener { BucketMessageHandler(this, 11)(null) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -218,7 +158,7 @@ class BucketActivity : BaseActivity() {
                 .add(android.R.id.content, dialog)
                 .addToBackStack(null)
                 .commit()
-            dialog.hostFragmentManager = fragmentManager
+            dialog.parentManager = fragmentManager
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -234,11 +174,13 @@ class BucketActivity : BaseActivity() {
         binding.selectionToolbar.setNavigationOnClickListener { exitSelectionMode() }
         binding.selectionToolbar.menu.findItem(R.id.action_select).isVisible = false
         
+        // Delete removes the selected messages; Edit opens the one selected message.
         binding.selectionToolbar.setOnMenuItemClickListener {
-            if (it.itemId == R.id.action_delete_selected) {
-                viewModel.deleteSelectedMessages()
-                true
-            } else { false }
+            when (it.itemId) {
+                R.id.action_delete -> { BucketDialogHandler(this, 0)(); true }
+                R.id.action_edit -> { BucketDialogHandler(this, 1)(); true }
+                else -> false
+            }
         }
         
         bucketAdapter?.selectable = true

@@ -8,7 +8,7 @@ class BucketCategoryActionHandler(private val activity: BucketsActivity, val cat
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                activity.viewModel.updateBucketCategory(category)
+                activity.viewModel.viewModelScope.launch { BucketCategoryUpdater(activity.viewModel, category).update() }
             }
             else -> {
                 val viewModel = activity.viewModel
@@ -16,8 +16,8 @@ class BucketCategoryActionHandler(private val activity: BucketsActivity, val cat
                 // out the deleted one. It is then passed to bucketCreated.
                 viewModel.viewModelScope.launch{
                     viewModel.repository.deleteBucketCategory(category)
-                    viewModel.categories.i(viewModel.repository.getBucketCategories())
-                    viewModel.bucketCreated.i(category)
+                    viewModel.categories.value = viewModel.repository.getBucketCategories()
+                    viewModel.bucketCreated.value = category
                 }
             }
         }

@@ -2,7 +2,8 @@ package ai.taldatec.app.ui.buckets
 
 import ai.taldatec.core.model.bucket.BucketMessage
 import android.view.View
-import app.ui.dispatch.TaskDispatcher
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * action 0 leaves selection mode, 1 focuses the input, and any other value sends the typed text.
@@ -23,13 +24,13 @@ class BucketClickListener(private val activity: BucketActivity, private val acti
                 if (!text.isNullOrEmpty()) {
                     // An empty separator sends the whole text as one message.
                     if (activity.settingStore.messageSeparator.isEmpty()) {
-                        activity.loadBucket(
-                            TaskDispatcher(
-                                5,
-                                activity,
-                                text,
-                            )
-                        )
+                        activity.loadBucket {
+                            val viewModel = activity.viewModel
+                            val message = BucketMessage(null, viewModel.selectedBucketView.value?.id, text.trim())
+                            viewModel.viewModelScope.launch { InsertBucketMessageJob(viewModel, message).run() }
+                            // The input is cleared right away, without waiting for the insert.
+                            activity.binding.messageInput.setText("")
+                        }
                     } else {
                         val separator = activity.settingStore.messageSeparator
                         // Each part is trimmed, but empty parts stay. For example, "a ; ; b" with
@@ -37,17 +38,15 @@ class BucketClickListener(private val activity: BucketActivity, private val acti
                         val list = text.split(separator).map {
                             BucketMessage(
                                 null,
-                                activity.viewModel.bucket.value?.id,
+                                activity.viewModel.selectedBucket.value?.id,
                                 it.trim()
                             )
                         }
-                        activity.loadBucket(
-                            TaskDispatcher(
-                                6,
-                                activity,
-                                list,
-                            )
-                        )
+                        activity.loadBucket {
+                            val viewModel = activity.viewModel
+                            viewModel.viewModelScope.launch { InsertBucketMessagesAction(viewModel, ArrayList(list))() }
+                            activity.binding.messageInput.setText("")
+                        }
                     }
                 }
             }

@@ -13,37 +13,37 @@ import kotlinx.coroutines.launch
 class BucketConfirmAction(
     private val activity: BucketActivity,
     private val caseId: Int,
-) : (View, Any) -> Boolean {
+) : (View, androidx.appcompat.app.AppCompatDialog) -> Any? {
     /**
      * Both cases always return false.
      */
-    override fun invoke(v: View, d: Any): Boolean {
+    override fun invoke(v: View, d: androidx.appcompat.app.AppCompatDialog): Boolean {
         return when (caseId) {
             0 -> {
-                activity.binding.messageInputEditText.requestFocus()
+                activity.binding.messageInput.requestFocus()
                 false
             }
             else -> {
                 // The held list is changed in place, so the reads below see one fewer entry. For
                 // example, 3 selected means 2 are deleted.
-                val messages = activity.viewModel.selectedMessagesView.d() as MutableList<BucketMessage>?
+                val messages = activity.viewModel.selectedMessagesView.value as MutableList<BucketMessage>?
                 messages?.removeAt(0)
 
-                val list = activity.viewModel.selectedMessagesView.d()
+                val list = activity.viewModel.selectedMessagesView.value
                 // A null list does not equal 0, so it goes to the delete branch with an empty
                 // list.
                 if (list?.size == 0) {
                     activity.exitSelectionMode()
                 } else {
                     val vm = activity.viewModel
-                    val selectedMessages = activity.viewModel.selectedMessagesView.d() ?: ArrayList()
+                    val selectedMessages = activity.viewModel.selectedMessagesView.value ?: ArrayList()
 
                     // Delete, reload and emit run in that order inside the coroutine.
                     // exitSelectionMode below does not wait for them.
                     vm.viewModelScope.launch {
                         vm.repository.deleteBucketMessages(selectedMessages)
-                        vm.bucketMessages.i(vm.repository.getBucketMessages(vm.selectedBucket.d()?.id))
-                        vm.bucketsMutable.i(selectedMessages.toList())
+                        vm.bucketMessages.value = vm.repository.getBucketMessages(vm.selectedBucket.value?.id)
+                        vm.bucketsMutable.value = selectedMessages.filterNotNull()
                     }
 
                     activity.exitSelectionMode()

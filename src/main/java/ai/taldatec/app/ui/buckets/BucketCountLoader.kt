@@ -7,7 +7,7 @@ class BucketCountLoader(
     /**
      * A null filter counts buckets in every category.
      */
-    private suspend fun getTotal(): Int = viewModel.repository.getBuckets(null).size
+    private suspend fun getTotal(): Int = viewModel.repository.getBuckets(null).orEmpty().size
 
     suspend fun load() {
         val total = getTotal()

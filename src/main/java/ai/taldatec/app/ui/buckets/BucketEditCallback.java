@@ -29,14 +29,13 @@ public final class BucketEditCallback implements Function2 {
             case 0:
                 String name = (String) obj;
                 BucketCategory bucketCategory = (BucketCategory) obj2;
-                int i = BucketsActivity.$stable;
                 // A null or empty name leaves the bucket unchanged and skips the update.
                 if (name == null || name.length() == 0) {
                     return Unit.INSTANCE;
                 }
                 // A null category clears the category id; the bucket's colour name, colour code
                 // and description are kept.
-                Bucket updated = new Bucket(bucket.getId(), bucketCategory != null ? bucketCategory.getId() : null, name, bucket.getColorName(), bucket.getColorCode(), bucket.getDescription(), null, 64, null);
+                Bucket updated = new Bucket(bucket.getId(), bucketCategory != null ? bucketCategory.getId() : null, name, bucket.getColorName(), bucket.getColorCode(), bucket.getDescription(), null);
                 bucketsActivity.getViewModel().updateBucket(updated);
                 return Unit.INSTANCE;
             default:
@@ -44,10 +43,9 @@ public final class BucketEditCallback implements Function2 {
                 // second argument.
                 String newName = (String) obj;
                 String colorCode = (String) obj2;
-                int j = BucketsActivity.$stable;
                 // Here newName is not checked, so an empty name is passed on to updateBucket as
                 // given.
-                Bucket renamed = new Bucket(bucket.getId(), bucket.getCategory(), newName, bucket.getColorName(), colorCode, bucket.getDescription(), null, 64, null);
+                Bucket renamed = new Bucket(bucket.getId(), bucket.getCategory(), newName, bucket.getColorName(), colorCode, bucket.getDescription(), null);
                 bucketsActivity.getViewModel().updateBucket(renamed);
                 return Unit.INSTANCE;
         }

@@ -4,7 +4,7 @@ import ai.taldatec.core.model.bucket.Bucket
 import ai.taldatec.core.model.bucket.BucketCategory
 import priribex.BucketRowViewHolder
 import app.ui.selection.BucketChip
-import style.ActionStyle
+import app.paywall.ActionStyle
 
 class BucketItemHandler(private val activity: BucketsActivity, val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -18,9 +18,8 @@ class BucketItemHandler(private val activity: BucketsActivity, val kind: Int) : 
                     "feature_buckets",
                     activity,
                     ActionStyle.DEFAULT,
-                    null,
-                    onGranted = BucketCategoryActionHandler(activity, item, 0)
-                )
+                    null
+                ) { BucketCategoryActionHandler(activity, item, 0)() }
             }
             1 -> {
                 val holder = p1 as BucketChip
@@ -30,9 +29,8 @@ class BucketItemHandler(private val activity: BucketsActivity, val kind: Int) : 
                     "feature_buckets",
                     activity,
                     ActionStyle.DEFAULT,
-                    null,
-                    onGranted = BucketCategoryActionHandler(activity, item, 1)
-                )
+                    null
+                ) { BucketCategoryActionHandler(activity, item, 1)() }
             }
 
             2 -> {
@@ -41,21 +39,13 @@ class BucketItemHandler(private val activity: BucketsActivity, val kind: Int) : 
                 // The same handler serves confirm and cancel, so it must handle both outcomes.
                 // Kind 2 uses action 0, and every other kind uses action 1.
                 val handler = BucketDialogAction(0, activity, bucket)
-                activity.showBucketFeature(
-                    bucketId = bucket.id,
-                    confirmAction = handler,
-                    cancelAction = handler
-                )
+                activity.showBucketFeature(bucket.id, handler, handler)
             }
             else -> {
                 val holder = p1 as BucketRowViewHolder
                 val bucket = p2 as Bucket
                 val handler = BucketDialogAction(1, activity, bucket)
-                activity.showBucketFeature(
-                    bucketId = bucket.id,
-                    confirmAction = handler,
-                    cancelAction = handler
-                )
+                activity.showBucketFeature(bucket.id, handler, handler)
             }
         }
         return Unit

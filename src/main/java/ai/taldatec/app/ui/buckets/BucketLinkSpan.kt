@@ -18,20 +18,18 @@ class BucketLinkSpan(
 
         val supportFragmentManager = activity.supportFragmentManager
         val newFragment = BucketSettingsDialog()
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        // FragmentTransaction.TRANSIT_FRAGMENT_OPEN
-        transaction.f = 4097
-        // adds the fragment to android.R.id.content
-        transaction.d(android.R.id.content, newFragment, null, 1)
-        transaction.c()
-        transaction.f(false)
+        supportFragmentManager.beginTransaction()
+            .setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            .add(android.R.id.content, newFragment)
+            .addToBackStack(null)
+            .commit()
         // The host manager is set on the fragment after the transaction is committed.
-        newFragment.hostFragmentManager = supportFragmentManager
+        newFragment.parentManager = supportFragmentManager
     }
 
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = d3.b_2.getColor(activity, 2131099774)
+        ds.color = androidx.core.content.ContextCompat.getColor(activity, 2131099774)
         // The link keeps the resource colour but has no underline and a transparent background.
         ds.isUnderlineText = false
         ds.bgColor = 0

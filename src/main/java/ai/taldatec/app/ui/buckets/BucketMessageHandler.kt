@@ -6,7 +6,7 @@ import ai.taldatec.core.model.bucket.Bucket
 import ai.taldatec.core.model.bucket.BucketMessage
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.dialog.DialogHelper
+import app.dialog.showConfirmBottomSheet
 import kotlinx.coroutines.launch
 import app.ui.selection.SelectableRow
 
@@ -48,12 +48,12 @@ class BucketMessageHandler(
                     isItemChecked = BucketMessageHandler(activity, 6)
                 }
                 activity.binding.progressView.hide()
-                activity.binding.messagesRecyclerView.adapter = adapter
+                activity.binding.recyclerView.adapter = adapter
                 // The placeholder is shown only when the loaded list is empty.
                 activity.binding.contentPlaceholderProgressView.visibility =
                     if (messages.isEmpty()) View.VISIBLE else View.GONE
 
-                activity.viewModel.bucketMessagesView.k(activity)
+                activity.viewModel.bucketMessagesView.removeObservers(activity)
                 Unit
             }
 
@@ -63,7 +63,7 @@ class BucketMessageHandler(
                 activity.bucketAdapter?.run {
                     // The position is read after the add, so the scroll targets the new message.
                     val pos = getLastDataPosition()
-                    activity.binding.messagesRecyclerView.b0(pos)
+                    activity.binding.recyclerView.scrollToPosition(pos)
                 }
                 activity.broadcastMessagesUpdated()
                 activity.binding.contentPlaceholderProgressView.visibility = View.GONE
@@ -77,7 +77,7 @@ class BucketMessageHandler(
                 activity.binding.contentPlaceholderProgressView.visibility = View.GONE
                 // With no adapter the scroll falls back to position 0.
                 val position = activity.bucketAdapter?.getLastDataPosition() ?: 0
-                activity.binding.messagesRecyclerView.b0(position)
+                activity.binding.recyclerView.scrollToPosition(position)
                 Unit
             }
 
@@ -100,23 +100,23 @@ class BucketMessageHandler(
                 // and selection mode may still be left.
                 val msg = row.payload as BucketMessage?
                 msg?.let { m ->
-                    if (row.binding.checkBox.isChecked) {
+                    if (row.binding.box.isChecked) {
                         activity.viewModel.addSelectedMessage(m)
                     } else {
                         val list = activity.viewModel.selectedMessages
                         // With no current list, an empty one is stored.
-                        val selectedMessages = list.d() ?: ArrayList()
+                        val selectedMessages = list.value ?: ArrayList()
                         selectedMessages.remove(m)
-                        list.l(selectedMessages)
+                        list.value = selectedMessages
                     }
                 }
-                val count = activity.viewModel.selectedMessagesView.d()?.size ?: 0
+                val count = activity.viewModel.selectedMessagesView.value?.size ?: 0
                 if (activity.selectionMode) {
                     val title = activity.getString(2131952352, count)
-                    activity.binding.toolbar.title = title
-                    activity.binding.toolbar.menu.findItem(2131361888).isVisible = true
+                    activity.binding.selectionToolbar.title = title
+                    activity.binding.selectionToolbar.menu.findItem(2131361888).isVisible = true
                     // The second menu item is shown only for exactly one selected message.
-                    activity.binding.toolbar.menu.findItem(2131361894).isVisible = (count == 1)
+                    activity.binding.selectionToolbar.menu.findItem(2131361894).isVisible = (count == 1)
                 }
                 // This check sits outside the selectionMode test, so a count of 0 always leaves
                 // selection mode.
@@ -134,7 +134,7 @@ class BucketMessageHandler(
                 val msg = holder.payload as BucketMessage?
                 msg?.let {
                     // A missing selection list counts as not selected.
-                    val sel = activity.viewModel.selectedMessagesView.d()?.contains(it) ?: false
+                    val sel = activity.viewModel.selectedMessagesView.value?.contains(it) ?: false
                     // This returns straight from invoke; only a null payload reaches the false
                     // below.
                     return sel
@@ -146,21 +146,21 @@ class BucketMessageHandler(
                 val row = it as SelectableRow
                 val msg = row.payload as BucketMessage?
                 msg?.let { m ->
-                    if (row.binding.checkBox.isChecked) {
+                    if (row.binding.box.isChecked) {
                         activity.viewModel.addSelectedMessage(m)
                     } else {
                         val list = activity.viewModel.selectedMessages
-                        val selectedMessages = list.d() ?: ArrayList()
+                        val selectedMessages = list.value ?: ArrayList()
                         selectedMessages.remove(m)
-                        list.l(selectedMessages)
+                        list.value = selectedMessages
                     }
                 }
-                val count = activity.viewModel.selectedMessagesView.d()?.size ?: 0
+                val count = activity.viewModel.selectedMessagesView.value?.size ?: 0
                 if (activity.selectionMode) {
                     val title = activity.getString(2131952352, count)
-                    activity.binding.toolbar.title = title
-                    activity.binding.toolbar.menu.findItem(2131361888).isVisible = true
-                    activity.binding.toolbar.menu.findItem(2131361894).isVisible = (count == 1)
+                    activity.binding.selectionToolbar.title = title
+                    activity.binding.selectionToolbar.menu.findItem(2131361888).isVisible = true
+                    activity.binding.selectionToolbar.menu.findItem(2131361894).isVisible = (count == 1)
                 }
                 if (count == 0) activity.exitSelectionMode()
                 Unit
@@ -179,7 +179,7 @@ class BucketMessageHandler(
                                 // in the list. The notified position is shifted by headerCount.
                                 val index = items.indexOf(msg)
                                 adapter.items!!.remove(msg)
-                                if (adapter.notifyOnChange) {
+                                if (adapter.notifyChanges) {
                                     adapter.notifyItemRangeRemoved(index + adapter.headerCount, 1)
                                 }
                             }
@@ -200,7 +200,7 @@ class BucketMessageHandler(
                 val holder = it as SelectableRow
                 val msg = holder.payload as BucketMessage?
                 msg?.let {
-                    val sel = activity.viewModel.selectedMessagesView.d()?.contains(it) ?: false
+                    val sel = activity.viewModel.selectedMessagesView.value?.contains(it) ?: false
                     return sel
                 }
                 false
@@ -209,7 +209,7 @@ class BucketMessageHandler(
             11 -> {
                 // The dialog's action is BucketConfirmAction case 0, which focuses the message
                 // input.
-                DialogHelper.showConfirmBottomSheet(
+                showConfirmBottomSheet(
                     activity,
                     activity.getString(2131952865),
                     activity.getString(2131951699),
@@ -223,16 +223,16 @@ class BucketMessageHandler(
             else -> {
                 val bucket = it as Bucket?
                 ProgressView.reset(activity.binding.progressView)
-                val actionBar = activity.j()
+                val actionBar = activity.supportActionBar
                 // A null bucket gives a null title.
-                actionBar?.i0(bucket?.name)
+                actionBar?.title = bucket?.name
 
                 val viewModel = activity.viewModel
                 // The messages are loaded for the view model's selected bucket, not for the
                 // argument, which only sets the title.
-                val selectedBucket = viewModel.selectedBucket.d()
+                val selectedBucket = viewModel.selectedBucket.value
                 viewModel.viewModelScope.launch {
-                    viewModel.loadBucketMessages(selectedBucket)
+                    LoadBucketMessagesAction(viewModel, selectedBucket)()
                 }
                 Unit
             }

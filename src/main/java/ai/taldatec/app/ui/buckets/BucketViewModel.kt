@@ -11,12 +11,14 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import session.SessionRepository
+import chips.CategoryItem
+import dagger.hilt.android.qualifiers.ApplicationContext
 import app.ui.SessionViewModel
 import javax.inject.Inject
 
 @HiltViewModel
 class BucketViewModel @Inject constructor(
-    context: Context,
+    @ApplicationContext context: Context,
     val repository: DataRepository,
     sessionRepository: SessionRepository,
 ) : SessionViewModel(sessionRepository) {
@@ -35,14 +37,16 @@ class BucketViewModel @Inject constructor(
      */
     val bucketCountView: LiveData<Int> = bucketCount
 
-    val buckets = MutableLiveData<List<Bucket>>()
-    val bucketsView: LiveData<List<Bucket>> = buckets
-    val categories = MutableLiveData<List<BucketCategory>>()
-    val categoriesView: LiveData<List<BucketCategory>> = categories
-    val bucketList = MutableLiveData<List<Bucket>>()
-    val bucketListView: LiveData<List<Bucket>> = bucketList
-    val messageList = MutableLiveData<Any>()
-    val messageListView: LiveData<Any> = messageList
+    val buckets = MutableLiveData<List<Bucket>?>()
+    val bucketsView: LiveData<List<Bucket>?> = buckets
+    val categories = MutableLiveData<List<BucketCategory>?>()
+    val categoriesView: LiveData<List<BucketCategory>?> = categories
+    /** The chip items of the categories. */
+    val bucketList = MutableLiveData<MutableList<CategoryItem>>()
+    val bucketListView: LiveData<MutableList<CategoryItem>> = bucketList
+    /** The selected buckets. */
+    val messageList = MutableLiveData<MutableList<Bucket>>()
+    val messageListView: LiveData<MutableList<Bucket>> = messageList
 
     init {
         // Instance is created but not kept.
@@ -54,17 +58,21 @@ class BucketViewModel @Inject constructor(
      */
     val selectedCategory = MutableLiveData<BucketCategory?>()
     val selectedCategoryView: LiveData<BucketCategory?> = selectedCategory
-    private val _bucketDetail = MutableLiveData<Bucket>()
-    val bucketDetailView: LiveData<Bucket> = _bucketDetail
+    /** The category just added. */
+    val bucketDetail = MutableLiveData<BucketCategory>()
+    val bucketDetailView: LiveData<BucketCategory> = bucketDetail
     val updatedCategory = MutableLiveData<BucketCategory>()
     val updatedCategoryView: LiveData<BucketCategory> = updatedCategory
-    private val bucketCreated = MutableLiveData<Bucket>()
-    val bucketCreatedView: LiveData<Bucket> = bucketCreated
-    private val bucketDeleted = MutableLiveData<Bucket>()
-    val bucketDeletedView: LiveData<Bucket> = bucketDeleted
-    val updatedBucket = MutableLiveData<Bucket>()
-    val updatedBucketView: LiveData<Bucket> = updatedBucket
-    val errors = MutableLiveData<String?>()
+    /** The category just deleted. */
+    val bucketCreated = MutableLiveData<BucketCategory>()
+    val bucketCreatedView: LiveData<BucketCategory> = bucketCreated
+    /** The bucket just added. */
+    val bucketDeleted = MutableLiveData<Bucket?>()
+    val bucketDeletedView: LiveData<Bucket?> = bucketDeleted
+    val updatedBucket = MutableLiveData<Bucket?>()
+    val updatedBucketView: LiveData<Bucket?> = updatedBucket
+    /** The buckets just deleted. */
+    val errors = MutableLiveData<List<Bucket>>()
 
     companion object {
         @JvmStatic

@@ -1,7 +1,8 @@
 package ai.taldatec.app.ui.buckets;
 
 import android.view.View;
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener class serves several buttons; actionId picks the behaviour.
@@ -22,18 +23,15 @@ public final class BucketsActionClickListener implements View.OnClickListener {
         // selection mode.
         switch (this.actionId) {
             case 0:
-                int i = BucketsActivity.$stable;
                 // The dialog's positive action is handled by BucketsActivityHandler with case 9.
-                DialogBuilder.create(bucketsActivity, bucketsActivity.getString(2131952065), null, bucketsActivity.getString(2131951871), new BucketsActivityHandler(bucketsActivity, 9), null).show();
+                DialogBuilder.inputDialog(bucketsActivity, bucketsActivity.getString(2131952065), null, bucketsActivity.getString(2131951871), new BucketsActivityHandler(bucketsActivity, 9), null).show();
                 return;
             case 1:
-                int j = BucketsActivity.$stable;
                 // No bucket is passed; the two actions use cases 2 and 3 of BucketsActivityAction.
-                bucketsActivity.showBucketFeature(null, new BucketsActivityAction(bucketsActivity, 2), new BucketsActivityAction(bucketsActivity, 3));
+                bucketsActivity.showBucketFeature(null, (Function0) new BucketsActivityAction(bucketsActivity, 2), (Function0) new BucketsActivityAction(bucketsActivity, 3));
                 return;
             default:
-                int k = BucketsActivity.$stable;
-                bucketsActivity.hideSelectionMode();
+                bucketsActivity.clearSelection();
                 return;
         }
     }

@@ -6,21 +6,20 @@ import ai.taldatec.app.R
 import ai.taldatec.core.model.bucket.Bucket
 import ai.taldatec.core.model.bucket.BucketCategory
 import app.ui.BaseActivity
-import base.createBinding
-import base.refreshSession
+import app.ui.ComponentCache
 import app.ui.binding.ListScreenViews
 import app.bucket.dialogs.BucketCategoryDialog
-import gatestyle.GateStyle
-import preview.showPreview
-import previewsession.PreviewSession
+import app.paywall.ActionStyle
+import renritia.CacheEntry
 import app.ui.selection.BucketChip
-import selection.SelectionItem
+import chips.CategoryItem
 
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import ai.taldatec.app.libs.design.kotlin.ProgressView
 
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentTransaction
@@ -41,17 +40,17 @@ import java.util.UUID
 @AndroidEntryPoint
 class BucketsActivity : BaseActivity() {
 
-    private val adapter: BucketAdapter?
+    val adapter: BucketAdapter?
         get() {
             return binding.recycler.adapter as? BucketAdapter
         }
 
-    private val viewModel: BucketViewModel by viewModels()
+    val viewModel: BucketViewModel by viewModels()
 
-    private var isSelectionMode = false
-    private lateinit var bucketPreviewSessionId: String
-    private var pendingUpdate = false
-    private lateinit var binding: ListScreenViews
+    var isSelectionMode = false
+    lateinit var bucketPreviewSessionId: String
+    var pendingUpdate = false
+    lateinit var binding: ListScreenViews
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,11 +63,11 @@ class BucketsActivity : BaseActivity() {
 
         binding = ListScreenViews.bind(layoutInflater.inflate(R.layout.list_screen, null, false))
         setContentView(binding.root)
-        setSupportActionBar(binding.toolbar)
-        setupBase(binding.fab)
+        setSupportActionBar(binding.secondaryToolbar)
+        applyMargins(this, binding.fab)
 
         // Paired with the unregister in onDestroy.
-        localBroadcasts.register(ACTION_BUCKET_MESSAGES_UPDATED)
+        broadcastHelper.register(ACTION_BUCKET_MESSAGES_UPDATED)
 
         binding.recycler.layoutManager = LinearLayoutManager(
             this,
@@ -79,70 +78,35 @@ class BucketsActivity : BaseActivity() {
         binding.recycler.adapter =
             BucketAdapter(
                 this,
-                mutableListOf()
+                mutableListOf<Bucket>()
             ).apply {
-                ID = bucketPreviewSessionId
+                searchQuery = bucketPreviewSessionId
                 showIcon = true
 
-                onItemLongClick = {
-                    showSelectionMode()
-                }
-                bucketListener = { bucket ->
-                    showBucketEditor(bucket)
-                }
-                onItemClick = { bucket ->
-                    showBucketFeature(bucket.id, { showBucketEditor(bucket) }, {})
-                }
+                // A row's check box changes the selection, a long press starts it, and the
+                // selection tells which rows are checked.
+                onItemLongClick = BucketsActivityHandler(this@BucketsActivity, 10)
+                bucketListener = BucketsActivityHandler(this@BucketsActivity, 11)
+                onItemClick = BucketsActivityHandler(this@BucketsActivity, 12)
             }
 
-        viewModel.categoriesView.observe(this) { categories ->
-            categories.forEach { addBucketCard(it) }
-        }
+        viewModel.categoriesView.observe(this) { BucketsActivityHandler(this, 0)(it) }
+        viewModel.selectedCategoryView.observe(this) { BucketsActivityHandler(this, 1)(it) }
+        viewModel.bucketsView.observe(this) { BucketsActivityHandler(this, 2)(it) }
+        viewModel.bucketCountView.observe(this) { BucketsActivityHandler(this, 3)(it) }
+        viewModel.bucketDetailView.observe(this) { BucketsActivityHandler(this, 4)(it) }
+        viewModel.updatedCategoryView.observe(this) { BucketsActivityHandler(this, 5)(it) }
+        viewModel.bucketCreatedView.observe(this) { BucketsActivityHandler(this, 6)(it) }
+        viewModel.bucketDeletedView.observe(this) { BucketsActivityHandler(this, 7)(it) }
+        viewModel.updatedBucketView.observe(this) { BucketsActivityHandler(this, 8)(it) }
+        viewModel.errors.observe(this) { clearSelection() }
 
-        viewModel.selectedCategoryView.observe(this) {
-            viewModel.loadBuckets()
-        }
+        binding.fontChip.setOnClickListener(BucketsActionClickListener(this, 0))
 
-        viewModel.bucketsView.observe(this) { buckets ->
-            adapter?.setItems(buckets)
-        }
+        binding.chips.setOnCheckedStateChangeListener(BucketsMenuListener(this))
+        viewModel.viewModelScope.launch { BucketCategoriesLoader(viewModel).load() }
 
-        // The whole list is rebound because only the total changed and no single row is known to
-        // be affected.
-        viewModel.bucketCountView.observe(this) { value ->
-            adapter?.total = value
-            adapter?.notifyDataSetChanged()
-        }
-
-        viewModel.bucketDetailView.observe(this) { bucket ->
-            showBucketEditor(bucket)
-        }
-
-        viewModel.updatedCategoryView.observe(this) {
-            viewModel.loadBuckets()
-        }
-
-        viewModel.bucketCreatedView.observe(this) {
-            viewModel.loadBuckets()
-        }
-
-        viewModel.bucketDeletedView.observe(this) {
-            clearSelection()
-        }
-
-        viewModel.updatedBucketView.observe(this) {
-            viewModel.loadBuckets()
-        }
-
-        binding.fontChip.setOnClickListener {
-            binding.chips.clearCheck()
-        }
-
-        binding.chips.setOnCheckedStateChangeListener { _, checkedIds ->
-            viewModel.onCategoriesChecked(checkedIds)
-        }
-
-        binding.progress.reset()
+        ProgressView.reset(binding.progress)
         // Refresh the bucket count
         viewModel.viewModelScope.launch {
             BucketCountLoader(viewModel).load()
@@ -151,23 +115,21 @@ class BucketsActivity : BaseActivity() {
         // When a category is already set, the selectedCategoryView observer receives it again and
         // triggers the load, so only the empty case loads here.
         if (viewModel.selectedCategoryView.value == null) {
-            binding.progress.reset()
-            viewModel.loadBuckets()
+            ProgressView.reset(binding.progress)
+            BucketViewModel.loadBuckets(viewModel)
         }
 
-        binding.fab.setOnClickListener {
-            showBucketEditor(null)
-        }
+        binding.fab.setOnClickListener(BucketsActionClickListener(this, 1))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        localBroadcasts.unregister()
+        broadcastHelper.unregister()
     }
 
     override fun handleNewIntent(
-        intent: Intent?,
-        action: String?,
+        intent: Intent,
+        action: String,
     ) {
         if (action == ACTION_BUCKET_MESSAGES_UPDATED) {
             // Missing extras default to 0, so with a non-null intent both values are never null;
@@ -184,7 +146,7 @@ class BucketsActivity : BaseActivity() {
                     val position = adapter?.indexOfId(bucketId)
 
                     if (bucketCount != null) {
-                        bucket.setBucketMessageCount(bucketCount)
+                        bucket.bucketMessageCount = bucketCount
                         if (position != null) {
                             adapter?.notifyItemChanged(position)
                         }
@@ -206,7 +168,7 @@ class BucketsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        refreshSession(viewModel)
+        viewModel.refreshSession()
         showBannerAd()
     }
 
@@ -215,23 +177,17 @@ class BucketsActivity : BaseActivity() {
         outState.putString(STATE_PREVIEW_SESSION_ID, bucketPreviewSessionId)
     }
 
-    private fun showSelectionMode() {
+    fun showSelectionMode() {
         isSelectionMode = true
 
-        binding.toolbar.visibility = View.GONE
+        binding.secondaryToolbar.visibility = View.GONE
 
         binding.statusBar.setBackgroundColor(getColor(R.color.colorPrimary))
-        binding.secondaryToolbar.visibility = View.VISIBLE
-        binding.secondaryToolbar.title = getString(R.string.selected, 0)
-        binding.secondaryToolbar.setNavigationOnClickListener {
-            clearSelection()
-        }
-        binding.secondaryToolbar.menu.findItem(R.id.select).isVisible = false
-        // Every item in the secondary toolbar menu deletes the current selection.
-        binding.secondaryToolbar.setOnMenuItemClickListener {
-            viewModel.deleteSelectedBuckets()
-            true
-        }
+        binding.toolbar.visibility = View.VISIBLE
+        binding.toolbar.title = getString(R.string.selected, 0)
+        binding.toolbar.setNavigationOnClickListener(BucketsActionClickListener(this, 2))
+        binding.toolbar.menu.findItem(R.id.select).isVisible = false
+        binding.toolbar.setOnMenuItemClickListener(BucketsMenuListener(this))
         adapter?.selectable = true
         // Rebinds rows starting after the header rows so they show their selectable state.
         adapter?.notifyItemRangeChanged(
@@ -239,18 +195,18 @@ class BucketsActivity : BaseActivity() {
             adapter?.itemCount ?: 0)
     }
 
-    private fun clearSelection() {
+    fun clearSelection() {
         isSelectionMode = false
 
         // reset bucket selection UI
-        binding.secondaryToolbar.visibility = View.GONE
-        binding.card.background = null
+        binding.toolbar.visibility = View.GONE
+        binding.appBar.background = null
         binding.statusBar.background = null
 
-        binding.toolbar.visibility = View.VISIBLE
+        binding.secondaryToolbar.visibility = View.VISIBLE
 
         // A fresh empty list replaces the selection instead of clearing the old one in place.
-        viewModel.selectedBuckets.value = ArrayList()
+        viewModel.messageList.value = ArrayList()
 
         adapter?.selectable = false
 
@@ -263,13 +219,13 @@ class BucketsActivity : BaseActivity() {
     /**
      * Shows the feature gate for buckets; a saved bucket gets a preview session scoped to its id.
      */
-    private fun showBucketFeature(bucketId: Long?, onAllowed: () -> Unit, onBlocked: () -> Unit) {
+    fun showBucketFeature(bucketId: Long?, onAction: () -> Unit, onAllowed: () -> Unit) {
         // A null id becomes 0, and 0 or below means there is no saved bucket, which leads to the
         // generic gate instead of a preview.
         val id = bucketId ?: 0L
-        var previewSession: PreviewSession? = null
+        var previewSession: CacheEntry? = null
         if (id > 0L && !bucketPreviewSessionId.isBlank()) {
-            previewSession = PreviewSession(
+            previewSession = CacheEntry(
                 bucketPreviewSessionId,
                 "bucket",
                 id.toString(),
@@ -278,35 +234,31 @@ class BucketsActivity : BaseActivity() {
             )
         }
         if (previewSession != null) {
-            featureGate.showPreview(this, previewSession, onAllowed, onBlocked)
+            premiumAccessManager.gateEntitlementKey("feature_buckets", this, ActionStyle.DEFAULT, onAction, previewSession, onAllowed)
             return
         }
-        featureGate.show("feature_buckets", this, GateStyle.DEFAULT, onAllowed, onBlocked)
+        premiumAccessManager.gateFeature("feature_buckets", this, ActionStyle.DEFAULT, onAction, onAllowed)
     }
 
-    fun addBucketCard(item: SelectionItem) {
+    fun addBucketCard(item: CategoryItem) {
         // The list is appended to and then reassigned, so observers of bucketList are notified.
         val items = viewModel.bucketListView.value ?: ArrayList()
         items.add(item)
         viewModel.bucketList.value = items
 
-        val chip = item.createBinding(this) as BucketChip?
+        val chip = ComponentCache.ensureBinding(item, this) as BucketChip?
         if (chip != null) {
-            chip.checkedListener = {
-                viewModel.loadBuckets()
-            }
-            chip.closeListener = {
-                clearSelection()
-            }
+            chip.checkedListener = BucketItemHandler(this, 0)
+            chip.closeListener = BucketItemHandler(this, 1)
             // ensure unique id
-            chip.view.id = View.generateViewId()
+            chip.itemView.id = View.generateViewId()
             // Inserts before the group's last child so that child stays last; on an empty group
             // the index is -1, which appends.
-            binding.chips.addView(chip.view, binding.chips.childCount - 1)
+            binding.chips.addView(chip.itemView, binding.chips.childCount - 1)
         }
     }
 
-    private fun showBucketEditor(bucket: Bucket?) {
+    fun showBucketEditor(bucket: Bucket?) {
         val fragmentManager = supportFragmentManager
         val title = getString(if (bucket == null) R.string.add_category else R.string.update_caps)
         val name = bucket?.name
@@ -340,39 +292,35 @@ class BucketsActivity : BaseActivity() {
             .add(android.R.id.content, dialog)
             .addToBackStack(null)
             .commit()
-        dialog.hostFragmentManager = fragmentManager
+        dialog.parentManager = fragmentManager
         dialog.title = title
         dialog.initialText = name
-        dialog.buttonText = buttonText
+        dialog.hintText = buttonText
         dialog.initialColor = colorCode
         dialog.category = category
         dialog.categories = categories
-        // Receives the original bucket, which is null when adding a new one.
-        dialog.onSave = { result ->
-            viewModel.saveBucket(bucket, result)
+        // Saving adds a new bucket, or updates the edited one, in the chosen category.
+        dialog.selectionHelper = { newName, newCategory, color ->
+            if (bucket == null) {
+                viewModel.viewModelScope.launch { viewModel.createBucket(Bucket(null, newCategory?.id, newName, null, color, null)) }
+            } else {
+                viewModel.updateBucket(bucket.copy(category = newCategory?.id, name = newName, colorCode = color))
+            }
         }
-        dialog.onDismiss = {
-            viewModel.loadBuckets()
-        }
+        dialog.dismissCallback = BucketsActivityAction(this, 6)
     }
 
-    private fun showBannerAd() {
-        val container = binding.frame
-        placeBannerAd.showInterstitial(
+    fun showBannerAd() {
+        val container = binding.container
+        adsService.showBanner(
             this,
             AdPlacement.BANNER_BUCKETS,
             container,
             ((container.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) +
-                ((binding.frame.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0),
-            {
-                binding.frame.visibility = View.VISIBLE
-            },
-            {
-                binding.frame.visibility = View.GONE
-            },
-            {
-                binding.frame.removeAllViews()
-            },
+                ((binding.container.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0),
+            { BucketsActivityAction(this, 0)() as Boolean },
+            { BucketsActivityAction(this, 1)() },
+            { BucketsActivityAction(this, 5)() },
         )
     }
 

@@ -17,17 +17,19 @@ class BucketsActivityAction(
     override operator fun invoke(): Any {
         when (caseIndex) {
             0 -> {
-                val count = activity.viewModel.selectedCount.value
+                val count = activity.viewModel.bucketCount.value
                 // True only when at least one item is selected. A null count counts as none.
                 return count != null && count > 0
             }
             1 -> {
-                activity.binding.adContainer.visibility = View.VISIBLE
-                activity.applyWindowInsetsBottomMargins(activity.binding.adContainer)
-                activity.applyFabMarginsWithAdView(activity.binding.addBucketButton)
+                activity.binding.container.visibility = View.VISIBLE
+                with(activity) {
+                    binding.container.applyWindowInsetsBottomMargins()
+                    binding.fab.applyFabMarginsWithAdView()
+                }
             }
             2 -> {
-                activity.addBucketRequested = true
+                activity.pendingUpdate = true
                 activity.showBucketEditor(null)
             }
             3 -> {
@@ -39,19 +41,19 @@ class BucketsActivityAction(
                 viewModel.viewModelScope.launch {
                     // Deletion runs asynchronously. The event is logged and selection mode closed
                     // without waiting for it.
-                    viewModel.deleteBuckets(buckets)
+                    viewModel.deleteBucketsCoroutine(buckets)
                 }
-                activity.appEventLogger.log(AppEvent.BucketDeleted)
-                activity.hideSelectionMode()
+                activity.appEventLogger.logEvent(AppEvent.BucketDeleted)
+                activity.clearSelection()
             }
             5 -> {
-                activity.binding.adContainer.visibility = View.GONE
-                activity.removeWindowInsetsBottomMargins(activity.binding.adContainer)
-                BaseActivity.applyMargins(activity, activity.binding.addBucketButton, 0, 3)
+                activity.binding.container.visibility = View.GONE
+                with(activity) { binding.container.removeWindowInsetsBottomMargins() }
+                BaseActivity.applyMargins(activity, activity.binding.fab)
             }
             else -> {
                 // Any other index only leaves selection mode, and only if it is active.
-                if (activity.isSelectionMode) activity.hideSelectionMode()
+                if (activity.isSelectionMode) activity.clearSelection()
             }
         }
         return Unit

@@ -11,8 +11,9 @@ import priribex.BucketRowViewHolder
 import app.ui.ComponentCache
 import app.ui.selection.BucketChip
 import chips.CategoryItem
-import views.hide
-import views.show
+import androidx.lifecycle.viewModelScope
+import android.view.View
+import kotlinx.coroutines.launch
 
 /**
  * Each kind casts arg0 to its own type, so a wrong argument type throws ClassCastException. The
@@ -23,7 +24,7 @@ class BucketsActivityHandler(private val activity: BucketsActivity, val kind: In
         when (kind) {
             0 -> {
                 val categories = arg0 as List<BucketCategory>
-                activity.viewModel.bucketList.l(ArrayList())
+                activity.viewModel.bucketList.value = ArrayList()
                 
                 // Clearing the chips before re-adding them keeps them from piling up when
                 // categories arrive again.
@@ -41,47 +42,47 @@ class BucketsActivityHandler(private val activity: BucketsActivity, val kind: In
                     if(activity.viewModel.selectedCategory.value?.id == category.id) {
                         // If the cache gives back no chip, the loop goes on without selecting
                         // anything.
-                        val chip = ComponentCache.getOrCreateBinding(bucketItem, null, 3) as BucketChip?
+                        val chip = ComponentCache.getOrCreateBinding(bucketItem) as BucketChip?
                         val chipView = chip?.itemView
                         if (chipView != null) {
-                            activity.binding.chips.a(chipView.id)
+                            activity.binding.chips.check(chipView.id)
                         }
                     }
                 }
-                activity.viewModel.categoriesView.k(activity)
+                activity.viewModel.categoriesView.removeObservers(activity)
             }
             1 -> {
                 val category = arg0 as BucketCategory?
                 if(category == null){
-                    activity.binding.chips.a(R.id.new_category)
+                    activity.binding.chips.check(R.id.new_category)
                     ProgressView.reset(activity.binding.progress)
-                    activity.viewModel.loadBuckets()
+                    BucketViewModel.loadBuckets(activity.viewModel)
                 } else {
                     // If the category is not listed or its chip has no view, nothing is selected
                     // and nothing reloads.
-                    val bucketCategory = activity.viewModel.bucketListView.value?.find { it.bucketCategory?.id == category.id }
+                    val bucketCategory = activity.viewModel.bucketListView.value?.find { it.category?.id == category.id }
                     if(bucketCategory!=null){
-                        val chip = ComponentCache.getOrCreateBinding(bucketCategory, null, 3) as BucketChip?
+                        val chip = ComponentCache.getOrCreateBinding(bucketCategory) as BucketChip?
                         val chipView = chip?.itemView
                         if(chipView!=null) {
-                            activity.binding.chips.a(chipView.id)
+                            activity.binding.chips.check(chipView.id)
                             ProgressView.reset(activity.binding.progress)
-                            activity.viewModel.loadBuckets()
+                            BucketViewModel.loadBuckets(activity.viewModel)
                         }
                     }
                 }
             }
             2 -> {
                 val buckets = arg0 as List<Bucket>
-                activity.viewModel.refreshBucketCount()
+                activity.viewModel.viewModelScope.launch { BucketCountLoader(activity.viewModel).load() }
 
-                activity.bucketAdapter?.apply {
+                activity.adapter?.apply {
                     selectable = activity.isSelectionMode
                     hasFooter = true
                     // The old rows are cleared and the new list added, replacing the contents
                     // rather than merging.
                     clear()
-                    addAll(buckets)
+                    addAll(buckets.orEmpty())
                     activity.binding.progress.hide()
                     
                     // An update takes precedence over a deletion. Both are cleared after
@@ -89,14 +90,14 @@ class BucketsActivityHandler(private val activity: BucketsActivity, val kind: In
                     val updatedBucket = activity.viewModel.updatedBucketView.value ?: activity.viewModel.bucketDeletedView.value
                     if(updatedBucket!=null){
                         // A missing id is looked up as 0L. An index of -1 skips the scroll.
-                        val pos = activity.bucketAdapter?.indexOfId(updatedBucket.id ?: 0L) ?: -1
+                        val pos = activity.adapter?.indexOfId(updatedBucket.id ?: 0L) ?: -1
                         if(pos!=-1)
-                            activity.binding.recycler.b0(pos)
+                            activity.binding.recycler.scrollToPosition(pos)
 
-                        activity.viewModel.updatedBucket.l(null)
-                        activity.viewModel.bucketDeleted.l(null)
+                        activity.viewModel.updatedBucket.value = null
+                        activity.viewModel.bucketDeleted.value = null
                     } else {
-                        activity.binding.recycler.b0(0)
+                        activity.binding.recycler.scrollToPosition(0)
                     }
                 }
             }
@@ -107,55 +108,54 @@ class BucketsActivityHandler(private val activity: BucketsActivity, val kind: In
                  // The empty-state card shows only for a count of exactly zero. Null hides it,
                  // like any positive count.
                  if (count == null || count != 0) {
-                     hide(activity.binding.card)
+                     activity.binding.card.visibility = View.GONE
                  } else {
-                     show(activity.binding.card)
+                     activity.binding.card.visibility = View.VISIBLE
                  }
             }
             4 -> {
                 val bucketItem = CategoryItem(arg0 as BucketCategory?)
                 activity.addBucketCard(bucketItem)
                 // The !! throws when the item holds no category, after the card was already added.
-                activity.viewModel.selectedCategoryData.i(bucketItem.bucketCategory!!)
+                activity.viewModel.selectedCategory.value = bucketItem.category!!
             }
             5 -> {
                 val category = arg0 as BucketCategory
-                val bucketCategory = activity.viewModel.bucketListView.value?.find { it.bucketCategory?.id == category.id }
+                val bucketCategory = activity.viewModel.bucketListView.value?.find { it.category?.id == category.id }
                 if(bucketCategory!=null){
-                    val chip = ComponentCache.getOrCreateBinding(bucketCategory, null, 3) as BucketChip?
+                    val chip = ComponentCache.getOrCreateBinding(bucketCategory) as BucketChip?
                     if(chip!=null){
-                        chip.bucket?.bucketCategory = category
-                        chip.binding.label.text = category.name
+                        chip.bucket?.category = category
+                        chip.binding.chip.text = category.name
                     }
                 }
 
-                activity.bucketAdapter?.apply {
+                activity.adapter?.apply {
 
                     // Positions start after the headers. getItem takes a data index, so
                     // headerCount is taken away.
                     val firstPos = headerCount
-                    countItems()
-                    val lastPos = lastDataPosition
+                    val lastPos = getLastDataPosition()
                     for(pos in firstPos until lastPos){
                         val bucket = getItem(pos - headerCount) as Bucket?
                         bucket?.bucketCategory?.name=category.name
                     }
-                    f(firstPos, lastPos)
+                    notifyItemRangeChanged(firstPos, lastPos)
                 }
 
             }
             6 -> {
                  // Delete category logic
                  val category = arg0 as BucketCategory
-                 val bucketCategory = activity.viewModel.bucketListView.value?.find { it.bucketCategory?.id == category.id }
+                 val bucketCategory = activity.viewModel.bucketListView.value?.find { it.category?.id == category.id }
                  if(bucketCategory!=null){
                      val viewModel = activity.viewModel
                      // The current list is changed in place. A new one is made only when there is
                      // none.
                      val v = viewModel.bucketListView.value?:ArrayList()
                      v.remove(bucketCategory)
-                     viewModel.bucketList.l(v)
-                     val chip = ComponentCache.getOrCreateBinding(bucketCategory, null, 3) as BucketChip?
+                     viewModel.bucketList.value = v
+                     val chip = ComponentCache.getOrCreateBinding(bucketCategory) as BucketChip?
                      if(chip!=null) {
                          activity.binding.chips.apply {
                              removeView(chip.itemView)
@@ -163,7 +163,7 @@ class BucketsActivityHandler(private val activity: BucketsActivity, val kind: In
                      }
                  }
                  // The selection is cleared even when the category was not found.
-                 activity.viewModel.selectedCategoryData.i(null)
+                 activity.viewModel.selectedCategory.value = null
             }
             7 -> {
                  val bucket = arg0 as Bucket?
@@ -195,7 +195,7 @@ class BucketsActivityHandler(private val activity: BucketsActivity, val kind: In
                  if(!name.isNullOrBlank()){
                      // Null or blank names are ignored. The new category starts with a null id.
                      val category = BucketCategory(null, name)
-                     activity.viewModel.createBucketCategory(category)
+                     activity.viewModel.viewModelScope.launch { activity.viewModel.createBucketCategory(category) }
                  }
             }
             10 -> {
@@ -209,12 +209,12 @@ class BucketsActivityHandler(private val activity: BucketsActivity, val kind: In
                         // remove rely on Bucket equality.
                         if (!messages.contains(item)) {
                             messages.add(item)
-                            activity.viewModel.messageList.l(messages)
+                            activity.viewModel.messageList.value = messages
                         }
                     } else {
                         val messages = activity.viewModel.messageList.value ?: ArrayList()
                         messages.remove(item)
-                        activity.viewModel.messageList.l(messages)
+                        activity.viewModel.messageList.value = messages
                     }
                 }
 
@@ -225,14 +225,14 @@ class BucketsActivityHandler(private val activity: BucketsActivity, val kind: In
 
                     // Update menu items visibility
                     activity.binding.toolbar.menu.apply {
-                        findItem(R.id.copy).isVisible = true
+                        findItem(R.id.deleteBucketMenu).isVisible = true
                         // Edit is offered only when exactly one bucket is selected.
-                        findItem(R.id.edit).isVisible = itemCount == 1
+                        findItem(R.id.editBucketMenu).isVisible = itemCount == 1
                     }
                 }
                 // Deselecting the last bucket leaves selection mode.
                 if (itemCount == 0) {
-                    activity.hideSelectionMode()
+                    activity.clearSelection()
                 }
             }
             11 -> {

@@ -8,7 +8,7 @@ class BucketsLoader(private val viewModel: BucketViewModel, private val category
         viewModel.loadJob?.cancel()
 
         // category is null when no category is selected, giving an unfiltered load.
-        val buckets = viewModel.repository.getBuckets(category?.id)
+        val buckets = viewModel.repository.getBuckets(category?.id).orEmpty()
 
         if (category != null) {
             viewModel.buckets.value = buckets

@@ -2,28 +2,28 @@ package ai.taldatec.app.ui.buckets
 
 import ai.taldatec.app.R
 import android.view.MenuItem
-import chips.ChipSelectionListener
+import androidx.appcompat.widget.Toolbar
+import app.paywall.ActionStyle
+import app.ui.ComponentCache
 import com.google.android.material.chip.ChipGroup
-import input.MenuItemClickListener
-import styles.ActionStyle
 
 class BucketsMenuListener(
     private val activity: BucketsActivity,
-) : ChipSelectionListener,
-    MenuItemClickListener {
+) : ChipGroup.OnCheckedStateChangeListener,
+    Toolbar.OnMenuItemClickListener {
 
-    override fun onCheckedChanged(group: ChipGroup, list: ArrayList<Int>) {
+    override fun onCheckedChanged(group: ChipGroup, list: List<Int>) {
         // Only the first checked chip is used. An empty list clears the category filter.
         if (list.isNotEmpty()) {
             // Find the selected category
             val item = activity.viewModel.bucketListView.value?.firstOrNull {
                 // Chips are matched to items by the view id of each item's binding.
-                it.getOrCreateBinding()?.itemView?.id == list[0]
+                ComponentCache.getOrCreateBinding(it)?.itemView?.id == list[0]
             }
-            activity.viewModel.selectedCategoryData.postValue(item?.category)
+            activity.viewModel.selectedCategory.postValue(item?.category)
             return
         }
-        activity.viewModel.selectedCategoryData.postValue(null)
+        activity.viewModel.selectedCategory.postValue(null)
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -44,7 +44,7 @@ class BucketsMenuListener(
                     activity,
                     ActionStyle.DEFAULT,
                     null,
-                    BucketsActivityAction(activity, 4)
+                    { BucketsActivityAction(activity, 4)() }
                 )
             }
             else -> return false

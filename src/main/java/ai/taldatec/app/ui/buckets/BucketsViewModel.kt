@@ -24,22 +24,25 @@ class BucketsViewModel @Inject constructor(
      */
     val selectedBucketView = selectedBucket
 
-    val bucketMessages = MutableLiveData<MutableList<BucketMessage>?>()
+    val bucketMessages = MutableLiveData<List<BucketMessage>?>()
     val bucketMessagesView = bucketMessages
 
-    val selectedMessages = MutableLiveData<MutableList<BucketMessage?>?>()
+    val selectedMessages = MutableLiveData<MutableList<BucketMessage>?>()
     val selectedMessagesView = selectedMessages
 
-    val isLoading = MutableLiveData<Boolean>()
-    val isLoadingView: LiveData<Boolean> = isLoading
+    /** The message just added. */
+    val isLoading = MutableLiveData<BucketMessage>()
+    val isLoadingView: LiveData<BucketMessage> = isLoading
 
     val insertedMessages = MutableLiveData<MutableList<BucketMessage>?>()
     val insertedMessagesView: LiveData<MutableList<BucketMessage>?> = insertedMessages
 
+    /** The message just edited. */
     val categories = MutableLiveData<Any?>()
     val categoriesView = categories
 
-    private val bucketsMutable = MutableLiveData<MutableList<Bucket>?>()
+    /** The messages just deleted. */
+    val bucketsMutable = MutableLiveData<List<BucketMessage>?>()
     val buckets = bucketsMutable
 
     /**

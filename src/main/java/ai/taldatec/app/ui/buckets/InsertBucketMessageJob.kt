@@ -19,9 +19,9 @@ class InsertBucketMessageJob(
         message.id = id
 
         // The reload comes after the insert, so the list includes the new message.
-        val messages = repo.getBucketMessages(viewModel.selectedBucket.d()?.id)
-        viewModel.bucketMessages.i(messages)
+        val messages = repo.getBucketMessages(viewModel.selectedBucket.value?.id)
+        viewModel.bucketMessages.value = messages
 
-        viewModel.isLoading.i(message)
+        viewModel.isLoading.value = message
     }
 }

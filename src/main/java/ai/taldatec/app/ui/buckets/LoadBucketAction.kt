@@ -6,6 +6,6 @@ class LoadBucketAction(
 ) {
     suspend operator fun invoke() {
         // postValue allows calling from a background coroutine; observers get the bucket later.
-        viewModel.selectedBucket.postValue(viewModel.repository.getBucket(bucketId))
+        viewModel.selectedBucket.postValue(viewModel.repository.getBuckets(null)?.firstOrNull { it.id == bucketId })
     }
 }

@@ -1,0 +1,101 @@
+package ai.taldatec.app.ui.buckets
+
+import ai.taldatec.app.R
+import ai.taldatec.app.data.remote.models.iap.UserStatus
+import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
+import ai.taldatec.app.libs.design.IconifiedEditText
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.bucket.dialogs.BucketCategoryDialog
+import app.ui.selection.SelectableRow
+import dagger.hilt.android.EntryPointAccessors
+import di.PremiumAccessEntryPoint
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class BucketsActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val repository = EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
+    private val paywall = "ai.taldatec.app.ui.premium.PremiumActivity"
+
+    private fun waitUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun messages(bucketId: Long) = runBlocking { repository.getBucketMessages(bucketId).orEmpty().map { it.message } }
+
+    private fun send(bucket: BucketActivity, text: String) {
+        bucket.binding.messageInput.setText(text)
+        bucket.binding.fab.performClick()
+    }
+
+    /** Checks the row of [text] in the selection mode. */
+    private fun select(bucket: BucketActivity, text: String) {
+        val recycler = bucket.binding.recyclerView
+        recycler.measure(0, 0); recycler.layout(0, 0, 1080, 10_000)
+        val position = bucket.bucketAdapter!!.items!!.indexOfFirst { (it as ai.taldatec.core.model.bucket.BucketMessage).message == text }
+        (recycler.findViewHolderForAdapterPosition(position) as SelectableRow).binding.box.isChecked = true
+    }
+
+    @Test
+    fun aBucketIsGatedThenCreatedWithMessagesEditedAndDeleted() {
+        val buckets = Robolectric.buildActivity(BucketsActivity::class.java).setup().get()
+        waitUntil { buckets.viewModel.bucketCountView.value != null }
+
+        // a user who has not paid is shown the paywall
+        buckets.binding.fab.performClick()
+        assertEquals(paywall, shadowOf(buckets).nextStartedActivity.component!!.className)
+
+        EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
+            .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("feature_buckets")))
+        buckets.binding.fab.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = buckets.supportFragmentManager.fragments.filterIsInstance<BucketCategoryDialog>().last()
+        editor.requireView().findViewById<IconifiedEditText>(R.id.name_input)!!.setText("Greetings")
+        editor.requireView().findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
+        // the new bucket opens
+        waitUntil { shadowOf(buckets).peekNextStartedActivity() != null }
+        val opened = shadowOf(buckets).nextStartedActivity
+        val bucketId = opened.getLongExtra("EXTRA_BUCKET_ID", 0L)
+        assertEquals("Greetings", runBlocking { repository.getBuckets(null)!!.single { it.id == bucketId }.name })
+
+        val bucket = Robolectric.buildActivity(BucketActivity::class.java, opened).setup().get()
+        waitUntil { bucket.bucketAdapter != null }
+        for (text in listOf("Hello", "Hi", "Hey")) {
+            send(bucket, text)
+            waitUntil { messages(bucketId).contains(text) && bucket.bucketAdapter!!.getDataSize() == messages(bucketId).size }
+        }
+
+        bucket.enterSelectionMode()
+        select(bucket, "Hi")
+        bucket.binding.selectionToolbar.menu.performIdentifierAction(R.id.action_edit, 0)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edit_text)!!.setText("Hi there")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { messages(bucketId).contains("Hi there") }
+
+        bucket.exitSelectionMode()
+        bucket.enterSelectionMode()
+        select(bucket, "Hey")
+        bucket.binding.selectionToolbar.menu.performIdentifierAction(R.id.action_delete, 0)
+        waitUntil { !messages(bucketId).contains("Hey") && bucket.bucketAdapter!!.getDataSize() == 2 }
+        assertEquals(listOf("Hello", "Hi there"), messages(bucketId))
+    }
+}
