@@ -6,13 +6,16 @@ import app.ui.input.EventViewHolder
 
 /**
  * An item that makes its own view holder and keeps it, so the screen finds the same view again
- * from the item (a category's chip, for example).
+ * from the item (a category's chip, a plan's card, for example).
  */
 abstract class ComponentCache {
 
     private var binding: EventViewHolder? = null
 
     abstract fun createBinding(context: Context, root: ViewGroup?): EventViewHolder?
+
+    /** The view holder made so far; with a context, one is made if there is none yet. */
+    fun getOrCreateBinding(context: Context? = null): EventViewHolder? = getOrCreateBinding(this, context)
 
     companion object {
         /** The item's view holder; made with [context] when there is none yet and a context is given. */

@@ -1,14 +1,15 @@
 package ai.taldatec.app.ui.home
 
-import action.ActionRunner
-import adconfig.AdsConfigHolder
-import adpolicy.AdFormat
+import app.paywall.ActionStyle
+import app.adflags.AdFlags
+import app.ads.AdType
 import app.ads.AdPlacement
 import ai.taldatec.app.R
 import ai.taldatec.app.data.cache.manager.SubscriptionManager
 import ai.taldatec.app.data.cache.manager.UserManager
 import ai.taldatec.app.data.remote.models.account.User
 import ai.taldatec.app.features.billing.data.BillingManager
+import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.ui.account.ChangePasswordActivity
 import ai.taldatec.app.ui.account.SignInActivity
 import ai.taldatec.app.ui.account.UpdateInfoActivity
@@ -31,7 +32,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import appopen.AppOpenShowListener
 import state.ErrorResult
-import app.state.ErrorState
+import state.ErrorState
 import state.HomeUiState
 import state.HomeUiStates
 import state.IdleState
@@ -40,16 +41,16 @@ import state.RefreshState
 import state.SignedOutState
 import state.StartupState
 import app.ui.BaseActivity
-import binding.HomeBinding
+import ai.taldatec.app.databinding.HomeBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.DialogHelper
-import app.tasks.DrawerToggle
+import androidx.appcompat.app.ActionBarDrawerToggle
 import app.home.feed.HomeAdapter
 import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.dispatch.MenuPicker
-import pickerlistener.MenuPickerListener
+import app.picker.MenuPickerListener
 import push.PushManager
 import app.schedule.ui.DelayedTask
 import app.review2.OrchestratorFactory
@@ -99,27 +100,27 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
      * stopped in onStop.
      */
     val dailyScheduleWindow by lazy {
-        DelayedTask { viewModel.loadDailySchedules() }
+        DelayedTask(5_000L, "SchedulesTicker") { viewModel.loadData() }
     }
     val activityFeedWindow by lazy {
-        DelayedTask { viewModel.loadActivityFeed() }
+        DelayedTask(3_000L, "ActivityTicker") { viewModel.launchDefaultJob() }
     }
     val jobWindow by lazy {
-        DelayedTask { viewModel.loadJobs() }
+        DelayedTask(5_000L, "LatestJobsTicker") { viewModel.runSequence1342() }
     }
 
-    val pendingActions = mutableSetOf<Any>()
+    val pendingActions = mutableSetOf<String>()
 
     /**
      * Both pickers share this listener and are told apart by comparison in
      * onMenuPickerItemSelected, so they must stay separate instances.
      */
     val actionMenuPicker by lazy {
-        MenuPicker(this, this)
+        MenuPicker(this, 1, binding.content.addButton, this)
     }
 
     val accountMenuPicker by lazy {
-        MenuPicker(this, this)
+        MenuPicker(this, 4, binding.navigation.addCard, this)
     }
 
     val messagingPackage = "com.google.android.apps.messaging"
@@ -131,18 +132,18 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         when (state) {
             is StartupState -> {
                 // The full loading view appears only on initial startup.
-                if (settingsManager.initialStartup) {
-                    binding.content.progressView.showLoading()
+                if (persistentStore.initialStartup) {
+                    ProgressView.reset(binding.content.progressView)
                 }
             }
 
             is ErrorState, is RefreshState, is LoadingState -> {
                 // These states refresh but are not reset to IdleState here, unlike SignedOutState.
-                viewModel.refreshHome()
+                viewModel.syncSchedules()
             }
 
             is SignedOutState -> {
-                viewModel.refreshHome()
+                viewModel.syncSchedules()
                 // Reset to IdleState so the current-value pass in onCreate does not trigger
                 // another refresh for the same sign-out.
                 HomeUiStates.mutableState.value = IdleState
@@ -157,11 +158,11 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                             // The error view, whose button finishes the activity, appears only
                             // during initial startup. Later errors are dropped silently, but the
                             // state is still reset below.
-                            if (settingsManager.initialStartup) {
-                                binding.content.progressView.stopLoading()
+                            if (persistentStore.initialStartup) {
+                                binding.content.progressView.hideLoadingViews()
                                 // A string resource takes priority over the raw message.
                                 val msg = result.messageResId?.let { getString(it) } ?: result.message
-                                binding.content.progressView.showError(msg)
+                                binding.content.progressView.setContent(msg)
                                 binding.content.progressView.setOnButtonClickListener {
                                     finish()
                                 }
@@ -228,7 +229,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         } else {
             2131689499
         }
-        accountMenuPicker.setMenu(menuResource)
+        accountMenuPicker.inflateMenu(menuResource)
 
         // Compared with false rather than negated, so a null user gets no pruning.
         if (currentUser?.isGuest == false) {
@@ -248,8 +249,8 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             if (hiddenIds.isNotEmpty()) {
                 // Pruning runs on the items just set by setMenu, so it must stay after that call.
                 // It runs only when something is hidden.
-                accountMenuPicker.items.removeIf { it.itemId in hiddenIds }
-                accountMenuPicker.submitItems(accountMenuPicker.items)
+                accountMenuPicker.items.removeIf { (it as MenuItem).itemId in hiddenIds }
+                accountMenuPicker.setItems(accountMenuPicker.items)
             }
         }
     }
@@ -294,7 +295,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
      * Every action handled here must also be in the register() list in onCreate, or it never
      * arrives.
      */
-    override fun handleNewIntent(intent: Intent?, action: String) {
+    override fun handleNewIntent(intent: Intent, action: String) {
         when (action) {
             "BROADCAST_AUTHENTICATION_ERROR" -> {
                 // Flagged as handled before the restart. NEW_TASK with CLEAR_TASK removes this
@@ -331,18 +332,18 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             "JOB_DELETED" -> {
                 // A deletion reloads five sources at once instead of marking a window pending like
                 // the update actions do.
-                viewModel.loadJobs()
-                viewModel.loadJobSummary()
-                viewModel.loadDailySchedules()
-                viewModel.loadJobHistory()
-                viewModel.loadActivityFeed()
+                viewModel.runSequence1342()
+                viewModel.runSequence0124()
+                viewModel.loadData()
+                viewModel.refreshSchedules()
+                viewModel.launchDefaultJob()
                 intent?.getLongExtra("EXTRA_JOB_ID", 0L)
             }
 
             "JOB_INSERTED" -> {
                 // An insertion reloads only the jobs and their summary.
-                viewModel.loadJobs()
-                viewModel.loadJobSummary()
+                viewModel.runSequence1342()
+                viewModel.runSequence0124()
                 intent?.getLongExtra("EXTRA_JOB_ID", 0L)
             }
 
@@ -352,27 +353,28 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         }
     }
 
-    override fun onMenuPickerPrepare(menuPicker: MenuPicker): Boolean {
+    override fun onShowRequested(menuPicker: MenuPicker): Boolean {
         return false
     }
 
-    override fun onMenuPickerItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
+    override fun onItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
         when (menuPicker) {
             actionMenuPicker -> {
                 // If no action type is selected, the choice is ignored.
                 val actionTypeId = viewModel.selectedActionType.value?.id
                 val itemId = menuPicker.selectedItem.itemId
                 if (actionTypeId != null) {
-                    val startAction = { viewModel.startAction(actionTypeId, itemId) }
-                    // ActionRunner receives two callbacks: one prepares the action before starting
-                    // it, the other starts it directly. Both capture the same itemId.
-                    ActionRunner.run(
-                        actionLauncher,
-                        this,
+                    val startAction = { HomeIntentAction(this, actionTypeId, itemId)() }
+                    // The channel's gate receives two callbacks: a rewarded unlock records the
+                    // channel's unlock key before starting, the other starts directly. Both capture
+                    // the same itemId.
+                    premiumAccessManager.gateFeatureByType(
+                        "channel",
                         itemId,
+                        this,
+                        ActionStyle.DEFAULT,
                         {
-                            viewModel.prepareAction(itemId)
-                            startAction()
+                            HomeIntentAction(this, itemId, HomeIntentAction(this, actionTypeId, itemId))()
                         },
                         startAction
                     )
@@ -418,7 +420,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                             positiveText = getString(2131952353),
                             negativeText = getString(2131952145),
                             onPositive = {
-                                viewModel.logout()
+                                viewModel.viewModelScope.launch { CollectLogoutStatus(viewModel)() }
                             }
                         )
                     }
@@ -430,7 +432,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                             positiveText = getString(2131952353),
                             negativeText = getString(2131952145),
                             onPositive = {
-                                viewModel.deleteAccount()
+                                viewModel.viewModelScope.launch { CollectFlowCoroutine(viewModel).run() }
                             }
                         )
                     }
@@ -464,26 +466,10 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         applyWindowInsets(binding.content.addButton)
         applyWindowInsets(binding.content.secondaryFab)
 
-        val drawerToggle = DrawerToggle(this, binding.drawer, binding.content.toolbar)
+        val drawerToggle = ActionBarDrawerToggle(this, binding.drawer, binding.content.toolbar, R.string.drawer_open, R.string.drawer_close)
         binding.drawer.addDrawerListener(drawerToggle)
-        // Sync the toolbar indicator with the current drawer state.
-        val drawerLayout = drawerToggle.drawerLayout
-        // Position 1 draws the toolbar indicator for an open drawer, and 0 for a closed one.
-        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerToggle.setPosition(1.0f)
-        } else {
-            drawerToggle.setPosition(0.0f)
-        }
-        // The description names the next toggle action: close while the drawer is open, open
-        // otherwise.
-        val descriptionRes = if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerToggle.closeDescriptionRes
-        } else {
-            drawerToggle.openDescriptionRes
-        }
-        val toolbarDelegate = drawerToggle.toolbarDelegate
-        toolbarDelegate.toolbar.navigationIcon = drawerToggle.arrowDrawable
-        toolbarDelegate.setDescription(descriptionRes)
+        // Sync the toolbar indicator and its description with the current drawer state.
+        drawerToggle.syncState()
 
         // Needs binding and accountMenuPicker, both available at this point.
         refreshUserHeader()
@@ -491,7 +477,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             binding.drawer.closeDrawer(GravityCompat.START)
         }
         binding.navigation.addCard.setOnClickListener {
-            accountMenuPicker.show(it)
+            accountMenuPicker.show()
         }
         binding.navigation.settingsItem.setOnClickListener {
             binding.drawer.closeDrawer(GravityCompat.START)
@@ -539,7 +525,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                 positiveText = getString(2131952353),
                 negativeText = getString(2131952145),
                 onPositive = {
-                    viewModel.logout()
+                    viewModel.viewModelScope.launch { CollectLogoutStatus(viewModel)() }
                 }
             )
         }
@@ -582,10 +568,10 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         )
         // The observers are bound to this activity and stop when it is destroyed.
         viewModel.feedItems.observe(this) { items -> feedAdapter?.submitList(items) }
-        viewModel.jobSummary.observe(this) { summary -> feedAdapter?.setJobSummary(summary) }
-        viewModel.dailySchedules.observe(this) { schedules -> feedAdapter?.setDailySchedules(schedules) }
-        viewModel.activityFeed.observe(this) { feed -> feedAdapter?.setActivityFeed(feed) }
-        viewModel.jobs.observe(this) { jobs -> feedAdapter?.setJobs(jobs) }
+        viewModel.actionFlows.observe(this) { summary -> feedAdapter?.setJobSummary(summary) }
+        viewModel.backupState.observe(this) { schedules -> feedAdapter?.upcomingItems = schedules as List<Any?>? }
+        viewModel.syncState.observe(this) { feed -> feedAdapter?.setRecentActivities(viewModel.taskCount.value ?: 0, feed as List<Any?>?) }
+        viewModel.premiumState.observe(this) { jobs -> feedAdapter?.tasks = jobs }
         viewModel.loading.observe(this) { loading ->
             binding.content.progressView.visibility = if (loading == true) View.VISIBLE else View.GONE
         }
@@ -610,7 +596,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             }
         }
         // Each purchase-state emission redraws the premium styling.
-        val purchaseState = billingManager.getPurchaseState()
+        val purchaseState = billingManager.purchaseState
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 purchaseState.collect { refreshPremiumState() }
@@ -629,39 +615,39 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             viewModel.syncJobs()
         }
         viewModel.viewModelScope.launch {
-            viewModel.loadActionTypes()
+            LoadCoreCatalog(viewModel)()
         }
         viewModel.viewModelScope.launch {
-            viewModel.loadPromotions()
+            CollectIapPromotions(viewModel)()
         }
 
         // Cold-start app-open ad: shown only when eligible, otherwise the open is counted and an ad preloaded.
         val ads = adsManager
         // If any ad was shown less than 60000 ms ago, no cold-start ad is attempted and the open
         // is not counted; only a preload happens. Example: last ad 30 s ago means preload only.
-        val sinceLastAd = System.currentTimeMillis() - ads.store.getLastAnyAdShownAt()
+        val sinceLastAd = System.currentTimeMillis() - ads.adsStore.lastAnyAdShownAt
         val appOpenLoader = ads.appOpenLoader
         if (sinceLastAd < 60000L) {
             if (!appOpenLoader.isAdAvailable()) {
                 appOpenLoader.loadAd()
             }
         } else run coldStart@{
-            val eligibility = ads.eligibility
+            val eligibility = ads.adConfig
             val adsStore = eligibility.adsStore
             if (!eligibility.isPremium() && eligibility.canRequestAds()) {
-                val config = AdsConfigHolder.config
-                if (AdsConfigHolder.isLoaded) {
+                val config = AdFlags.AD_CONFIG
+                if (AdFlags.isLoaded) {
                     val placement = AdPlacement.APP_OPEN_COLD_START
-                    if (config.placements[placement] == true && !adsStore.getAdsDisabled() &&
+                    if (config.enabledByPlacement[placement] == true && !adsStore.adsDisabled &&
                         !adsStore.isPlacementDisabled("APP_OPEN_COLD_START")
                     ) {
                         // The count includes the current open, and minAppOpens below 1 is treated
                         // as 1. Example: stored count 2 and minAppOpens 3 gives openCount 3, which
                         // passes.
-                        val openCount = adsStore.getCount(AdFormat.APP_OPEN, placement) + 1
+                        val openCount = adsStore.getCount(AdType.APP_OPEN, placement) + 1
                         val minOpens = config.minAppOpens
                         if (openCount >= (if (minOpens < 1) 1 else minOpens) &&
-                            System.currentTimeMillis() - adsStore.getLastAppOpenShownAt() >= 0 * 3600000L
+                            System.currentTimeMillis() - adsStore.lastAppOpenShownAt >= 0 * 3600000L
                         ) {
                             appOpenLoader.showListener = AppOpenShowListener { ads.onAppOpenDismissed() }
                             appOpenLoader.pendingActivity = null
@@ -682,7 +668,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             }
             // Reached whenever an eligibility check fails: premium, no ad requests allowed, config
             // not loaded, placement off or disabled, or too few opens.
-            adsStore.incrementCount(AdFormat.APP_OPEN, AdPlacement.APP_OPEN_COLD_START)
+            adsStore.incrementCount(AdType.APP_OPEN, AdPlacement.APP_OPEN_COLD_START)
             if (!appOpenLoader.isAdAvailable()) {
                 appOpenLoader.loadAd()
             }
@@ -693,20 +679,20 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         val review = orchestratorFactory.create(this, ReviewConfig())
         if (!review.destroyed) {
             val now = System.currentTimeMillis()
-            val reviewStore = review.reviewPrefs.store
-            if (reviewStore.getFirstOpenAt() == 0L) {
-                reviewStore.setFirstOpenAt(now)
+            val reviewStore = review.reviewPolicyManager.reviewStore
+            if (reviewStore.firstOpenAt == 0L) {
+                reviewStore.firstOpenAt = now
             }
-            val openCount = reviewStore.getAppOpenCount() + 1
-            reviewStore.setAppOpenCount(if (openCount > Int.MAX_VALUE) Int.MAX_VALUE else openCount)
+            val openCount = reviewStore.appOpenCount + 1
+            reviewStore.appOpenCount = if (openCount > Int.MAX_VALUE) Int.MAX_VALUE else openCount
             // Prompt quota is reset when the calendar year changes.
             val year = Calendar.getInstance().get(Calendar.YEAR)
-            if (reviewStore.getPromptsYearEpoch() != year) {
-                reviewStore.setPromptsYearEpoch(year)
-                reviewStore.setPromptsThisYear(0)
+            if (reviewStore.promptsYearEpoch != year) {
+                reviewStore.promptsYearEpoch = year
+                reviewStore.promptsThisYear = 0
             }
             // When deferred, the prompt is postponed to the next onResume.
-            review.deferred = com.bumptech.glide.c.P(false, review.activity)
+            review.deferred = !review.activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
             if (!review.deferred) {
                 review.maybePrompt()
             }
@@ -718,7 +704,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             ads.showPendingAd(this@HomeActivity)
         }
         binding.content.addButton.setOnClickListener { v ->
-            actionMenuPicker.show(v)
+            actionMenuPicker.show()
         }
         // Always hidden here; its click listener stays attached.
         binding.content.secondaryFab.visibility = View.GONE
@@ -740,7 +726,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         }
         // The startup paywall opens only when the status is known to be non-premium. A null status
         // skips it.
-        if (settingsManager.initialStartup) {
+        if (persistentStore.initialStartup) {
             val userStatus = subscriptionManager.getUserStatus()
             if (userStatus?.isPremium == false) {
                 startActivity(
@@ -753,10 +739,10 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         binding.content.progressView.setLoadingType(2)
         val progressView = binding.content.progressView
         // The message is empty except during initial startup.
-        val loadingMessage = if (settingsManager.initialStartup) getString(2131952407) else ""
+        val loadingMessage = if (persistentStore.initialStartup) getString(2131952407) else ""
         progressView.visibility = View.VISIBLE
-        progressView.setMessage(loadingMessage)
-        progressView.actionButton?.visibility = View.GONE
+        progressView.updateLoadingViews(loadingMessage)
+        progressView.getErrorButton()?.visibility = View.GONE
         binding.content.primaryCard.secondary.setOnClickListener {
             startActivity(Intent(this, ai.taldatec.app.ui.menu.MenuActivity::class.java))
         }
@@ -766,7 +752,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             )
         }
 
-        viewModel.refreshHome()
+        viewModel.syncSchedules()
         // The current state is handled right away, before the collector starts.
         handleState(HomeUiStates.state.value)
         // This collector is not lifecycle-bound. It runs until lifecycleScope is cancelled at
@@ -794,23 +780,23 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         super.onDestroy()
         // Marked destroyed first, so later code that checks the flag skips the controller.
         orchestrator.destroyed = true
-        val updater = orchestrator.updater
-        val installListener = updater.installListener
+        val updater = orchestrator.updateHelper
+        val installListener = updater.listener
         if (installListener != null) {
             // Unregistered only if a listener was set, then cleared so it is never unregistered
             // twice.
-            updater.appUpdateManager.unregisterListener(installListener)
+            updater.manager.unregisterListener(installListener)
         }
-        updater.installListener = null
+        updater.listener = null
         broadcastHelper.unregister()
     }
 
     override fun onResume() {
         super.onResume()
         if (!orchestrator.destroyed) {
-            val updater = orchestrator.updater
+            val updater = orchestrator.updateHelper
             // Update info is requested on every resume and passed to the updater when it succeeds.
-            val task = updater.appUpdateManager.appUpdateInfo
+            val task = updater.manager.appUpdateInfo
             task.addOnSuccessListener { info -> updater.onUpdateInfo(info) }
             // The deferred prompt runs once and the flag is cleared.
             if (orchestrator.deferred) {
@@ -818,16 +804,16 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                 orchestrator.maybePrompt()
             }
         }
-        viewModel.loadJobs()
+        viewModel.runSequence1342()
         viewModel.refreshSession()
         viewModel.viewModelScope.launch {
             viewModel.fetchIapProducts()
         }
-        viewModel.loadActivityFeed()
+        viewModel.launchDefaultJob()
         updateSystemMonitorBadges()
         // The backup badge is shown when getAutomaticBackup() returns 0.
         binding.content.primaryCard.badge.visibility =
-            if (appSettings.getSettingStore().getAutomaticBackup() == 0) View.VISIBLE else View.GONE
+            if (settingStore.automaticBackup == 0) View.VISIBLE else View.GONE
     }
 
     override fun onStart() {

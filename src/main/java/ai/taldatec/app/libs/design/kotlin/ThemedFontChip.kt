@@ -7,9 +7,9 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.TypedValue
 
-import com.google.android.material.chip.Chip
-
 import androidx.core.content.res.ResourcesCompat
+
+import com.google.android.material.chip.Chip
 
 /**
  * A Chip that applies a fixed font resource.
