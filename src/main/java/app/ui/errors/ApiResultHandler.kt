@@ -26,7 +26,7 @@ object ApiResultHandler {
     }
 
     /** The error's message with OK, and Retry when retry is given. */
-    fun showErrorDialog(result: ApiErrorResult, context: Context, retry: (() -> Unit)?) {
+    fun showErrorDialog(result: ApiErrorResult, context: Context, retry: (() -> Any?)?) {
         val message = result.messageResId?.let { context.getString(it) } ?: result.message
         MaterialAlertDialogBuilder(context)
             .setMessage(message ?: context.getString(R.string.generic_error))

@@ -4,7 +4,7 @@ import auth.state.StateCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ActivityStateCollector(
-    private val stateFlow: MutableStateFlow<AuthState>,
+    private val stateFlow: MutableStateFlow<*>,
     private val activity: LoginActivity,
 ) {
     suspend fun collect() {

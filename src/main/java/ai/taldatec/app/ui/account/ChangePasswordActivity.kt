@@ -4,7 +4,7 @@ import ai.taldatec.app.libs.design.ProgressButton
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import app.ui.BaseActivity
 import initializers.ActivityLazyInitializer
-import app.ui.binding.DatePickerViews
+import ai.taldatec.app.databinding.ActivityChangePasswordBinding
 
 import android.os.Bundle
 import android.widget.FrameLayout
@@ -13,6 +13,7 @@ import android.widget.ScrollView
 import androidx.activity.viewModels
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.appbar.AppBarLayout
@@ -29,10 +30,10 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ChangePasswordActivity : BaseActivity() {
 
-    private lateinit var binding: DatePickerViews
-    private val viewModel: AuthViewModel by viewModels()
+    lateinit var binding: ActivityChangePasswordBinding
+    val viewModel: AuthViewModel by viewModels()
 
-    private val viewModelHolder by lazy(ActivityLazyInitializer(this, 8))
+    val viewModelHolder = lazy(ActivityLazyInitializer(this, 8))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,25 +66,15 @@ class ChangePasswordActivity : BaseActivity() {
         // The layout root must be a CoordinatorLayout, or this cast throws ClassCastException.
         val root = view as CoordinatorLayout
         // The binding is assigned before setContentView because every later step reads its fields.
-        binding = DatePickerViews(
-            root,
-            firstInput,
-            firstInputLayout,
-            container,
-            secondInput,
-            secondInputLayout,
-            thirdInput,
-            thirdInputLayout,
-            button,
-            progressButton,
-            toolbar,
-        )
+        binding = ActivityChangePasswordBinding.bind(root)
         setContentView(root)
         setSupportActionBar(binding.toolbar as MaterialToolbar)
-        applySystemBarsPadding(binding.root as CoordinatorLayout)
-        (binding.label as MaterialButton).setOnClickListener { viewModel.handleCommand(ChangePasswordCommand.Submit) }
+        binding.root.applySystemBarsPadding()
+        binding.saveButton.setOnClickListener {
+            viewModel.viewModelScope.launch { ChangePasswordFlowCollector(viewModel, binding.firstInput.text.toString(), binding.secondInput.text.toString())() }
+        }
         // Runs in lifecycleScope, so it ends at destroy. State is collected only between start and
         // stop, and again after each restart.
-        lifecycleScope.launch(block = ChangePasswordRepeatOnStartedCollector(this, viewModel.state, this))
+        lifecycleScope.launch { ChangePasswordStateCollector(this@ChangePasswordActivity, viewModel.stateFlow, this@ChangePasswordActivity)() }
     }
 }

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.account
 
+import auth.state.StateCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ChangePasswordCollector(private val flow: MutableStateFlow<*>, private val activity: ChangePasswordActivity) {
@@ -7,8 +8,6 @@ class ChangePasswordCollector(private val flow: MutableStateFlow<*>, private val
     /**
      * This never returns normally; collecting runs until the calling coroutine is cancelled.
      */
-    suspend operator fun invoke(): Nothing = flow.collect { state ->
-        activity.renderState(state)
-    }
+    suspend operator fun invoke(): Nothing = flow.collect(StateCollector(activity, 2))
 
 }

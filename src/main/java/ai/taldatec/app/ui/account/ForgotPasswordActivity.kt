@@ -4,7 +4,7 @@ import ai.taldatec.app.libs.design.ProgressButton
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import app.ui.BaseActivity
 import initializers.ActivityLazyInitializer
-import metadata.ForgotPasswordBinding
+import ai.taldatec.app.databinding.ActivityForgotPasswordBinding
 
 import android.os.Bundle
 import android.widget.FrameLayout
@@ -13,6 +13,7 @@ import android.widget.ScrollView
 import androidx.activity.viewModels
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.appbar.AppBarLayout
@@ -28,10 +29,10 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ForgotPasswordActivity : BaseActivity() {
 
-    private lateinit var binding: ForgotPasswordBinding
-    private val viewModel: ForgotPasswordViewModel by viewModels()
+    lateinit var binding: ActivityForgotPasswordBinding
+    val viewModel: ForgotPasswordViewModel by viewModels()
 
-    private val viewModelHolder by lazy(ActivityLazyInitializer(this, 9))
+    val viewModelHolder = lazy(ActivityLazyInitializer(this, 9))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,12 +57,14 @@ class ForgotPasswordActivity : BaseActivity() {
 
         // Throws ClassCastException unless the layout root is a CoordinatorLayout.
         val root = view as CoordinatorLayout
-        binding = ForgotPasswordBinding(root, container, button, progressButton, input, inputLayout, toolbar, 5)
+        binding = ActivityForgotPasswordBinding.bind(root)
         setContentView(root)
         setSupportActionBar(binding.toolbar as MaterialToolbar)
-        applySystemBarsPadding(binding.root as CoordinatorLayout)
-        (binding.button as MaterialButton).setOnClickListener { viewModel.handleCommand(ForgotPasswordCommand.Submit) }
+        binding.root.applySystemBarsPadding()
+        binding.submitButton.setOnClickListener {
+            viewModel.viewModelScope.launch { ForgotPasswordCollector(viewModel, binding.emailInput.text.toString()).collect() }
+        }
         // Lives in lifecycleScope until destroy. State is gathered only while at least STARTED.
-        lifecycleScope.launch(block = ForgotPasswordRepeatOnStartedCollector(this, viewModel.state, this))
+        lifecycleScope.launch { ForgotPasswordLifecycleCollector(this@ForgotPasswordActivity, viewModel.state, this@ForgotPasswordActivity)() }
     }
 }

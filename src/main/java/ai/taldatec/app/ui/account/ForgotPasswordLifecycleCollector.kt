@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class ForgotPasswordLifecycleCollector(
     val activity: ForgotPasswordActivity,
-    val scope: MutableStateFlow<Any>,
+    val scope: MutableStateFlow<*>,
     val viewActivity: ForgotPasswordActivity,
 ) : suspend () -> Unit {
     override suspend fun invoke() {

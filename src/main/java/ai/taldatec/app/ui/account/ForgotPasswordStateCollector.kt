@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import auth.state.StateCollector
 
 class ForgotPasswordStateCollector(
-    val flow: MutableStateFlow<Any>,
+    val flow: MutableStateFlow<*>,
     val activity: ForgotPasswordActivity
 ) :
     suspend () -> Unit {

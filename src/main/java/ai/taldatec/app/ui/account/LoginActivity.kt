@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.ui.BaseActivity
-import app.ui.binding.ShapeModelState
+import ai.taldatec.app.databinding.ActivityLoginBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -21,10 +21,10 @@ import com.google.android.material.textview.MaterialTextView
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.UnsafeCasts
-import factories.ActivityComponentFactory
+import initializers.ActivityLazyInitializer
 import kotlinx.coroutines.launch
 import app.tasks.ContextListener
-import R.TextViewHelper
+import R.linkifyPlaceholders
 
 /**
  * Members are injected once through injectOnce. The view model is built lazily from this
@@ -37,7 +37,7 @@ class LoginActivity : BaseActivity() {
      * Set on the first injectOnce call, so later calls skip injection.
      */
     private var injected4: Boolean = false
-    private lateinit var binding: ShapeModelState
+    lateinit var binding: ActivityLoginBinding
     /**
      * Nothing is created until viewModel is first read, which here happens at the end of onCreate.
      */
@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity() {
         { defaultViewModelProviderFactory },
         { defaultViewModelCreationExtras }
     )
-    val lazyComponent = lazy(ActivityComponentFactory(this, 10))
+    val lazyComponent = lazy(ActivityLazyInitializer(this, 10))
 
     val viewModel: LoginViewModel2 get() = viewModelDelegate.value
 
@@ -170,64 +170,50 @@ class LoginActivity : BaseActivity() {
         val rootView = view as CoordinatorLayout
 
         // 3. INITIALIZE SHAPE MODEL STATE (BINDING)
-        binding = ShapeModelState(0).apply {
-            this.topLeftCorner = rootView
-            this.topRightCorner = fragmentContainer
-            this.bottomRightCorner = passwordEditText
-            this.topEdge = passwordWrapper
-            this.bottomEdge = forgotPasswordButton
-            this.leftEdge = forgotPasswordSmall
-            this.topRightCornerSize = progressButton
-            this.bottomLeftCorner = usernameEditText
-            this.rightEdge = usernameWrapper
-            this.topLeftCornerSize = registerButton
-            this.bottomRightCornerSize = toolbar
-            this.bottomLeftCornerSize = titleTextView
-        }
+        binding = ActivityLoginBinding.bind(rootView)
 
         // Content is set first. After it come the action bar, insets on the root, and click
         // handlers: mode 0 for register, 1 and 2 for the two forgot-password buttons.
         setContentView(rootView)
 
         // 5. TOOLBAR SETUP
-        setSupportActionBar(binding.bottomRightCornerSize as MaterialToolbar)
+        setSupportActionBar(binding.toolbar)
 
         // 6. WINDOW INSETS HANDLING
-        val actualRoot = binding.topLeftCorner as CoordinatorLayout
+        val actualRoot = binding.root
         // Padding goes on the root, so the whole layout is inset.
-        applySystemBarsPadding(actualRoot)
+        actualRoot.applySystemBarsPadding()
 
         // 7. EVENT LISTENERS
-        (binding.topLeftCornerSize as MaterialButton).setOnClickListener(
-            EntriesMappingImpl(this, 0)
+        binding.registerButton.setOnClickListener(
+            LoginClickListener(this, 0)
         )
 
-        (binding.bottomEdge as MaterialButton).setOnClickListener(
-            EntriesMappingImpl(this, 1)
+        binding.forgotPasswordButton.setOnClickListener(
+            LoginClickListener(this, 1)
         )
 
-        (binding.leftEdge as MaterialButton).setOnClickListener(
-            EntriesMappingImpl(this, 2)
+        binding.signInButton.setOnClickListener(
+            LoginClickListener(this, 2)
         )
 
         // 8. TEXT LINKIFICATION
-        val localizedUrls = arrayOf(
-            ApiLinks.localeUrl("/terms-and-conditions", this),
-            ApiLinks.localeUrl("/privacy-policy", this)
-        )
+        val localizedUrls = with(ApiLinks) { arrayOf(
+            "/terms-and-conditions".localeUrl(this@LoginActivity),
+            "/privacy-policy".localeUrl(this@LoginActivity)
+        ) }
         // Both URLs are resolved for the current locale and passed in order: terms first, then
         // privacy policy.
-        TextViewHelper.linkifyPlaceholders(
-            binding.bottomLeftCornerSize as MaterialTextView,
+        binding.txtTitle.linkifyPlaceholders(
             *localizedUrls
         )
 
         // 9. LIFECYCLE OBSERVATION
-        val uiFlow = viewModel.flow
+        val uiFlow = viewModel.loginState
         // The flow is read before launch. lifecycleScope ends collection when the activity is
         // destroyed.
         lifecycleScope.launch {
-            loginLifecycleContinuation(this@LoginActivity, uiFlow, this@LoginActivity)
+            this@LoginActivity.LoginStateCollector(uiFlow, this@LoginActivity)
         }
     }
 

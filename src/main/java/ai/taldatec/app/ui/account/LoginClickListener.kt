@@ -39,13 +39,13 @@ class LoginClickListener(
                     // checked as an email, the second as a password.
                     val formViews = listOf(
                         ViewTransition(
-                            binding.bottomRightCorner,
-                            binding.topEdge,
+                            binding.emailInput,
+                            binding.emailLayout,
                             InputField(MultiPurposeHolder(InputType.EMAIL), Validator(9))
                         ),
                         ViewTransition(
-                            binding.bottomLeftCorner,
-                            binding.rightEdge,
+                            binding.passwordInput,
+                            binding.passwordLayout,
                             InputField(
                                 MultiPurposeHolder(InputType.PASSWORD),
                                 Validator(9),
@@ -68,13 +68,13 @@ class LoginClickListener(
                         // The activity's intent action decides whether the form upgrades the guest
                         // account or signs in.
                         if (activity.intent.action == "ACTION_SIGN_IN_GUEST_UPGRADE")
-                        loginViewModel.upgradeAccount(
-                            email = (binding.bottomRightCorner.text ?: "").toString(),
-                            password = (binding.bottomLeftCorner.text ?: "").toString())
+                        viewModel.upgradeAccount(
+                            email = (binding.emailInput.text ?: "").toString(),
+                            password = (binding.passwordInput.text ?: "").toString())
                         else
-                        loginViewModel.signIn(
-                            email = (binding.bottomRightCorner.text ?: "").toString(),
-                            password = (binding.bottomLeftCorner.text ?: "").toString()
+                        viewModel.signIn(
+                            email = (binding.emailInput.text ?: "").toString(),
+                            password = (binding.passwordInput.text ?: "").toString()
                         )
                     }
                 }

@@ -11,5 +11,5 @@ suspend fun LoginActivity.LoginStateCollector(
     state: MutableStateFlow<*>,
     ns: LoginActivity,
 ) = repeatOnLifecycle(Lifecycle.State.STARTED) {
-    LoginFlowCollector(state, ns)
+    ActivityStateCollector(state, ns).collect()
 }

@@ -12,15 +12,15 @@ import app.ui.BaseActivity
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import R.TextViewHelper
+import R.linkifyPlaceholders
 
 /**
  * Sign-up screen with name, email and password fields.
  */
 @AndroidEntryPoint
 class RegisterActivity : BaseActivity() {
-	private val viewModel by viewModels<SignUpViewModel>()
-	private lateinit var binding: ActivityRegisterBinding
+	val viewModel by viewModels<SignUpViewModel>()
+	lateinit var binding: ActivityRegisterBinding
 	/**
 	 * Lazy because binding is only assigned in onCreate; an earlier read would throw.
 	 */
@@ -46,33 +46,19 @@ class RegisterActivity : BaseActivity() {
 		binding.tilLastName.tag = "last_name"
 		binding.btnActSignUp.setOnClickListener { register() }
 		// Both legal links are built for this context before being linked into the terms text.
-		val uri1 = ApiLinks.localeUrl("/terms-and-conditions", this)
-		val uri2 = ApiLinks.localeUrl("/privacy-policy", this)
-		TextViewHelper
-			.linkifyPlaceholders(binding.tvTerms, uri1, uri2)
-		this.lifecycleScope.launch {
-			// Collects only while started, so navigation and finish() never run on a stopped
-			// screen.
-			repeatOnLifecycle(Lifecycle.State.STARTED) {
-				viewModel.loginStateFlow.collect { result ->
-					if (result is ApiResult.Success<*>) {
-						// Reads the email field again at this moment, so edits made after tapping
-						// sign-up are what EmailActivity receives.
-						EmailActivity.show(this@RegisterActivity, firstInput.value)
-						finish()
-					}
-				}
-			}
-		}
+		val uri1 = with(ApiLinks) { "/terms-and-conditions".localeUrl(this@RegisterActivity) }
+		val uri2 = with(ApiLinks) { "/privacy-policy".localeUrl(this@RegisterActivity) }
+		binding.tvTerms
+			.linkifyPlaceholders(uri1, uri2)
+		this.lifecycleScope.launch(block = RegisterRepeatOnStartedCollector(this, viewModel.loginStateFlow, this))
 	}
 
 	private fun register() {
 		val email = firstInput.value
 		val password = secondInput.value
-		viewModel.register(
-			email,
-			password,
-			uri = ApiLinks.localeUrl("?verify", this)
-		)
+		val firstName = RegisterFieldsProvider(binding.tilFirstName).value
+		val lastName = RegisterFieldsProvider(binding.tilLastName).value
+		if (intent.action == "ACTION_SIGN_IN_GUEST_UPGRADE") viewModel.signUpAndCollect(email, password, firstName, lastName)
+		else viewModel.signUp(email, password, firstName, lastName)
 	}
 }

@@ -14,12 +14,12 @@ class RegisterFieldsProvider(
         return when (mode) {
             0 -> {
                 with(activity.binding) {
-                    listOf(firstName, lastName, email, phone, phoneCountryCode, register)
+                    listOf(firstNameInput, lastNameInput, emailInput, passwordInput, btnActSignUp)
                 }
             }
             else -> {
                 with(activity.binding) {
-                    listOf(firstNameTil, lastNameTil, emailTil, phoneTil)
+                    listOf(tilFirstName, tilLastName, tilEmail, tilPassword)
                 }
             }
         }

@@ -13,6 +13,6 @@ internal class RegisterRepeatOnStartedCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // Collection runs only while the owner is at least STARTED. repeatOnLifecycle cancels it
         // on stop and restarts it on the next start.
-        owner.repeatOnLifecycle(Lifecycle.State.STARTED, RegisterStateCollector(stateFlow, activity))
+        owner.repeatOnLifecycle(Lifecycle.State.STARTED, { RegisterStateCoroutine(stateFlow, activity) })
     }
 }

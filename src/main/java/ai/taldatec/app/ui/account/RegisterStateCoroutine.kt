@@ -5,7 +5,7 @@ import app.ui.errors.AuthResult
 import kotlinx.coroutines.flow.MutableStateFlow
 
 suspend fun RegisterStateCoroutine(
-    state: MutableStateFlow<AuthResult>,
+    state: MutableStateFlow<*>,
     activity: RegisterActivity
 ) {
     // This never returns normally, because StateFlow collection runs until the caller is

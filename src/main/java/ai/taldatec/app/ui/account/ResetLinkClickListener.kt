@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.dialog.DialogHelper
+import app.dialog.showToast
 import kotlinx.coroutines.launch
 
 /**
@@ -18,7 +18,7 @@ class ResetLinkClickListener(private val activity: ResetLinkActivity, private va
                 // Without this extra the click does nothing.
                 activity.intent.getStringExtra("EXTRA_EMAIL_ADDRESS")
                     ?.let { emailAddress ->
-                        activity.viewModelLazy.value.run {
+                        activity.viewModel.run {
                             viewModelScope.launch { collectStatusCoroutine(this@run, emailAddress) }
                         }
                     }
@@ -41,10 +41,8 @@ class ResetLinkClickListener(private val activity: ResetLinkActivity, private va
                         )
                     } catch (activityNotFoundException: ActivityNotFoundException) {
                         // If no activity can be started, a toast appears instead of a crash.
-                        DialogHelper.showToast(
+                        showToast(
                             activity,
-                            0,
-                            12,
                             activity.getString(2131951789),
                         )
                     }

@@ -9,8 +9,11 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityBucketBinding
-import app.dialog.DialogHelper
+import ai.taldatec.app.databinding.ActivityResetPasswordBinding
+import app.dialog.showBottomSheetDialogDefaults
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.UnsafeCasts
+import initializers.ActivityLazyInitializer
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -18,58 +21,55 @@ import kotlinx.coroutines.launch
 class ResetPasswordActivity : BaseActivity() {
     private var email: String? = null
     private var resetToken: String? = null
-    private val viewModel: ResetPasswordViewModel by viewModels()
+    val viewModel: ResetPasswordViewModel by viewModels()
 
     /**
      * Passed as a Lazy, so the strength labels are built on first read and at most once per
      * activity.
      */
-    private val dataLazy = lazy { PasswordUtils.passwordStrengthLabels(this) }
-    private lateinit var binding: ActivityBucketBinding
+    val dataLazy = lazy(ActivityLazyInitializer(this, 12))
+    lateinit var binding: ActivityResetPasswordBinding
 
     @Inject
     lateinit var userManager: UserManager
 
+    private var injectedHere = false
+
+    /** Its own entry point injects userManager with the base screen's fields. */
+    override fun injectOnce() {
+        if (!injectedHere) {
+            injectedHere = true
+            (UnsafeCasts.unsafeCast<GeneratedComponentManagerHolder>(this).generatedComponent() as ResetPasswordActivityEntryPoint)
+                .injectResetPasswordActivity(this)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBucketBinding.inflate(layoutInflater)
+        binding = ActivityResetPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        applySystemBarsPadding(binding.root)
+        binding.root.applySystemBarsPadding()
         handleIntent(intent)
 
         binding.button.setOnClickListener {
-            val result = PasswordUtils.handlePasswordCheck(
-                newPassInput = binding.passwordLayout ,
-                confirmPassInput = binding.password,
-                email = email,
-                dataLazy
-            )
-
-
-            // A null result means the password check did not pass, and no request is made.
-            if (result != null) {
-                lifecycleScope.launch {
-                    // resetToken is sent exactly as handleIntent left it, which is null if no
-                    // complete link has arrived.
-                    viewModel.loadingStateATP(result.first, result.second, resetToken)
+            // Nothing is sent until a complete link has given both the email and the token.
+            email?.let { email ->
+                resetToken?.let { token ->
+                    viewModel.resetPassword(token, email, binding.passwordInput.text.toString(), binding.confirmPasswordInput.text.toString())
                 }
             }
         }
 
         lifecycleScope.launch {
-            viewModel.passwordStateView.collectLoadingIndicatorCount(
-                source = this@ResetPasswordActivity,
-                pbATP =  binding.btnPb0,
-                rootContainerATP =  binding.rootContainer
-            )
+            ResetPasswordLifecycleCollector(this@ResetPasswordActivity, viewModel.passwordStateView, this@ResetPasswordActivity).collect()
         }
     }
 
     /**
      * When this activity is reused, a newer link replaces the stored email and token.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
@@ -102,14 +102,14 @@ class ResetPasswordActivity : BaseActivity() {
                     // screen.
                     if (currentUser?.email != emailToken) {
                         // Show "You are not the same user" message
-                        DialogHelper.showBottomSheetDialogDefaults(
-                            activity = this,
+                        showBottomSheetDialogDefaults(
+                            context = this,
                             title = getString(R.string.secure_password_title),
-                            action = getString(R.string.alert),
-                            topImage = getString(R.string.wrong_account),
-                            btnPrimaryText =  getString(R.string.ok),
-                            onClickListener1 = {},
-                            onClickListener2 = { finish() },
+                            subtitle = getString(R.string.alert),
+                            message = getString(R.string.wrong_account),
+                            btnPrimaryLabel =  getString(R.string.ok),
+                            actionA = { _, _ -> },
+                            actionB = { _, _ -> finish() },
                         )
                     }
                 }

@@ -2,13 +2,13 @@ package ai.taldatec.app.ui.account
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import ai.taldatec.app.ui.account.ResetPasswordStateCollector
+import auth.state.StateCollector
 import kotlinx.coroutines.flow.StateFlow
 
 // Collects the reset password state while the activity is at least started.
 class ResetPasswordLifecycleCollector(
 	private val activity: ResetPasswordActivity,
-	private val stateFlow: StateFlow<ResetPasswordState>,
+	private val stateFlow: StateFlow<*>,
 	private val activityOwner: ResetPasswordActivity
 ) {
 	/**
@@ -16,6 +16,6 @@ class ResetPasswordLifecycleCollector(
 	 * on stop.
 	 */
 	suspend fun collect() {
-		activity.repeatOnLifecycle(Lifecycle.State.STARTED) { stateFlow.collect(ResetPasswordStateCollector(activityOwner)) }
+		activity.repeatOnLifecycle(Lifecycle.State.STARTED) { stateFlow.collect(StateCollector(activityOwner, 7)) }
 	}
 }

@@ -5,27 +5,34 @@ import ai.taldatec.app.data.remote.api.ApiLinks
 import ai.taldatec.app.databinding.ActivityUpdateAccountBinding
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
 import app.ui.BaseActivity
-import com.google.android.material.color.MaterialColors
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.UnsafeCasts
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import state.AuthData
-import state.AuthError
-import app.ui.errors.AuthIdle
-import state.AuthLoading
 import R.linkifyPlaceholders
 
 @AndroidEntryPoint
 class UpdateInfoActivity : BaseActivity() {
-	private val viewModel: UpdateInfoViewModel by viewModels()
+	val viewModel: UpdateInfoViewModel by viewModels()
 
 	@Inject
 	lateinit var userManager: UserManager
-	private lateinit var binding: ActivityUpdateAccountBinding
+	lateinit var binding: ActivityUpdateAccountBinding
+
+	private var injectedHere = false
+
+	/** Its own entry point injects userManager with the base screen's fields. */
+	override fun injectOnce() {
+		if (!injectedHere) {
+			injectedHere = true
+			(UnsafeCasts.unsafeCast<GeneratedComponentManagerHolder>(this).generatedComponent() as UpdateInfoActivityEntryPoint)
+				.injectUpdateInfoActivity(this)
+		}
+	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -34,7 +41,7 @@ class UpdateInfoActivity : BaseActivity() {
 		setContentView(binding.root)
 
 		setSupportActionBar(binding.toolbar)
-		applySystemBarsPadding(binding.root)
+		binding.root.applySystemBarsPadding()
 		binding.firstNameLayout.tag = "first_name"
 		binding.lastNameLayout.tag = "last_name"
 
@@ -48,39 +55,27 @@ class UpdateInfoActivity : BaseActivity() {
 			// Trimmed so that leading or trailing spaces never reach the view model.
 			val firstName = binding.firstNameInput.text.toString().trim()
 			val lastName = binding.lastNameInput.text.toString().trim()
-			viewModel.updateUser(firstName, lastName)
+			viewModel.viewModelScope.launch { viewModel.UpdateInfoLauncher(firstName, lastName) }
 		}
 
 		binding.termsConditionsLabel.linkifyPlaceholders(
-			ApiLinks.localeUrl("/terms-and-conditions", this),
-			ApiLinks.localeUrl("/privacy-policy", this),
+			with(ApiLinks) { "/terms-and-conditions".localeUrl(this@UpdateInfoActivity) },
+			with(ApiLinks) { "/privacy-policy".localeUrl(this@UpdateInfoActivity) },
 		)
 
 		lifecycleScope.launch {
 			// Collects only while started. On return, the flow's current value is delivered again,
 			// so the button catches up.
-			repeatOnLifecycle(Lifecycle.State.STARTED) {
-				viewModel.updateState.collect { state ->
-
-					when (state) {
-						is AuthIdle -> Unit
-						is AuthLoading -> binding.progressButton.setLoading(true)
-						is AuthError -> binding.progressButton.setLoading(false)
-						is AuthData -> {
-							binding.progressButton.setLoading(false)
-						}
-					}
-				}
-			}
+			UpdateInfoStateCollector(viewModel.infoState, this@UpdateInfoActivity)
 		}
 
 
 	}
 
 	/**
-	 * Lazy because the theme can only be read once the activity is attached. The value is 0 if the
-	 * attribute does not resolve.
+	 * Lazy because binding is only assigned in onCreate: the views a request disables (0) and the
+	 * input layouts that show field errors (1).
 	 */
-	private val tintColor: Int by lazy { MaterialColors.getColor(this, com.google.android.material.R.attr.colorOnSurface, 0) }
-	private val dividerColor: Int by lazy { MaterialColors.getColor(this, com.google.android.material.R.attr.colorOutline, 0) }
+	val tintColor = lazy(UpdateInfoViewsProvider(this, 0))
+	val dividerColor = lazy(UpdateInfoViewsProvider(this, 1))
 }

@@ -1,24 +1,24 @@
 package ai.taldatec.app.ui.account
 
+import android.view.View
+
 class UpdateInfoViewsProvider(
     private val activity: UpdateInfoActivity,
     private val which: Int,
-) : () -> Any {
+) : () -> List<View> {
 
     // 0: the form's inputs and button, else: the input layouts
-    override fun invoke(): Any = activity.binding.run {
-        // Any value of which other than 0 returns the three-view list.
+    override fun invoke(): List<View> = activity.binding.run {
+        // Any value of which other than 0 returns the input layouts.
         when(which) {
             0 -> listOf(
-                bottomRightCorner,
-                bottomLeftCorner,
-                leftEdge,
-                bottomEdge,
+                firstNameInput,
+                lastNameInput,
+                saveUpdatesButton,
             )
             else -> listOf(
-                topEdge,
-                rightEdge,
-                topLeftCornerSize,
+                firstNameLayout,
+                lastNameLayout,
             )
         }
     }

@@ -2,16 +2,14 @@ package ai.taldatec.app.ui.account;
 
 import ai.taldatec.app.data.remote.models.account.User;
 import android.content.Intent;
-import androidx.lifecycle.Z_2;
-import coroutines.CoroutineLauncher;
-import functions.ActionCallback;
-import results.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback for VerifyEmailActivity. Mode 0 starts a check, and any other mode handles the
  * activity's current intent.
  */
-public final class VerifyEmailAction implements ActionCallback {
+public final class VerifyEmailAction implements Function0<Object> {
     public final int mode;
 
     public final VerifyEmailActivity activity;
@@ -24,15 +22,13 @@ public final class VerifyEmailAction implements ActionCallback {
 
     @Override
     public final Object invoke() {
-        UnitValue localUnit = UnitValue.INSTANCE;
+        Unit localUnit = Unit.INSTANCE;
 
         VerifyEmailActivity activity = this.activity;
 
         switch (mode) {
             // Starts the verification check for the signed-in user's email.
             case 0:
-                int stability = VerifyEmailActivity.STABILITY;
-
                 User user = activity.getUser();
 
                 // With no user, or a user without an email, nothing is launched and Unit is still
@@ -43,13 +39,7 @@ public final class VerifyEmailAction implements ActionCallback {
                     if (email != null) {
                         ProfileEditViewModel vm = activity.getViewModel();
 
-                        CoroutineLauncher.launch(
-                            Z_2.g(vm),
-                            null,
-                            null,
-                            new CollectVerificationFlow(vm, email, null),
-                            3
-                        );
+                        vm.resendVerificationEmail(email);
                     }
                 }
 

@@ -11,44 +11,59 @@ import android.os.Handler
 import android.os.Looper
 import android.text.Html
 import android.view.View
-import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.BaseActivity
-import com.github.razir.progressbutton.DrawableButton
-import com.github.razir.progressbutton.showProgress
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.UnsafeCasts
+import initializers.ActivityLazyInitializer
+import loader.PageLoader
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.DialogAlertBinding
+import ai.taldatec.app.databinding.ActivityVerifyEmailBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class VerifyEmailActivity : BaseActivity() {
 
-    private lateinit var binding: DialogAlertBinding
-    private val viewModel: ProfileEditViewModel by viewModels()
-    val loadingDialog by lazy { LoadingDialog(this) }
-    private val user: User? get() = userManager.user
+    lateinit var binding: ActivityVerifyEmailBinding
+    val viewModel: ProfileEditViewModel by viewModels()
+    val loadingDialog by lazy { PageLoader(this) }
+    val user: User? get() = userManager.user
     @Inject
     lateinit var userManager: UserManager
 
-    private var userId: String? = null
+    private var injectedHere = false
+
+    /** Its own entry point injects userManager with the base screen's fields. */
+    override fun injectOnce() {
+        if (!injectedHere) {
+            injectedHere = true
+            (UnsafeCasts.unsafeCast<GeneratedComponentManagerHolder>(this).generatedComponent() as VerifyEmailActivityEntryPoint)
+                .injectVerifyEmailActivity(this)
+        }
+    }
+
+    /** The views a request disables. */
+    val inputViews by lazy(ActivityLazyInitializer(this, 14))
+
+    var userId: String? = null
     /**
      * Compares the link's user id with the signed-in user's id as text. This is always false when
      * nobody is signed in.
      */
-    private fun isLinkForCurrentUser(): Boolean = user != null && userId == user?.id.toString()
+    fun isLinkForCurrentUser(): Boolean = user != null && userId == user?.id.toString()
 
-    private val resendTimeoutSeconds = 120
-    private val handler = Handler(Looper.getMainLooper())
-    private var secondsRemaining = resendTimeoutSeconds
+    val resendTimeoutSeconds = 120
+    val handler = Handler(Looper.getMainLooper())
+    var secondsRemaining = resendTimeoutSeconds
 
     /**
      * Each tick recomputes the remaining time from the persisted start instead of decrementing, so
      * the countdown stays correct across restarts. It reposts every second until the time runs
      * out, then re-enables the retry button.
      */
-    private val countdownRunnable = object : Runnable {
+    val countdownRunnable = object : Runnable {
         override fun run() {
             val maxRetry = resendTimeoutSeconds
             // Whole seconds since the persisted start. For example, a start 30 s ago gives 120 -
@@ -68,12 +83,12 @@ class VerifyEmailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DialogAlertBinding.inflate(layoutInflater)
+        binding = ActivityVerifyEmailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        applyMargins(binding.root)
+        applyMargins(this, binding.root)
 
-        broadcastManager.broadcast("BROADCAST_AUTHENTICATION_ERROR")
+        broadcastHelper.register("BROADCAST_AUTHENTICATION_ERROR")
 
         val subtitle = getString(R.string.verify_email_subtitle_3, user?.email)
         binding.message.text = Html.fromHtml(subtitle, Html.FROM_HTML_MODE_LEGACY)
@@ -89,52 +104,12 @@ class VerifyEmailActivity : BaseActivity() {
 
         binding.negativeButton.setOnClickListener { v ->
             viewModel.signOut()
+            VerifyEmailClickListener(this, 0).onClick(v)
         }
 
-        lifecycleScope.launch {
-            repeatOnStarted(viewModel.resendVerificationEmailState, stateCollector(this@VerifyEmailActivity) { state ->
-                binding.positiveButton.isEnabled = false
-                binding.positiveButton.showProgress { progressColor = getColor(R.color.default_loading_indicator_color); gravity = DrawableButton.GRAVITY_CENTER}
-
-                if (state is SilentSuccess) {
-                    toast(R.string.action_email_sent_message, Toast.LENGTH_SHORT)
-                    // A new countdown starts only after the previous one has finished, so repeated
-                    // sends don't push the timer back.
-                    if (secondsRemaining <= 0) {
-                        secondsRemaining = resendTimeoutSeconds
-                        binding.neutralButton.isEnabled = false
-                        // The start time is persisted so the countdown can be resumed in onCreate
-                        // and recomputed on each tick.
-                        persistentStore.resendEmailTimerStart = System.currentTimeMillis()
-                        handler.post(countdownRunnable)
-                    }
-                }
-            })
-        }
-
-        lifecycleScope.launch {
-            repeatOnStarted(viewModel.lastNameState, stateCollector(this@VerifyEmailActivity) { state ->
-                binding.neutralButton.isEnabled = false
-                binding.neutralButton.text = getString(R.string.action_please_wait)
-                binding.neutralButton.showProgress { progressColor = getColor(R.color.default_loading_indicator_color); gravity = DrawableButton.GRAVITY_CENTER}
-
-                if (state is Success) {
-                    toast(R.string.state_message_saved, Toast.LENGTH_SHORT)
-                    if (secondsRemaining <= 0) {
-                        secondsRemaining = resendTimeoutSeconds
-                        binding.neutralButton.isEnabled = true
-                        handler.post(countdownRunnable)
-                    }
-                }
-            })
-        }
-
-        lifecycleScope.launch {
-            repeatOnStarted(viewModel.phoneState, stateCollector(this@VerifyEmailActivity) { state ->
-                binding.positiveButton.isEnabled = false
-                binding.positiveButton.showProgress { progressColor = getColor(R.color.default_loading_indicator_color); gravity = DrawableButton.GRAVITY_CENTER}
-            })
-        }
+        lifecycleScope.launch { VerifyEmailLifecycleCoroutine(this@VerifyEmailActivity, viewModel.firstNameState, this@VerifyEmailActivity) }
+        lifecycleScope.launch(block = VerifyEmailRepeatOnStartedCollector(this, viewModel.emailState, this))
+        lifecycleScope.launch(block = VerifyEmailStateStartCollector(this, viewModel.lastNameState, this))
 
         // Resume a resend countdown that was started earlier
         if (user != null) {
@@ -181,7 +156,7 @@ class VerifyEmailActivity : BaseActivity() {
         viewModel.refreshUser()
     }
 
-    override fun handleNewIntent(intent: Intent, action: String?) {
+    override fun handleNewIntent(intent: Intent, action: String) {
         if ("BROADCAST_AUTHENTICATION_ERROR" == action) {
             viewModel.signOut()
             // Clearing the task keeps Back from returning to this screen after sign-out.
@@ -190,7 +165,7 @@ class VerifyEmailActivity : BaseActivity() {
         }
     }
 
-    private fun handleVerificationLink(intent: Intent?) {
+    fun handleVerificationLink(intent: Intent?) {
         intent ?:return
         val data: Uri = intent.data ?:return
 

@@ -3,8 +3,6 @@ package ai.taldatec.app.ui.account
 import ai.taldatec.app.ui.home.HomeActivity
 import android.content.Intent
 import android.view.View
-import extensions.gone
-import extensions.visible
 
 /**
  * Mode picks the action: 0 returns to sign-in, any other value continues verification.
@@ -26,8 +24,8 @@ class VerifyEmailClickListener(private val activity: VerifyEmailActivity, privat
             else -> {
                 // A null user counts as not needing verification, so it goes straight home.
                 if (activity.user?.verificationRequired == true) {
-                    activity.binding.detailsContainer.visible()
-                    activity.binding.footer.gone()
+                    activity.binding.detailsContainer.visibility = View.VISIBLE
+                    activity.binding.footer.visibility = View.GONE
                 } else {
                     activity.startActivity(
                         Intent(activity, HomeActivity::class.java).apply {

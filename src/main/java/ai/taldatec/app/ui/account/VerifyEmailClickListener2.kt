@@ -6,7 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.dialog.DialogHelper
+import app.dialog.showToast
 import kotlinx.coroutines.launch
 
 class VerifyEmailClickListener2(private val activity: VerifyEmailActivity, private val index: Int) : View.OnClickListener {
@@ -24,14 +24,14 @@ class VerifyEmailClickListener2(private val activity: VerifyEmailActivity, priva
                activity.startActivity(Intent.createChooser(intent, activity.getString(2131952030)));
             } catch (e: ActivityNotFoundException) {
                val string: String = activity.getString(2131951789);
-               DialogHelper.showToast(activity, string);
+               showToast(activity, string);
             }
          }
          // The card is hidden first. Without a user or an email, no resend is sent.
          1 -> {
             // 8 is View.GONE
             activity.binding.card.setVisibility(8);
-            val user: User? = activity.getUser();
+            val user: User? = activity.user;
             if (user != null) {
                val email: String? = user.email;
                if (email != null) {

@@ -10,6 +10,6 @@ internal class VerifyEmailEventCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // A StateFlow never completes, so this suspends until the enclosing lifecycle block
         // cancels it.
-        stateFlow.collect(VerifyEmailFlowCollector(activity, 1))
+        stateFlow.collect(VerifyEmailStateCollector(activity, 1))
     }
 }

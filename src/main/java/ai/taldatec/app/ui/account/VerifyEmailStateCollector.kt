@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.core.view.isVisible
-import app.dialog.DialogHelper
+import app.dialog.showToast
 import app.ui.errors.ApiErrorResult
 import app.ui.errors.ApiResultHandler
 import app.ui.errors.ApiSuccessResult
@@ -36,16 +36,15 @@ class VerifyEmailStateCollector(
                 with(activity.binding) {
                     when (state) {
                         is AuthLoading -> {
-                            progressButton.setLoading(activity.inputViews, true)
+                            progressButton.setViewsEnabledAndVisible(activity.inputViews, true)
                         }
-                        is ApiSuccessResult<*> -> {
-                            progressButton.setLoading(activity.inputViews, false)
+                        is ApiSuccessResult -> {
+                            progressButton.setViewsEnabledAndVisible(activity.inputViews, false)
                             state.message?.let {
-                                DialogHelper.showToast(
+                                showToast(
                                     activity,
-                                    Toast.LENGTH_LONG,
-                                    8,
-                                    it
+                                    it,
+                                    Toast.LENGTH_LONG
                                 )
                             }
                             // Only a successful send records the send time and restarts the resend
@@ -58,14 +57,14 @@ class VerifyEmailStateCollector(
                             // value when collection restarts, so this keeps the toast and
                             // countdown from repeating. It also lets an equal result be emitted
                             // again later.
-                            activity.viewModel.sendVerificationEmailState.value = AuthIdle
+                            activity.viewModel.firstNameState.value = AuthIdle
                         }
                         is ApiErrorResult -> {
-                            progressButton.setLoading(activity.inputViews, false)
+                            progressButton.setViewsEnabledAndVisible(activity.inputViews, false)
                             ApiResultHandler.showErrorDialog(
                                 state,
                                 activity,
-                                VerifyEmailErrorAction(activity, 0)
+                                VerifyEmailAction(activity, 0)
                             )
                             // Field errors fill the card one per line. This mode uses the primary
                             // mapper and code verification uses the secondary one.
@@ -76,7 +75,7 @@ class VerifyEmailStateCollector(
                                     transform = FieldErrorMessageMapper.primary
                                 )
                             }
-                            activity.viewModel.sendVerificationEmailState.value = AuthIdle
+                            activity.viewModel.firstNameState.value = AuthIdle
                         }
                         is AuthIdle -> Unit
                     }
@@ -100,7 +99,7 @@ class VerifyEmailStateCollector(
                                     .start()
                             }
                         }
-                        is ApiSuccessResult<*> -> {
+                        is ApiSuccessResult -> {
                             // Inputs are re-enabled on both success and error.
                             activity.inputViews.forEach { it.isEnabled = true }
                             with(workStatus.progressBar as ProgressBar) {
@@ -115,17 +114,16 @@ class VerifyEmailStateCollector(
                             }
                             footerTitle.text = activity.getString(R.string.codeVerified)
                             state.message?.let {
-                                DialogHelper.showToast(
+                                showToast(
                                     activity,
-                                    Toast.LENGTH_LONG,
-                                    8,
-                                    it
+                                    it,
+                                    Toast.LENGTH_LONG
                                 )
                             }
 
                             // A signed-in user verifying a link for another account gets a choice:
                             // continue home or just close. Every other case goes straight home.
-                            if (activity.user != null && !activity.isLinkForCurrentUser) {
+                            if (activity.user != null && !activity.isLinkForCurrentUser()) {
                                 caption.isVisible = true
                                 actionButton.isVisible = true
                                 closeButton.isVisible = true
@@ -151,7 +149,7 @@ class VerifyEmailStateCollector(
                                 activity.startActivity(intent)
                                 activity.finish()
                             }
-                            activity.viewModel.codeVerifyState.value = AuthIdle
+                            activity.viewModel.emailState.value = AuthIdle
                         }
                         is ApiErrorResult -> {
                             activity.inputViews.forEach { it.isEnabled = true }
@@ -167,7 +165,7 @@ class VerifyEmailStateCollector(
                             ApiResultHandler.showErrorDialog(
                                 state,
                                 activity,
-                                VerifyEmailErrorAction(activity, 1)
+                                VerifyEmailAction(activity, 1)
                             )
                             state.fieldErrors?.let {
                                 card.isVisible = true
@@ -176,10 +174,10 @@ class VerifyEmailStateCollector(
                                     transform = FieldErrorMessageMapper.secondary
                                 )
                             }
-                            activity.viewModel.codeVerifyState.value = AuthIdle
+                            activity.viewModel.emailState.value = AuthIdle
                             // Loading hid detailsContainer. Only the current-user link case shows
                             // it again and hides the footer.
-                            if (activity.isLinkForCurrentUser) {
+                            if (activity.isLinkForCurrentUser()) {
                                 detailsContainer.visibility = View.VISIBLE
                                 footer.visibility = View.GONE
                             }
@@ -192,7 +190,7 @@ class VerifyEmailStateCollector(
                 val state = value as AuthResult
                 when (state) {
                     is AuthLoading -> Unit
-                    is ApiSuccessResult<*> -> {
+                    is ApiSuccessResult -> {
                         // This runs only when no userId was given and a user exists. It navigates
                         // only when the response explicitly reports verificationRequired == false.
                         // A null response or null user leaves the screen as it is.
@@ -210,12 +208,12 @@ class VerifyEmailStateCollector(
                                 activity.finish()
                             }
                         }
-                        activity.viewModel.currentUserState.value = AuthIdle
+                        activity.viewModel.lastNameState.value = AuthIdle
                     }
                     is ApiErrorResult -> {
                         // Refresh errors show nothing; the state is only reset so the next result
                         // is handled.
-                        activity.viewModel.currentUserState.value = AuthIdle
+                        activity.viewModel.lastNameState.value = AuthIdle
                     }
                     is AuthIdle -> Unit
                 }

@@ -9,6 +9,6 @@ internal class VerifyEmailStateCollector2(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Passes 2 rather than 1 to VerifyEmailFlowCollector. This never returns until cancelled.
-        stateFlow.collect(VerifyEmailFlowCollector(activity, 2))
+        stateFlow.collect(VerifyEmailStateCollector(activity, 2))
     }
 }
