@@ -9,20 +9,20 @@ import kotlinx.coroutines.withContext
 
 object ApiResultHandler {
 
+    fun <T> toUiResult(result: ApiResult<T>): AuthResult<T> = when (result) {
+        is ApiResult.Success -> ApiSuccessResult(result.data, result.message)
+        is ApiResult.ApiError -> ApiErrorResult(result.message, null, result.fieldErrors)
+        is ApiResult.NetworkError -> ApiErrorResult(result.exception.message, R.string.generic_error)
+        is ApiResult.UnknownError -> ApiErrorResult(result.exception.message, R.string.generic_error)
+    }
+
     /** Hands AuthLoading to suspendFun, runs ioAction on the IO dispatcher, then hands over its result. */
     suspend fun <T> callAndMapResult(
-        suspendFun: suspend (AuthResult) -> Unit,
+        suspendFun: suspend (AuthResult<T>) -> Unit,
         ioAction: suspend () -> ApiResult<T>,
     ) {
         suspendFun(AuthLoading)
         suspendFun(toUiResult(withContext(Dispatchers.IO) { ioAction() }))
-    }
-
-    fun toUiResult(result: ApiResult<*>): AuthResult = when (result) {
-        is ApiResult.Success -> ApiSuccessResult(result.data, result.message)
-        is ApiResult.ApiError -> ApiErrorResult(result.message, null, result.fieldErrors)
-        is ApiResult.NetworkError -> ApiErrorResult(result.exception.message, R.string.generic_error, null)
-        is ApiResult.UnknownError -> ApiErrorResult(result.exception.message, R.string.generic_error, null)
     }
 
     /** The error's message with OK, and Retry when retry is given. */

@@ -2,18 +2,21 @@ package app.ui.errors
 
 import ai.taldatec.app.data.remote.api.utils.ApiFieldError
 
-/** The state of a request as a screen shows it: idle, loading, or its result. */
-sealed class AuthResult
+/**
+ * The state of a call to the app's server as a screen shows it: idle, loading, then the mapped
+ * result of the call.
+ */
+sealed class AuthResult<out T>
 
-object AuthIdle : AuthResult()
+data object AuthIdle : AuthResult<Nothing>()
 
-object AuthLoading : AuthResult()
+data object AuthLoading : AuthResult<Nothing>()
 
-data class ApiSuccessResult(val data: Any?, val message: String?) : AuthResult()
+data class ApiSuccessResult<out T>(val data: T?, val message: String?) : AuthResult<T>()
 
-/** messageResId, when set, is shown instead of message. */
+/** [messageResId], when set, names a string that is shown instead of [message]. */
 data class ApiErrorResult(
     val message: String?,
-    val messageResId: Int?,
-    val fieldErrors: List<ApiFieldError>?,
-) : AuthResult()
+    val messageResId: Int? = null,
+    val fieldErrors: List<ApiFieldError>? = null,
+) : AuthResult<Nothing>()
