@@ -74,7 +74,7 @@ class StateCollector(
                 }
             }
             2 -> {
-                val result = value as AuthResult
+                val result = value as AuthResult<*>
                 val view = target as ChangePasswordActivity
                 // AuthLoading is the only state that passes true to the progress control. Every
                 // other handled result passes false before doing anything else.
@@ -106,7 +106,7 @@ class StateCollector(
                 }
             }
             3 -> {
-                val result = value as AuthResult
+                val result = value as AuthResult<*>
                 val view = target as ForgotPasswordActivity
                 val isPendingState = result is AuthLoading
                 val views by view.viewModelHolder
@@ -140,7 +140,7 @@ class StateCollector(
                 }
             }
             4 -> {
-                val result = value as AuthResult
+                val result = value as AuthResult<*>
                 val view = target as LoginActivity
                 val isPendingState = result is AuthLoading
                 val views by view.lazyComponent
@@ -172,7 +172,7 @@ class StateCollector(
                 }
             }
             5 -> {
-                val result = value as AuthResult
+                val result = value as AuthResult<*>
                 val view = target as RegisterActivity
                 val isPendingState = result is AuthLoading
                 val views = RegisterFieldsProvider(view, 0)()
@@ -218,7 +218,7 @@ class StateCollector(
                 }
             }
             6 -> {
-                val result = value as AuthResult
+                val result = value as AuthResult<*>
                 val view = target as ResetLinkActivity
                 val isPendingState = result is AuthLoading
                 val views by view.clickListener
@@ -248,7 +248,7 @@ class StateCollector(
                 }
             }
             7 -> {
-                val result = value as AuthResult
+                val result = value as AuthResult<*>
                 val view = target as ResetPasswordActivity
                 val isPendingState = result is AuthLoading
                 val views by view.dataLazy
@@ -288,7 +288,7 @@ class StateCollector(
                 }
             }
             8 -> {
-                val result = value as AuthResult
+                val result = value as AuthResult<*>
                 val view = target as SignInActivity
                 val isLoading = result is AuthLoading
                 if (isLoading) {
@@ -337,7 +337,7 @@ class StateCollector(
             else -> {
                 // Every type outside 0–8 lands here, so any unrecognised value is treated as the
                 // UpdateInfoActivity case.
-                val result = value as AuthResult
+                val result = value as AuthResult<*>
                 val view = target as UpdateInfoActivity
                 val isPendingState = result is AuthLoading
                 val views by view.tintColor

@@ -21,6 +21,6 @@ class AccountViewModel @Inject constructor(
 	 * Starts idle. The public flow is read-only, so only this view model changes the loading
 	 * state.
 	 */
-	private val _loadingState = MutableStateFlow<AuthResult>(AuthIdle)
+	private val _loadingState = MutableStateFlow<AuthResult<*>>(AuthIdle)
 	val loadingState = _loadingState
 }

@@ -20,10 +20,10 @@ class ForgotPasswordViewModel @Inject constructor(
     /**
      * Starts at AuthIdle, so collectors see an idle state before any request runs.
      */
-    val state = MutableStateFlow<AuthResult>(AuthIdle)
+    val state = MutableStateFlow<AuthResult<*>>(AuthIdle)
     /**
      * This is the same flow object as state, not a read-only view, so holders of publicState can
      * also emit.
      */
-    val publicState: MutableStateFlow<AuthResult> = state
+    val publicState: MutableStateFlow<AuthResult<*>> = state
 }

@@ -27,7 +27,7 @@ class LoginViewModel2 @Inject constructor(
     /**
      * Starts at AuthIdle. Both sign-in and upgrade emit their results into this one flow.
      */
-    val loginState = MutableStateFlow<AuthResult>(AuthIdle)
+    val loginState = MutableStateFlow<AuthResult<*>>(AuthIdle)
     val loginStateView = loginState
 
     fun signIn(email: String, password: String) {

@@ -29,13 +29,13 @@ class ProfileEditViewModel @Inject constructor(
 	 * (emailState). All three start idle; the screen sets them back to idle once it has shown a
 	 * result.
 	 */
-	private val _firstNameState = MutableStateFlow<AuthResult>(AuthIdle)
+	private val _firstNameState = MutableStateFlow<AuthResult<*>>(AuthIdle)
 	val firstNameState = _firstNameState
 
-	private val _lastNameState = MutableStateFlow<AuthResult>(AuthIdle)
+	private val _lastNameState = MutableStateFlow<AuthResult<*>>(AuthIdle)
 	val lastNameState = _lastNameState
 
-	private val _emailState = MutableStateFlow<AuthResult>(AuthIdle)
+	private val _emailState = MutableStateFlow<AuthResult<*>>(AuthIdle)
 	val emailState = _emailState
 
 	fun resendVerificationEmail(email: String) {

@@ -27,7 +27,7 @@ class SignUpViewModel @Inject constructor(
     /**
      * Starts idle. Collectors of loginStateFlow see every value emitted here.
      */
-    val loginState = MutableStateFlow<AuthResult>(AuthIdle)
+    val loginState = MutableStateFlow<AuthResult<*>>(AuthIdle)
     /**
      * Holds the last request so a retry repeats it with the same arguments. Each new call
      * overwrites it.

@@ -21,6 +21,6 @@ class UpdateInfoViewModel @Inject constructor(
      * Starts at AuthIdle, so a collector sees the idle state before any update runs.
      * UpdateInfoLauncher emits into it.
      */
-    val infoState = MutableStateFlow<AuthResult>(AuthIdle)
+    val infoState = MutableStateFlow<AuthResult<*>>(AuthIdle)
     val infoStateView = infoState
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 suspend fun VerifyEmailLifecycleCoroutine(
     activity: VerifyEmailActivity,
-    state: MutableStateFlow<AuthResult>,
+    state: MutableStateFlow<AuthResult<*>>,
     owner: VerifyEmailActivity
 ) {
     // Collects only while STARTED. Each restart replays the StateFlow's current value to a new

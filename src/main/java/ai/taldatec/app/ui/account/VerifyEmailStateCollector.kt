@@ -32,7 +32,7 @@ class VerifyEmailStateCollector(
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
-                val state = value as AuthResult
+                val state = value as AuthResult<*>
                 with(activity.binding) {
                     when (state) {
                         is AuthLoading -> {
@@ -82,7 +82,7 @@ class VerifyEmailStateCollector(
                 }
             }
             1 -> {
-                val state = value as AuthResult
+                val state = value as AuthResult<*>
                 with(activity.binding) {
                     when (state) {
                         is AuthLoading -> {
@@ -187,7 +187,7 @@ class VerifyEmailStateCollector(
                 }
             }
             else -> {
-                val state = value as AuthResult
+                val state = value as AuthResult<*>
                 when (state) {
                     is AuthLoading -> Unit
                     is ApiSuccessResult -> {

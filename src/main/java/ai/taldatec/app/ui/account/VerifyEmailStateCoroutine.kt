@@ -4,7 +4,7 @@ import app.ui.errors.AuthResult
 import kotlinx.coroutines.flow.MutableStateFlow
 
 suspend fun VerifyEmailStateCoroutine(
-    state: MutableStateFlow<AuthResult>,
+    state: MutableStateFlow<AuthResult<*>>,
     activity: VerifyEmailActivity
 ) {
     // This never returns normally, because StateFlow collection runs until the caller is

@@ -60,7 +60,7 @@ class AccountRequestsTest {
     fun aNewAccountMustVerifyItsAddressAndTheMailedLinkVerifiesIt() {
         val signUp = get<SignUpViewModel>()
         signUp.signUp(EMAIL, PASSWORD, "Ada", "Lovelace")
-        val registered = resultOf(signUp.loginStateFlow) as ApiSuccessResult
+        val registered = resultOf(signUp.loginStateFlow) as ApiSuccessResult<*>
         assertEquals(true, (registered.data as SignInResponse).user?.verificationRequired)
 
         // The link as mailed: /email/verify/{id}/{hash}?expires=...&signature=...
@@ -70,7 +70,7 @@ class AccountRequestsTest {
             link.pathSegments[2], link.pathSegments[3],
             link.getQueryParameter("expires")!!, link.getQueryParameter("signature")!!
         )
-        val verified = resultOf(verify.emailState) as ApiSuccessResult
+        val verified = resultOf(verify.emailState) as ApiSuccessResult<*>
         assertEquals(false, (verified.data as SignInResponse).user?.verificationRequired)
     }
 
@@ -83,17 +83,17 @@ class AccountRequestsTest {
 
         val signUp = get<SignUpViewModel>()
         signUp.signUp(EMAIL, PASSWORD, "Ada", "Lovelace")
-        assertTrue(resultOf(signUp.loginStateFlow) is ApiSuccessResult)
+        assertTrue(resultOf(signUp.loginStateFlow) is ApiSuccessResult<*>)
         login.signIn(EMAIL, "not-the-password")
         assertEquals("These credentials do not match our records.", (resultOf(login.loginState) as ApiErrorResult).message)
         login.signIn(EMAIL, PASSWORD)
-        assertTrue(resultOf(login.loginState) is ApiSuccessResult)
+        assertTrue(resultOf(login.loginState) is ApiSuccessResult<*>)
     }
 
     private inline fun <reified T : ViewModel> get(): T = provider[T::class.java]
 
     /** Runs the main looper until the request's state is its result, and sets it back to idle as a screen does. */
-    private fun resultOf(state: MutableStateFlow<AuthResult>): AuthResult {
+    private fun resultOf(state: MutableStateFlow<AuthResult<*>>): AuthResult<*> {
         val end = System.currentTimeMillis() + 10_000
         while (state.value == AuthIdle || state.value == AuthLoading) {
             check(System.currentTimeMillis() < end) { "no result" }
