@@ -11,7 +11,7 @@ object ApiResultHandler {
 
     fun <T> toUiResult(result: ApiResult<T>): AuthResult<T> = when (result) {
         is ApiResult.Success -> ApiSuccessResult(result.data, result.message)
-        is ApiResult.ApiError -> ApiErrorResult(result.message, null, result.fieldErrors)
+        is ApiResult.ApiError -> ApiErrorResult(result.message, null, result.fieldErrors, result.apiCode)
         is ApiResult.NetworkError -> ApiErrorResult(result.exception.message, R.string.generic_error)
         is ApiResult.UnknownError -> ApiErrorResult(result.exception.message, R.string.generic_error)
     }

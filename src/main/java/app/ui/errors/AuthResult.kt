@@ -14,9 +14,10 @@ data object AuthLoading : AuthResult<Nothing>()
 
 data class ApiSuccessResult<out T>(val data: T?, val message: String?) : AuthResult<T>()
 
-/** [messageResId], when set, names a string that is shown instead of [message]. */
+/** [messageResId], when set, names a string that is shown instead of [message]; [apiCode] is the server's error code. */
 data class ApiErrorResult(
     val message: String?,
     val messageResId: Int? = null,
     val fieldErrors: List<ApiFieldError>? = null,
+    val apiCode: String? = null,
 ) : AuthResult<Nothing>()
