@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 /**
@@ -15,7 +16,7 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class LabelsViewModel2 @Inject constructor(
-    context: Context,
+    @ApplicationContext context: Context,
     val dataRepository: DataRepository
 ) : ViewModel() {
 
