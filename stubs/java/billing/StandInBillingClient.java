@@ -85,6 +85,11 @@ public final class StandInBillingClient extends BillingClient {
         return BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build();
     }
 
+    /** The answer to every Play feature that this stand-in does not offer. */
+    private static BillingResult notOffered() {
+        return result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in");
+    }
+
     @Override
     public void startConnection(BillingClientStateListener stateListener) {
         ready = true;
@@ -108,7 +113,7 @@ public final class StandInBillingClient extends BillingClient {
 
     @Override
     public BillingResult isFeatureSupported(String feature) {
-        return result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in");
+        return notOffered();
     }
 
     /**
@@ -232,57 +237,57 @@ public final class StandInBillingClient extends BillingClient {
 
     @Override
     public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams params, PurchaseHistoryResponseListener responseListener) {
-        responseListener.onPurchaseHistoryResponse(result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in"), null);
+        responseListener.onPurchaseHistoryResponse(notOffered(), null);
     }
 
     @Override
     public void queryPurchaseHistoryAsync(String productType, PurchaseHistoryResponseListener responseListener) {
-        responseListener.onPurchaseHistoryResponse(result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in"), null);
+        responseListener.onPurchaseHistoryResponse(notOffered(), null);
     }
 
     @Override
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
-        responseListener.onSkuDetailsResponse(result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in"), null);
+        responseListener.onSkuDetailsResponse(notOffered(), null);
     }
 
     @Override
     public void getBillingConfigAsync(GetBillingConfigParams params, BillingConfigResponseListener responseListener) {
-        responseListener.onBillingConfigResponse(result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in"), null);
+        responseListener.onBillingConfigResponse(notOffered(), null);
     }
 
     @Override
     public BillingResult showInAppMessages(Activity activity, InAppMessageParams params, InAppMessageResponseListener responseListener) {
-        return result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in");
+        return notOffered();
     }
 
     @Override
     public void isAlternativeBillingOnlyAvailableAsync(AlternativeBillingOnlyAvailabilityListener responseListener) {
-        responseListener.onAlternativeBillingOnlyAvailabilityResponse(result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in"));
+        responseListener.onAlternativeBillingOnlyAvailabilityResponse(notOffered());
     }
 
     @Override
     public void createAlternativeBillingOnlyReportingDetailsAsync(AlternativeBillingOnlyReportingDetailsListener responseListener) {
-        responseListener.onAlternativeBillingOnlyTokenResponse(result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in"), null);
+        responseListener.onAlternativeBillingOnlyTokenResponse(notOffered(), null);
     }
 
     @Override
     public BillingResult showAlternativeBillingOnlyInformationDialog(Activity activity, AlternativeBillingOnlyInformationDialogListener responseListener) {
-        return result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in");
+        return notOffered();
     }
 
     @Override
     public void isExternalOfferAvailableAsync(ExternalOfferAvailabilityListener responseListener) {
-        responseListener.onExternalOfferAvailabilityResponse(result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in"));
+        responseListener.onExternalOfferAvailabilityResponse(notOffered());
     }
 
     @Override
     public void createExternalOfferReportingDetailsAsync(ExternalOfferReportingDetailsListener responseListener) {
-        responseListener.onExternalOfferReportingDetailsResponse(result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in"), null);
+        responseListener.onExternalOfferReportingDetailsResponse(notOffered(), null);
     }
 
     @Override
     public BillingResult showExternalOfferInformationDialog(Activity activity, ExternalOfferInformationDialogListener responseListener) {
-        return result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in");
+        return notOffered();
     }
 
     private static String get(String url) throws Exception {

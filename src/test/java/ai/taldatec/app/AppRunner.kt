@@ -54,9 +54,7 @@ class AppRunner {
                 if (next != null) {
                     current = start(next)
                     quietSince = System.currentTimeMillis()
-                } else if (current.isFinishing) {
-                    Thread.sleep(20)
-                } else if (System.currentTimeMillis() - quietSince > 1500) {
+                } else if (!current.isFinishing && System.currentTimeMillis() - quietSince > 1500) {
                     break
                 } else {
                     Thread.sleep(20)
