@@ -2,11 +2,10 @@ package app.dialog
 
 import ai.taldatec.app.ui.account.SignInActivity
 import ai.taldatec.app.ui.account.VerifyEmailActivity
-import ai.taldatec.app.ui.settings.SettingsActivity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import app.tasks.DialogHandle
+import androidx.appcompat.app.AppCompatDialog as DialogHandle
 
 /**
  * Opens a screen picked by action: 0 verify email, 1 sign in as a guest upgrade, any other value
@@ -31,7 +30,8 @@ class NavigationClickListener(
             }
 
             else -> {
-                context.startActivity(Intent(context, SettingsActivity::class.java))
+                // Named by class name: the settings screen is not built yet.
+                context.startActivity(Intent().setClassName(context, "ai.taldatec.app.ui.settings.SettingsActivity"))
                 return false
             }
         }

@@ -1,35 +1,35 @@
 package app.form;
 
-import app.input.InputSpec;
-import app.tasks.MultiPurposeHolder;
+import app.validation.Validator;
+import rules.InputTypeRule;
 
 /**
- * Every constructor assigns all five fields. Only InputField(InputSpec, boolean) sets mask; all
+ * Every constructor assigns all five fields. Only InputField(Validator, boolean) sets mask; all
  * others leave it null.
  */
 public final class InputField
 {
-	public final MultiPurposeHolder options;
+	public final InputTypeRule options;
 
-	public final InputSpec text;
+	public final Validator text;
 	public final IndexedPropertyDelegate validators;
 	public final IndexedPropertyDelegate formatters;
-	public final InputSpec mask;
+	public final Validator mask;
 
-	public InputField(MultiPurposeHolder options)
+	public InputField(InputTypeRule options)
 	{
 		InputType type = InputType.TEXT;
 		this.options    = options;
-		this.text       = new InputSpec(9);
+		this.text       = new Validator(9);
 		this.validators = new IndexedPropertyDelegate();
 		this.formatters = new IndexedPropertyDelegate();
 		this.mask       = null;
 	}
 
-	public InputField(InputSpec text)
+	public InputField(Validator text)
 	{
-		// With no holder supplied, each field gets its own new holder built from (byte) 0 and 4.
-		this.options    = new MultiPurposeHolder((byte) 0, 4);
+		// With no type rule supplied, each field gets its own plain-text one.
+		this.options    = new InputTypeRule(InputType.TEXT);
 		this.text       = text;
 		this.validators = new IndexedPropertyDelegate();
 		this.formatters = new IndexedPropertyDelegate();
@@ -37,19 +37,19 @@ public final class InputField
 	}
 
 	/**
-	 * The boolean only separates this overload from InputField(InputSpec); its value is never
+	 * The boolean only separates this overload from InputField(Validator); its value is never
 	 * read.
 	 */
-	public InputField(InputSpec mask, boolean ignore)
+	public InputField(Validator mask, boolean ignore)
 	{
-		this.options    = new MultiPurposeHolder((byte) 0, 4);
-		this.text       = new InputSpec(9);
+		this.options    = new InputTypeRule(InputType.TEXT);
+		this.text       = new Validator(9);
 		this.validators = new IndexedPropertyDelegate();
 		this.formatters = new IndexedPropertyDelegate();
 		this.mask       = mask;
 	}
 
-	public InputField(MultiPurposeHolder options, InputSpec text)
+	public InputField(InputTypeRule options, Validator text)
 	{
 		InputType type = InputType.TEXT;
 		this.options    = options;
@@ -62,7 +62,7 @@ public final class InputField
 	/**
 	 * The given delegates are stored by reference, so callers holding them see later changes.
 	 */
-	public InputField(MultiPurposeHolder options, InputSpec text, IndexedPropertyDelegate validators, IndexedPropertyDelegate formatters)
+	public InputField(InputTypeRule options, Validator text, IndexedPropertyDelegate validators, IndexedPropertyDelegate formatters)
 	{
 		InputType type = InputType.TEXT;
 		this.options    = options;

@@ -6,9 +6,9 @@ import app.form.IndexedPropertyDelegate
 import app.form.InputField
 import app.form.InputType
 import app.form.ViewTransition
-import app.tasks.MultiPurposeHolder
-import app.util.ScreenMetrics
 import app.validation.Validator
+import app.validation.validateField
+import rules.InputTypeRule
 
 class LoginClickListener(
     private val activity: LoginActivity,
@@ -41,13 +41,13 @@ class LoginClickListener(
                         ViewTransition(
                             binding.emailInput,
                             binding.emailLayout,
-                            InputField(MultiPurposeHolder(InputType.EMAIL), Validator(9))
+                            InputField(InputTypeRule(InputType.EMAIL), Validator(9))
                         ),
                         ViewTransition(
                             binding.passwordInput,
                             binding.passwordLayout,
                             InputField(
-                                MultiPurposeHolder(InputType.PASSWORD),
+                                InputTypeRule(InputType.PASSWORD),
                                 Validator(9),
                                 IndexedPropertyDelegate(0, 1),
                                 IndexedPropertyDelegate(0, 0),
@@ -59,7 +59,7 @@ class LoginClickListener(
                     // Every field is validated, without stopping at the first error, so each field
                     // is checked on a single tap.
                     formViews.forEach { field ->
-                        val hasError = ScreenMetrics.validate(field, true).hasError
+                        val hasError = validateField(field, true).hasError
                         // validate has already run for this field, so using and here never skips a
                         // check.
                         isValid = isValid and !hasError

@@ -142,7 +142,7 @@ class PremiumActivity : HiltInjectedActivity(1), BillingObserver {
                 // Null or empty messages are skipped, so emissions that carry no text never show
                 // an empty toast.
                 viewModel.redeemState.collect { state ->
-                    val message = (state as? ApiSuccessResult)?.message
+                    val message = (state as? ApiSuccessResult<*>)?.message
                     if (!message.isNullOrEmpty()) {
                         Toast.makeText(this@PremiumActivity, message, Toast.LENGTH_SHORT).show()
                     }

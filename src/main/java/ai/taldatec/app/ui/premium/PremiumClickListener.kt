@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.dialog.showBottomSheetDialogDefaults
 import app.dialog.NavigationClickListener
-import alert.DialogBuilder
+import app.dialog.DialogBuilder
 import app.ui.ComponentCache
 import app.billing.ui.IapOptionDialog
 
@@ -132,7 +132,7 @@ class PremiumClickListener(private val activity: PremiumActivity, private val ac
                         )
                         return
                     }
-                    DialogBuilder.create(
+                    DialogBuilder.inputDialog(
                         this,
                         getString(R.string.manage_subscription),
                         null,

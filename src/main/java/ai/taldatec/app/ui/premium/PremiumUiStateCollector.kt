@@ -34,7 +34,7 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
-                val result = value as AuthResult
+                val result = value as AuthResult<*>
 
                 when (result) {
                     is AuthLoading -> {
@@ -96,7 +96,7 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                         activity.viewModel.skuFlow.value = AuthIdle
                     }
 
-                    is ApiSuccessResult -> {
+                    is ApiSuccessResult<*> -> {
                         activity.binding.progressView.hide()
 
                         activity.binding.progressHolder.progressBar.animate()
@@ -118,7 +118,7 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
             }
 
             1 -> {
-                val result = value as AuthResult
+                val result = value as AuthResult<*>
 
                 when (result) {
                     is AuthLoading -> {
@@ -161,7 +161,7 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                         activity.viewModel.validationFlowAlias.value = AuthIdle
                     }
 
-                    is ApiSuccessResult -> {
+                    is ApiSuccessResult<*> -> {
                         activity.binding.progressView.hide()
 
                         activity.binding.progressHolder.progressBar.animate()
@@ -349,7 +349,7 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
             }
 
             else -> {
-                val result = value as AuthResult
+                val result = value as AuthResult<*>
 
                 when (result) {
                     is AuthLoading -> {
@@ -377,7 +377,7 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                         activity.viewModel.redeemFlow.value = AuthIdle
                     }
 
-                    is ApiSuccessResult -> {
+                    is ApiSuccessResult<*> -> {
                         activity.binding.progressHolder.progressBar.animate()
                             .alpha(0f)
                             .setDuration(200L)

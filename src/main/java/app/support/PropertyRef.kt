@@ -1,0 +1,4 @@
+package app.support
+
+/** The property a [delegates.ValueDelegate] is asked for. */
+interface PropertyRef

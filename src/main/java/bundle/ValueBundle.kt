@@ -1,0 +1,4 @@
+package bundle
+
+/** Values kept side by side, read by index. */
+class ValueBundle(@JvmField val values: Array<Any?>)

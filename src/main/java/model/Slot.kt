@@ -1,0 +1,4 @@
+package model
+
+/** A place that holds one value. */
+class Slot<T>
