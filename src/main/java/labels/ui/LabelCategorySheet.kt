@@ -1,6 +1,6 @@
 package labels.ui
 
-import adapter.LabelAdapter
+import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
 import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
@@ -13,21 +13,22 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.t_2
+import androidx.viewbinding.ViewBindings
+import app.adapter.LabelsAdapter
 import app.ui.binding.LabelCategorySheetBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.chip.Chip
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textview.MaterialTextView
 import dagger.hilt.android.EntryPointAccessors
-import app.support.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import sheet.BaseBottomSheetDialog
 
 /**
  * Bottom sheet listing labels, with a title that shows how many labels are selected.
@@ -35,7 +36,7 @@ import sheet.BaseBottomSheetDialog
 class LabelCategorySheet(
     private val context: Context,
     val labels: ArrayList<Label>,
-) : BaseBottomSheetDialog(context) {
+) : BottomSheetDialog(context) {
 
     /* ─────────── View-binding ─────────── */
     val binding: LabelCategorySheetBinding
@@ -48,13 +49,13 @@ class LabelCategorySheet(
 
     var category: LabelCategory? = null
 
-    val lazyPrimary = t_2.F { getEntryPoint() }
+    val lazyPrimary = lazy { getEntryPoint() }
 
     init {
-        t_2.F { getEntryPoint() }
+        lazy { getEntryPoint() }
     }
 
-    val lazySecondary = t_2.F { getEntryPoint() }
+    val lazySecondary = lazy { getEntryPoint() }
 
     /* ─────────── Coroutine scope ─────────── */
     val scope = CoroutineScope(
@@ -73,7 +74,7 @@ class LabelCategorySheet(
 
         // Looks up a child view and fails with its resource name when it is missing
         fun <T : View> requireView(id: Int): T {
-            val found: T? = AppHelpers.findChildViewById(root, id)
+            val found: T? = ViewBindings.findChildViewById(root, id)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id),
             )
@@ -117,24 +118,29 @@ class LabelCategorySheet(
             it.layoutParams = it.layoutParams.apply {
                 height = ViewGroup.LayoutParams.MATCH_PARENT
             }
-            behaviour.I(4)
+            behaviour.state = BottomSheetBehavior.STATE_COLLAPSED
         }
 
         confirm.setOnClickListener { dismiss() }
         // Every dismissal path goes through this listener, so onCancel is the single place a
         // closed sheet reports back.
         setOnDismissListener { onCancel?.invoke(labels) }
-        createOk.show()
+        ProgressView.reset(createOk)
         // This runs on Dispatchers.Main after the constructor returns, so binding is already
         // assigned when updateTitle reads binding.title.
         scope.launch { loadCategories() }
 
         /* ---------- recycler ---------- */
         labelCategoryRecycler.layoutManager = LinearLayoutManager(context)
-        val adapter = LabelAdapter(context, ArrayList()).apply {
+        val adapter = LabelsAdapter(context, ArrayList()).apply {
             // Edits and deletions in the list both refresh the title count.
             onLabelChanged = { _, _ -> updateTitle() }
             onLabelDeleted = { updateTitle() }
+            // A row is checked while its label is among the chosen ones; checking it adds the
+            // label, unchecking removes it.
+            selectionEnabled = true
+            onItemChecked = { holder -> labels.any { it.id == (holder.payload as Label?)?.id } }
+            onItemClick = { holder -> toggleLabel(holder.payload as Label?, holder.isChecked()) }
         }
 
         labelCategoryRecycler.adapter = adapter
@@ -153,16 +159,44 @@ class LabelCategorySheet(
     /*  Helpers                                                             */
     /* -------------------------------------------------------------------- */
 
-    fun getEntryPoint(): LabelsEntryPoint {
+    fun getEntryPoint(): DataRepositoryEntryPoint {
         // The entry point is resolved from the application context, so it does not depend on this
         // dialog's window context.
-        return EntryPointAccessors.fromApplication(context.applicationContext, LabelsEntryPoint::class.java)
+        return EntryPointAccessors.fromApplication(context.applicationContext, DataRepositoryEntryPoint::class.java)
     }
 
+    /**
+     * Fills the category chips once, then lists the labels of the checked category (all labels
+     * when none is checked).
+     */
     fun loadCategories() {
         scope.launch {
+            val repository = lazyPrimary.value.dataRepository()
+            val categories = binding.categories
+            if (categories.childCount == 0) {
+                repository.getLabelCategories().forEach { category ->
+                    categories.addView(Chip(context).apply {
+                        id = View.generateViewId()
+                        text = category.name
+                        tag = category
+                        isCheckable = true
+                    })
+                }
+            }
+            val checked = categories.findViewById<View>(categories.checkedChipId)?.tag as LabelCategory?
+            val adapter = binding.recycler.adapter as LabelsAdapter
+            adapter.clear()
+            adapter.addAll(repository.getLabels(checked?.id).orEmpty())
+            binding.loading.hide()
             updateTitle()
         }
+    }
+
+    fun toggleLabel(label: Label?, checked: Boolean) {
+        if (label == null) return
+        labels.removeAll { it.id == label.id }
+        if (checked) labels.add(label)
+        updateTitle()
     }
 
     fun updateTitle() {

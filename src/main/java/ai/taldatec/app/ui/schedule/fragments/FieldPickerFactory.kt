@@ -4,8 +4,8 @@ import ai.taldatec.app.R
 import app.dispatch.MenuPicker
 
 /**
- * Codes 2, 3 and any other use the same font style menu and differ only in the view they are
- * attached to.
+ * Builds the tab's pickers, each a popup menu on its anchor: 0 speed, 1 trigger and 2 alert (each
+ * off or custom, on its chip), 3 the trigger type and 4 the alert type (on their inputs).
  */
 class FieldPickerFactory(
     private val fragment: ScheduleMoreFragment,
@@ -16,47 +16,47 @@ class FieldPickerFactory(
             0 -> MenuPicker(
                 fragment.context,
                 4,
-                fragment.binding.content.descriptionInput,
+                fragment.binding.included.speedChip,
                 fragment
             ).apply {
-                inflateMenu(R.menu.menu_description_options)
+                inflateMenu(R.menu.popup_speed)
                 // Each picker starts on its first menu entry.
                 selectAt(0, false)
             }
             1 -> MenuPicker(
                 fragment.context,
                 4,
-                fragment.binding.content.titleInput,
+                fragment.binding.included.triggerTypeChip,
                 fragment
             ).apply {
-                inflateMenu(R.menu.menu_title_options)
+                inflateMenu(R.menu.popup_trigger)
                 selectAt(0, false)
             }
             2 -> MenuPicker(
                 fragment.context,
                 4,
-                fragment.binding.content.chipTwo,
+                fragment.binding.included.alertTypeChip,
                 fragment
             ).apply {
-                inflateMenu(R.menu.menu_font_styles)
+                inflateMenu(R.menu.popup_alert)
                 selectAt(0, false)
             }
             3 -> MenuPicker(
                 fragment.context,
                 4,
-                fragment.binding.content.chipThree,
+                fragment.binding.included.triggerTypeInput,
                 fragment
             ).apply {
-                inflateMenu(R.menu.menu_font_styles)
+                inflateMenu(R.menu.popup_mode)
                 selectAt(0, false)
             }
             else -> MenuPicker(
                 fragment.context,
                 4,
-                fragment.binding.content.chipOne,
+                fragment.binding.included.alertTypeInput,
                 fragment
             ).apply {
-                inflateMenu(R.menu.menu_font_styles)
+                inflateMenu(R.menu.popup_selection)
                 selectAt(0, false)
             }
         }

@@ -19,9 +19,9 @@ class FragmentActionHandler(
     override fun invoke(p1: Any?): Any? {
         return when (fieldName) {
             0 -> {
-                // A null schedules list throws at the !! below.
-                val schedules = p1 as List<*>?
-                fragment.getScheduleHost()?.let { it.schedules.postValue(schedules!!) }
+                // The job's labels, for the editor to save
+                val labels = p1 as MutableList<LabelChip>?
+                fragment.scheduleViewModel?.let { it.labelItems.postValue(labels) }
                 Unit
             }
             1 -> {
@@ -44,9 +44,9 @@ class FragmentActionHandler(
                 // "1.5" gives 1.5f. With no checked button the speed is 1.0f.
                 p1 as Float
 
-                fragment.viewModel.getJobConf().apply {
+                fragment.viewModel.currentJobConf().apply {
                     speedMultiplier =
-                        fragment.binding.content.speedBinding.speedToggleGroup.let {
+                        fragment.binding.included.speedGroup.speedToggleGroup.let {
                             it.children.firstOrNull { button ->
                                 button.id == it.checkedButtonId
                             }?.let { button -> button.tag.toString().toFloat() } ?: 1.0f
@@ -57,7 +57,7 @@ class FragmentActionHandler(
             3 -> {
                 val selectedLabels = p1 as List<Label>
 
-                fragment.appEventLogger.logEvent(AppEvent.LabelUsed)
+                fragment.analyticsTracker.logEvent(AppEvent.LabelUsed)
                 // The selection is emptied first, so addSelectedItem below rebuilds it only from
                 // selectedLabels.
                 fragment.viewModel.mutableSelectedItems.value = mutableListOf()
@@ -94,13 +94,13 @@ class FragmentActionHandler(
                 Unit
             }
             5 -> {
-                val channels = p1 as String?
-                fragment.getScheduleHost()?.let { it.channels.postValue(channels) }
+                val title = p1 as String?
+                fragment.scheduleViewModel?.let { it.title.postValue(title) }
                 Unit
             }
             else -> {
                 val jobConf = p1 as JobConf?
-                fragment.getScheduleHost()?.let { it.jobConf.postValue(jobConf) }
+                fragment.scheduleViewModel?.let { it.jobConf.postValue(jobConf) }
                 Unit
             }
         }

@@ -12,17 +12,17 @@ class LabelPickerClickListener(
         when (fieldName) {
             0 -> LabelCategorySheet(
                 fragment.requireContext(),
-                fragment.viewModel.selectedItems.value?.map {
+                ArrayList(fragment.viewModel.selectedItems.value?.map {
                     // Every selected item must carry a label, or this throws.
                     it.label!!
-                }?.toMutableList() ?: mutableListOf()
+                } ?: emptyList())
             ).apply {
-                // onCancel gets handler 3, which takes a label list. onAccept gets handler 4,
-                // which takes a single Label.
-                onCancel = FragmentActionHandler(fragment, 3)
-                onAccept = FragmentActionHandler(fragment, 4)
+                // Closing the sheet gives the chosen labels (handler 3). Accepting gives them too,
+                // and handler 4 refreshes the chip of each, edited in the sheet or not.
+                onCancel = { labels -> FragmentActionHandler(fragment, 3)(labels) }
+                onAccept = { labels -> labels.forEach { FragmentActionHandler(fragment, 4)(it) } }
             }.show()
-            else -> if (fragment.isEditing())
+            else -> if (fragment.isEditing)
                 fragment.premiumAccessManager.showSpeedControl(fragment.requireContext()) { }
         }
     }

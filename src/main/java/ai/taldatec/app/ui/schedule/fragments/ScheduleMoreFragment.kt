@@ -4,9 +4,10 @@ import analytics.AnalyticsTracker
 import ai.taldatec.app.R
 import ai.taldatec.app.data.cache.store.SettingStore
 import ai.taldatec.app.data.local.models.JobModel
+import ai.taldatec.app.databinding.FragmentScheduleMoreBinding
 import app.data.picker.LabelChip
-import di.LabelChipView
-import metadata.ForgotPasswordBinding
+import app.ui.ComponentCache
+import editor.LabelChipHolder
 import app.dispatch.MenuPicker
 import app.premium.PremiumGate
 import ai.taldatec.app.ui.schedule.ScheduleActivity
@@ -14,6 +15,9 @@ import ai.taldatec.app.ui.schedule.ScheduleViewModel
 import ai.taldatec.core.model.job.JobConf
 import ai.taldatec.core.model.job.JobConfUtils
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.Editable
@@ -32,9 +36,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
-import chipviews.createChipView
-
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.internal.UnsafeCasts
 
 import extensions.setIsFocusableAndClickable
 import extensions.setReadOnly
@@ -43,17 +51,17 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import listeners.MenuPickerListener
+import app.picker.MenuPickerListener
 
-import menuitems.menuItemToMode
-import menuitems.menuItemToSelection
+import app.support.AppHelpers.Companion.binaryOptionIndex as menuItemToMode
+import app.support.AppHelpers.Companion.ternaryOptionIndex as menuItemToSelection
 
 import speedgroup.SpeedChangeListener
 import speedgroup.checkedSpeedButton
 import speedgroup.selectSpeed
 
 @AndroidEntryPoint
-class ScheduleMoreFragment : Fragment(), MenuPickerListener {
+class ScheduleMoreFragment : Fragment(), MenuPickerListener, GeneratedComponentManagerHolder {
 
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
@@ -69,23 +77,95 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
      * The pickers are lazy because requireContext() throws before the fragment is attached.
      * onPickerItemSelected tells them apart by comparing them with the picker it is given.
      */
-    private val speedPicker by lazy { MenuPicker(requireContext(), R.menu.popup_speed, this) }
-    private val triggerPicker by lazy { MenuPicker(requireContext(), R.menu.popup_trigger, this) }
-    private val alertPicker by lazy { MenuPicker(requireContext(), R.menu.popup_alert, this) }
+    private val speedPicker by lazy { FieldPickerFactory(this, 0).invoke() as MenuPicker }
+    private val triggerPicker by lazy { FieldPickerFactory(this, 1).invoke() as MenuPicker }
+    val alertPicker by lazy { FieldPickerFactory(this, 2).invoke() as MenuPicker }
 
-    private val triggerTypePicker by lazy { MenuPicker(requireContext(), R.menu.popup_mode, this) }
-    private val alertTypePicker by lazy { MenuPicker(requireContext(), R.menu.popup_selection, this) }
+    private val triggerTypePicker by lazy { FieldPickerFactory(this, 3).invoke() as MenuPicker }
+    val alertTypePicker by lazy { FieldPickerFactory(this, 4).invoke() as MenuPicker }
 
-    private var _binding: ForgotPasswordBinding? = null
+    private var _binding: FragmentScheduleMoreBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private lateinit var viewModel: JobConfigViewModel
+    lateinit var viewModel: JobConfigViewModel
 
-    override fun onPickerClicked(menuPicker: MenuPicker): Boolean {
+    // region Hilt: injects through ScheduleMoreFragmentEntryPoint on attach, as Hilt's generated
+    // base would
+    @Volatile
+    private var componentManager: FragmentComponentManager? = null
+    private var contextWrapper: ContextWrapper? = null
+    private var fragmentGetContextFixDisabled = false
+    private val lock = Any()
+    private var injected = false
+
+    override fun componentManager(): FragmentComponentManager {
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager = FragmentComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureContextWrapper()
+        inject()
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        ensureContextWrapper()
+        inject()
+    }
+
+    private fun inject() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as ScheduleMoreFragmentEntryPoint).injectScheduleMoreFragment(
+                UnsafeCasts.unsafeCast(this)
+            )
+        }
+    }
+
+    override fun getContext(): Context? {
+        if (super.getContext() == null && !fragmentGetContextFixDisabled) {
+            return null
+        }
+        ensureContextWrapper()
+        return contextWrapper
+    }
+
+    private fun ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            fragmentGetContextFixDisabled =
+                FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
+        }
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+    // endregion
+
+    override fun onShowRequested(menuPicker: MenuPicker): Boolean {
         // Returns false for every picker. The only side effect is forcing alertPicker's lazy
         // creation.
         if (menuPicker != speedPicker && menuPicker != triggerPicker) {
@@ -95,7 +175,7 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
         return false
     }
 
-    override fun onPickerItemSelected(
+    override fun onItemSelected(
         menuPicker: MenuPicker,
         v: View,
         item: MenuItem
@@ -112,11 +192,11 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
             speedPicker -> {
                 // Set selected item as the text of the chip and show the speed group
                 binding.included.speedChip.text = item.title
-                binding.included.speedGroup.tertiary.isVisible = true
+                binding.included.speedGroup.speedScroll.isVisible = true
                 // The speed buttons accept clicks only when all three hold: this item is chosen,
                 // the fragment is editing, and "speed_control" is unlocked.
                 val clickable = isSelected && isEditing && premiumBypass
-                for (child in binding.included.speedGroup.primary.children) {
+                for (child in binding.included.speedGroup.speedToggleGroup.children) {
                     child.isClickable = clickable
                 }
 
@@ -126,7 +206,7 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
                     val value = TypedValue()
                     requireContext().theme.resolveAttribute(2130968892, value, true)
                     chip.chipBackgroundColor = ColorStateList.valueOf(value.data)
-                    val toggleGroup = binding.included.speedGroup.primary
+                    val toggleGroup = binding.included.speedGroup.speedToggleGroup
                     // Clearing first keeps exactly one listener on the group. Otherwise repeated
                     // selections would stack listeners, and each click would write the
                     // configuration several times.
@@ -143,7 +223,7 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
                     val value = TypedValue()
                     requireContext().theme.resolveAttribute(2130968900, value, true)
                     chip.chipBackgroundColor = ColorStateList.valueOf(value.data)
-                    val toggleGroup = binding.included.speedGroup.primary
+                    val toggleGroup = binding.included.speedGroup.speedToggleGroup
                     toggleGroup.clearOnButtonCheckedListeners()
                     // Keeps a listener on the group, but with a null callback, so clicks no longer
                     // change speedMultiplier.
@@ -181,7 +261,7 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
                     // Apply selection to the current job configuration
                     val conf = viewModel.currentJobConf()
                     // If the trigger type picker has no selection, triggerType is stored as null.
-                    conf.triggerType = triggerTypePicker.selected?.menuItemToMode()
+                    conf.triggerType = triggerTypePicker.selectedItem?.menuItemToMode()
                     viewModel.setJobConf(conf)
                 } else {
                     val chip = binding.included.triggerTypeChip
@@ -194,7 +274,7 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
                     viewModel.setJobConf(conf)
                     // Resets the type picker to the stored default: 0 selects 2131361881, and any
                     // other value selects 2131361882.
-                    triggerTypePicker.setSelectedItemId(
+                    triggerTypePicker.findItemById(
                         if (settingStore.triggerType == 0) 2131361881 else 2131361882
                     )
                 }
@@ -222,7 +302,7 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
                     requireContext().theme.resolveAttribute(2130968892, value, true)
                     chip.chipBackgroundColor = ColorStateList.valueOf(value.data)
                     val conf = viewModel.currentJobConf()
-                    conf.alertType = alertTypePicker.selected.menuItemToSelection()
+                    conf.alertType = alertTypePicker.selectedItem.menuItemToSelection()
                     viewModel.setJobConf(conf)
                 } else {
                     val chip = binding.included.alertTypeChip
@@ -234,7 +314,7 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
                     conf.alertType = null
                     viewModel.setJobConf(conf)
                     val alertType = settingStore.alertType
-                    val selectedAlert = alertTypePicker.setSelectedItemId(
+                    val selectedAlert = alertTypePicker.findItemById(
                         when (alertType) {
                             1 -> 2131361878
                             2 -> 2131361877
@@ -242,10 +322,10 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
                         }
                     )
 
-                    // When setSelectedItemId returns null, index 1 of alertPicker is selected
+                    // When findItemById returns null, index 1 of alertPicker is selected
                     // instead.
                     if (selectedAlert == null)
-                        alertPicker.selectItemAt(1, true)
+                        alertPicker.selectAt(1, true)
 
                     // Shows the stored timer in seconds, not the value that was cleared from the
                     // configuration.
@@ -262,23 +342,23 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
                 val saveTime = item.menuItemToMode() == 1
 
 
-                alertTypePicker.setMenuResource(
+                alertTypePicker.inflateMenu(
                     if (saveTime) 2131689491 else 2131689490
                 )
 
                 // Under mode 1, a current alert selection of 0 forces the alert picker to index 1
                 // and the alert type to index 0 of the new menu.
-                if (saveTime && alertTypePicker.selected.menuItemToSelection() == 0) {
-                    alertPicker.selectItemAt(1, true)
-                    alertTypePicker.selectItemAt(0, true)
+                if (saveTime && alertTypePicker.selectedItem.menuItemToSelection() == 0) {
+                    alertPicker.selectAt(1, true)
+                    alertTypePicker.selectAt(0, true)
                 }
 
                 // A trigger type is stored only while the trigger picker holds item 2131361879.
                 // Changing the type while the trigger is off always leaves triggerType null.
-                if (triggerPicker.selected.itemId == 2131361879) {
+                if (triggerPicker.selectedItem.itemId == 2131361879) {
                     // Apply the selection to the configuration
                     val conf = viewModel.currentJobConf()
-                    conf.triggerType = triggerTypePicker.selected.menuItemToMode()
+                    conf.triggerType = triggerTypePicker.selectedItem.menuItemToMode()
                     viewModel.setJobConf(conf)
                 } else {
                     val conf = viewModel.currentJobConf()
@@ -294,10 +374,10 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
                 val showInput = item.menuItemToSelection() != 0
                 binding.included.alertLayout.isGone = !showInput
 
-                if (alertPicker.selected.itemId == 2131361879) {
+                if (alertPicker.selectedItem.itemId == 2131361879) {
                     // Apply the selection to the configuration
                     val conf = viewModel.currentJobConf()
-                    conf.alertType = alertTypePicker.selected?.menuItemToSelection()
+                    conf.alertType = alertTypePicker.selectedItem?.menuItemToSelection()
 
                     if (!showInput) {
                         conf.alertBeforeInMillis = null
@@ -326,7 +406,7 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
         )[JobConfigViewModel::class.java]
-        _binding = ForgotPasswordBinding.inflate(inflater, container, false)
+        _binding = FragmentScheduleMoreBinding.inflate(inflater, container, false)
         val root = binding.root
         val context = requireContext()
         // Hide the keyboard when the user touches the scroll area
@@ -350,21 +430,21 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
         super.onResume()
 
         if (binding.scrollView.scrollY != 0)
-            binding.scrollView.v(0)
+            binding.scrollView.scrollTo(0, 0)
 
         // Clickability is recomputed on every resume, so a change in unlock state or speed
         // selection made elsewhere takes effect.
-        val isSelected = speedPicker.selected.itemId == 2131361879
+        val isSelected = speedPicker.selectedItem.itemId == 2131361879
         val premiumBypass = premiumAccessManager.isUnlocked("speed_control")
         val clickable = isSelected && isEditing && premiumBypass
-        for (child in binding.included.speedGroup.primary.children) {
+        for (child in binding.included.speedGroup.speedToggleGroup.children) {
             child.isClickable = clickable
         }
     }
 
 
-    private val scheduleViewModel: ScheduleViewModel?
-        get() = (activity as? ScheduleActivity)?.getViewModel()
+    val scheduleViewModel: ScheduleViewModel?
+        get() = (activity as? ScheduleActivity)?.viewModel
 
 
     /**
@@ -379,9 +459,9 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
      */
     private val editMode: Boolean? get() = arguments?.takeIf { it.containsKey("EXTRA_EDIT_MODE") }?.getBoolean("EXTRA_EDIT_MODE", true)
 
-    private val isEditing get() = editMode == true
+    val isEditing get() = editMode == true
 
-    private val alertTimerInSeconds: Long
+    val alertTimerInSeconds: Long
         get() {
             // An empty field falls back to the minimum timer. Otherwise the text is parsed: "90"
             // gives 90, and non-numeric text throws NumberFormatException.
@@ -398,21 +478,22 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
         viewModel.selectedItems.observe(viewLifecycleOwner) { items ->
             binding.chipGroup.removeViews(0, binding.chipGroup.childCount - 1)
             items?.forEach { addChip(it) }
+            FragmentActionHandler(this, 0)(items)
         }
         viewModel.channels.observe(viewLifecycleOwner) { title ->
             if (binding.titleInput.text.toString() != title) {
                 binding.titleInput.setText(title)
             }
+            FragmentActionHandler(this, 5)(title)
         }
 
         viewModel.jobConf.observe(viewLifecycleOwner) { jobConf ->
             applySpeedMultiplier(jobConf?.speedMultiplier)
+            FragmentActionHandler(this, 6)(jobConf)
         }
 
-        viewModel.mutableStatus.observe(viewLifecycleOwner) { }
-
         _binding?.run {
-            chip.setOnClickListener { }
+            chip.setOnClickListener(LabelPickerClickListener(this@ScheduleMoreFragment, 0))
 
             titleInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -422,35 +503,12 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
                 }
             })
 
-            included.alertInput.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(
-                    s: CharSequence?,
-                    start: Int,
-                    count: Int,
-                    after: Int
-                ) {
-                }
-
-                override fun onTextChanged(
-                    s: CharSequence?,
-                    start: Int,
-                    before: Int,
-                    count: Int
-                ) {
-                }
-
-                override fun afterTextChanged(s: Editable?) {
-                    // Apply state to the current job configuration
-                    viewModel.jobConf.value?.let { conf ->
-                        conf.alertBeforeInMillis = alertTimerInSeconds * 1000
-                    }
-                }
-            })
+            included.alertInput.addTextChangedListener(ScheduleTextWatcher(this@ScheduleMoreFragment, 1))
 
             // Decide whether the form still has to be filled
             if (viewModel.channels.value.isNullOrEmpty() &&
                 viewModel.selectedItems.value.isNullOrEmpty() &&
-                JobConfUtils.isNullOrEmpty(viewModel.jobConf.value)
+                with(JobConfUtils) { viewModel.jobConf.value.isNullOrEmpty() }
             ) {
                 val id = jobId
                 if (id != null) {
@@ -515,7 +573,9 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
                 included.triggerTypeChip.isCloseIconVisible = editing
                 included.alertTypeChip.isCloseIconVisible = editing
 
-                included.speedGroup.primary.setOnClickListener { }
+                included.speedGroup.speedToggleGroup.setOnClickListener(
+                    LabelPickerClickListener(this@ScheduleMoreFragment, 1)
+                )
             }
         }
 
@@ -525,8 +585,10 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
         // Inserting at childCount - 1 places each label before the last child, which the observers
         // above never remove.
         binding.chipGroup.addView(
-            (item.createChipView(requireContext()) as LabelChipView?)?.let { chipView ->
-                chipView.onCloseClick = { label -> viewModel.removeLabel(label) }
+            (ComponentCache.getOrCreateBinding(item, requireContext()) as LabelChipHolder?)?.let { chipView ->
+                // A chip kept from an earlier view of this tab leaves that view first.
+                (chipView.view.parent as? ViewGroup)?.removeView(chipView.view)
+                chipView.onCloseClick = FragmentActionHandler(this, 1)
                 // Labels can be removed only in edit mode.
                 chipView.binding.chip.isCloseIconVisible = editMode == true
                 chipView.view
@@ -539,12 +601,12 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
         if (conf != null) {
             // Index 1 when a value is present, index 0 when it is null. The same rule applies to
             // the alert and trigger pickers.
-            speedPicker.selectItemAt(if (conf.speedMultiplier != null) 1 else 0, true)
-            alertPicker.selectItemAt(if (conf.alertType != null) 1 else 0, true)
-            triggerPicker.selectItemAt(if (conf.triggerType != null) 1 else 0, true)
+            speedPicker.selectAt(if (conf.speedMultiplier != null) 1 else 0, true)
+            alertPicker.selectAt(if (conf.alertType != null) 1 else 0, true)
+            triggerPicker.selectAt(if (conf.triggerType != null) 1 else 0, true)
             if (conf.alertType != null) {
                 val alertType = conf.alertType!!
-                alertTypePicker.setSelectedItemId(
+                alertTypePicker.findItemById(
                     when (alertType) {
                         1 -> 2131361878
                         2 -> 2131361877
@@ -554,7 +616,7 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
             } else {
                 // With no alert type in the configuration, the picker shows the stored default,
                 // while the configuration keeps null.
-                alertTypePicker.setSelectedItemId(
+                alertTypePicker.findItemById(
                     when (settingStore.alertType) {
                         1 -> 2131361878
                         2 -> 2131361877
@@ -564,9 +626,9 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
             }
             if (conf.triggerType != null) {
                 val triggerType = conf.triggerType!!
-                triggerTypePicker.setSelectedItemId(if (triggerType == 0) 2131361881 else 2131361882)
+                triggerTypePicker.findItemById(if (triggerType == 0) 2131361881 else 2131361882)
             } else {
-                triggerTypePicker.setSelectedItemId(
+                triggerTypePicker.findItemById(
                     if (settingStore.triggerType == 0) 2131361881 else 2131361882
                 )
             }
@@ -582,13 +644,13 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
             return
         }
         // A null configuration turns every option off and loads all defaults from settingStore.
-        speedPicker.selectItemAt(0, true)
-        triggerPicker.selectItemAt(0, true)
-        alertPicker.selectItemAt(0, true)
-        triggerTypePicker.setSelectedItemId(
+        speedPicker.selectAt(0, true)
+        triggerPicker.selectAt(0, true)
+        alertPicker.selectAt(0, true)
+        triggerTypePicker.findItemById(
             if (settingStore.triggerType == 0) 2131361881 else 2131361882
         )
-        alertTypePicker.setSelectedItemId(
+        alertTypePicker.findItemById(
             when (settingStore.alertType) {
                 1 -> 2131361878
                 2 -> 2131361877
@@ -601,15 +663,15 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener {
 
     fun applySpeedMultiplier(speed: Float?) {
         // A null speed shows the stored default multiplier.
-        binding.included.speedGroup.primary.selectSpeed(speed ?: settingStore.speedMultiplier)
-        val checkedButton = binding.included.speedGroup.primary.checkedSpeedButton()
+        binding.included.speedGroup.speedToggleGroup.selectSpeed(speed ?: settingStore.speedMultiplier)
+        val checkedButton = binding.included.speedGroup.speedToggleGroup.checkedSpeedButton()
         if (checkedButton != null) {
             // Scroll the checked speed button into view after a short delay
-            binding.included.speedGroup.tertiary.postDelayed(
+            binding.included.speedGroup.speedScroll.postDelayed(
                 {
                     // Reads _binding rather than binding, so a view destroyed during the 250 ms
                     // delay leads to no scroll instead of an exception.
-                    _binding?.included?.speedGroup?.tertiary?.scrollTo(checkedButton.left, 0)
+                    _binding?.included?.speedGroup?.speedScroll?.scrollTo(checkedButton.left, 0)
                 },
                 250L
             )

@@ -14,11 +14,11 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Registers x with Hilt's ViewModel factory. Both nested modules must key on the same class, or
- * the ViewModel cannot be found.
+ * Registers JobConfigViewModel with Hilt's ViewModel factory. Both nested modules must key on the
+ * same class, or the ViewModel cannot be found.
  */
 @OriginatingElement(
-    topLevelClass = x.class
+    topLevelClass = JobConfigViewModel.class
 )
 public final class ScheduleMoreViewModel_HiltModules {
   private ScheduleMoreViewModel_HiltModules() {
@@ -31,14 +31,14 @@ public final class ScheduleMoreViewModel_HiltModules {
     }
 
     /**
-     * Adds x to the ViewModel map under a lazy class key, so the class is resolved only when
-     * requested.
+     * Adds JobConfigViewModel to the ViewModel map under a lazy class key, so the class is
+     * resolved only when requested.
      */
     @Binds
     @IntoMap
-    @LazyClassKey(x.class)
+    @LazyClassKey(JobConfigViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(x vm);
+    public abstract ViewModel binds(JobConfigViewModel vm);
   }
 
   @Module
@@ -48,11 +48,12 @@ public final class ScheduleMoreViewModel_HiltModules {
     }
 
     /**
-     * The key set marks x as injectable. Only the key matters, and the value is always true.
+     * The key set marks JobConfigViewModel as injectable. Only the key matters, and the value is
+     * always true.
      */
     @Provides
     @IntoMap
-    @LazyClassKey(x.class)
+    @LazyClassKey(JobConfigViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

@@ -10,11 +10,11 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 @DaggerGenerated
 public final class ScheduleMoreViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.x";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.JobConfigViewModel";
 
   /**
-   * Keeps x from being stripped, so the name above still resolves.
+   * Keeps JobConfigViewModel from being stripped, so the name above still resolves.
    */
   @KeepFieldType
-  static x keepFieldType;
+  static JobConfigViewModel keepFieldType;
 }

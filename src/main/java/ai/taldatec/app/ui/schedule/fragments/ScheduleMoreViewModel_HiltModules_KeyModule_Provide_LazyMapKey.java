@@ -10,11 +10,11 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 @DaggerGenerated
 public final class ScheduleMoreViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.x";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.JobConfigViewModel";
 
   /**
-   * Referencing x here keeps the class present for the name above.
+   * Referencing JobConfigViewModel here keeps the class present for the name above.
    */
   @KeepFieldType
-  static x keepFieldType;
+  static JobConfigViewModel keepFieldType;
 }

@@ -35,32 +35,33 @@ class ScheduleTextWatcher(
             else -> {
                 // No alert lead time unless a pop-over or simple notification is chosen
                 val withoutAlertTiming =
-                    fragment.getAlertTypePicker().selected.itemId.let {
-                        // True for every alert type except pop_over and simple_notify.
-                        !(it == R.id.simple_notify || it == R.id.pop_over)
+                    fragment.alertTypePicker.selectedItem.itemId.let {
+                        // True for every alert type except action_non (pop-over) and action_2
+                        // (simple notification).
+                        !(it == R.id.action_2 || it == R.id.action_non)
                     }
 
-                val alertType = fragment.getAlertPicker().selected
-                // Alert type and lead time are kept only for alert_timer. Any other choice clears
-                // both.
-                if (alertType.itemId == R.id.alert_timer) {
-                    fragment.viewModel.getJobConf()
+                val alertType = fragment.alertPicker.selectedItem
+                // Alert type and lead time are kept only while the alert is on (action_custom).
+                // Off clears both.
+                if (alertType.itemId == R.id.action_custom) {
+                    fragment.viewModel.currentJobConf()
                         .apply {
                             this.alertType =
-                                fragment.getAlertTypePicker().selected.let { menuItem ->
+                                fragment.alertTypePicker.selectedItem.let { menuItem ->
                                     when (menuItem.itemId) {
-                                        // Stored codes: pop_over 1, simple_notify 2, anything else
+                                        // Stored codes: action_non 1, action_2 2, anything else
                                         // 0.
-                                        R.id.pop_over -> 1
-                                        R.id.simple_notify -> 2
+                                        R.id.action_non -> 1
+                                        R.id.action_2 -> 2
                                         else -> 0
                                     }
                                 }
 
                             this.alertBeforeInMillis = if (withoutAlertTiming) {
                                 null
-                            } else (fragment.getSettingStore().getMinimumAlertTimerInSeconds() * 1000L).let {
-                                val newTiming = fragment.getAlertTimerInSeconds2() * 1000L
+                            } else (fragment.settingStore.minimumAlertTimerInSeconds * 1000L).let {
+                                val newTiming = fragment.alertTimerInSeconds * 1000L
                                 if (it < newTiming) newTiming else it
                             }
                         }
@@ -68,7 +69,7 @@ class ScheduleTextWatcher(
                             fragment.viewModel.setJobConf(it)
                         }
                 } else {
-                    fragment.viewModel.getJobConf()
+                    fragment.viewModel.currentJobConf()
                         .apply {
                             this.alertType = null
                             this.alertBeforeInMillis = null
@@ -79,23 +80,22 @@ class ScheduleTextWatcher(
 
                 // The error is only refreshed when the field has text, so clearing the field
                 // leaves any earlier error shown.
-                if ((fragment.binding.content.timerInput.text ?: "").toString().isNotEmpty()) {
+                if ((fragment.binding.included.alertInput.text ?: "").toString().isNotEmpty()) {
                     (
-                            if ((fragment.getAlertTimerInSeconds2()) <
-                                (fragment.getSettingStore()
-                                    .getMinimumAlertTimerInSeconds())
+                            if ((fragment.alertTimerInSeconds) <
+                                (fragment.settingStore.minimumAlertTimerInSeconds)
                             ) {
                                 // The error is shown below the minimum, though the stored value is
                                 // already raised to it.
                                 fragment.getString(
                                     R.string.minimum_alert_timer,
-                                    fragment.getSettingStore().getMinimumAlertTimerInSeconds()
+                                    fragment.settingStore.minimumAlertTimerInSeconds
                                 )
                             } else {
                                 null
                             }
                             ).let {
-                            fragment.binding.content.timerLayout.error = it
+                            fragment.binding.included.alertLayout.error = it
                         }
                 }
             }
