@@ -41,10 +41,11 @@ class LabelCategorySheet(
     /* ─────────── View-binding ─────────── */
     val binding: LabelCategorySheetBinding
     /**
-     * Both callbacks receive the constructor's labels list itself. onCancel fires on every
-     * dismissal, including the confirm and createCancel buttons, because both call dismiss().
+     * onCancel receives the constructor's labels list itself and fires on every dismissal,
+     * including the confirm, createCancel and save buttons, because they call dismiss(). onAccept
+     * receives each label edited in the list.
      */
-    var onAccept: ((ArrayList<Label>) -> Unit)? = null
+    var onAccept: ((Label) -> Unit)? = null
     var onCancel: ((ArrayList<Label>) -> Unit)? = null
 
     var category: LabelCategory? = null
@@ -134,7 +135,7 @@ class LabelCategorySheet(
         labelCategoryRecycler.layoutManager = LinearLayoutManager(context)
         val adapter = LabelsAdapter(context, ArrayList()).apply {
             // Edits and deletions in the list both refresh the title count.
-            onLabelChanged = { _, _ -> updateTitle() }
+            onLabelChanged = { _, label -> updateTitle(); onAccept?.invoke(label) }
             onLabelDeleted = { updateTitle() }
             // A row is checked while its label is among the chosen ones; checking it adds the
             // label, unchecking removes it.
@@ -146,10 +147,8 @@ class LabelCategorySheet(
         labelCategoryRecycler.adapter = adapter
 
         createCancel.setOnClickListener { dismiss() }
-        // Accepting only reports the labels; the sheet stays open until it is dismissed
-        // separately.
-        confirmCategory.setOnClickListener { onAccept?.invoke(labels) }
-        // Any chip check change in categories refreshes the title.
+        confirmCategory.setOnClickListener { dismiss() }
+        // Any chip check change in categories lists that category's labels.
         categories.setOnCheckedStateChangeListener { _, _ ->
             loadCategories()
         }

@@ -17,10 +17,10 @@ class LabelPickerClickListener(
                     it.label!!
                 } ?: emptyList())
             ).apply {
-                // Closing the sheet gives the chosen labels (handler 3). Accepting gives them too,
-                // and handler 4 refreshes the chip of each, edited in the sheet or not.
+                // onCancel gets handler 3, which takes a label list. onAccept gets handler 4,
+                // which takes a single Label.
                 onCancel = { labels -> FragmentActionHandler(fragment, 3)(labels) }
-                onAccept = { labels -> labels.forEach { FragmentActionHandler(fragment, 4)(it) } }
+                onAccept = { label -> FragmentActionHandler(fragment, 4)(label) }
             }.show()
             else -> if (fragment.isEditing)
                 fragment.premiumAccessManager.showSpeedControl(fragment.requireContext()) { }
