@@ -23,7 +23,7 @@ public abstract class DateField implements View.OnClickListener, DatePickerDialo
         View.OnFocusChangeListener {
 
     public boolean pickerOpen;
-    public String pendingText;
+    public String pattern;
     public boolean enabled;
     public int day;
     public DatePickerController datePicker;
@@ -89,7 +89,7 @@ public abstract class DateField implements View.OnClickListener, DatePickerDialo
         onDateChanged();
         DatePickerController nextDatePicker = datePicker;
         if (nextDatePicker != null) {
-            DatePickerView datePickerView = nextDatePicker.pickerView;
+            DatePickerView datePickerView = nextDatePicker.datePickerView;
             // In date-time mode the time picker opens next, and the date listener is not called
             // from here.
             if (datePickerView.dateTimeMode) {

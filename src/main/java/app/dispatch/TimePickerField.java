@@ -47,8 +47,16 @@ public abstract class TimePickerField implements View.OnClickListener, TimePicke
             this.view.setLongClickable(false);
             this.view.setOnFocusChangeListener(this);
             if (this.view instanceof TextView) {
-                ((TextView) this.view).setCursorVisible(false);
-                this.view.setOnTouchListener(new TouchDispatcher(this, 3));
+                TextView textView = (TextView) this.view;
+                textView.setCursorVisible(false);
+                // A touch is handled with input type 0, so no keyboard opens.
+                textView.setOnTouchListener((touched, event) -> {
+                    int inputType = textView.getInputType();
+                    textView.setInputType(0);
+                    boolean superResult = textView.onTouchEvent(event);
+                    textView.setInputType(inputType);
+                    return superResult;
+                });
             }
         }
     }
@@ -88,7 +96,7 @@ public abstract class TimePickerField implements View.OnClickListener, TimePicke
         View v = this.view;
         if (v != null) {
             JobFormatter.hideKeyboard(v);
-            this.handler.postDelayed(new SwitchRunnable(this, 3), 200L);
+            this.handler.postDelayed(() -> JobFormatter.focusView(v), 200L);
         }
         int hourValue = this.hour;
         int initialHour = hourValue == -1 ? 0 : hourValue;
@@ -97,7 +105,11 @@ public abstract class TimePickerField implements View.OnClickListener, TimePicke
         Context context = this.context;
         TimePickerDialog dialog = new TimePickerDialog(context, 2132017827, this, initialHour, initialMinute, is24);
         dialog.show();
-        dialog.setOnDismissListener(new DismissAction(this, 2));
+        dialog.setOnDismissListener(d -> {
+            if (v != null) {
+                JobFormatter.hideKeyboard(v);
+            }
+        });
     }
 
     /**

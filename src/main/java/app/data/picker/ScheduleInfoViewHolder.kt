@@ -5,14 +5,12 @@ import ai.taldatec.app.TaldaTecApp
 import ai.taldatec.app.ui.schedule.fragments.ScheduleItemHandler
 import android.content.Context
 import android.content.res.ColorStateList
+import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.contacts.picker.ClickHandler
-import metadata.SchedulesBinding
-import app.ui.clicks.ClickDispatcher
+import ai.taldatec.app.databinding.SchedulesBinding
 import app.ui.input.EventViewHolder
-import app.util.is24HourFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -45,13 +43,15 @@ class ScheduleInfoViewHolder(
         binding = SchedulesBinding.bind(itemView)
         // The pattern and the picker's clock mode come from the same device setting, so the shown
         // text matches the picker.
-        binding.timePicker.setTimeFormat(if (context.is24HourFormat()) "HH:mm" else "hh:mm a")
-        binding.timePicker.setIs24HourView(context.is24HourFormat())
+        binding.timePicker.setTimeFormat(if (DateFormat.is24HourFormat(context)) "HH:mm" else "hh:mm a")
+        binding.timePicker.setIs24HourView(DateFormat.is24HourFormat(context))
         binding.timePicker.setTimeSelectedCallback(SchedulePickerListener(this))
         binding.datePicker.setDateFormat("EEE, MMM d, yyyy")
         binding.datePicker.setDateSelectedCallback(SchedulePickerListener(this))
-        binding.repeatText.setOnClickListener(ClickDispatcher(this, 19))
-        binding.addBucketButton.setOnClickListener(ClickHandler(8, context, this))
+        // The repeat text opens the repeat dialog (endPicker) and the delete button removes the row
+        // (startPicker); both are set by the schedules tab.
+        binding.repeatText.setOnClickListener { endPicker?.invoke(this) }
+        binding.scheduleDeleteFab.setOnClickListener { startPicker?.invoke(this) }
         // Date and time are set from one timestamp, so both pickers always start at the same
         // instant.
         binding.datePicker.setDate(
@@ -170,7 +170,7 @@ class ScheduleInfoViewHolder(
                 val appInstance = context.applicationContext as? TaldaTecApp
                 // The 24-hour choice here comes from the user setting, not the device setting the
                 // picker uses. A missing app instance or setting means 12-hour.
-                val format24Hrs = appInstance?.getUserSettings()?.getTimeDisplay24hrs() == true
+                val format24Hrs = appInstance?.settings()?.timeDisplay24hrs == true
                 val timeFormat = if (format24Hrs) "HH:mm" else "hh:mm a"
 
                 val dateText =

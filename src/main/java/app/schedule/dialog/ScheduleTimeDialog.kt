@@ -6,15 +6,16 @@ import ai.taldatec.app.libs.design.DatePickerView
 import ai.taldatec.app.libs.design.TimePickerView
 import ai.taldatec.core.model.schedule.ScheduleRepeat
 import android.annotation.SuppressLint
+import ai.taldatec.app.databinding.SchedulesBinding
 import android.content.Context
+import android.text.format.DateFormat.is24HourFormat
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import app.ui.clicks.ClickDispatcher
-import metadata.SchedulesBinding
-import app.support.AppHelpers
+import androidx.viewbinding.ViewBindings
+import app.data.picker.ScheduleInfoDataHolder
+import app.data.picker.SchedulePickerListener
 import app.ui.input.EventViewHolder
-import app.util.is24HourFormat
 import com.google.android.material.textview.MaterialTextView
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -23,7 +24,7 @@ import java.util.Locale
  * dialog to accept date and time input
  */
 class ScheduleTimeDialog private constructor(
-    context: Context, val state: ChipClickListener?, val binding: SchedulesBinding,
+    context: Context, val state: ScheduleInfoDataHolder?, val binding: SchedulesBinding,
 ) : EventViewHolder(
     context,
     binding.root,
@@ -34,7 +35,7 @@ class ScheduleTimeDialog private constructor(
     /**
      * Inflates the layout first, so the private constructor always receives a complete binding.
      */
-    constructor(context: Context, state: ChipClickListener?) : this(
+    constructor(context: Context, state: ScheduleInfoDataHolder?) : this(
         context, state, inflateBinding(context)
     )
 
@@ -46,34 +47,27 @@ class ScheduleTimeDialog private constructor(
             // `id` is reassigned before each lookup, so after the nested checks it holds the first
             // view found null.
             var id = R.id.date_picker
-            val datePicker = AppHelpers.findDescendantView(rootView, id) as DatePickerView?
+            val datePicker = ViewBindings.findChildViewById<android.view.View>(rootView, id) as DatePickerView?
             if (datePicker != null) {
                 id = R.id.date_text
-                val dateText = AppHelpers.findDescendantView(rootView, id) as MaterialTextView?
+                val dateText = ViewBindings.findChildViewById<android.view.View>(rootView, id) as MaterialTextView?
                 if (dateText != null) {
                     id = R.id.date_icon
-                    val dateIcon = AppHelpers.findDescendantView(rootView, id) as AppCompatImageView?
+                    val dateIcon = ViewBindings.findChildViewById<android.view.View>(rootView, id) as AppCompatImageView?
                     if (dateIcon != null) {
                         id = R.id.repeat_text
-                        val repeatText = AppHelpers.findDescendantView(rootView, id) as MaterialTextView?
+                        val repeatText = ViewBindings.findChildViewById<android.view.View>(rootView, id) as MaterialTextView?
                         if (repeatText != null) {
                             id = R.id.time_picker
-                            val timePicker = AppHelpers.findDescendantView(rootView, id) as TimePickerView?
+                            val timePicker = ViewBindings.findChildViewById<android.view.View>(rootView, id) as TimePickerView?
                             if (timePicker != null) {
                                 id = R.id.time_text
-                                val timeText = AppHelpers.findDescendantView(rootView, id) as MaterialTextView?
+                                val timeText = ViewBindings.findChildViewById<android.view.View>(rootView, id) as MaterialTextView?
                                 if (timeText != null) {
                                     // Throws ClassCastException if the layout root is not a
                                     // LinearLayout.
-                                    return SchedulesBinding(
-                                        rootView as LinearLayout,
-                                        datePicker,
-                                        dateText,
-                                        dateIcon,
-                                        repeatText,
-                                        timePicker,
-                                        timeText,
-                                    )
+                                    rootView as LinearLayout
+                                    return SchedulesBinding.bind(rootView)
                                 }
                             }
                         }
@@ -102,14 +96,15 @@ class ScheduleTimeDialog private constructor(
         binding.timePicker.setTimeFormat(if (hrs24Fmt) "HH:mm" else "hh:mm a")
         binding.timePicker.setIs24HourView(is24HourFormat(context))
 
-        binding.datePicker.setDateSelectedCallback(BindingInitializer(this))
-        binding.timePicker.setTimeSelectedCallback(BindingInitializer(this))
-        binding.repeatText.setOnClickListener(ClickDispatcher(this, 1))
+        binding.datePicker.setDateSelectedCallback(SchedulePickerListener(state, binding))
+        binding.timePicker.setTimeSelectedCallback(SchedulePickerListener(state, binding))
+        // A click on the repeat text does nothing more here.
+        binding.repeatText.setOnClickListener { }
 
         // Initialize the views with the schedule's start time
-        binding.datePicker.date = state?.schedule?.startTimeInMillis ?: 0L
+        binding.datePicker.setDate(state?.schedule?.startTimeInMillis ?: 0L)
         // With a null state or schedule, both pickers start at 0L, the epoch.
-        binding.timePicker.time = state?.schedule?.startTimeInMillis ?: 0L
+        binding.timePicker.setTime(state?.schedule?.startTimeInMillis ?: 0L)
 
         // Initialize repeat options
         val recurDates = state?.schedule?.scheduleRepeat

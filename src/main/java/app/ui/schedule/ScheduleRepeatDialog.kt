@@ -4,14 +4,15 @@ import app.dispatch.MenuPicker
 import app.picker.MenuPickerListener
 import app.listener.RepeatListener
 import app.data.picker.RepeatSelectionCallback
-import app.ui.binding.DatePickerViews
+import app.di.AppEntryPoint
 import app.ui.base.BaseDialog
-import app.views.ViewLookup
 import ai.taldatec.app.R
+import ai.taldatec.app.databinding.RepeatOptionsBinding
 import ai.taldatec.app.data.cache.store.PersistentStore
 import ai.taldatec.app.libs.design.DatePickerView
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 import ai.taldatec.core.model.schedule.Schedule
+import ai.taldatec.core.model.schedule.ScheduleRepeat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -24,6 +25,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -35,11 +37,11 @@ import java.util.Calendar
 
 class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: Context, val schedule: Schedule?) : BaseDialog(context), MenuPickerListener,
     RepeatListener {
-    val endPicker: MenuPicker by lazy { MenuPicker(context, this) }
+    val endPicker: MenuPicker by lazy { MenuPicker(context, 2, binding.endType, this).apply { showTitle = true } }
 
     val minFrequency = 1
 
-    val modePicker: MenuPicker by lazy { MenuPicker(context, this) }
+    val modePicker: MenuPicker by lazy { MenuPicker(context, 2, binding.modeType, this).apply { showTitle = true } }
 
     val defaultOccurrences = 2
 
@@ -53,12 +55,12 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
 
     private val persistentStore: PersistentStore by lazy { entryPoint().persistentStore() }
 
-    val binding: DatePickerViews
+    val binding: RepeatOptionsBinding
 
     // 0: never ends, 1: ends on a date, 2: ends after a number of occurrences
     val endType: Int
         get() {
-            val selected: MenuItem = endPicker.selected
+            val selected: MenuItem = endPicker.selectedItem
             return when (selected.itemId) {
                 R.id.date -> 1
                 R.id.stop_after -> 2
@@ -83,7 +85,7 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
     // 0: hourly, 1: daily, 2: weekly, 3: monthly, 4: yearly
     val repeatMode: Int
         get() {
-            val selected: MenuItem = modePicker.selected
+            val selected: MenuItem = modePicker.selectedItem
             return when (selected.itemId) {
                 R.id.hourly -> 0
                 R.id.daily -> 1
@@ -112,14 +114,14 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
 
     override fun onResult(intent: Intent?, action: String?) {}
 
-    override fun onMenuItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
+    override fun onItemSelected(menuPicker: MenuPicker, anchor: View, item: MenuItem) {
         if (menuPicker == modePicker) {
             updateFrequencyLabel()
 
             val id = item.itemId
 
             if (id == R.id.hourly || id == R.id.daily || id != R.id.weekly) {
-                val chips = binding.dayChips
+                val chips = binding.chips
 
                 chips.visibility = View.GONE
 
@@ -145,7 +147,7 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
                 chips.check(chipId)
                 return
             }
-            binding.dayChips.visibility = View.VISIBLE
+            binding.chips.visibility = View.VISIBLE
 
             return
         }
@@ -153,7 +155,7 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
         if (menuPicker == endPicker) {
             val selection = item.title ?: ""
 
-            binding.endTypeText.setText(selection.toString())
+            binding.endType.setText(selection.toString())
 
             val id = item.itemId
             // Uses the same numbering as endType; both mappings must change together.
@@ -162,7 +164,7 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
                 R.id.stop_after -> 2
                 else -> 0
             }
-            val occurrencesContainer = binding.occurrencesContainer
+            val occurrencesContainer = binding.occurrencesLayout
             val dateContainer = binding.endDateContainer
 
             when (endType) {
@@ -182,7 +184,7 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
 
                     val time = calendar.timeInMillis
 
-                    binding.datePicker.date = time
+                    binding.endDatePicker.setDate(time)
 
                     occurrencesContainer.visibility = View.GONE
                     return
@@ -211,7 +213,7 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
 
     }
 
-    override fun onMenuOpen(menuPicker: MenuPicker): Boolean {
+    override fun onShowRequested(menuPicker: MenuPicker): Boolean {
         if (menuPicker != modePicker) {
             // Creates the end picker if it has not been created yet
             endPicker
@@ -219,16 +221,16 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
         return false
     }
 
-    fun entryPoint(): ScheduleEntryPoint {
+    fun entryPoint(): AppEntryPoint {
         val applicationContext = context.applicationContext
-        return EntryPointAccessors.fromApplication(applicationContext, ScheduleEntryPoint::class.java)
+        return EntryPointAccessors.fromApplication(applicationContext, AppEntryPoint::class.java)
     }
 
     fun updateFrequencyLabel() {
         // The frequency watcher already fires when the field is first filled, before the mode menu
         // gets its default selection; this check leaves the label unchanged in that case.
-        if (modePicker.selected != null) {
-            val label = binding.frequencyUnitInput
+        if (modePicker.selectedItem != null) {
+            val label = binding.frequencyUnit
 
             val resources = context.resources
 
@@ -254,7 +256,7 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
 
         // Looks up a view the layout must contain and fails with its resource name when it is missing
         fun <T : View> requireChild(id: Int): T =
-            ViewLookup.findChildViewById<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val confirmButton = requireChild<MaterialButton>(R.id.confirmButton)
@@ -293,16 +295,15 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
         val root = view as NestedScrollView
         requireChild<MaterialTextView>(R.id.title)
 
-        binding = DatePickerViews(root, confirmButton, menuContainer, cancelButton, endTypeInput, modeTypeInput, endDateContainer, datePicker, occurrencesInput, occurrencesLayout, frequencyInput, frequencyUnitInput, repeatType, chipGroup)
+        binding = RepeatOptionsBinding.bind(root)
 
         setContentView(root)
 
         confirmButton.setOnClickListener {
-            // Only the repeat option reports a result; with none checked the callback is never
-            // called from here.
-            if (repeatType.checkedRadioButtonId == R.id.repeat) {
-                dialogCallback.onRepeatOptionsSelected(frequency, repeatMode, endType, occurrences)
-            }
+            // The repeat option reports the chosen repeat; with none checked the schedule's
+            // repeat is cleared (null). The dialog then closes.
+            dialogCallback(if (repeatType.checkedRadioButtonId == R.id.repeat) chosenRepeat() else null)
+            dismiss()
         }
 
         // This listener is registered before the initial check calls below, so those calls also
@@ -315,20 +316,20 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
                 // both are hidden too.
                 menuContainer.visibility = View.GONE
                 binding.endDateContainer.visibility = View.GONE
-                binding.occurrencesContainer.visibility = View.GONE
+                binding.occurrencesLayout.visibility = View.GONE
             }
         }
 
-        datePicker.dateFormat = "EEE, MMM d, yyyy"
+        datePicker.setDateFormat("EEE, MMM d, yyyy")
 
         // The time pattern follows the stored 24-hour preference, showing 13:05 or 01:05 PM.
-        datePicker.timeFormat = if (persistentStore.timeDisplay24hrs) "HH:mm" else "hh:mm a"
+        datePicker.setTimeFormat(if (persistentStore.timeDisplay24hrs) "HH:mm" else "hh:mm a")
 
-        datePicker.is24HourView = persistentStore.timeDisplay24hrs
+        datePicker.setIs24HourView(persistentStore.timeDisplay24hrs)
 
-        datePicker.isDateTimePicker = true
+        datePicker.setIsDateTimePicker(true)
 
-        datePicker.setDateSelectedCallback {
+        datePicker.setDateSelectedCallback { _, _ ->
 
         }
 
@@ -365,7 +366,7 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
         modePicker.selectAt(0, true)
 
         cancelButton.setOnClickListener {
-            hide()
+            dismiss()
         }
 
         // With no saved repeat the dialog opens on none, with the schedule's start weekday already
@@ -405,7 +406,7 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
 
                 val endDate = repeat.endDate
                 if (endDate != null) {
-                    datePicker.date = endDate.toLong()
+                    datePicker.setDate(endDate.toLong())
                 }
 
                 val occurrences = repeat.occurrences
@@ -424,7 +425,7 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
                     else -> R.id.yearly
                 }
 
-                modePicker.selectItem(recurId)
+                modePicker.findItemById(recurId)
 
                 val end = repeat.end
 
@@ -435,7 +436,7 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
                     else -> R.id.dont_stop
                 }
 
-                endPicker.selectItem(itemId)
+                endPicker.findItemById(itemId)
 
                 val daysOfWeek = repeat.days
 
@@ -456,13 +457,32 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
                             else -> R.id.su
                         }
 
-                        binding.dayChips.check(day)
+                        binding.chips.check(day)
                     }
                 }
             }
         }
 
         setOnDismissListener { }
+    }
+
+    /**
+     * The repeat set in the dialog: frequency, mode and end as read above, the end date or count
+     * only for their end type, and the checked weekdays (0 Monday .. 6 Sunday) only when weekly.
+     */
+    fun chosenRepeat(): ScheduleRepeat {
+        val mode = repeatMode
+        val end = endType
+        val dayIds = listOf(R.id.m, R.id.t, R.id.w, R.id.th, R.id.f, R.id.s, R.id.su)
+        return ScheduleRepeat(
+            id = schedule?.scheduleRepeat?.id,
+            frequency = frequency,
+            mode = mode,
+            end = end,
+            endDate = if (end == 1) binding.endDatePicker.date?.time else null,
+            occurrences = if (end == 2) occurrences else null,
+            days = if (mode == 2) binding.chips.checkedChipIds.map { dayIds.indexOf(it) }.filter { it >= 0 }.sorted() else null,
+        )
     }
 
     companion object {

@@ -15,9 +15,6 @@ import java.util.TimeZone;
 
 import app.delegate.JobFormatter;
 import app.dispatch.DateField;
-import app.dispatch.DismissAction;
-import app.dispatch.SwitchRunnable;
-import app.dispatch.TouchDispatcher;
 
 /**
  * Shows a date dialog for an anchor view and writes the chosen date into it, using "MMMM d, yyyy"
@@ -40,11 +37,18 @@ public final class DatePickerController extends DateField {
         anchor.setOnClickListener(this);
         anchor.setLongClickable(false);
         anchor.setOnFocusChangeListener(this);
-        // For text anchors the cursor is hidden and touches go to the dispatcher.
+        // For text anchors the cursor is hidden and a touch is handled with input type 0, so no
+        // keyboard opens.
         if (anchor instanceof TextView) {
             TextView textView = (TextView) anchor;
             textView.setCursorVisible(false);
-            anchor.setOnTouchListener(new TouchDispatcher(this, 1));
+            anchor.setOnTouchListener((v, event) -> {
+                int inputType = textView.getInputType();
+                textView.setInputType(0);
+                boolean superResult = textView.onTouchEvent(event);
+                textView.setInputType(inputType);
+                return superResult;
+            });
         }
     }
 
@@ -80,7 +84,7 @@ public final class DatePickerController extends DateField {
     public final void showPicker() {
         int mode = DatePickerView.DEFAULT_MODE;
         JobFormatter.hideKeyboard(anchor);
-        handler.postDelayed(new SwitchRunnable(this, 1), 200L);
+        handler.postDelayed(() -> JobFormatter.focusView(anchor), 200L);
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
         // With no date set, the dialog opens on the current day.
         if (year > 0) {
@@ -93,7 +97,7 @@ public final class DatePickerController extends DateField {
         DatePickerDialog pickerDialog = new DatePickerDialog(context,
                 2132017826, this, year, month, day);
         pickerDialog.show();
-        pickerDialog.setOnDismissListener(new DismissAction(this, 1));
+        pickerDialog.setOnDismissListener(dialog -> JobFormatter.hideKeyboard(anchor));
         // When enabled, the latest selectable moment is one second before now, so future dates are
         // blocked.
         if (!enabled) {

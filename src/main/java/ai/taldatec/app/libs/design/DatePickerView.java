@@ -1,11 +1,10 @@
 package ai.taldatec.app.libs.design;
 
-import ai.taldatec.app.StyleableAttributes;
+import ai.taldatec.app.R;
 
 import app.dispatch.DateField;
 import app.dispatch.TimePickerField;
 
-import format.RangeFormatter;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -49,7 +48,7 @@ public class DatePickerView extends FrameLayout {
         if (attributeSet != null) {
             // Index 0 is the format string and 1 the 24-hour flag; they must stay in the styleable
             // array's order. recycle runs even if a read throws.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, StyleableAttributes.DatePickerView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.DatePickerView);
             try {
                 dateFormat = typedArray.getString(0);
                 is24HourView = typedArray.getBoolean(1, false);
@@ -95,9 +94,11 @@ public class DatePickerView extends FrameLayout {
 
     private void setUpDatePicker(View view) {
         datePicker = new DatePickerController(this, getContext(), view);
-        datePicker.datePicker = new DatePickerValueCallback(this);
+        // A date set in the dialog reaches this view (its listener, or the time dialog in date-time
+        // mode) through the controller itself.
+        datePicker.datePicker = datePicker;
         if (dateFormat != null) {
-            datePicker.pendingText = dateFormat;
+            datePicker.pattern = dateFormat;
         }
         datePicker.enabled = is24HourView;
         timePicker = new PickerController(this, getContext());
@@ -138,7 +139,7 @@ public class DatePickerView extends FrameLayout {
      * Date differs.
      */
     public String getSimpleDate() {
-        String pattern = RangeFormatter.combine(dateFormat, " ", timeFormat);
+        String pattern = dateFormat + " " + timeFormat;
         if (dateTimeMode) {
             return new SimpleDateFormat(pattern, Locale.getDefault()).format(getDateTime());
         }
@@ -221,7 +222,7 @@ public class DatePickerView extends FrameLayout {
         calendar.setTimeInMillis(timeInMillis);
         dateField.year = calendar.get(Calendar.YEAR);
         dateField.month = calendar.get(Calendar.MONTH);
-        dateField.dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        dateField.day = calendar.get(Calendar.DAY_OF_MONTH);
         if (dateTimeMode) {
             timePicker.setTimeMillis(timeInMillis);
         }
@@ -239,7 +240,7 @@ public class DatePickerView extends FrameLayout {
             calendar.setTimeInMillis(time);
             dateField.year = calendar.get(Calendar.YEAR);
             dateField.month = calendar.get(Calendar.MONTH);
-            dateField.dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+            dateField.day = calendar.get(Calendar.DAY_OF_MONTH);
             if (dateTimeMode) {
                 timePicker.setTimeMillis(date.getTime());
             }
@@ -255,7 +256,7 @@ public class DatePickerView extends FrameLayout {
         dateFormat = str;
         DateField dateField = datePicker;
         if (dateField != null && str != null) {
-            dateField.pendingText = str;
+            dateField.pattern = str;
         }
     }
 

@@ -16,9 +16,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Date;
 
-import app.callback.CallbackDispatcher;
 import app.dispatch.TimePickerField;
-import ai.taldatec.app.StyleableAttributes;
+import ai.taldatec.app.R;
 
 /**
  * Wraps one child view and attaches a PickerController to the first TextView found in it once
@@ -38,7 +37,7 @@ public class TimePickerView extends FrameLayout {
         // attrs is null when the view is built in code, so the format stays unset until the
         // fallback below.
         if (attrs != null) {
-            try (TypedArray tintAttrs = getContext().obtainStyledAttributes(attrs, StyleableAttributes.TimePickerView)) {
+            try (TypedArray tintAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.TimePickerView)) {
                 timeFormat = tintAttrs.getString(0);
             }
         }
@@ -57,8 +56,13 @@ public class TimePickerView extends FrameLayout {
         if (timeFormat != null) {
             pickerController.pattern = timeFormat;
         }
-        pickerController.is24HourView = false;
-        pickerController.onTimeChangedListener = new CallbackDispatcher(this, 11);
+        pickerController.is24Hour = false;
+        // A time set in the dialog goes to the time selected callback, if there is one.
+        pickerController.listener = () -> {
+            if (timeSelectedCallback != null) {
+                timeSelectedCallback.onTimeSet(getTime());
+            }
+        };
     }
 
     public void setCallback(PickerCallback pickerCallback) {
@@ -104,7 +108,7 @@ public class TimePickerView extends FrameLayout {
     public void setIs24HourView(boolean enabled) {
         TimePickerField pickerController = this.pickerController;
         if (pickerController != null) {
-            pickerController.is24HourView = enabled;
+            pickerController.is24Hour = enabled;
         }
     }
 
@@ -131,8 +135,8 @@ public class TimePickerView extends FrameLayout {
         this.updateDisplayEnabled = enabled;
         TimePickerField pickerController = this.pickerController;
         if (pickerController != null) {
-            // The picker's flag is reset regardless of the new setting
-            pickerController.displayUpdated = false;
+            // The picker follows the same setting when the dialog sets a time.
+            pickerController.autoUpdate = enabled;
         }
     }
 

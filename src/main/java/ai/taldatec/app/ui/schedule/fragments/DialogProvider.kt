@@ -1,12 +1,8 @@
 package ai.taldatec.app.ui.schedule.fragments
 
-import ai.taldatec.app.libs.design.kotlin.ProgressView
-
 import android.widget.Button
 
 import com.google.android.material.button.MaterialButton
-
-import databinding.ButtonBinding
 
 import app.dispatch.MenuPicker
 
@@ -20,14 +16,14 @@ class DialogProvider(private val f: ScheduleSchedulesFragment, private val index
             0 -> {
                 // This throws IllegalStateException when the fragment is not attached.
                 val context = f.requireContext()
-                val button: MaterialButton = (f.binding.subscribers as ButtonBinding).button
+                val button: MaterialButton = f.binding!!.scheduleEmptyStateContainer.emptyStateButton
                 val picker = MenuPicker(context, 4, button, f)
                 picker.title = f.getString(2131952868)
                 return picker
             }
             else -> {
                 val context = f.requireContext()
-                val errorButton: Button = (f.binding.progressView as ProgressView).errorButton
+                val errorButton: Button = f.binding!!.scheduleLoadingView.getErrorButton()!!
                 val picker = MenuPicker(context, 1, errorButton, f)
                 picker.title = f.getString(2131952868)
                 return picker

@@ -16,11 +16,11 @@ class ScheduleFragmentCallback(private val f: ScheduleSchedulesFragment, private
         when (index) {
             0 -> {
                 val list = it as List<ScheduleInfoDataHolder>?
-                val parent = f.scheduleViewModel()
+                val parent = f.getScheduleViewModel()
                 if (parent != null) {
                     // If there is no parent, the list is dropped. If there is one, a null list
                     // throws here.
-                    parent.mutableSchedules.postValue(list!!)
+                    parent.scheduleItems.postValue(list!!)
                 }
             }
             else -> {
@@ -28,7 +28,7 @@ class ScheduleFragmentCallback(private val f: ScheduleSchedulesFragment, private
                 // The rows are added in a coroutine, so they may appear after this callback
                 // returns.
                 f.lifecycleScope.launch { LoadSchedulesSuspendLambda(model, f).invoke() }
-                f.viewModel.job.k(f.viewLifecycleOwner)
+                f.viewModel.jobModel.removeObservers(f.viewLifecycleOwner)
             }
         }
     }

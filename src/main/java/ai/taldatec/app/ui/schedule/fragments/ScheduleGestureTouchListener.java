@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
 import app.schedule.ui.ScheduleSwipeListener;
 
 public final class ScheduleGestureTouchListener implements View.OnTouchListener {
    public final int position;
-   public final E_2 fragment;
+   public final Fragment fragment;
    public final GestureDetector gestureDetector;
 
    @Override
@@ -19,7 +19,7 @@ public final class ScheduleGestureTouchListener implements View.OnTouchListener 
       return this.gestureDetector.onTouchEvent(event);
    }
 
-   public ScheduleGestureTouchListener(E_2 fragment, Context context, int position) {
+   public ScheduleGestureTouchListener(Fragment fragment, Context context, int position) {
       super();
       this.position = position;
       this.fragment = fragment;

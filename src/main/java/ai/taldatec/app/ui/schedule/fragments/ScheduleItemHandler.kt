@@ -3,14 +3,13 @@ package ai.taldatec.app.ui.schedule.fragments
 import ai.taldatec.core.model.schedule.Schedule
 
 import android.content.Context
-import android.widget.LinearLayout
 
-import dialogs.ScheduleEditDialog
+import app.ui.schedule.ScheduleRepeatDialog
 
+import app.data.picker.RepeatSelectionCallback
 import app.data.picker.ScheduleInfoViewHolder
-import holders.ScheduleInfoViewHolderCallback
 
-import lookup.ViewHolderLookup
+import app.ui.ComponentCache
 
 // index 0: removes the holder's schedule and its row; otherwise: opens the edit dialog.
 class ScheduleItemHandler(
@@ -30,14 +29,14 @@ class ScheduleItemHandler(
                     f.viewModel.mutableSchedules.value = updatedList
                 }
                 if (selectedHolder != null) {
-                    (f.binding.bindings as LinearLayout).removeView(viewHolder.itemView)
+                    f.binding!!.scheduleContentContainer.removeView(viewHolder.itemView)
                     // Removing a row shifts the child positions after it. So each remaining row's
                     // tint is recomputed from its current position. Rows not found in the layout
                     // give -1 and are skipped.
                     f.viewModel.schedules.value?.forEach { schedule ->
-                        (ViewHolderLookup.find(schedule, null, 3) as ScheduleInfoViewHolder?)
+                        (ComponentCache.getOrCreateBinding(schedule) as ScheduleInfoViewHolder?)
                             ?.let { holder ->
-                                (f.binding.bindings as LinearLayout).indexOfChild(holder.itemView).let { index ->
+                                f.binding!!.scheduleContentContainer.indexOfChild(holder.itemView).let { index ->
                                     if (index >= 0) {
                                         holder.updateTint(index, index)
                                     }
@@ -51,9 +50,9 @@ class ScheduleItemHandler(
                 if (holder.dataHolder != null) {
                     val context: Context = f.requireContext()
                     val schedule: Schedule? = holder.dataHolder?.schedule
-                    val dialog = ScheduleEditDialog(context, schedule)
+                    val dialog = ScheduleRepeatDialog(context, schedule)
                     // Edit results go back to the same holder through its callback.
-                    dialog.listener = ScheduleInfoViewHolderCallback(holder, 1)
+                    dialog.dialogCallback = RepeatSelectionCallback(holder, 1)
                     dialog.show()
                 }
             }

@@ -2,11 +2,13 @@ package ai.taldatec.app.ui.schedule.fragments
 
 import ai.taldatec.app.R
 import ai.taldatec.app.data.local.models.JobModel
+import ai.taldatec.app.databinding.FragmentScheduleListBinding
 import ai.taldatec.app.libs.design.kotlin.ProgressView
-import ai.taldatec.app.ui.filter.ObserverAdapter
 import ai.taldatec.app.ui.schedule.ScheduleActivity
-import ai.taldatec.app.ui.schedule.ScheduleActivityViewModel
+import ai.taldatec.app.ui.schedule.ScheduleViewModel as ScheduleActivityViewModel
+import ai.taldatec.core.model.schedule.Schedule
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -17,48 +19,68 @@ import android.widget.LinearLayout
 
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 
-import metadata.ScreenViewModel
 import app.ui.ComponentCache
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
-import app.dialog.DialogHelper
-import emptystate.EmptyStateBinding
+import app.dialog.showMessage
 import kotlinx.coroutines.launch
-import menulistener.MenuPickerListener
+import app.picker.MenuPickerListener
 import app.dispatch.MenuPicker
-import app.dispatch.SwitchRunnable
 import app.data.picker.ScheduleInfoDataHolder
 import app.data.picker.ScheduleInfoViewHolder
 import app.premium.PremiumGate
-import styles.ActionStyle
-import app.tasks.TaggedRunnable
+import app.paywall.ActionStyle
 
 import java.util.Calendar
 import javax.inject.Inject
 import kotlin.random.Random
 
 @AndroidEntryPoint
-class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
+class ScheduleSchedulesFragment : Fragment(), MenuPickerListener, GeneratedComponentManagerHolder {
 
     lateinit var viewModel: ScheduleViewModel
-    private var binding: ScreenViewModel? = null
+    var binding: FragmentScheduleListBinding? = null
 
     @Inject
     lateinit var premiumAccessManager: PremiumGate
 
-    private val menuPickerPrimary by lazy(MenuPickerProvider(this, 0))
+    private val menuPickerPrimary by lazy(DialogProvider(this, 0))
 
-    private val menuPickerSecondary by lazy(MenuPickerProvider(this, 1))
+    private val menuPickerSecondary by lazy(DialogProvider(this, 1))
 
-    private fun getScheduleViewModel(): ScheduleActivityViewModel? {
+    // Hilt: the fragment's component under the activity's, which injects this fragment once it
+    // is attached and gives its @HiltViewModel view models their factory.
+    private val componentManager by lazy { FragmentComponentManager(this) }
+    private var injected = false
+
+    override fun componentManager(): FragmentComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!injected) {
+            injected = true
+            (generatedComponent() as ScheduleSchedulesFragmentEntryPoint).injectScheduleSchedulesFragment(this)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    fun getScheduleViewModel(): ScheduleActivityViewModel? {
         return (activity as? ScheduleActivity)?.viewModel
     }
 
@@ -71,8 +93,8 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
         if (scheduleInfoHolder != null) {
             // Reads childCount before the row is added, so the value is the new row's position.
             scheduleInfoHolder.updateTint(
-                binding!!.scheduleContentContainer.childCount,
-                binding!!.scheduleContentContainer.childCount
+                screenBinding.scheduleContentContainer.childCount,
+                screenBinding.scheduleContentContainer.childCount
             )
             scheduleInfoHolder.startPicker = ScheduleItemHandler(scheduleInfoHolder, this, 0)
             scheduleInfoHolder.endPicker = ScheduleItemHandler(scheduleInfoHolder, this, 1)
@@ -83,31 +105,36 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
 
             scheduleInfoHolder.binding.run {
                 scheduleDeleteFab.visibility = if (numericEditMode) View.VISIBLE else View.GONE
-                startTime.isClickable = scheduleInfoHolder.ready
-                endTime.isClickable = scheduleInfoHolder.ready
-                repeatInfo.isClickable = scheduleInfoHolder.ready
+                datePicker.isClickable = scheduleInfoHolder.ready
+                timePicker.isClickable = scheduleInfoHolder.ready
+                repeatText.isClickable = scheduleInfoHolder.ready
             }
         }
         screenBinding.scheduleContentContainer.addView(scheduleInfoHolder?.itemView)
         // Only newly created rows trigger the delayed runnable. Rows rebuilt from the view model
         // pass false.
         if (isNewSchedule) {
-            binding!!.scheduleInfoContainer.postDelayed(
-                SwitchRunnable(this, 15),
+            // Scrolls to the new (last) row once it is laid out.
+            screenBinding.scheduleInfoContainer.postDelayed(
+                {
+                    val rows = binding?.scheduleContentContainer
+                    val lastRow = rows?.getChildAt(rows.childCount - 1)
+                    if (lastRow != null) binding?.scheduleInfoContainer?.smoothScrollTo(0, lastRow.top)
+                },
                 200,
             )
         }
     }
 
-    override fun onMenuPickerItemClick(
+    override fun onItemSelected(
         menuPicker: MenuPicker,
-        v: View,
+        anchor: View,
         item: MenuItem,
     ) {
         val addScheduleAction: () -> Unit = { quickAddSchedule(item.itemId) }
         // The first schedule is added without the gate. The gate applies only once the list holds
-        // at least one entry. The first callback also checks isAdded, because it may run after the
-        // fragment has been detached.
+        // at least one entry. The first callback (a rewarded unlock) also checks isAdded, because it
+        // may run after the fragment has been detached, and records the feature on the job.
         val needsPremium = viewModel.schedules.value?.isNotEmpty() == true
         if (!needsPremium) {
             addScheduleAction()
@@ -118,16 +145,21 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
             "multi_schedules",
             requireContext(),
             ActionStyle.DEFAULT,
-            { if (isAdded) addScheduleAction() },
+            {
+                if (isAdded) {
+                    getScheduleViewModel()?.addSearchTerm("multi_schedules")
+                    addScheduleAction()
+                }
+            },
             addScheduleAction,
         )
     }
 
-    override fun onPrepareMenuPicker(menuPicker: MenuPicker): Boolean {
+    override fun onShowRequested(menuPicker: MenuPicker): Boolean {
         return false
     }
 
-    private fun quickAddSchedule(antiSpamTag: Int) {
+    fun quickAddSchedule(antiSpamTag: Int) {
         if (antiSpamTag == R.id.pf_add_schedule_gab_menu_item) {
             // Posts ten schedules, 1 through 10 minutes ahead, each at second zero. This path
             // returns before the duplicate check, so the times are never compared with existing
@@ -137,9 +169,9 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
                 scheduleCal.add(Calendar.MINUTE, minute)
                 scheduleCal[Calendar.SECOND] = 0
                 scheduleCal[Calendar.MILLISECOND] = 0
-                binding!!.scheduleContentContainer.post(
-                    TaggedRunnable(13, scheduleCal, this),
-                )
+                binding!!.scheduleContentContainer.post {
+                    addNewSchedule(scheduleCal.timeInMillis)
+                }
             }
             return
         }
@@ -248,7 +280,7 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
                 }
 
             if (existingSchedule != null) {
-                DialogHelper.showMessage(
+                showMessage(
                     requireContext(),
                     getString(R.string.dialog_message_schedule_exist),
                     0,
@@ -258,9 +290,19 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
             }
         }
 
-        binding!!.scheduleContentContainer.post(
-            com.facebook.appevents.internal.a_2(this, 2, time)
-        )
+        binding!!.scheduleContentContainer.post { addNewSchedule(time) }
+    }
+
+    /**
+     * Adds a schedule starting at [time] to the view model, then its row, then refreshes the empty
+     * state.
+     */
+    private fun addNewSchedule(time: Long) {
+        if (binding == null) return
+        val holder = ScheduleInfoDataHolder(Schedule(null, time, time))
+        viewModel.addSchedule(holder)
+        addScheduleRow(holder, true)
+        updateEmptyState()
     }
 
     override fun onDestroyView() {
@@ -298,7 +340,6 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
                 if (emptyStateButton != null) {
                     val emptyStateLayout = emptyStateView as LinearLayout
                     if (ViewBindings.findChildViewById<MaterialTextView>(emptyStateView, R.id.emptyStateText) != null) {
-                        val emptyState = EmptyStateBinding(emptyStateLayout, emptyStateButton)
                         missingId = R.id.scheduleLoadingView
                         val loadingView =
                             ViewBindings.findChildViewById<ProgressView>(view, R.id.scheduleLoadingView)
@@ -312,13 +353,7 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
                                     ViewBindings.findChildViewById<NestedScrollView>(view, R.id.scheduleInfoContainer)
                                 if (infoContainer != null) {
                                     val root = view as FrameLayout
-                                    binding = ScreenViewModel(
-                                        root,
-                                        emptyState,
-                                        loadingView,
-                                        contentContainer,
-                                        infoContainer
-                                    )
+                                    binding = FragmentScheduleListBinding.bind(root)
                                     binding!!.scheduleInfoContainer.setOnTouchListener(
                                         ScheduleGestureTouchListener(
                                             this,
@@ -352,7 +387,7 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
         super.onResume()
         // The scroll position is reset only when the view is not already at the top.
         if (binding!!.scheduleInfoContainer.scrollY != 0) {
-            binding!!.scheduleInfoContainer.v(0)
+            binding!!.scheduleInfoContainer.smoothScrollTo(0, 0)
         }
     }
 
@@ -362,7 +397,7 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
         // load existing schedules
         viewModel.schedules.observe(
             viewLifecycleOwner,
-            ObserverAdapter(ScheduleFragmentCallback(this, 0), 14)
+            Observer(ScheduleFragmentCallback(this, 0))
         )
 
         menuPickerPrimary.inflateMenu(R.menu.menu_add_schedule)
@@ -370,23 +405,20 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
 
         // The primary picker drops the reboot item and the secondary picker drops the gab item.
         // Both start from the same menu resource.
-        menuPickerPrimary.options.removeAll { it.itemId == R.id.pf_add_schedule_reboot_menu_item }
-        menuPickerPrimary.setItems(menuPickerPrimary.options)
+        menuPickerPrimary.items.removeAll { (it as MenuItem).itemId == R.id.pf_add_schedule_reboot_menu_item }
+        menuPickerPrimary.setItems(menuPickerPrimary.items)
 
-        menuPickerSecondary.options.removeAll { it.itemId == R.id.pf_add_schedule_gab_menu_item }
-        menuPickerSecondary.setItems(menuPickerSecondary.options)
+        menuPickerSecondary.items.removeAll { (it as MenuItem).itemId == R.id.pf_add_schedule_gab_menu_item }
+        menuPickerSecondary.setItems(menuPickerSecondary.items)
 
         // When there are no schedules yet, the empty state is shown and the job model is observed.
         // The job is then taken from the activity's selected job if one exists, or loaded from the
         // repository by ID.
         if (viewModel.schedules.value.isNullOrEmpty()) {
-            binding!!.observers.visibility = View.VISIBLE
+            binding!!.scheduleLoadingView.visibility = View.VISIBLE
             viewModel.jobModel.observe(
                 viewLifecycleOwner,
-                ObserverAdapter(
-                    ScheduleFragmentCallback(this, 1),
-                    14
-                )
+                Observer(ScheduleFragmentCallback(this, 1))
             )
 
             arguments?.takeIf {
@@ -394,7 +426,7 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
             }?.getLong(
                 "EXTRA_JOB_ID", 0L
             )?.let { jobId ->
-                binding!!.observers.reset()
+                ProgressView.reset(binding!!.scheduleLoadingView)
                 val cachedParentJob = getScheduleViewModel()?.selectedJob?.value as JobModel?
                 if (cachedParentJob != null) {
                     viewModel.mutableJobModel.postValue(cachedParentJob)
@@ -416,14 +448,14 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
             // The container is cleared first, so rebuilding the view does not duplicate rows that
             // are already in the view model.
             binding!!.scheduleContentContainer.removeAllViews()
-            binding!!.observers.hide()
+            binding!!.scheduleLoadingView.hide()
             viewModel.schedules.value?.forEach {
                 addScheduleRow(it, false)
             }
         }
 
         editMode?.let { edit ->
-            binding!!.viewModel.container.visibility =
+            binding!!.scheduleEmptyStateContainer.root.visibility =
                 if (edit) View.VISIBLE else View.GONE
         }
     }
@@ -449,20 +481,20 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener {
      */
     fun updateEmptyState() {
         val isEmpty = viewModel.schedules.value.isNullOrEmpty()
-        binding!!.observers.visibility =
+        binding!!.scheduleLoadingView.visibility =
             if (isEmpty) View.VISIBLE else View.GONE
         if (isEmpty) {
             if (editMode == true) {
-                binding!!.observers.hideLoadingViews()
-                binding!!.observers.errorButton?.visibility = View.VISIBLE
-                binding!!.observers.setContentWithDefaults(
+                binding!!.scheduleLoadingView.hideLoadingViews()
+                binding!!.scheduleLoadingView.getErrorButton()?.visibility = View.VISIBLE
+                binding!!.scheduleLoadingView.setContent(
                     getString(R.string.dialog_message_no_items),
                     getString(R.string.dialog_message_schedule_get_started)
                 )
             } else {
-                binding!!.observers.hideLoadingViews()
-                binding!!.observers.errorButton?.visibility = View.GONE
-                binding!!.observers.setContentWithDefaults(
+                binding!!.scheduleLoadingView.hideLoadingViews()
+                binding!!.scheduleLoadingView.getErrorButton()?.visibility = View.GONE
+                binding!!.scheduleLoadingView.setContent(
                     getString(R.string.dialog_message_no_data),
                     ""
                 )

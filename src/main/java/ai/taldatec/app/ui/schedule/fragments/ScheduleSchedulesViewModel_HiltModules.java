@@ -14,11 +14,11 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Registers T_2 with Hilt's ViewModel factory. The binding and the key set must name the same
+ * Registers ScheduleViewModel with Hilt's ViewModel factory. The binding and the key set must name the same
  * class, or the ViewModel cannot be found.
  */
 @OriginatingElement(
-    topLevelClass = T_2.class
+    topLevelClass = ScheduleViewModel.class
 )
 public final class ScheduleSchedulesViewModel_HiltModules {
   private ScheduleSchedulesViewModel_HiltModules() {
@@ -31,14 +31,14 @@ public final class ScheduleSchedulesViewModel_HiltModules {
     }
 
     /**
-     * Adds T_2 to the ViewModel map under a lazy class key, so the class is resolved by name only
+     * Adds ScheduleViewModel to the ViewModel map under a lazy class key, so the class is resolved by name only
      * when it is requested.
      */
     @Binds
     @IntoMap
-    @LazyClassKey(T_2.class)
+    @LazyClassKey(ScheduleViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(T_2 vm);
+    public abstract ViewModel binds(ScheduleViewModel vm);
   }
 
   @Module
@@ -48,12 +48,12 @@ public final class ScheduleSchedulesViewModel_HiltModules {
     }
 
     /**
-     * The key set tells Hilt that T_2 is injectable. Only the key matters, and the value is always
+     * The key set tells Hilt that ScheduleViewModel is injectable. Only the key matters, and the value is always
      * true.
      */
     @Provides
     @IntoMap
-    @LazyClassKey(T_2.class)
+    @LazyClassKey(ScheduleViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

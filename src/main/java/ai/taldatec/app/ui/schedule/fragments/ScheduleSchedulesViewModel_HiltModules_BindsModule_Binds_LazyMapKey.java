@@ -11,11 +11,11 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 @DaggerGenerated
 public final class ScheduleSchedulesViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.T";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.ScheduleViewModel";
 
   /**
-   * Keeps T_2 from being stripped, so the name above still resolves.
+   * Keeps ScheduleViewModel from being stripped, so the name above still resolves.
    */
   @KeepFieldType
-  static T_2 keepFieldType;
+  static ScheduleViewModel keepFieldType;
 }

@@ -8,11 +8,11 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class ScheduleSchedulesViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   @KeepFieldType
-  static T keepFieldType;
+  static ScheduleViewModel keepFieldType;
 
   /**
    * Must stay equal to keepFieldType's class name, because the key is matched by this string; the
-   * shrinker rewrites it if T is renamed.
+   * shrinker rewrites it if ScheduleViewModel is renamed.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.T";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.ScheduleViewModel";
 }
