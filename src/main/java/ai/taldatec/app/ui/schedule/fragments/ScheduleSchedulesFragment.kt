@@ -105,11 +105,13 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener, GeneratedCompo
 
             scheduleInfoHolder.binding.run {
                 scheduleDeleteFab.visibility = if (numericEditMode) View.VISIBLE else View.GONE
-                datePicker.isClickable = scheduleInfoHolder.ready
-                timePicker.isClickable = scheduleInfoHolder.ready
+                dateText.isClickable = scheduleInfoHolder.ready
+                timeText.isClickable = scheduleInfoHolder.ready
                 repeatText.isClickable = scheduleInfoHolder.ready
             }
         }
+        // A row kept by its data holder may still sit in the container of an earlier view.
+        (scheduleInfoHolder?.itemView?.parent as? ViewGroup)?.removeView(scheduleInfoHolder.itemView)
         screenBinding.scheduleContentContainer.addView(scheduleInfoHolder?.itemView)
         // Only newly created rows trigger the delayed runnable. Rows rebuilt from the view model
         // pass false.
