@@ -404,11 +404,6 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
             if (repeat != null) {
                 frequencyInput.setText(repeat.frequency.toString())
 
-                val endDate = repeat.endDate
-                if (endDate != null) {
-                    datePicker.setDate(endDate.toLong())
-                }
-
                 val occurrences = repeat.occurrences
                 if (occurrences != null) {
                     occurrencesInput.setText(occurrences.toInt().toString())
@@ -437,6 +432,12 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
                 }
 
                 endPicker.findItemById(itemId)
+
+                // Set after the end type, whose selection puts in the default end date.
+                val endDate = repeat.endDate
+                if (endDate != null) {
+                    datePicker.setDate(endDate.toLong())
+                }
 
                 val daysOfWeek = repeat.days
 

@@ -25,9 +25,9 @@ class ScheduleFragmentCallback(private val f: ScheduleSchedulesFragment, private
             }
             else -> {
                 val model = it as JobModel
-                // The rows are added in a coroutine, so they may appear after this callback
-                // returns.
-                f.lifecycleScope.launch { LoadSchedulesSuspendLambda(model, f).invoke() }
+                // The rows are added in a coroutine of the view's lifecycle, so they may appear
+                // after this callback returns.
+                f.viewLifecycleOwner.lifecycleScope.launch { LoadSchedulesSuspendLambda(model, f).invoke() }
                 f.viewModel.jobModel.removeObservers(f.viewLifecycleOwner)
             }
         }
