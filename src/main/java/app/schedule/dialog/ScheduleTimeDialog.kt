@@ -10,6 +10,7 @@ import ai.taldatec.app.databinding.SchedulesBinding
 import android.content.Context
 import android.text.format.DateFormat.is24HourFormat
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewbinding.ViewBindings
@@ -47,22 +48,22 @@ class ScheduleTimeDialog private constructor(
             // `id` is reassigned before each lookup, so after the nested checks it holds the first
             // view found null.
             var id = R.id.date_picker
-            val datePicker = ViewBindings.findChildViewById<android.view.View>(rootView, id) as DatePickerView?
+            val datePicker = ViewBindings.findChildViewById<View>(rootView, id) as DatePickerView?
             if (datePicker != null) {
                 id = R.id.date_text
-                val dateText = ViewBindings.findChildViewById<android.view.View>(rootView, id) as MaterialTextView?
+                val dateText = ViewBindings.findChildViewById<View>(rootView, id) as MaterialTextView?
                 if (dateText != null) {
                     id = R.id.date_icon
-                    val dateIcon = ViewBindings.findChildViewById<android.view.View>(rootView, id) as AppCompatImageView?
+                    val dateIcon = ViewBindings.findChildViewById<View>(rootView, id) as AppCompatImageView?
                     if (dateIcon != null) {
                         id = R.id.repeat_text
-                        val repeatText = ViewBindings.findChildViewById<android.view.View>(rootView, id) as MaterialTextView?
+                        val repeatText = ViewBindings.findChildViewById<View>(rootView, id) as MaterialTextView?
                         if (repeatText != null) {
                             id = R.id.time_picker
-                            val timePicker = ViewBindings.findChildViewById<android.view.View>(rootView, id) as TimePickerView?
+                            val timePicker = ViewBindings.findChildViewById<View>(rootView, id) as TimePickerView?
                             if (timePicker != null) {
                                 id = R.id.time_text
-                                val timeText = ViewBindings.findChildViewById<android.view.View>(rootView, id) as MaterialTextView?
+                                val timeText = ViewBindings.findChildViewById<View>(rootView, id) as MaterialTextView?
                                 if (timeText != null) {
                                     // Throws ClassCastException if the layout root is not a
                                     // LinearLayout.

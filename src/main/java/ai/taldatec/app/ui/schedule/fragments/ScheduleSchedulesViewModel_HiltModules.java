@@ -14,8 +14,8 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Registers ScheduleViewModel with Hilt's ViewModel factory. The binding and the key set must name the same
- * class, or the ViewModel cannot be found.
+ * Registers ScheduleViewModel with Hilt's ViewModel factory. The binding and the key set must
+ * name the same class, or the ViewModel cannot be found.
  */
 @OriginatingElement(
     topLevelClass = ScheduleViewModel.class
@@ -31,8 +31,8 @@ public final class ScheduleSchedulesViewModel_HiltModules {
     }
 
     /**
-     * Adds ScheduleViewModel to the ViewModel map under a lazy class key, so the class is resolved by name only
-     * when it is requested.
+     * Adds ScheduleViewModel to the ViewModel map under a lazy class key, so the class is
+     * resolved by name only when it is requested.
      */
     @Binds
     @IntoMap
@@ -48,8 +48,8 @@ public final class ScheduleSchedulesViewModel_HiltModules {
     }
 
     /**
-     * The key set tells Hilt that ScheduleViewModel is injectable. Only the key matters, and the value is always
-     * true.
+     * The key set tells Hilt that ScheduleViewModel is injectable. Only the key matters, and the
+     * value is always true.
      */
     @Provides
     @IntoMap
