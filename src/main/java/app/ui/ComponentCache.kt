@@ -25,5 +25,12 @@ abstract class ComponentCache {
 
         @JvmStatic
         fun ensureBinding(item: ComponentCache, context: Context): EventViewHolder? = getOrCreateBinding(item, context)
+
+        /** The item's view holder made so far, as [T]; null when there is none or it is of another type. */
+        inline fun <reified T : EventViewHolder> find(item: ComponentCache): T? = getOrCreateBinding(item) as? T
+
+        /** The item's view holder as [T], made with [context] when there is none yet. */
+        inline fun <reified T : EventViewHolder> getOrCreate(item: ComponentCache, context: Context): T? =
+            getOrCreateBinding(item, context) as? T
     }
 }

@@ -22,6 +22,10 @@ data class ChannelItem(
      */
     var disabled: Boolean = false
 
+    /** The card's expanded state and the channel chip's picked menu index, kept across view holders. */
+    var expanded: Boolean = false
+    var selectedIndex: Int? = null
+
     /**
      * A group with id 1 is the default. Both checks can be true together, and both are false when
      * groups is empty.

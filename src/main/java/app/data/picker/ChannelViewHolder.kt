@@ -15,22 +15,21 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import app.ui.binding.ShapeModelState
-import cache.getOrCreateBinding
-import R.SwitchFunction
+import ai.taldatec.app.databinding.ItemChannelBinding
+import app.ui.ComponentCache
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textview.MaterialTextView
 import app.ui.input.EventViewHolder
-import listeners.MenuPickerListener
+import app.picker.MenuPickerListener
 import app.dispatch.MenuPicker
 import app.support.AppHelpers
 
 @Suppress("LeakingThis")
 class ChannelViewHolder private constructor(
     context: Context,
-    val binding: ShapeModelState,
+    val binding: ItemChannelBinding,
     val item: ChannelItem?
 ) : EventViewHolder(
     context, binding.root, 0, false
@@ -41,12 +40,14 @@ class ChannelViewHolder private constructor(
     var firstSection: ScheduleFragmentCallbacks? = null
     var secondSection: ScheduleDataBinder? = null
 
-    var onSelectListener: SwitchFunction? = null
-    var onRemoveListener: SwitchFunction? = null
+    var onSelectListener: ((Any?) -> Any?)? = null
+    var onRemoveListener: ((Any?) -> Any?)? = null
+    var onExpanded: (() -> Unit)? = null
+    var onCollapsed: (() -> Unit)? = null
 
     var groupMode: Boolean = false
 
-    val menuPickerLazy: Lazy<MenuPicker> = lazy { MenuPicker(context, this) }
+    val menuPickerLazy: Lazy<MenuPicker> = lazy { MenuPicker(context, 4, binding.channelChip, this) }
 
     val primaryColors = arrayListOf(2131099774, 2131099766)
     val iconColors = arrayListOf(2131099775, 2131099767)
@@ -56,7 +57,7 @@ class ChannelViewHolder private constructor(
     var canAddRecipients: Boolean = true
 
     init {
-        (binding.topRightCornerSize as MaterialTextView).text = item?.channelType?.nameLocalized
+        binding.channelTitleLabel.text = item?.channelType?.nameLocalized
 
         bindHeader()
         item?.recipients?.forEach { recipient -> placeRecipient(recipient, false) }
@@ -64,7 +65,7 @@ class ChannelViewHolder private constructor(
         // Existing section views and the list are cleared so that rebuildSections starts from an
         // empty container.
         sections.forEach(::removeSection)
-        (binding.topLeftCornerSize as LinearLayout).removeAllViews()
+        binding.channelSectionContainer.removeAllViews()
         sections.clear()
 
         rebuildSections()
@@ -72,10 +73,11 @@ class ChannelViewHolder private constructor(
         // exists.
         if (canAddRecipients && isEditable()) addDefaultRecipientIfNeeded()
 
-        (binding.bottomRightCorner as FloatingActionButton).visibility =
+        binding.channelAddButton.visibility =
             if (canAddRecipients && item?.hasNonDefaultGroups() == true) View.VISIBLE else View.GONE
-        (binding.bottomRightCorner as FloatingActionButton).setOnClickListener { itm -> removeRecipients(itm) }
-        (binding.leftEdge as FloatingActionButton).setOnClickListener { itm -> onSampleClick(true, itm) }
+        binding.channelAddButton.setOnClickListener { itm -> removeRecipients(itm) }
+        binding.channelSampleButton.setOnClickListener { itm -> onSampleClick(true, itm) }
+        binding.channelChip.setOnCloseIconClickListener { onRemoveListener?.invoke(this) }
     }
 
     private fun removeRecipients(ignored: View?) {
@@ -107,7 +109,7 @@ class ChannelViewHolder private constructor(
     }
 
     fun refreshAddButton() {
-        (binding.bottomRightCorner as FloatingActionButton).visibility =
+        binding.channelAddButton.visibility =
             if (canAddRecipients && item?.hasNonDefaultGroups() == true) View.VISIBLE else View.GONE
 
         val recipientSection = sections.firstOrNull { it.statusSupported == true }
@@ -150,7 +152,7 @@ class ChannelViewHolder private constructor(
     private fun addDefaultRecipientIfNeeded() {
         // Elvis binds tighter than ||, so this reads (showAddOnly ?: false) || (has the default
         // group && has no other groups).
-        val showAdd = item?.showAddOnly ?: false || item?.hasDefaultGroup() == true && item?.hasNonDefaultGroups() == false
+        val showAdd = item?.addStatusExplicit ?: false || item?.hasDefaultGroup() == true && item?.hasNonDefaultGroups() == false
 
         if (!showAdd) return
         // Any recipient already in group 1 counts, so repeated calls add at most one default
@@ -168,7 +170,7 @@ class ChannelViewHolder private constructor(
     fun removeSection(section: RecipientGroupDataHolder?) {
         sections.remove(section)
         val sectionView = section?.let { viewOf(it)?.view }
-        (binding.topLeftCornerSize as LinearLayout).removeView(sectionView)
+        binding.channelSectionContainer.removeView(sectionView)
     }
 
     fun removeRecipient(recipient: RecipientInfoDataHolder?) {
@@ -204,10 +206,11 @@ class ChannelViewHolder private constructor(
     fun setExpanded(x: Boolean) {
         // Stored on the item as well, so the expanded state outlives this holder's views.
         item?.expanded = x
-        (binding.topRightCorner as FrameLayout).visibility = when {
+        binding.channelExpandFrame.visibility = when {
             item?.expanded == true -> View.VISIBLE
             else -> View.GONE
         }
+        if (x) onExpanded?.invoke() else onCollapsed?.invoke()
     }
 
     fun bindHeader() {
@@ -224,21 +227,21 @@ class ChannelViewHolder private constructor(
         } else {
             null
         }
-        val isLaunchable = AppHelpers.isLaunchableInAllProfiles(
+        val isLaunchable = AppHelpers.isInstalledInAllProfiles(
             context, item?.channelType?.packageName
         )
 
-        (binding.bottomRightCornerSize as ThemedFontChip).visibility = View.GONE
+        binding.channelInfoChip.visibility = View.GONE
 
-        (binding.topEdge as ThemedFontChip).visibility = if (isLaunchable) View.VISIBLE else View.GONE
-        val statusLabel = binding.bottomLeftCornerSize as MaterialTextView
-        val installButton = binding.bottomEdge as MaterialButton
-        val installCard = binding.rightEdge as MaterialCardView
+        binding.channelChip.visibility = if (isLaunchable) View.VISIBLE else View.GONE
+        val statusLabel = binding.channelStatusLabel
+        val installButton = binding.channelInstallButton
+        val installCard = binding.channelInstallCard
 
         if (packageInfo != null) {
             installCard.visibility = View.GONE
 
-            val infoButton = binding.bottomRightCornerSize as ThemedFontChip
+            val infoButton = binding.channelInfoChip
             infoButton.text = context.getString(2131952079, packageInfo.versionName)
             infoButton.setOnClickListener { showPackageDetails() }
         } else {
@@ -256,15 +259,15 @@ class ChannelViewHolder private constructor(
             isLaunchable -> {
                 val menuPicker = menuPickerLazy.value
                 // Touching the lazy value creates the MenuPicker on first use.
-                menuPicker.setSelectedItem(menuPicker.items[item?.selectedIndex ?: 0], false)
+                menuPicker.setSelectedItem(menuPicker.items[item?.selectedIndex ?: 0] as MenuItem, false)
             }
 
             // When the channel is not launchable but index 1 was chosen, the chip stays visible
             // and the install prompt becomes a status message without the button.
             item?.selectedIndex == 1 -> {
-                (binding.topEdge as ThemedFontChip).visibility = View.VISIBLE
+                binding.channelChip.visibility = View.VISIBLE
                 val menuPicker = menuPickerLazy.value
-                menuPicker.setSelectedItem(menuPicker.items[item?.selectedIndex ?: 0], false)
+                menuPicker.setSelectedItem(menuPicker.items[item?.selectedIndex ?: 0] as MenuItem, false)
 
                 installCard.visibility = View.VISIBLE
                 statusLabel.text = context.getString(2131952405)
@@ -273,9 +276,9 @@ class ChannelViewHolder private constructor(
         }
     }
 
-    override fun onBeforeMenuShow(menuPicker: MenuPicker): Boolean = false
+    override fun onShowRequested(menuPicker: MenuPicker): Boolean = false
 
-    override fun onMenuItemSelected(
+    override fun onItemSelected(
         menuPicker: MenuPicker, v: View, menuItem: MenuItem
     ) {
         // Only this menu item stores index 1; any other choice clears the selection to null.
@@ -283,7 +286,7 @@ class ChannelViewHolder private constructor(
             item?.selectedIndex = 1
         } else item?.selectedIndex = null
 
-        (binding.topEdge as ThemedFontChip).text = menuItem.title
+        binding.channelChip.text = menuItem.title
     }
 
     private fun showPackageDetails() {
@@ -337,7 +340,7 @@ class ChannelViewHolder private constructor(
     }
 
     private fun viewOf(holder: RecipientGroupDataHolder): RecipientGroupView? =
-        getOrCreateBinding<RecipientGroupView>(holder)
+        ComponentCache.find<RecipientGroupView>(holder)
 
     // A null index appends the section at the end
     fun addSection(
@@ -356,8 +359,8 @@ class ChannelViewHolder private constructor(
             else -> sections.add(index, dataHolder)
         }
 
-        val targetContainer = binding.topLeftCornerSize as LinearLayout
-        val sectionBinding = getOrCreateBinding<RecipientGroupView>(dataHolder, context)
+        val targetContainer = binding.channelSectionContainer
+        val sectionBinding = ComponentCache.getOrCreate<RecipientGroupView>(dataHolder, context)
 
         sectionBinding?.apply {
             onRemoveListener = { removeRecipient(it) }
@@ -471,10 +474,10 @@ class ChannelViewHolder private constructor(
         // adapterPosition.
         adapterPosition = adapterPos
 
-        (topRightCornerSize as MaterialTextView).setTextColor(
+        channelTitleLabel.setTextColor(
             ContextCompat.getColor(context, getColor())
         )
-        (bottomRightCorner as FloatingActionButton).backgroundTintList = ColorStateList.valueOf(
+        channelAddButton.backgroundTintList = ColorStateList.valueOf(
             ContextCompat.getColor(context, getColor())
         )
 
@@ -514,49 +517,8 @@ class ChannelViewHolder private constructor(
     }
 
     companion object {
-        // Inflates the row layout and fails with the id of the first missing child view
-        fun inflateBinding(context: Context): ShapeModelState {
-            val view = LayoutInflater.from(context).inflate(2131558681, null, false)
-
-            @Suppress("UNCHECKED_CAST")
-            fun <T : View> required(id: Int): T =
-                AppHelpers.findChildViewById(view, id) as T?
-                    ?: throw NullPointerException(
-                        "Missing required view with ID: ".concat(view.resources.getResourceName(id))
-                    )
-
-            val addButton: FloatingActionButton = required(2131362107)
-            val expandFrame: FrameLayout = required(2131362108)
-            val headerCard: MaterialCardView = required(2131362109)
-            val channelChip: ThemedFontChip = required(2131362110)
-            val installButton: MaterialButton = required(2131362111)
-            val installCard: MaterialCardView = required(2131362112)
-            val statusLabel: MaterialTextView = required(2131362113)
-            val sampleButton: FloatingActionButton = required(2131362114)
-            val sectionContainer: LinearLayout = required(2131362115)
-            val titleLabel: MaterialTextView = required(2131362116)
-            // These two views are only checked for presence and are not stored in the binding.
-            required<LinearLayout>(2131362117)
-            required<LinearLayout>(2131362118)
-            val infoChip: ThemedFontChip = required(2131362119)
-
-            // The inflated root must be a LinearLayout; the cast throws ClassCastException
-            // otherwise.
-            val root = view as LinearLayout
-            return ShapeModelState(0).apply {
-                topLeftCorner = root
-                bottomRightCorner = addButton
-                topRightCorner = expandFrame
-                bottomLeftCorner = headerCard
-                topEdge = channelChip
-                bottomEdge = installButton
-                rightEdge = installCard
-                bottomLeftCornerSize = statusLabel
-                leftEdge = sampleButton
-                topLeftCornerSize = sectionContainer
-                topRightCornerSize = titleLabel
-                bottomRightCornerSize = infoChip
-            }
-        }
+        // Inflates the channel card; bind() fails with the id of the first missing child view
+        fun inflateBinding(context: Context): ItemChannelBinding =
+            ItemChannelBinding.inflate(LayoutInflater.from(context))
     }
 }

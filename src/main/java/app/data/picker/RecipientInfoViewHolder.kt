@@ -41,6 +41,11 @@ class RecipientInfoViewHolder(context: Context, val recipientInfo: RecipientInfo
         }
     }
 
+    /** Shows the chip's close icon only while the recipient may be removed. */
+    fun setDeletable(deletable: Boolean) {
+        chipBinding.root.isCloseIconVisible = deletable
+    }
+
     override fun onItemClicked(view: View, position: Int, x: Int, y: Int) {
         super.onItemClicked(view, position, x, y)
         val channelPopup = this@RecipientInfoViewHolder.chipBinding.root

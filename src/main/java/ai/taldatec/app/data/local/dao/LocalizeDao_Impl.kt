@@ -109,18 +109,7 @@ public class LocalizeDao_Impl(
    * A null channelTypeId binds NULL, which equals no row.
    */
   override suspend fun `get`(channelTypeId: Int?, key: String): LocalizeModel? = performSuspending(__db, true, true) { _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM localize WHERE text = ? AND channelTypeId = ? LIMIT 1")
-    try {
-      _stmt.bindText(1, key)
-      if (channelTypeId == null) {
-        _stmt.bindNull(2)
-      } else {
-        _stmt.bindLong(2, channelTypeId.toLong())
-      }
-      readLocalizeModels(_connection, _stmt).firstOrNull()
-    } finally {
-      _stmt.close()
-    }
+    getByChannelTypeAndText(channelTypeId, key, this, _connection)
   }
 
   override suspend fun getAll(): List<LocalizeModel> = performSuspending(__db, true, true) { _connection ->
@@ -232,6 +221,23 @@ public class LocalizeDao_Impl(
   }
 
   public companion object {
+    /** The body of [get] by channel type and text, run on [connection]. */
+    @JvmStatic
+    public fun getByChannelTypeAndText(channelTypeId: Int?, key: String, dao: LocalizeDao_Impl, connection: SQLiteConnection): LocalizeModel? {
+      val _stmt: SQLiteStatement = connection.prepare("SELECT * FROM localize WHERE text = ? AND channelTypeId = ? LIMIT 1")
+      try {
+        _stmt.bindText(1, key)
+        if (channelTypeId == null) {
+          _stmt.bindNull(2)
+        } else {
+          _stmt.bindLong(2, channelTypeId.toLong())
+        }
+        return dao.readLocalizeModels(connection, _stmt).firstOrNull()
+      } finally {
+        _stmt.close()
+      }
+    }
+
     private fun bindLocalize(statement: SQLiteStatement, entity: LocalizeEntity) {
       statement.bindLong(1, entity.id.toLong())
       val _tmpText: String? = entity.text

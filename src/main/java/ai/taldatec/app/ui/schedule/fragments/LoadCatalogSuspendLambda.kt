@@ -15,16 +15,15 @@ internal class LoadCatalogSuspendLambda(
         val pairs = ScheduleDataViewModel.flattenDistinct(sources)
         val catalog = viewModel.catalogRepo.get()
         val channelClients = catalog.channelTypes
-        val groups = catalog.recipientGroups
         // Each channel type is kept once, in first-seen order.
-        val usedChannels = pairs.map { it.second }.distinct()
+        val usedChannels = pairs.map { it.first }.distinct()
         // Channels are matched by id here, but by whole ChannelType equality for the group list
         // below.
         viewModel.channelTypesData.postValue(channelClients.filter { channel ->
             usedChannels.map { type -> type.id }.contains(channel.id)
         }.toMutableList())
         val channels = channelClients.filter { channel ->
-            pairs.map { it.second }.distinct().contains(channel)
+            usedChannels.contains(channel)
         }
         val data = ArrayList<Pair<ChannelType, List<RecipientGroup>>>()
         channels.forEach { channel ->
@@ -32,10 +31,9 @@ internal class LoadCatalogSuspendLambda(
                 Pair(
                     channel,
                     pairs.asSequence()
-                        .filter { it.second == channel }
-                        .flatMap { it.first }
+                        .filter { it.first == channel }
+                        .flatMap { it.second }
                         .distinct()
-                        .map { id -> groups.first { group -> group.id == id } }
                         .toList()
                 )
             )

@@ -2,10 +2,10 @@ package ai.taldatec.app.ui.schedule.fragments
 
 import ai.taldatec.app.data.local.dao.LocalizeDao_Impl
 
-import actions.Updater
+import androidx.sqlite.SQLiteConnection
 import app.data.picker.ChannelItem
 import app.data.picker.ChannelViewHolder
-import database.DatabaseTransactionScope
+import app.work2.DelegatingAction
 
 // bindingId 0 acts on a channel view holder; any other id runs a LocalizeDao_Impl lookup.
 class ScheduleDataBinder(
@@ -20,19 +20,19 @@ class ScheduleDataBinder(
             // Here holder carries the channel type id, fragment carries the text and payload
             // carries the DAO.
             val database = payload as LocalizeDao_Impl
-            val connection = p1 as DatabaseTransactionScope
+            val connection = p1 as SQLiteConnection
             return LocalizeDao_Impl.getByChannelTypeAndText(
                 holder as Int?,
-                fragment as String?,
+                fragment as String,
                 database,
                 connection
             )
         }
         // For id 0, p1 is the holder being bound and payload is the channel item.
         val view = p1 as ChannelViewHolder
-        val model = (holder as ChannelViewHolder).model
+        val model = (holder as ChannelViewHolder).item
         model?.let { it.channelType?.id }
-        Updater(fragment as ScheduleRecipientsFragment, view, payload as ChannelItem, 4).invoke()
+        DelegatingAction(fragment as ScheduleRecipientsFragment, view, payload as ChannelItem, 4).invoke()
         return Unit
     }
 }

@@ -3,17 +3,18 @@ package ai.taldatec.app.ui.schedule.fragments
 import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.app.module.appevent.data.AppEvent
 import ai.taldatec.core.model.channel.ChannelType
+import ai.taldatec.core.model.recipient.RecipientGroup
+
+import androidx.appcompat.view.menu.MenuBuilder
 
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
+import app.data.picker.ActionDataHolder
 import app.data.picker.ChannelItem
 import app.data.picker.ChannelViewHolder
-import menus.MenuPickerBuilder
-import app.tasks.TaggedRunnable
-import widgets.EmptyStateUpdater
 
 /**
  * callbackId picks the branch. 0 removes a channel, 1 rebuilds the menus and recipients, 2
@@ -26,24 +27,27 @@ class ScheduleFragmentCallbacks(
     override fun invoke(p1: Any?): Any = when (callbackId) {
         0 -> {
             val holder = p1 as ChannelViewHolder
-            val item = holder.model
+            val item = holder.item
             if (item != null) {
                 val viewModel = fragment.recipientsViewModel
                 // An unset value falls back to an empty list, so the remove does nothing. The cast
                 // does not copy, so the remove changes the list that channelList holds.
-                val list: MutableList<ChannelItem?> = viewModel.channelList.getValue() as MutableList<ChannelItem?>? ?: mutableListOf<ChannelItem?>()
+                val list: MutableList<ChannelItem> = viewModel.channelList.getValue() ?: mutableListOf<ChannelItem>()
                 list.remove(item)
                 viewModel.recipients.setValue(list)
                 val container = fragment.binding!!.fragmentContainer
                 // post queues the follow-up on the view's message queue, so it runs after this
                 // callback returns.
-                container.post(TaggedRunnable(12, fragment, holder))
+                container.post {
+                    container.removeView(holder.itemView)
+                    fragment.refreshChannelViews()
+                }
             }
             Unit
         }
 
         1 -> {
-            val menu = MenuPickerBuilder(fragment.requireContext())
+            val menu = MenuBuilder(fragment.requireContext())
             val types = fragment.recipientsViewModel.channelTypes.getValue() as List<ChannelType>?
             if (types != null) {
                 for (channelType in types) {
@@ -56,18 +60,18 @@ class ScheduleFragmentCallbacks(
             val channels = fragment.recipientsViewModel.channelList.getValue() as List<ChannelItem>?
             if (channels != null) {
                 for (channel in channels) {
-                    // Cleared before refilling, so repeated calls do not duplicate recipients.
-                    channel.recipients.clear()
+                    // Cleared before refilling, so repeated calls do not duplicate groups.
+                    channel.groups.clear()
                     val groups = fragment.recipientsViewModel.channelGroups.getValue() as List<Pair<*, *>>?
                     if (groups != null) {
                         val filteredGroups = groups.filter {
                             val channelType = channel.channelType
                             // A channel with no type matches no group and ends up with no
-                            // recipients.
+                            // groups.
                             channelType != null && channelType.id == (it.first as ChannelType).id
                         }
-                        val groupedRecipients = filteredGroups.flatMap { it.second as Iterable<Any?> }
-                        channel.recipients.addAll(groupedRecipients)
+                        val groupedRecipients = filteredGroups.flatMap { it.second as Iterable<RecipientGroup> }
+                        channel.groups.addAll(groupedRecipients)
                     }
                 }
             }
@@ -105,7 +109,7 @@ class ScheduleFragmentCallbacks(
                 }
             }
             // Posted after every channel update, so the empty state is computed last.
-            fragment.binding!!.fragmentContainer.post(EmptyStateUpdater(fragment, 14))
+            fragment.binding!!.fragmentContainer.post { fragment.updateEmptyState() }
             val intArgs = fragment.arguments
             // The 0 default is never used, because the key is checked first.
             val intToSet: Int? = if (intArgs != null && intArgs.containsKey("EXTRA_CHANNEL_TYPE")) {
@@ -118,7 +122,7 @@ class ScheduleFragmentCallbacks(
                     val logger = fragment.appEventLogger
                     logger.logEvent(
                         AppEvent.ChannelUsed,
-                        arrayOf<Pair<String, Any?>>(
+                        *arrayOf<Pair<String, Any?>>(
                             Pair("channel_type", channelType.id),
                             Pair("channel_name", channelType.name),
                             Pair("channel_pkg_name", channelType.packageName)
@@ -138,18 +142,18 @@ class ScheduleFragmentCallbacks(
         }
 
         3 -> {
-            val list = p1 as List<Any?>?
+            val list = p1 as List<ActionDataHolder>?
             val viewModel = fragment.recipientsViewModel
-            viewModel.viewModelScope.launch(block = ListUpdateCoroutine(viewModel, list))
+            viewModel.viewModelScope.launch { LoadCatalogSuspendLambda(viewModel, list).invoke() }
             Unit
         }
 
         else -> {
             val jobModel = p1 as JobModel
             fragment.lifecycleScope.launch { ScheduleRecipientsLoader(fragment, jobModel).load() }
-            // Drops every observer of loading for this view owner, so the load is not started
+            // Drops every observer of jobModel for this view owner, so the load is not started
             // again.
-            fragment.recipientsViewModel.loading.removeObservers(fragment.viewLifecycleOwner)
+            fragment.recipientsViewModel.jobModel.removeObservers(fragment.viewLifecycleOwner)
             Unit
         }
     }

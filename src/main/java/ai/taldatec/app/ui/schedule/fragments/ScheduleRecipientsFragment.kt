@@ -6,14 +6,15 @@ import ai.taldatec.app.ui.schedule.ScheduleViewModel
 import ai.taldatec.core.model.channel.ChannelType
 import analytics.AnalyticsTracker
 import app.ui.ComponentCache
-import metadata.ScreenViewModel
+import ai.taldatec.app.databinding.FragmentScheduleRecipientsBinding
+import ai.taldatec.app.libs.design.kotlin.ProgressView
 import app.dialog.showAlertDialog
 import app.dispatch.MenuPicker
-import picker.MenuPickerListener
+import app.picker.MenuPickerListener
 import app.automation.showChannel
 import app.data.picker.ChannelItem
-import recipients.ChannelView
-import recipients.RecipientView
+import app.data.picker.ChannelViewHolder
+import app.data.picker.RecipientInfoViewHolder
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -37,6 +38,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import java.util.regex.Pattern
 
+import kotlin.jvm.internal.Ref
+
 import javax.inject.Inject
 
 import kotlin.math.max
@@ -48,16 +51,20 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
     lateinit var premiumAccessManager: PremiumGate
 
     @Inject
-    lateinit var appSettings: AnalyticsTracker
+    lateinit var appEventLogger: AnalyticsTracker
 
-    private var binding: ScreenViewModel? = null
-    val recipientsViewModel: RegisterViewModel by viewModels()
+    var binding: FragmentScheduleRecipientsBinding? = null
+
+    // The channel type pickers: on the add button, and on the empty state's action button.
+    lateinit var adapterPicker: MenuPicker
+    lateinit var dialogPicker: MenuPicker
+    val recipientsViewModel: ScheduleDataViewModel by viewModels()
 
     private val touchSlop by lazy { ViewConfiguration.get(requireContext()).scaledTouchSlop }
     private val channelInflater by lazy { LayoutInflater.from(requireContext()) }
 
     val scheduleViewModel: ScheduleViewModel?
-        get() = (activity as? ScheduleActivity)?.getViewModel()
+        get() = (activity as? ScheduleActivity)?.viewModel
 
     /**
      * This is null when the argument is absent. In that case subscriber visibility is left
@@ -78,13 +85,16 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val b = ScreenViewModel.inflate(inflater, container, false)
+        val b = FragmentScheduleRecipientsBinding.inflate(inflater, container, false)
         binding = b
+        adapterPicker = MenuPicker(requireContext(), 1, b.addChannelBar.addChannelButton, this)
+        dialogPicker = MenuPicker(requireContext(), 1, b.progressView.getErrorButton()!!, this)
 
-        binding!!.viewModel.setOnTouchListener(
+        binding!!.scrollContainer.setOnTouchListener(
             ScheduleGestureTouchListener(
                 this,
-                requireContext()
+                requireContext(),
+                1
             )
         )
         return b.root
@@ -102,7 +112,7 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
         // Cached channel views are refreshed on every resume, so changes made while the screen was
         // away show up.
         recipientsViewModel.channelList.value?.forEach { channel ->
-            ComponentCache.find<ChannelView>(channel)?.refresh()
+            ComponentCache.find<ChannelViewHolder>(channel)?.bindHeader()
         }
     }
 
@@ -112,19 +122,21 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        // This empty observer only keeps channelGroups observed for the view's lifetime.
+        // The catalog's channel groups fill the pickers' menus and the channels' groups.
         // selectChannel reads its value directly.
-        recipientsViewModel.channelGroups.observe(viewLifecycleOwner) { }
+        recipientsViewModel.channelGroups.observe(viewLifecycleOwner) { ScheduleFragmentCallbacks(this, 1).invoke(it) }
 
         recipientsViewModel.channelList.observe(viewLifecycleOwner) {
             refreshChannelViews()
+            ScheduleFragmentCallbacks(this, 2).invoke(it)
         }
 
-        // Every status change that includes an action with id 6 clears all channel views.
-        scheduleViewModel?.status?.observe(viewLifecycleOwner) {
+        // Every task list change that includes an action with id 6 clears all channel views.
+        scheduleViewModel?.taskItems?.observe(viewLifecycleOwner) {
             if (hasSmsActionType()) {
-                binding?.bindings?.removeAllViews()
+                binding?.fragmentContainer?.removeAllViews()
             }
+            ScheduleFragmentCallbacks(this, 3).invoke(it)
         }
 
         // The view model outlives the view, so channels that are already loaded are rebuilt from
@@ -133,15 +145,18 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
 
         if (hasLocal) {
             // Rebuild the channel views from the data already held by the view model
-            binding!!.bindings.removeAllViews()
-            binding!!.observers.hide()
+            binding!!.fragmentContainer.removeAllViews()
+            binding!!.progressView.hide()
             recipientsViewModel.channelList.value?.forEach {
                 addChannelView(it, false)
             }
         } else {
-            binding!!.observers.visibility = View.VISIBLE
+            binding!!.progressView.visibility = View.VISIBLE
             recipientsViewModel.statusData.observe(viewLifecycleOwner) {
                 updateEmptyState()
+            }
+            recipientsViewModel.jobModel.observe(viewLifecycleOwner) {
+                if (it != null) ScheduleFragmentCallbacks(this, 4).invoke(it)
             }
 
             // The key is checked first, so the default of 0 is never returned. Without the key,
@@ -153,12 +168,12 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
             }
 
             if (jobId != null) {
-                binding!!.observers.show()
+                ProgressView.reset(binding!!.progressView)
                 // A job already held by the schedule view model is reused. Only when it is missing
                 // is the job loaded by id.
                 val jobModel = scheduleViewModel?.selectedJob?.value
                 if (jobModel != null) {
-                    recipientsViewModel.job.value = jobModel
+                    recipientsViewModel.jobModel.value = jobModel
                 } else {
                     recipientsViewModel.loadRecipientsFromJob(jobId)
                 }
@@ -168,9 +183,9 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
         }
 
         // Load channels catalog (all supported types)
-        recipientsViewModel.fetchCatalog(scheduleViewModel?.status?.value)
+        recipientsViewModel.fetchCatalog(scheduleViewModel?.taskItems?.value)
         editMode?.let { editMode ->
-            binding!!.subscribers.root.isVisible = editMode
+            binding!!.addChannelBar.root.isVisible = editMode
         }
     }
 
@@ -191,22 +206,22 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
         // event, and only this branch returns a non-null type.
         if (channel == null) {
             selectedType = channelType
-            binding!!.bindings.post {
-                addChannelView(ChannelItem(selectedType, group.second), true, editMode)
-            }
+            val typeRef = Ref.ObjectRef<ChannelType?>()
+            typeRef.element = selectedType
+            binding!!.fragmentContainer.post(ScheduleSaveTask(0, typeRef, this, group, editMode))
         } else {
-            ComponentCache.find<ChannelView>(channel)?.expand()
+            ComponentCache.find<ChannelViewHolder>(channel)?.setExpanded(true)
             // In edit mode, picking a type that already exists opens its add flow, but only if the
             // channel still accepts more recipients.
-            if (editMode && channel.canAddMore()) {
-                ComponentCache.find<ChannelView>(channel)?.let {
-                    it.cardBinding.addButton.performClick()
+            if (editMode && channel.hasNonDefaultGroups()) {
+                ComponentCache.find<ChannelViewHolder>(channel)?.let {
+                    it.binding.channelAddButton.performClick()
                 }
             }
             // Flash the card's stroke and background twice to point at the existing channel
-            ComponentCache.find<ChannelView>(channel)?.let { channelView ->
-                val card = channelView.cardBinding.card
-                val highlightColor = ContextCompat.getColor(channelView.context(), channelView.highlightColorRes())
+            ComponentCache.find<ChannelViewHolder>(channel)?.let { channelView ->
+                val card = channelView.binding.channelHeaderCard
+                val highlightColor = ContextCompat.getColor(channelView.context, channelView.getColor())
                 val strokeColor = card.strokeColorStateList?.defaultColor ?: Color.GRAY
                 val strokeWidth = card.strokeWidth
                 // A card with no stroke would flash nothing, so the width is raised to 1 for the
@@ -253,11 +268,11 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
                 })
                 strokeSet.start()
 
-                val backgroundCard = channelView.cardBinding.card
-                val colors = channelView.backgroundColors
+                val backgroundCard = channelView.binding.channelHeaderCard
+                val colors = channelView.iconColors
                 val backgroundColor = ContextCompat.getColor(
-                    channelView.context(),
-                    colors[channelView.colorIndex % colors.size]
+                    channelView.context,
+                    colors[channelView.adapterPosition % colors.size]
                 )
                 val defaultColor = backgroundCard.cardBackgroundColor?.defaultColor ?: 0
                 val backgroundEvaluator = ArgbEvaluator()
@@ -298,9 +313,9 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
             }
             // The 200 ms delay gives the expanded card time to lay out before the scroll target is
             // read from view.top.
-            binding!!.viewModel.postDelayed({
-                ComponentCache.find<ChannelView>(channel)?.let {
-                    binding?.viewModel?.smoothScrollTo(0, it.view.top)
+            binding!!.scrollContainer.postDelayed({
+                ComponentCache.find<ChannelViewHolder>(channel)?.let {
+                    binding?.scrollContainer?.smoothScrollTo(0, it.itemView.top)
                 }
             }, 200L)
         }
@@ -308,7 +323,7 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
     }
 
     fun hasSmsActionType(): Boolean {
-        val actions = scheduleViewModel?.status?.value
+        val actions = scheduleViewModel?.taskItems?.value
         if (!actions.isNullOrEmpty()) {
             return actions.any {
                 it.action?.id == 6
@@ -317,28 +332,28 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
         return false
     }
 
-    override fun onMenuPickerOpen(menuPicker: MenuPicker): Boolean {
+    override fun onShowRequested(menuPicker: MenuPicker): Boolean {
         // With no items, the picker is consumed by returning true, and a dialog is shown instead.
         // The dialog text depends on whether the schedule already has actions.
         if (menuPicker.items.isEmpty()) {
-            val actions = scheduleViewModel?.status?.value
+            val actions = scheduleViewModel?.taskItems?.value
             if (!actions.isNullOrEmpty())
                 showAlertDialog(
                     context = requireContext(),
                     title = getString(2131952833),
-                    description = getString(2131951668),
-                    positiveButtonText = getString(2131952061),
-                    negativeButtonText = null,
-                    positiveCallback = { },
+                    message = getString(2131951668),
+                    btnPrimaryLabel = getString(2131952061),
+                    btnSecondaryLabel = null,
+                    actionB = null,
                 )
             else
                 showAlertDialog(
                     context = requireContext(),
                     title = getString(2131952858),
-                    description = getString(2131951693),
-                    positiveButtonText = getString(2131952061),
-                    negativeButtonText = null,
-                    positiveCallback = { },
+                    message = getString(2131951693),
+                    btnPrimaryLabel = getString(2131952061),
+                    btnSecondaryLabel = null,
+                    actionB = ScheduleTabClickListener(this, 0),
                 )
 
             return true
@@ -347,7 +362,7 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
         }
     }
 
-    override fun onMenuItemSelected(
+    override fun onItemSelected(
         menuPicker: MenuPicker,
         v: View,
         item: MenuItem,
@@ -358,14 +373,14 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
             selectChannel(item.itemId, true)
         }
         val onProceed: () -> Unit = {
-            binding?.bindings?.post { addSelected() }
+            binding?.fragmentContainer?.post { addSelected() }
         }
 
         premiumAccessManager.showChannel(
             context = requireContext(),
-            channelId = item.itemId,
-            updateAction = { onProceed() },
-            onFailure = onProceed
+            viewType = item.itemId,
+            primary = { onProceed() },
+            secondary = onProceed
         )
     }
 
@@ -375,44 +390,42 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
         isNew: Boolean = true,
     ) {
         val b = binding!!
-        val channelView = ComponentCache.getOrCreate<ChannelView>(channel, requireContext())
+        val channelView = ComponentCache.getOrCreate<ChannelViewHolder>(channel, requireContext())
         var view: View? = null
         if (channelView != null) {
             // childCount is read before addView, so it equals the index the view is about to take
             // at the end.
-            channelView.updatePosition(binding!!.bindings.childCount, binding!!.bindings.childCount)
+            channelView.setColorScheme(binding!!.fragmentContainer.childCount, binding!!.fragmentContainer.childCount)
             // Any change, and any removal, re-runs the reorder so that the stored positions stay
             // in line with the container.
-            channelView.onChanged = { refreshChannelViews() }
-            channelView.onRemove = {
-                binding?.bindings?.removeView(channelView.view)
+            channelView.onSelectListener = { refreshChannelViews() }
+            channelView.onRemoveListener = {
+                binding?.fragmentContainer?.removeView(channelView.itemView)
                 refreshChannelViews()
             }
             channelView.onExpanded = { }
             channelView.onCollapsed = { }
-            channelView.isEditable = editMode == true
-            val cardBinding = channelView.cardBinding
-            cardBinding.deleteButton.isVisible = channelView.isEditable
-            cardBinding.addButton.isVisible =
-                channelView.isEditable && channelView.channel?.canAddMore() == true
-            channelView.menuPicker.setEditable(channelView.isEditable)
-            cardBinding.chip.setCloseIconVisible(channelView.isEditable)
+            channelView.canAddRecipients = editMode == true
+            channelView.binding.channelAddButton.isVisible =
+                channelView.canAddRecipients && channelView.item?.hasNonDefaultGroups() == true
+            channelView.menuPickerLazy.value.setEnabled(channelView.canAddRecipients)
+            channelView.binding.channelChip.setCloseIconVisible(channelView.canAddRecipients)
 
             // Toggle chip delete state for existing chips
-            for (recipient in channelView.recipients) {
-                ComponentCache.find<RecipientView>(recipient)?.setDeletable(channelView.isEditable)
+            for (recipient in channelView.item?.recipients.orEmpty()) {
+                ComponentCache.find<RecipientInfoViewHolder>(recipient)?.setDeletable(channelView.canAddRecipients)
             }
-            view = channelView.view
+            view = channelView.itemView
         }
-        b.bindings.addView(view)
+        b.fragmentContainer.addView(view)
 
         if (postEvent) {
-            binding!!.viewModel.postDelayed({
+            binding!!.scrollContainer.postDelayed({
                 // The view may be gone by the time this runs, so nothing happens in that case. The
                 // scroll happens only for new channels.
-                val child = ComponentCache.find<ChannelView>(channel)?.view ?: return@postDelayed
+                val child = ComponentCache.find<ChannelViewHolder>(channel)?.itemView ?: return@postDelayed
                 if (isNew) {
-                    binding?.viewModel?.smoothScrollTo(0, child.top)
+                    binding?.scrollContainer?.smoothScrollTo(0, child.top)
                 }
             }, 200L)
         }
@@ -421,24 +434,24 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
     fun refreshChannelViews() {
         // Remove and re-add removable channels to move them to the bottom of the list
         recipientsViewModel.channelList.value?.forEach { channel ->
-            val channelView = ComponentCache.find<ChannelView>(channel)
-            if (channelView != null && channelView.channel?.removable == true) {
-                val parent = binding!!.bindings
-                parent.removeView(channelView.view)
+            val channelView = ComponentCache.find<ChannelViewHolder>(channel)
+            if (channelView != null && channelView.item?.disabled == true) {
+                val parent = binding!!.fragmentContainer
+                parent.removeView(channelView.itemView)
 
                 // This is read after the removal, so the view is re-added as the last child.
-                val endIndex = binding!!.bindings.childCount
-                binding!!.bindings.addView(channelView.view, endIndex)
+                val endIndex = binding!!.fragmentContainer.childCount
+                binding!!.fragmentContainer.addView(channelView.itemView, endIndex)
             }
         }
         // The reorder shifts indexes, so every view's position is set again from its actual index.
         // Views not in the container are skipped.
         recipientsViewModel.channelList.value?.forEach { channel ->
-            val channelView = ComponentCache.find<ChannelView>(channel)
+            val channelView = ComponentCache.find<ChannelViewHolder>(channel)
             if (channelView != null) {
-                val index = binding!!.bindings.indexOfChild(channelView.view)
+                val index = binding!!.fragmentContainer.indexOfChild(channelView.itemView)
                 if (index >= 0) {
-                    channelView.updatePosition(index, index)
+                    channelView.setColorScheme(index, index)
                 }
             }
         }
@@ -447,23 +460,23 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
     fun updateEmptyState() {
         val isEmpty = recipientsViewModel.channelList.value.isNullOrEmpty()
 
-        binding!!.observers.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        binding!!.progressView.visibility = if (isEmpty) View.VISIBLE else View.GONE
 
         if (isEmpty) {
             // In edit mode the action view stays visible so a channel can be added. Otherwise only
             // a single-line message is shown.
             if (editMode == true) {
-                binding!!.observers.stopAnimation()
-                binding!!.observers.actionView?.visibility = View.VISIBLE
-                binding!!.observers.showMessage(
+                binding!!.progressView.hideLoadingViews()
+                binding!!.progressView.getErrorButton()?.visibility = View.VISIBLE
+                binding!!.progressView.setContent(
                     getString(2131952173),
                     getString(2131952428)
                 )
                 return
             }
-            binding!!.observers.stopAnimation()
-            binding!!.observers.actionView?.visibility = View.GONE
-            binding!!.observers.showMessage(
+            binding!!.progressView.hideLoadingViews()
+            binding!!.progressView.getErrorButton()?.visibility = View.GONE
+            binding!!.progressView.setContent(
                 getString(2131952170),
                 ""
             )

@@ -14,11 +14,11 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Registers K_2 with Hilt's ViewModel factory. The binding and the key set must use the same class
+ * Registers ScheduleDataViewModel with Hilt's ViewModel factory. The binding and the key set must use the same class
  * key, or the ViewModel lookup fails.
  */
 @OriginatingElement(
-    topLevelClass = K_2.class
+    topLevelClass = ScheduleDataViewModel.class
 )
 public final class ScheduleRecipientsViewModel_HiltModules {
   private ScheduleRecipientsViewModel_HiltModules() {
@@ -31,14 +31,14 @@ public final class ScheduleRecipientsViewModel_HiltModules {
     }
 
     /**
-     * Adds K_2 to the ViewModel map under a lazy class key, so the class is loaded by name only
+     * Adds ScheduleDataViewModel to the ViewModel map under a lazy class key, so the class is loaded by name only
      * when it is requested.
      */
     @Binds
     @IntoMap
-    @LazyClassKey(K_2.class)
+    @LazyClassKey(ScheduleDataViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(K_2 vm);
+    public abstract ViewModel binds(ScheduleDataViewModel vm);
   }
 
   @Module
@@ -48,12 +48,12 @@ public final class ScheduleRecipientsViewModel_HiltModules {
     }
 
     /**
-     * The key set tells Hilt that K_2 is injectable. Only the key matters, and the value is always
+     * The key set tells Hilt that ScheduleDataViewModel is injectable. Only the key matters, and the value is always
      * true.
      */
     @Provides
     @IntoMap
-    @LazyClassKey(K_2.class)
+    @LazyClassKey(ScheduleDataViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

@@ -11,11 +11,11 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 @DaggerGenerated
 public final class ScheduleRecipientsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.K";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.ScheduleDataViewModel";
 
   /**
-   * Keeps K_2 from being stripped, so the name above still resolves.
+   * Keeps ScheduleDataViewModel from being stripped, so the name above still resolves.
    */
   @KeepFieldType
-  static K_2 keepFieldType;
+  static ScheduleDataViewModel keepFieldType;
 }

@@ -11,11 +11,11 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 @DaggerGenerated
 public final class ScheduleRecipientsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.K";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.ScheduleDataViewModel";
 
   /**
-   * Referencing K_2 here keeps the class present for the name above.
+   * Referencing ScheduleDataViewModel here keeps the class present for the name above.
    */
   @KeepFieldType
-  static K_2 keepFieldType;
+  static ScheduleDataViewModel keepFieldType;
 }

@@ -1,18 +1,14 @@
 package ai.taldatec.app.ui.schedule.fragments
 
 import ai.taldatec.core.model.channel.ChannelType
-
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
-import com.google.firebase.crashlytics.internal.metadata.EventMetadata
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import ai.taldatec.core.model.recipient.RecipientGroup
 
 import app.data.picker.ChannelItem
 
 import kotlin.jvm.internal.Ref
 
 /**
- * taskId 0 adds a channel built from a (type, recipients) pair. Any other id hands first, second,
- * third and enabled to SessionReportingCoordinator.a.
+ * taskId 0 adds a channel built from a (type, recipient groups) pair; no other id is used.
  */
 class ScheduleSaveTask(
     private val taskId: Int,
@@ -26,12 +22,12 @@ class ScheduleSaveTask(
             // The type is read from the Ref when the task runs, not when it was created.
             val channelType = (first as Ref.ObjectRef<*>).element as ChannelType?
             val fragment = second as ScheduleRecipientsFragment
-            // toMutableList copies the pair's recipients, so the item owns its own list.
+            // ArrayList copies the pair's groups, so the item owns its own list.
             val item = ChannelItem(
                 channelType,
-                fragment.isAnyShowing(),
-                ((third as Pair<*, *>).second as Collection<Any?>).toMutableList(),
-                mutableListOf(),
+                fragment.hasSmsActionType(),
+                ArrayList((third as Pair<*, *>).second as Collection<RecipientGroup>),
+                ArrayList(),
                 null,
                 null
             )
@@ -44,13 +40,6 @@ class ScheduleSaveTask(
                 enabled && item.hasNonDefaultGroups()
             )
             fragment.updateEmptyState()
-            return
         }
-        SessionReportingCoordinator.a(
-            first as SessionReportingCoordinator,
-            second as CrashlyticsReport.Session.Event,
-            third as EventMetadata,
-            enabled
-        )
     }
 }

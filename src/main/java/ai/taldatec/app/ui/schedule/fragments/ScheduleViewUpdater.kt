@@ -15,30 +15,30 @@ class ScheduleViewUpdater(private val channelGroup: ChannelItem?, private val fr
         when (updateId) {
             0 -> {
                 // No cached binding means nothing to scroll to.
-                val holder = ComponentCache.getOrCreateBinding(channelGroup, null, 3) as ChannelViewHolder?
+                val holder = channelGroup?.let { ComponentCache.find<ChannelViewHolder>(it) }
                 if (holder != null) {
-                    holder.itemView?.top?.let { top ->
-                        fragment.binding!!.scrollContainer.v(top)
+                    holder.itemView.top.let { top ->
+                        fragment.binding!!.scrollContainer.smoothScrollTo(0, top)
                     }
                 }
             }
             1 -> {
-                val holder = ComponentCache.getOrCreateBinding(channelGroup, null, 3) as ChannelViewHolder?
+                val holder = channelGroup?.let { ComponentCache.find<ChannelViewHolder>(it) }
                 if (holder != null) {
-                    val hasDefaultGroup = fragment.isAnyShowing()
+                    val hasDefaultGroup = fragment.hasSmsActionType()
                     // The flag is set before rebuildSections, so the rebuilt sections see the
                     // current value.
-                    holder.model?.setHasDefaultGroup(hasDefaultGroup)
+                    holder.item?.addStatusExplicit = hasDefaultGroup
                     holder.rebuildSections()
                     holder.setExpanded(true)
                 }
             }
 
             else -> {
-                val holder = ComponentCache.getOrCreateBinding(channelGroup, null, 3) as ChannelViewHolder?
+                val holder = channelGroup?.let { ComponentCache.find<ChannelViewHolder>(it) }
                 if (holder != null) {
-                    val hasDefaultGroup = fragment.isAnyShowing()
-                    holder.model?.setHasDefaultGroup(hasDefaultGroup)
+                    val hasDefaultGroup = fragment.hasSmsActionType()
+                    holder.item?.addStatusExplicit = hasDefaultGroup
                     holder.rebuildSections()
                     holder.setExpanded(false)
                 }
