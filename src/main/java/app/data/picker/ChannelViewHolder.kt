@@ -119,7 +119,7 @@ class ChannelViewHolder private constructor(
                 // In group mode the recipient section is dropped once the item is no longer
                 // editable. Otherwise its collapsed state follows isEditable.
                 groupMode -> if (!isEditable()) removeSection(recipientSection)
-                else -> viewOf(recipientSection)?.isCollapsed = isEditable()
+                else -> viewOf(recipientSection)?.setCollapsed(isEditable())
             }
         } else {
             if (isEditable()) {
@@ -132,7 +132,7 @@ class ChannelViewHolder private constructor(
 
                     else -> {
                         val lastSection = sections.lastOrNull()
-                        lastSection?.let { viewOf(it)?.isCollapsed = true }
+                        lastSection?.let { viewOf(it)?.setCollapsed(true) }
                     }
                 }
             }
@@ -169,7 +169,7 @@ class ChannelViewHolder private constructor(
 
     fun removeSection(section: RecipientGroupDataHolder?) {
         sections.remove(section)
-        val sectionView = section?.let { viewOf(it)?.view }
+        val sectionView = section?.let { viewOf(it)?.itemView }
         binding.channelSectionContainer.removeView(sectionView)
     }
 
@@ -363,16 +363,16 @@ class ChannelViewHolder private constructor(
         val sectionBinding = ComponentCache.getOrCreate<RecipientGroupView>(dataHolder, context)
 
         sectionBinding?.apply {
-            onRemoveListener = { removeRecipient(it) }
-            onSelectListener = { this@ChannelViewHolder.onSelectListener?.invoke(it) }
+            onRemoveListener = { _, recipient -> removeRecipient(recipient) }
+            onSelectListener = { _, checked -> this@ChannelViewHolder.onSelectListener?.invoke(checked) }
             recipientMoreDialog = {
                 popupMenu(this, binding.root)
                 true
             }
-            chipsEnabled = canAddRecipients
+            setChipsEnabled(canAddRecipients)
         }
 
-        val sectionView = sectionBinding?.view
+        val sectionView = sectionBinding?.itemView
         // The same index is used for the sections list and the container, keeping view order in
         // step with sections. A null index appends to both.
         targetContainer.addView(sectionView, index ?: targetContainer.childCount)
@@ -489,7 +489,7 @@ class ChannelViewHolder private constructor(
                 sectionBinding.adapterPosition = adapterPos
 
                 sectionBinding.moreChipBinding?.apply {
-                    (secondary as ThemedFontChip).apply {
+                    chip.apply {
                         checkedIconTint = ColorStateList.valueOf(
                             ContextCompat.getColor(
                                 sectionBinding.context,
@@ -498,14 +498,14 @@ class ChannelViewHolder private constructor(
                         )
                     }
 
-                    (secondary as ThemedFontChip).apply {
+                    chip.apply {
                         chipBackgroundColor = ContextCompat.getColorStateList(
                             sectionBinding.context,
                             sectionBinding.chipBackgroundColors[sectionBinding.adapterPosition % sectionBinding.chipBackgroundColors.size]
                         )
                     }
 
-                    (secondary as ThemedFontChip).apply {
+                    chip.apply {
                         chipStrokeColor = ContextCompat.getColorStateList(
                             sectionBinding.context,
                             sectionBinding.chipStrokeColors[sectionBinding.adapterPosition % sectionBinding.chipStrokeColors.size]

@@ -31,4 +31,8 @@ data class RecipientGroupDataHolder(
         return RecipientGroupView(context, this)
     }
 
+    /** The recipients whose chips are checked in this section. */
+    fun filterSelected(): List<RecipientInfoDataHolder> =
+        recipientDataHolders.filter { (it.getOrCreateBinding() as RecipientInfoViewHolder?)?.chipBinding?.root?.isChecked == true }
+
 }

@@ -6,8 +6,8 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import binding.ThemedChipBinding
-import databinding.RecipientGroupBinding
+import ai.taldatec.app.databinding.PickerRecipientGroupBinding
+import ai.taldatec.app.databinding.ThemedChipBinding
 import app.ui.input.EventViewHolder
 
 /**
@@ -25,10 +25,10 @@ class RecipientGroupView(context: Context, val groupData: RecipientGroupDataHold
 
     var onRemoveListener: ((RecipientGroupView, RecipientInfoDataHolder?) -> Unit)? = null
     var onSelectListener: ((RecipientGroupView, Boolean) -> Unit)? = null
-    var recipientMoreDialog: RecipientMoreDialog? = null
+    var recipientMoreDialog: (() -> Boolean)? = null
 
-    private val layoutBinding = RecipientGroupBinding.bind(itemView)
-    private var moreChipBinding: ThemedChipBinding? = null //chip to show collapsed status
+    private val layoutBinding = PickerRecipientGroupBinding.bind(itemView)
+    var moreChipBinding: ThemedChipBinding? = null //chip to show collapsed status
     var collapseEnabled = true
     /**
      * The count is taken after the new recipient is already in the data list. So with 10 chips
@@ -36,18 +36,18 @@ class RecipientGroupView(context: Context, val groupData: RecipientGroupDataHold
      */
     private val maxVisibleCount = 10
     /**
-     * These colours are picked by itemPosition modulo size, so groups alternate styles. For
+     * These colours are picked by adapterPosition modulo size, so groups alternate styles. For
      * example, position 3 uses index 1.
      */
-    private val checkedIconTints = arrayListOf(
+    val checkedIconTints = arrayListOf(
         R.color.primary_text,
         R.color.accent
     )
-    private val chipBackgroundColors = arrayListOf(
+    val chipBackgroundColors = arrayListOf(
         R.color.card_background,
         R.color.gray
     )
-    private val chipStrokeColors = arrayListOf(
+    val chipStrokeColors = arrayListOf(
         R.color.chip_stroke,
         R.color.transparent
     )
@@ -152,7 +152,7 @@ class RecipientGroupView(context: Context, val groupData: RecipientGroupDataHold
                         recipientDataHolders = mutableListOf(recipientInfoDataHolder)
                     }
                     groupData?.recipientMoreDataHolder = newMoreDataHolder
-                    (newMoreDataHolder.getOrCreateBinding() as RecipientMoreViewHolder?)?.let {
+                    (newMoreDataHolder.getOrCreateBinding(context2) as RecipientMoreViewHolder?)?.let {
                         layoutBinding.recipientListView.addView(it.itemView)
                     }
                 } else {
@@ -163,7 +163,7 @@ class RecipientGroupView(context: Context, val groupData: RecipientGroupDataHold
             return
         } else {
             layoutBinding.recipientListView.post {
-                (recipientInfoDataHolder.getOrCreateBinding() as RecipientInfoViewHolder?)?.let { holder ->
+                (recipientInfoDataHolder.getOrCreateBinding(context2) as RecipientInfoViewHolder?)?.let { holder ->
                     holder.chipBinding.root.isCloseIconVisible = enabled
                     // This only reports the close. Removal is left to onRemoveListener.
                     holder.onCloseListener = { _, dataHolder ->
@@ -218,13 +218,13 @@ class RecipientGroupView(context: Context, val groupData: RecipientGroupDataHold
         moreChipBinding?.let {
             it.chip.isEnabled = enabled
             it.chip.checkedIconTint = ColorStateList.valueOf(
-                ContextCompat.getColor(context2, checkedIconTints[itemPosition % checkedIconTints.size])
+                ContextCompat.getColor(context2, checkedIconTints[adapterPosition % checkedIconTints.size])
             )
             it.chip.chipBackgroundColor = ContextCompat.getColorStateList(
-                context2, chipBackgroundColors[itemPosition % chipBackgroundColors.size]
+                context2, chipBackgroundColors[adapterPosition % chipBackgroundColors.size]
             )
             it.chip.chipStrokeColor = ContextCompat.getColorStateList(
-                context2, chipStrokeColors[itemPosition % chipStrokeColors.size]
+                context2, chipStrokeColors[adapterPosition % chipStrokeColors.size]
             )
         }
     }

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.core.view.isVisible
-import binding.PopupReceiverPreviewBinding
-import binding.RecipientChipBinding
+import ai.taldatec.app.databinding.PopupReceiverPreviewBinding
+import ai.taldatec.app.databinding.RecipientChipBinding
 import app.ui.input.EventViewHolder
 
 /**
@@ -46,8 +46,8 @@ class RecipientInfoViewHolder(context: Context, val recipientInfo: RecipientInfo
         chipBinding.root.isCloseIconVisible = deletable
     }
 
-    override fun onItemClicked(view: View, position: Int, x: Int, y: Int) {
-        super.onItemClicked(view, position, x, y)
+    override fun onItemClicked(view: View?, viewType: Int, adapterPosition: Int, bindPosition: Int) {
+        super.onItemClicked(view, viewType, adapterPosition, bindPosition)
         val channelPopup = this@RecipientInfoViewHolder.chipBinding.root
         val layoutBinding = PopupReceiverPreviewBinding.inflate(LayoutInflater.from(context2))
         val popupWindow = PopupWindow(layoutBinding.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

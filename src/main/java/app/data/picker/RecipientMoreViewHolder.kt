@@ -1,6 +1,7 @@
 package app.data.picker
 
 import ai.taldatec.app.R
+import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,7 @@ class RecipientMoreViewHolder(context: Context, val moreDataHolder: RecipientMor
 
     var onExpandCallback: ((RecipientMoreViewHolder) -> Unit)? = null
 
-    val moreBinding = ChipBinding.bind(itemView)
+    val moreBinding = ChipBinding(itemView as ThemedFontChip, itemView as ThemedFontChip)
 
     init {
         updateCountLabel()
@@ -31,8 +32,8 @@ class RecipientMoreViewHolder(context: Context, val moreDataHolder: RecipientMor
         }
     }
 
-    override fun onItemClicked(view: View, position: Int, x: Int, y: Int) {
-        super.onItemClicked(view, position, x, y)
+    override fun onItemClicked(view: View?, viewType: Int, adapterPosition: Int, bindPosition: Int) {
+        super.onItemClicked(view, viewType, adapterPosition, bindPosition)
         onExpandCallback?.invoke(this)
     }
 

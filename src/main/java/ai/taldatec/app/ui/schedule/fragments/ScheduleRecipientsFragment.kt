@@ -400,8 +400,8 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener {
             // in line with the container.
             channelView.onSelectListener = { refreshChannelViews() }
             channelView.onRemoveListener = {
-                binding?.fragmentContainer?.removeView(channelView.itemView)
-                refreshChannelViews()
+                // Drops the channel from the list, then its view, then re-runs the reorder.
+                ScheduleFragmentCallbacks(this, 0).invoke(channelView)
             }
             channelView.onExpanded = { }
             channelView.onCollapsed = { }
