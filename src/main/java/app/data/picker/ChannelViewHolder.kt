@@ -1,5 +1,6 @@
 package app.data.picker
 
+import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 import ai.taldatec.app.ui.schedule.fragments.ScheduleDataBinder
 import ai.taldatec.app.ui.schedule.fragments.ScheduleFragmentCallbacks
@@ -47,7 +48,7 @@ class ChannelViewHolder private constructor(
 
     var groupMode: Boolean = false
 
-    val menuPickerLazy: Lazy<MenuPicker> = lazy { MenuPicker(context, 4, binding.channelChip, this) }
+    val menuPickerLazy: Lazy<MenuPicker> = lazy { MenuPicker(context, 4, binding.channelChip, this).also { it.inflateMenu(R.menu.menu_channels) } }
 
     val primaryColors = arrayListOf(2131099774, 2131099766)
     val iconColors = arrayListOf(2131099775, 2131099767)
