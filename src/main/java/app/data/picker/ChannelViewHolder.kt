@@ -151,7 +151,7 @@ class ChannelViewHolder private constructor(
 
     // Adds a recipient for group 1 unless one is already present
     private fun addDefaultRecipientIfNeeded() {
-        // Elvis binds tighter than ||, so this reads (showAddOnly ?: false) || (has the default
+        // Elvis binds tighter than ||, so this reads (addStatusExplicit ?: false) || (has the default
         // group && has no other groups).
         val showAdd = item?.addStatusExplicit ?: false || item?.hasDefaultGroup() == true && item?.hasNonDefaultGroups() == false
 

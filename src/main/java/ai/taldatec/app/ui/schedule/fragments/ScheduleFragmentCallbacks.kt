@@ -17,7 +17,7 @@ import app.data.picker.ChannelItem
 import app.data.picker.ChannelViewHolder
 
 /**
- * callbackId picks the branch. 0 removes a channel, 1 rebuilds the menus and recipients, 2
+ * callbackId picks the branch. 0 removes a channel, 1 rebuilds the menus and channel groups, 2
  * forwards a channel list, 3 launches a list update, and anything else loads a job's recipients.
  */
 class ScheduleFragmentCallbacks(
@@ -30,8 +30,8 @@ class ScheduleFragmentCallbacks(
             val item = holder.item
             if (item != null) {
                 val viewModel = fragment.recipientsViewModel
-                // An unset value falls back to an empty list, so the remove does nothing. The cast
-                // does not copy, so the remove changes the list that channelList holds.
+                // An unset value falls back to an empty list, so the remove does nothing. The
+                // list is not copied, so the remove changes the list that channelList holds.
                 val list: MutableList<ChannelItem> = viewModel.channelList.getValue() ?: mutableListOf<ChannelItem>()
                 list.remove(item)
                 viewModel.recipients.setValue(list)
