@@ -3,6 +3,7 @@ package app.data.picker
 import ai.taldatec.app.data.local.models.FlowModel
 import ai.taldatec.core.model.action.ActionType
 import ai.taldatec.core.model.channel.ChannelType
+import ai.taldatec.core.model.recipient.RecipientGroup
 import android.content.Context
 import android.view.ViewGroup
 import app.ui.ComponentCache
@@ -29,14 +30,14 @@ data class ActionDataHolder(
     /**
      * Declared in the body, so it takes no part in equals, hashCode, toString or copy.
      */
-    var extraList: ArrayList<Any>? = null
+    var extraList: List<ChannelType>? = null
 
     /**
      * Groups recipient groups by channel in first-seen order. Flows A-email, B-sms, C-email give
      * [(email, [A, C]), (sms, [B])]. A flow with a null channel or recipient group throws.
      */
-    fun groupRecipientsByChannel(): ArrayList<Any> {
-        val map: MutableMap<ChannelType, ArrayList<Any>> = LinkedHashMap()
+    fun groupRecipientsByChannel(): ArrayList<Pair<ChannelType, ArrayList<RecipientGroup>>> {
+        val map: MutableMap<ChannelType, ArrayList<RecipientGroup>> = LinkedHashMap()
         for (model in flows) {
             map.getOrPut(model.channelType!!.asCoreModel) { arrayListOf() }
                 .add(
@@ -44,7 +45,7 @@ data class ActionDataHolder(
                 )
         }
         // Each element is a Pair of channel and its recipient list.
-        return ArrayList<Any>(map.toList())
+        return ArrayList(map.toList())
     }
 
     override fun createBinding(

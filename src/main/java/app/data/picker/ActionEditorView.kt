@@ -21,19 +21,15 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
-import app.data.rows.RowHolders
-import app.dispatch.MenuPickerListener
+import app.picker.MenuPickerListener
 import app.dispatch.MenuPicker
-import app.tasks.TaggedRunnable
-import app.ui.actions.ContextClickListener
 import app.ui.binding.BucketBindings
-import app.ui.focus.FocusChangeCallback
 import app.ui.input.EventViewHolder
-import app.ui.listeners.CheckedChangeListener
-import app.ui.text.TextChangeCallback
-import app.ui.views.ViewLookup
-import app.input.MultiTextWatcher
-import app.util.ColorUtils
+import androidx.viewbinding.ViewBindings
+import androidx.core.widget.doAfterTextChanged
+import androidx.core.content.ContextCompat
+import app.ui.ComponentCache
+import holders.PollOptionItem
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -57,6 +53,10 @@ class ActionEditorView private constructor(
     ) : this(context, action, inflateBinding(context))
 
     var subjectVisible = false
+    /** True in edit mode: the fragment then leaves the inputs editable and the edit controls shown. */
+    var viewReady = false
+    var total = 0
+    var position = 0
     var dateFragment: ScheduleCallback? = null
     var timeFragment: ScheduleCallback? = null
     var repeatFragment: ScheduleCallback? = null
@@ -70,7 +70,7 @@ class ActionEditorView private constructor(
      * Created on first access, which is the first init block, while this object is still being
      * constructed and before the second init block has run.
      */
-    val menuPickerLazy = lazy { MenuPicker(context, this@ActionEditorView) }
+    val menuPickerLazy = lazy { MenuPicker(context, 1, binding.titleInput, this@ActionEditorView) }
     val colors: ArrayList<Int> =
         arrayListOf(
             R.color.random_color_1,
@@ -83,20 +83,31 @@ class ActionEditorView private constructor(
      * block.
      */
     init {
-        binding.fab.setOnClickListener(ActionClickListener(this, 5))
-        binding.addButton.setOnClickListener(ContextClickListener(6, context, this))
+        binding.fab.setOnClickListener(ScheduleClickHandler(this, 5))
+        binding.addButton.setOnClickListener { dateFragment?.invoke(this) }
         binding.addButton.setOnLongClickListener(ActionLongClickListener(this))
-        menuPickerLazy.value.setMenu(2131689487)
-        menuPickerLazy.value.selectIndex(0, true)
+        menuPickerLazy.value.inflateMenu(2131689487)
+        menuPickerLazy.value.selectAt(0, true)
         // Seeds the count before the watcher is attached, so this default never reaches it. A
         // saved count set later does pass through the watcher.
         binding.countInput.setText(1.toString())
-        binding.countInput.addTextChangedListener(MultiTextWatcher(this, 1))
-        binding.messageInput.onFocusChanged = FocusChangeCallback(1)
-        binding.messageInput.onTextChanged = TextChangeCallback(this, 6)
-        binding.menuChip.setOnClickListener(ActionClickListener(this, 7))
-        binding.rating.setOnRatingBarChangeListener(RatingChangeListener(this))
-        binding.storeSwitch.setOnCheckedChangeListener(CheckedChangeListener(this, 6))
+        binding.countInput.doAfterTextChanged {
+            val min: Int = defaultValue
+            // iterationCount never drops below defaultValue: with min 2, quantity 1 stores 2.
+            action?.iterationCount = if (min >= quantity) min else quantity
+            // An empty field shows no error.
+            if ((binding.countInput.text ?: "").toString().isNotEmpty()) {
+                binding.countInput.error =
+                    if (quantity < min || quantity > maxValue) context.getString(R.string.hint_default_quantity, min) else null
+            }
+        }
+        binding.messageInput.onTextChanged = {
+            binding.variantsLayout.visibility =
+                if (binding.messageInput.text.isNullOrEmpty()) View.VISIBLE else View.GONE
+        }
+        binding.menuChip.setOnClickListener(ScheduleClickHandler(this, 7))
+        binding.rating.setOnRatingBarChangeListener { _, rating, _ -> this.action?.reviewRating = rating }
+        binding.storeSwitch.setOnCheckedChangeListener { _, checked -> this.action?.multipleOptions = checked }
     }
 
     /**
@@ -107,7 +118,7 @@ class ActionEditorView private constructor(
 
     init {
         binding.title.text = action?.action?.nameLocalized
-        binding.actionSubjectInput.setText(action?.subject)
+        binding.actionSubjectInput.setText(action?.title)
         binding.actionSubjectInput.formatText(binding.actionSubjectInput.text)
         binding.messageInput.setText(action?.message)
         binding.messageInput.formatText(binding.messageInput.text)
@@ -121,7 +132,7 @@ class ActionEditorView private constructor(
         // Show the fields that belong to the action type.
         when (action?.action?.id) {
             0, 6 -> {
-                binding.subjectLayout.hint = viewContext().getString(2131951964)
+                binding.subjectLayout.hint = context.getString(2131951964)
                 binding.subjectLayout.visibility = View.VISIBLE
                 binding.fab.visibility = View.VISIBLE
                 binding.cancelLayout.visibility = View.VISIBLE
@@ -133,14 +144,14 @@ class ActionEditorView private constructor(
                 // The variants row stays visible only while the message is empty.
                 binding.variantsLayout.visibility = if (messageText.isNullOrEmpty()) View.VISIBLE else View.GONE
                 // Hides and clears the subject input unless the saved subject has text.
-                showSubject(!action?.subject.isNullOrEmpty())
+                showSubject(!action?.title.isNullOrEmpty())
                 binding.rating.visibility = View.GONE
                 binding.optionsLayout.visibility = View.GONE
-                binding.button.setOnClickListener(ActionClickListener(this, 0))
+                binding.button.setOnClickListener(ScheduleClickHandler(this, 0))
             }
             7 -> {
                 binding.actionCard.visibility = View.VISIBLE
-                binding.subjectLayout.hint = viewContext().getString(2131951964)
+                binding.subjectLayout.hint = context.getString(2131951964)
                 binding.subjectLayout.visibility = View.VISIBLE
                 binding.fab.visibility = View.GONE
                 binding.cancelLayout.visibility = View.GONE
@@ -150,13 +161,13 @@ class ActionEditorView private constructor(
                 binding.detailsLayout.visibility = View.GONE
                 val messageText: CharSequence? = binding.messageInput.text
                 binding.variantsLayout.visibility = if (messageText.isNullOrEmpty()) View.VISIBLE else View.GONE
-                showSubject(!action?.subject.isNullOrEmpty())
+                showSubject(!action?.title.isNullOrEmpty())
                 binding.rating.visibility = View.GONE
                 binding.optionsLayout.visibility = View.GONE
-                binding.button.setOnClickListener(ActionClickListener(this, 1))
+                binding.button.setOnClickListener(ScheduleClickHandler(this, 1))
             }
             2 -> {
-                binding.subjectLayout.hint = viewContext().getString(2131951936)
+                binding.subjectLayout.hint = context.getString(2131951936)
                 binding.subjectLayout.visibility = View.VISIBLE
                 binding.fab.visibility = View.GONE
                 binding.cancelLayout.visibility = View.GONE
@@ -169,10 +180,10 @@ class ActionEditorView private constructor(
                 binding.actionSubjectInputLayout.visibility = View.GONE
                 binding.rating.visibility = View.GONE
                 binding.optionsLayout.visibility = View.GONE
-                binding.button.setOnClickListener(ActionClickListener(this, 2))
+                binding.button.setOnClickListener(ScheduleClickHandler(this, 2))
             }
             4 -> {
-                binding.subjectLayout.hint = viewContext().getString(2131951985)
+                binding.subjectLayout.hint = context.getString(2131951985)
                 binding.subjectLayout.visibility = View.VISIBLE
                 binding.fab.visibility = View.GONE
                 binding.cancelLayout.visibility = View.GONE
@@ -185,14 +196,14 @@ class ActionEditorView private constructor(
                 binding.actionSubjectInputLayout.visibility = View.GONE
                 binding.rating.visibility = View.GONE
                 binding.optionsLayout.visibility = View.VISIBLE
-                binding.button.setOnClickListener(ActionClickListener(this, 3))
-                binding.addOptionButton.setOnClickListener(ActionClickListener(this, 6))
+                binding.button.setOnClickListener(ScheduleClickHandler(this, 3))
+                binding.addOptionButton.setOnClickListener(ScheduleClickHandler(this, 6))
                 // A null bucket list also counts as size 0. Then nothing is added to the model,
                 // because every call on it is null-safe.
-                val size = action?.bucketDataHolders?.size ?: 0
+                val size = action?.pollOptionDataHolders?.size ?: 0
                 if (size == 0) {
                     binding.itemsContainer.removeAllViews()
-                    action?.bucketDataHolders?.clear()
+                    action?.pollOptionDataHolders?.clear()
                     // Keeps at least two items. From 0 items, items with ids 1 and 2 are added.
                     // From 1 item, one item with id 2 is added.
                     var index = 0
@@ -203,8 +214,8 @@ class ActionEditorView private constructor(
                 } else {
                     // Existing items are shown through posted tasks. They run after this
                     // constructor, so the removeAllViews calls above cannot undo them.
-                    action?.bucketDataHolders?.forEach { item: BucketItem ->
-                        binding.itemsContainer.post(BucketItemTask(this, item, 0))
+                    action?.pollOptionDataHolders?.forEach { item ->
+                        binding.itemsContainer.post(ChipUpdateTask(this, item as PollOptionItem, 0))
                     }
                     var index = size
                     if (index < 2) {
@@ -216,7 +227,7 @@ class ActionEditorView private constructor(
                 }
             }
             5 -> {
-                binding.subjectLayout.hint = viewContext().getString(2131951995)
+                binding.subjectLayout.hint = context.getString(2131951995)
                 binding.messageInput.mentionsEnabled = false
                 binding.subjectLayout.helperText = null
                 binding.subjectLayout.visibility = View.VISIBLE
@@ -231,7 +242,7 @@ class ActionEditorView private constructor(
                 binding.actionSubjectInputLayout.visibility = View.GONE
                 binding.rating.visibility = View.VISIBLE
                 binding.optionsLayout.visibility = View.GONE
-                binding.button.setOnClickListener(ActionClickListener(this, 4))
+                binding.button.setOnClickListener(ScheduleClickHandler(this, 4))
             }
             1, 3 -> {
                 binding.subjectLayout.visibility = View.GONE
@@ -250,25 +261,51 @@ class ActionEditorView private constructor(
         // Attachments and variants are also posted, so their views appear after the first layout
         // pass.
         action?.attachmentDataHolders?.forEach { item: AttachmentItem ->
-            binding.attachmentsLayout.post(TaggedRunnable(7, this, item))
+            binding.attachmentsLayout.post { addAttachmentChip(item) }
         }
-        action?.variants?.forEach { item: VariantItem ->
-            binding.variantsLayout.post(VariantItemTask(this, item, 0))
+        action?.bucketDataHolders?.forEach { item: BucketItem ->
+            binding.variantsLayout.post(ChipAddRemoveTask(this, item, 0))
         }
         // A saved count replaces the default "1" set in the first init block.
-        action?.count?.let { binding.countInput.setText(it.toString()) }
+        action?.iterationCount?.let { binding.countInput.setText(it.toString()) }
         action?.switchAccount?.let {
             // Selecting the item also puts its title in titleInput and rewrites switchAccount
             // through onMenuItemClick, provided the picker calls back on selection.
-            menuPickerLazy.value.selectItem(if (it) R.id.switchAccount else 2131361957)
+            menuPickerLazy.value.selectItem(menuPickerLazy.value.findItemById(if (it) R.id.switchAccount else 2131361957))
         }
-        action?.store?.let { binding.storeSwitch.isChecked = it }
-        action?.rating?.let { binding.rating.rating = it.toFloat() }
+        action?.multipleOptions?.let { binding.storeSwitch.isChecked = it }
+        action?.reviewRating?.let { binding.rating.rating = it }
         // These callbacks are attached last, so the setText calls above do not trigger them.
-        binding.messageInput.onMentionSelected = ActionInputCallback(this, 1)
-        binding.messageInput.onTextUpdated = ActionInputCallback(this, 2)
-        binding.actionSubjectInput.onMentionSelected = ActionInputCallback(this, 3)
-        binding.actionSubjectInput.onTextUpdated = ActionInputCallback(this, 4)
+        binding.messageInput.onMentionSelected = ActionFieldHandler(this, 1)
+        binding.messageInput.onTextUpdated = ActionFieldHandler(this, 2)
+        binding.actionSubjectInput.onMentionSelected = ActionFieldHandler(this, 3)
+        binding.actionSubjectInput.onTextUpdated = ActionFieldHandler(this, 4)
+    }
+
+    /** Adds the attachment's chip to the attachments row, showing the row with its first chip. */
+    fun addAttachmentChip(item: AttachmentItem) {
+        val holder = ComponentCache.ensureBinding(item, context) as AttachmentViewHolder?
+        var view: View? = null
+        if (holder != null) {
+            holder.removeListener = ActionItemRemover(this, 0)
+            // INVISIBLE rather than GONE keeps the remove button's space, so chips keep their size
+            // when edit mode toggles.
+            holder.removeButton.visibility = if (viewReady) View.VISIBLE else View.INVISIBLE
+            view = holder.itemView
+        }
+        binding.attachmentsLayout.addView(view)
+        if (binding.attachmentsLayout.visibility != View.VISIBLE) {
+            binding.attachmentsLayout.visibility = View.VISIBLE
+        }
+    }
+
+    /** Removes the attachment's chip; the row is hidden once the action has no attachments left. */
+    fun removeAttachmentChip(item: AttachmentItem?) {
+        val view = item?.let { (ComponentCache.getOrCreateBinding(it) as AttachmentViewHolder?)?.itemView }
+        binding.attachmentsLayout.removeView(view)
+        if (binding.attachmentsLayout.visibility == View.VISIBLE && action?.attachmentDataHolders?.isEmpty() == true) {
+            binding.attachmentsLayout.visibility = View.GONE
+        }
     }
 
     fun refreshAttachments() {
@@ -290,7 +327,7 @@ class ActionEditorView private constructor(
             // duplicates dropped in first-seen order. A flow without a channel type throws
             // IllegalStateException.
             val targets =
-                holder.channelTypes ?: holder.flows
+                holder.extraList ?: holder.flows
                     .map { model: FlowModel ->
                         checkNotNull(model.channelType).asCoreModel
                     }.toSet()
@@ -308,10 +345,10 @@ class ActionEditorView private constructor(
         val message = binding.messageInput.text?.toString()
         val withEmptyMessage = message.isNullOrEmpty()
         val emptyRepertoire = action?.attachmentDataHolders.isNullOrEmpty()
-        val emptyVariants = action?.variants.isNullOrEmpty()
+        val emptyVariants = action?.bucketDataHolders.isNullOrEmpty()
         val layout = binding.subjectLayout
         if (withEmptyMessage && emptyRepertoire && emptyVariants) {
-            layout.error = if (update) viewContext().getString(R.string.title_cannot_be_blank) else viewContext().getString(R.string.any_field_be_blank)
+            layout.error = if (update) context.getString(R.string.title_cannot_be_blank) else context.getString(R.string.any_field_be_blank)
             layout.isErrorEnabled = true
             return false
         } else {
@@ -321,9 +358,9 @@ class ActionEditorView private constructor(
         }
     }
 
-    override fun onMenuPickerShow(menuPicker: MenuPicker): Boolean = false
+    override fun onShowRequested(menuPicker: MenuPicker): Boolean = false
 
-    override fun onMenuItemClick(
+    override fun onItemSelected(
         menuPicker: MenuPicker,
         v: View,
         item: MenuItem,
@@ -339,11 +376,11 @@ class ActionEditorView private constructor(
      * The item goes into the model at once, but its row view is built on a posted task.
      */
     fun addItem(id: Int) {
-        val item = BucketItem(null, id)
-        action?.bucketDataHolders?.add(item)
+        val item = PollOptionItem(null, id)
+        action?.pollOptionDataHolders?.add(item)
         binding.itemsContainer
             .post(
-                BucketItemTask(
+                ChipUpdateTask(
                     this,
                     item,
                     0,
@@ -361,8 +398,8 @@ class ActionEditorView private constructor(
     ) {
         total = quantity
         position = count
-        binding.counter.text = viewContext().getString(R.string.counter, count + 1)
-        val themeColor = ColorUtils.getColor(viewContext(), color)
+        binding.counter.text = context.getString(R.string.counter, count + 1)
+        val themeColor = ContextCompat.getColor(context, color)
         binding.subjectLayout.boxStrokeColor = themeColor
         binding.actionSubjectInputLayout.boxStrokeColor = themeColor
         binding.recipientLayout.boxStrokeColor = themeColor
@@ -380,9 +417,9 @@ class ActionEditorView private constructor(
         binding.button.setTextColor(colorStateList)
         binding.rating.progressTintList = colorStateList
         // Items with no row holder yet are skipped.
-        action?.bucketDataHolders?.forEach { item: BucketItem ->
+        action?.pollOptionDataHolders?.forEach { item ->
             val holder =
-                RowHolders.find(item, null, 3) as RecipientInputHolder?
+                ComponentCache.getOrCreateBinding(item as PollOptionItem) as RecipientInputHolder?
             holder?.setStrokeColor(color)
         }
     }
@@ -419,7 +456,7 @@ class ActionEditorView private constructor(
 
         // Finds a required child view, failing with the resource name when it is missing.
         private inline fun <reified T : View> View.requireChild(id: Int): T =
-            ViewLookup.findChild(this, id) as T?
+            ViewBindings.findChildViewById<T>(this, id)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
         /**

@@ -5,6 +5,7 @@ import app.automation.showFeatureVariables
 import app.logging.di.AppEventLoggerEntryPoint
 import di.PremiumAccessEntryPoint
 import dagger.hilt.android.EntryPointAccessors
+import holders.PollOptionItem
 
 /**
  * Each kind handles one editor callback. Text kinds write straight into the action, and the others
@@ -32,7 +33,7 @@ class ActionFieldHandler(
                 return EntryPointAccessors
                     .fromApplication(owner.context.applicationContext, PremiumAccessEntryPoint::class.java)
                     .premiumAccessManager()
-                    .showFeatureVariables(owner.context, ViewModelSupplier(0))
+                    .showFeatureVariables(owner.context) {}
             }
             2 -> {
                 actionModel?.message = value as CharSequence?
@@ -47,7 +48,7 @@ class ActionFieldHandler(
                 return EntryPointAccessors
                     .fromApplication(owner.context.applicationContext, PremiumAccessEntryPoint::class.java)
                     .premiumAccessManager()
-                    .showFeatureVariables(owner.context, ViewModelSupplier(0))
+                    .showFeatureVariables(owner.context) {}
             }
             4 -> {
                 actionModel?.title = value as CharSequence?
@@ -55,27 +56,27 @@ class ActionFieldHandler(
             }
             5 -> {
                 val bucketHolder = value as BucketViewHolder
-                val tagData = bucketHolder.bucket
+                val tagData = bucketHolder.item
                 // The model is updated first, and the chip removal runs later through the layout's
                 // queue.
                 actionModel?.bucketDataHolders?.remove(tagData)
-                owner.binding.bucketsLayout.post(
+                owner.binding.variantsLayout.post(
                     ChipAddRemoveTask(owner, tagData, 1),
                 )
                 return Unit
             }
             6 -> {
                 val currentHolder = value as RecipientInputHolder
-                var match: RecipientInfo? = null
+                var match: PollOptionItem? = null
                 // First other poll option with the same address
                 for (option in actionModel?.pollOptionDataHolders.orEmpty()) {
-                    val rec = option as RecipientInfo
+                    val rec = option as PollOptionItem
                     // Skips the option backed by the holder being checked, so it never matches
                     // itself.
                     if (rec.getOrCreateBinding() == currentHolder) {
                         continue
                     }
-                    if (rec.address == currentHolder.recipientInfo?.address) {
+                    if (rec.text?.toString() == currentHolder.recipientInfo?.text?.toString()) {
                         match = rec
                         break
                     }
@@ -87,7 +88,7 @@ class ActionFieldHandler(
                 // Re-validates every option except the active one, passing false.
                 val activeHolder = value as RecipientInputHolder
                 actionModel?.pollOptionDataHolders?.forEach { item ->
-                    val r = item as RecipientInfo
+                    val r = item as PollOptionItem
                     val h = r.getOrCreateBinding()
                     if (h != activeHolder) {
                         // The cast throws if the binding is not a RecipientInputHolder. A null

@@ -1,7 +1,7 @@
 package app.data.picker
 
 import ai.taldatec.app.R
-import app.dialog.DialogHelper
+import app.dialog.showToast
 
 /**
  * Kind 0 removes an attachment. Any other kind removes a poll option.
@@ -14,17 +14,11 @@ class ActionItemRemover(
         when (this.kind) {
             0 -> {
                 val attachmentHolder = firstArg as AttachmentViewHolder
-                val item = attachmentHolder.attachment
+                val item = attachmentHolder.item
                 // The model drops the item first. The view change is posted, and the list is then
                 // refreshed from the model.
                 owner.action?.attachmentDataHolders?.remove(item)
-                owner.binding.attachmentsLayout.post(
-                    DeferredTask(
-                        owner,
-                        item,
-                        false,
-                    ),
-                )
+                owner.binding.attachmentsLayout.post { owner.removeAttachmentChip(item) }
                 owner.refreshAttachments()
                 return Unit
             }
@@ -34,22 +28,20 @@ class ActionItemRemover(
                 val currentOptions = owner.action?.pollOptionDataHolders?.size ?: 0
                 // Options never drop below MIN_ITEMS. At exactly the minimum a toast is shown and
                 // nothing is removed. A null action counts as 0 options.
-                if (currentOptions == owner.MIN_ITEMS) {
-                    val minItems = owner.MIN_ITEMS
-                    DialogHelper.showToast(
+                if (currentOptions == owner.minItems) {
+                    val minItems = owner.minItems
+                    showToast(
                         owner.context,
-                        1,
-                        8,
                         owner.context.getString(R.string.must_have_min_options, minItems),
                     )
                 } else {
                     owner.action?.pollOptionDataHolders?.remove(recipient)
                     // Posting runs the chip update later on the layout's message queue, after the
                     // current callback returns.
-                    owner.binding.pollOptionsLayout.post(
+                    owner.binding.itemsContainer.post(
                         ChipUpdateTask(
                             owner,
-                            recipient,
+                            recipient!!,
                             1,
                         ),
                     )

@@ -13,9 +13,8 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.FileProvider
-import app.support.AppHelpers
-import app.ui.binding.ViewBinder
-import app.ui.clicks.ClickDispatcher
+import androidx.viewbinding.ViewBindings
+import app.ui.binding.AttachmentCardBinding
 import app.ui.input.EventViewHolder
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
@@ -40,7 +39,7 @@ class AttachmentViewHolder(
     val previewImage: AppCompatImageView = findRequiredView(itemView, 2131362015)
     val card: MaterialCardView = findRequiredView(itemView, 2131362092)
 
-    val binding = ViewBinder(
+    val binding = AttachmentCardBinding(
         root = itemView as FrameLayout,
         typeIcon = typeIcon,
         nameText = nameText,
@@ -59,21 +58,21 @@ class AttachmentViewHolder(
         if (attachment != null) {
 
             // INITIAL UI STATE
-            nameText.text = attachment.name
+            nameText.text = attachment.getName()
             // Size is treated as KB. From 1004 upward it is divided by 1000 and shown as MB, so
             // 1003 shows "1003 KB". Below the threshold the value is shown unchanged.
-            sizeText.text = if (attachment.size >= 1004) {
-                "${attachment.size / 1000} MB"
+            sizeText.text = if (attachment.getSize() >= 1004) {
+                "${attachment.getSize() / 1000} MB"
             } else {
-                "${attachment.size} KB"
+                "${attachment.getSize()} KB"
             }
 
-            if (attachment.isImage || attachment.isVideo) {
+            if (attachment.isImage() || attachment.isVideo()) {
 
                 // LOAD PREVIEW
                 Glide.with(this.context)
                     .load(attachment.uri)
-                    .into(ImageTargetCallback(this))
+                    .into(previewImage)
 
                 // SHOW IMAGE
                 typeIcon.visibility = View.GONE
@@ -92,16 +91,16 @@ class AttachmentViewHolder(
 
                 // Types that match none of these keep the layout's default icon.
                 when {
-                    attachment.isAudio ->
+                    attachment.isAudio() ->
                         typeIcon.setImageResource(2131231076)
 
-                    attachment.isVideo ->
+                    attachment.isVideo() ->
                         typeIcon.setImageResource(2131231082)
 
-                    attachment.isPdf ->
+                    attachment.isPdf() ->
                         typeIcon.setImageResource(2131231079)
 
-                    attachment.isDocument ->
+                    attachment.isDocument() ->
                         typeIcon.setImageResource(2131231077)
                 }
             }
@@ -122,9 +121,7 @@ class AttachmentViewHolder(
         // 2.75 gives 540 − 99 = 441px.
         card.layoutParams.width = width
 
-        removeButton.setOnClickListener(
-            ClickDispatcher(this, 13)
-        )
+        removeButton.setOnClickListener { v -> removeListener?.invoke(this, v) }
     }
 
     /**
@@ -207,7 +204,7 @@ class AttachmentViewHolder(
         view: View,
         resId: Int
     ): T {
-        return AppHelpers.findDescendantView(view, resId)
+        return ViewBindings.findChildViewById<T>(view, resId)
             ?: throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(resId)}"
             )

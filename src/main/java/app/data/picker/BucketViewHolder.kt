@@ -7,8 +7,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import app.ui.binding.ChipBinding
-import app.ui.clicks.ClickDispatcher
-import app.ui.colors.ChipColors
+import theme.ChipColors
 import app.ui.input.EventViewHolder
 
 class BucketViewHolder(
@@ -42,15 +41,13 @@ class BucketViewHolder(
             // Text and close icon share a tint derived from the same hex. Without colorCode the
             // chip keeps its layout colors.
             bucket.colorCode?.let { hex ->
-                val textTint = ChipColors.tintFor(hex)
+                val textTint = ChipColors.textColors(hex)
                 chip.setTextColor(textTint)
                 chip.setCloseIconTint(textTint)
             }
         }
 
-        chip.setOnCloseIconClickListener(
-            ClickDispatcher(this, 14)
-        )
+        chip.setOnCloseIconClickListener { closeListener?.invoke(this) }
     }
 
     companion object {

@@ -10,17 +10,19 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import ai.taldatec.app.R
-import app.input.MultiTextWatcher
-import app.ui.binding.ChannelPickerBinding
+import android.text.Editable
+import android.text.TextWatcher
+import app.ui.binding.PollOptionInputBinding
+import holders.PollOptionItem
 import app.ui.input.EventViewHolder
-import app.util.ColorUtils
+import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Locale
 
 class RecipientInputHolder private constructor(
     context: Context,
-    val recipientInfo: KeyguardSettingsFragment?,
-    val binding: ChannelPickerBinding,
+    val recipientInfo: PollOptionItem?,
+    val binding: PollOptionInputBinding,
 ) : EventViewHolder(context, binding.root, 0, false) {
 
     companion object {
@@ -30,7 +32,7 @@ class RecipientInputHolder private constructor(
          * Looks up the three required children in order and names only the first missing one in
          * the exception; once one is missing, the later lookups are skipped.
          */
-        private fun inflateBinding(context: Context): ChannelPickerBinding {
+        private fun inflateBinding(context: Context): PollOptionInputBinding {
             val layout = LayoutInflater.from(context)
                 .inflate(R.layout.channel_picker, null, false)
             val editText = ViewBindings.findChildViewById<MessageInputEditText>(layout, R.id.recipient_view_m)
@@ -51,7 +53,7 @@ class RecipientInputHolder private constructor(
             }
             // The inflated root must be a FrameLayout, otherwise this cast throws
             // ClassCastException.
-            return ChannelPickerBinding(layout as FrameLayout, editText, inputLayout, inputButton)
+            return PollOptionInputBinding(layout as FrameLayout, editText, inputLayout, inputButton)
         }
     }
 
@@ -60,7 +62,7 @@ class RecipientInputHolder private constructor(
     var validator: ActionFieldHandler? = null
     var clearEnabled = true
 
-    constructor(context: Context, recipientInfo: KeyguardSettingsFragment?) : this(
+    constructor(context: Context, recipientInfo: PollOptionItem?) : this(
         context,
         recipientInfo,
         inflateBinding(context)
@@ -76,7 +78,22 @@ class RecipientInputHolder private constructor(
         // Lets long recipients wrap onto new lines instead of scrolling sideways.
         binding.editText.setHorizontallyScrolling(false)
         binding.editText.setOnKeyListener(EnterKeyListener())
-        binding.editText.addTextChangedListener(MultiTextWatcher(this, 2))
+        binding.editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(editable: Editable?) {
+                // An option stays on one line: a typed or pasted newline becomes a space. The
+                // watcher detaches while it rewrites the text.
+                binding.editText.removeTextChangedListener(this)
+                val text = editable.toString().replace("\n", " ")
+                if (text != editable.toString()) {
+                    binding.editText.setText(text)
+                    binding.editText.setSelection(text.length)
+                }
+                binding.editText.addTextChangedListener(this)
+                recipientInfo?.text = text
+            }
+        })
     }
 
 
@@ -94,7 +111,7 @@ class RecipientInputHolder private constructor(
     }
 
     fun setStrokeColor(i: Int) {
-        val colorInt = ColorUtils.getColor(context2, i)
+        val colorInt = ContextCompat.getColor(context2, i)
         binding.inputLayout.setBoxStrokeColor(colorInt)
         binding.inputLayout.setHintTextColor(ColorStateList.valueOf(colorInt))
     }

@@ -3,7 +3,7 @@ package app.data.picker
 import ai.taldatec.app.R
 import android.view.View
 import app.callbacks.SwitchCallback
-import app.dialog.DialogHelper
+import app.dialog.showBottomSheetDialogDefaults
 import priribex.BucketSelectionSheet
 
 /**
@@ -24,77 +24,77 @@ class ScheduleClickHandler(
                 // The message is built with the two-string placeholder: a section title plus a
                 // description. The arguments after it are positional and match the other info
                 // sheets.
-                DialogHelper.showBottomSheetDialogDefaults(
+                showBottomSheetDialogDefaults(
                     context = owner.context,
+                    title = null,
                     message = owner.context.getString(
                         R.string.placeholder_two_strings,
                         owner.context.getString(R.string.channels),
                         owner.context.getString(R.string.channel_info_description)
                     ),
-                    null,
-                    owner.context.getString(2131951669),
-                    owner.context.getString(2131951944)
+                    btnPrimaryLabel = owner.context.getString(2131951669),
+                    btnSecondaryLabel = owner.context.getString(2131951944)
                 )
             }
 
             // CHANNEL INFO
             1 -> {
                 // Shows the same sheet as id 0, so both ids give an identical result.
-                DialogHelper.showBottomSheetDialogDefaults(
+                showBottomSheetDialogDefaults(
                     context = owner.context,
+                    title = null,
                     message = owner.context.getString(
                         R.string.placeholder_two_strings,
                         owner.context.getString(R.string.channels),
                         owner.context.getString(R.string.channel_info_description)
                     ),
-                    null,
-                    owner.context.getString(2131951669),
-                    owner.context.getString(2131951944)
+                    btnPrimaryLabel = owner.context.getString(2131951669),
+                    btnSecondaryLabel = owner.context.getString(2131951944)
                 )
             }
 
             // RECIPIENTS
             2 -> {
-                DialogHelper.showBottomSheetDialogDefaults(
+                showBottomSheetDialogDefaults(
                     context = owner.context,
+                    title = null,
                     message = owner.context.getString(
                         R.string.placeholder_two_strings,
                         owner.context.getString(R.string.message_recipients),
                         owner.context.getString(R.string.message_recipients_description)
                     ),
-                    null,
-                    owner.context.getString(2131951669),
-                    owner.context.getString(2131951944)
+                    btnPrimaryLabel = owner.context.getString(2131951669),
+                    btnSecondaryLabel = owner.context.getString(2131951944)
                 )
             }
 
             // BUCKETS
             3 -> {
-                DialogHelper.showBottomSheetDialogDefaults(
+                showBottomSheetDialogDefaults(
                     context = owner.context,
+                    title = null,
                     message = owner.context.getString(
                         R.string.placeholder_two_strings,
                         owner.context.getString(R.string.buckets),
                         owner.context.getString(R.string.channel_info_description)
                     ),
-                    null,
-                    owner.context.getString(2131951669),
-                    owner.context.getString(2131951944)
+                    btnPrimaryLabel = owner.context.getString(2131951669),
+                    btnSecondaryLabel = owner.context.getString(2131951944)
                 )
             }
 
             // ATTACHMENTS
             4 -> {
-                DialogHelper.showBottomSheetDialogDefaults(
+                showBottomSheetDialogDefaults(
                     context = owner.context,
+                    title = null,
                     message = owner.context.getString(
                         R.string.placeholder_two_strings,
                         owner.context.getString(R.string.attachments),
                         owner.context.getString(R.string.channel_info_description)
                     ),
-                    null,
-                    owner.context.getString(2131951669),
-                    owner.context.getString(2131951944)
+                    btnPrimaryLabel = owner.context.getString(2131951669),
+                    btnSecondaryLabel = owner.context.getString(2131951944)
                 )
             }
 

@@ -2,7 +2,8 @@ package app.ui.input;
 
 import ai.taldatec.app.libs.design.kotlin.MessageInputEditText;
 
-import app.callbacks.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -59,7 +60,7 @@ public final class MessageInputTextWatcher implements TextWatcher {
                         textInputLayout.setPrefixText(null);
                     }
                 }
-                ActionCallback onTextChangedListener = currentInputEditText.getOnTextChanged();
+                Function0<Unit> onTextChangedListener = currentInputEditText.getOnTextChanged();
                 if (onTextChangedListener != null) {
                     onTextChangedListener.invoke();
                 }

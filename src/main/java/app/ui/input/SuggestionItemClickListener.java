@@ -2,7 +2,8 @@ package app.ui.input;
 
 import ai.taldatec.app.libs.design.kotlin.MessageInputEditText;
 
-import app.mention.MentionMatch;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
 
 import android.text.Editable;
 import android.view.View;
@@ -18,23 +19,24 @@ public final class SuggestionItemClickListener implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MentionMatch match;
+        IntRange match;
 
         match = editText.findMentionRange(editText.getText());
         // Text changes only when a mention range exists and onMentionSelected returns true; a null
         // callback leaves the text as it is.
         if (match != null) {
             String mentionName = parent.getAdapter().getItem(position).toString();
-            if (editText.onMentionSelected != null && (Boolean) editText.onMentionSelected.invoke(mentionName)) {
+            Function1<String, Object> onMentionSelected = editText.getOnMentionSelected();
+            if (onMentionSelected != null && Boolean.TRUE.equals(onMentionSelected.invoke(mentionName))) {
                 Editable editable = editText.getText();
                 if (editable != null) {
-                    editable.replace(match.start, match.end, mentionName);
+                    editable.replace(match.getFirst(), match.getLast(), mentionName);
                 }
             }
         }
         // Dismissed on every click, even when nothing was inserted.
-        if (editText.mentionPopup != null) {
-            editText.mentionPopup.dismiss();
+        if (editText.getMentionPopup() != null) {
+            editText.getMentionPopup().dismiss();
         }
     }
 }

@@ -3,13 +3,17 @@ package ai.taldatec.app.libs.design.kotlin
 import ai.taldatec.app.TaldaTecApp
 import app.ui.input.MessageInputTextWatcher
 import app.ui.input.SuggestionItemClickListener
-import app.tasks.TaggedRunnable
 import app.profile.variables.VariableRegistry
+import ai.taldatec.app.module.variables.model.Variable
 import android.content.Context
 import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
+import android.graphics.Typeface
 import android.text.Editable
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.widget.ArrayAdapter
@@ -24,7 +28,7 @@ import kotlin.math.max
 class MessageInputEditText(context: Context, attrs: AttributeSet) :
     TextInputEditText(context, attrs) {
         private val allMentionKeys: List<String> =
-            VariableRegistry.getAllVariables()
+            VariableRegistry.getAllVariables().filterIsInstance<Variable>()
                 .flatMap { it.localizations ?: emptyList() }
                 .map { it.localizedKey }
 
@@ -33,19 +37,20 @@ class MessageInputEditText(context: Context, attrs: AttributeSet) :
         val app = context.applicationContext as? TaldaTecApp
         // Falls back to English when the application is not a TaldaTecApp
         val lang = app?.let {
-            it.getSettings().language?.androidCode ?: Locale.getDefault().language
+            it.settings().language?.androidCode ?: Locale.getDefault().language
         } ?: "en"
 
-        VariableRegistry.getAllVariables()
+        VariableRegistry.getAllVariables().filterIsInstance<Variable>()
             .flatMap { it.localizations ?: emptyList() }
             .filter { it.languageCode == lang }
             .map { it.localizedKey }
     }
 
     private val mentionPattern = Pattern.compile("@([\\p{L}\u06f0-\u06f9A-Za-z0-9_-]+)")
-    var onMentionSelected: ((String) -> Unit)? = null
+    /** Told the variable picked from the suggestions; the pick is inserted only when it returns true. */
+    var onMentionSelected: ((String) -> Any?)? = null
 
-    private var mentionPopup: ListPopupWindow? = null
+    var mentionPopup: ListPopupWindow? = null
     private var savedHelperText: CharSequence? = null
     private var savedPrefixText: CharSequence? = null
     val color: Int = ContextCompat.getColor(context, 2131099766)
@@ -67,7 +72,7 @@ class MessageInputEditText(context: Context, attrs: AttributeSet) :
 
     var onFocusChanged: ((Boolean) -> Unit)? = null
     var onTextChanged: (() -> Unit)? = null
-    var onTextUpdated: ((Editable?) -> Unit)? = null
+    var onTextUpdated: ((Editable?) -> Any?)? = null
     var mentionsEnabled = true
 
     /**
@@ -85,7 +90,31 @@ class MessageInputEditText(context: Context, attrs: AttributeSet) :
         // This drops every pending callback and message on this handler, so only the last edit
         // within 250 ms runs a search.
         handler.removeCallbacksAndMessages(null)
-        handler.postDelayed(TaggedRunnable(1, editable, this), 250)
+        handler.postDelayed({ formatText(editable) }, 250)
+    }
+
+    /** Called after each edit: the variables are styled again once typing pauses. */
+    fun handleTextChanged(editable: Editable?) {
+        scheduleMentionSearch(editable)
+    }
+
+    /**
+     * Gives the whole text the base color, then bolds every @variable whose key is known in any
+     * language. Empty text is skipped; a failed styling pass leaves the text as it is.
+     */
+    fun formatText(editable: Editable?) {
+        if (editable == null || editable.isEmpty()) return
+        try {
+            editable.setSpan(ForegroundColorSpan(textColor), 0, editable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            val matcher = mentionPattern.matcher(editable.toString())
+            while (matcher.find()) {
+                if (allMentionKeys.contains(matcher.group().trim()) || allMentionKeys.contains(matcher.group(1))) {
+                    editable.setSpan(StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     fun findMentionRange(sequence: CharSequence?): IntRange? {

@@ -1,17 +1,18 @@
 package ai.taldatec.app.ui.schedule.fragments;
 
-import api.APIClient;
+import app.data.picker.ActionDataHolder;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
-public final class AddActionItemContinuation extends Q7.c {
+public final class AddActionItemContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public CatalogViewModel dataSource;
-   public APIClient callback;
+   public ActionDataHolder callback;
    public List items;
    public final CatalogViewModel outer;
 
-   public AddActionItemContinuation(CatalogViewModel outer, Q7.c completion) {
+   public AddActionItemContinuation(CatalogViewModel outer, ContinuationImpl completion) {
       super(completion);
       this.outer = outer;
    }
@@ -22,6 +23,6 @@ public final class AddActionItemContinuation extends Q7.c {
       // Sets only the top bit and leaves the low 31 bits holding the resume point, so 2 becomes
       // 0x80000002.
       this.label |= -2147483648;
-      return CatalogViewModel.addActionItem(this.outer, null, this);
+      return this.outer.addActionItem(null, this);
    }
 }

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.schedule.fragments
 
+import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.app.data.repository.DataRepository
 import ai.taldatec.app.module.corecatalog.data.CoreCatalogRepository
 import ai.taldatec.core.data.CoreDataPort
@@ -8,8 +9,11 @@ import ai.taldatec.core.model.channel.ChannelType
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.delegate.JobFormatter
 import app.ui.ComponentCache
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import app.data.picker.ActionDataHolder
 import app.data.picker.ActionEditorView
 import app.data.picker.LabelChip
@@ -21,7 +25,7 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class CatalogViewModel @Inject constructor(
-    context: Context,
+    @ApplicationContext context: Context,
     val repository: DataRepository,
     private val dataPort: CoreDataPort,
     private val catalogRepository: CoreCatalogRepository,
@@ -32,11 +36,15 @@ class CatalogViewModel @Inject constructor(
     val channelTypes: MutableLiveData<List<ChannelType>> = channelTypesData
     private val labelItemsData: MutableLiveData<MutableList<LabelChip>> = MutableLiveData()
     val labelItems: MutableLiveData<MutableList<LabelChip>> = labelItemsData
-    private val actionItemsData: MutableLiveData<MutableList<ActionDataHolder>> = MutableLiveData()
+    val actionItemsData: MutableLiveData<MutableList<ActionDataHolder>> = MutableLiveData()
     val actionItems: MutableLiveData<MutableList<ActionDataHolder>> = actionItemsData
 
-    val matchingChannelsData: MutableLiveData<List<ChannelType>> = MutableLiveData()
-    val matchingChannels: MutableLiveData<List<ChannelType>> = matchingChannelsData
+    // The loaded job, posted once its action types carry the catalog's texts.
+    val matchingChannelsData: MutableLiveData<JobModel> = MutableLiveData()
+    val matchingChannels: MutableLiveData<JobModel> = matchingChannelsData
+
+    /** The action editor that picked files are attached to. */
+    val currentActionView: MutableLiveData<ActionEditorView> = MutableLiveData()
 
     /**
      * Adds a new action item to the current list of action items and updates the LiveData.
@@ -53,7 +61,7 @@ class CatalogViewModel @Inject constructor(
         val actionItems = (actionItems.value ?: mutableListOf())
         // An item with no action, or an action with no id, loads the flows for id 0.
         val actionFlows = repository.getActionFlows(action.action?.id ?: 0)
-        action.flows = actionFlows
+        action.flows = actionFlows.orEmpty()
 
         val recipientChannels = action.groupRecipientsByChannel().map { it.first }.toList()
         // Keeps the catalog channel types whose id matches a recipient channel, in catalog order.
@@ -81,5 +89,18 @@ class CatalogViewModel @Inject constructor(
         val catalog = catalogRepository.get()
         actionTypesData.value = catalog.actionTypes
         channelTypesData.value = catalog.channelTypes
+    }
+
+    suspend fun reloadActions() = ReloadActionsContinuation(this).invoke(viewModelScope)
+
+    suspend fun loadJob(jobId: Long) = LoadJobContinuation(this, jobId).invoke(viewModelScope)
+
+    /** As loadJob, for a job the host has already loaded. */
+    suspend fun bindJob(job: JobModel) {
+        if (actionTypes.value == null) {
+            loadCatalog()
+        }
+        JobFormatter.format(job, actionTypes.value, channelTypes.value)
+        matchingChannelsData.postValue(job)
     }
 }

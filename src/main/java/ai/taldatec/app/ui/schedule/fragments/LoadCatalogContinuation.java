@@ -1,12 +1,14 @@
 package ai.taldatec.app.ui.schedule.fragments;
 
-public final class LoadCatalogContinuation extends Q7.c {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadCatalogContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public CatalogViewModel dataSource;
    public final CatalogViewModel outer;
 
-   public LoadCatalogContinuation(CatalogViewModel outer, Q7.c completion) {
+   public LoadCatalogContinuation(CatalogViewModel outer, ContinuationImpl completion) {
       super(completion);
       this.outer = outer;
    }
@@ -16,6 +18,6 @@ public final class LoadCatalogContinuation extends Q7.c {
       this.result = result;
       // Only the top bit changes, so label 1 becomes 0x80000001, which is -2147483647 as an int.
       this.label |= -2147483648;
-      return CatalogViewModel.loadCatalog(this.outer, this);
+      return this.outer.loadCatalog(this);
    }
 }

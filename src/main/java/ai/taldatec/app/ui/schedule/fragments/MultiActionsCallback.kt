@@ -1,14 +1,13 @@
 package ai.taldatec.app.ui.schedule.fragments
 
-import app.ui.dispatch.TaskDispatcher
-import premium.ActionStyle
+import app.paywall.ActionStyle
 
 /**
  * kind 0 checks the gate; any other kind is the granted path, which records the search term before
  * finishing.
  */
 class MultiActionsCallback(private val fragment: ScheduleActionsFragment,
-                           private val onDone: TaskDispatcher,
+                           private val onDone: () -> Any?,
                            private val kind: Int):
     () -> Unit {
     override fun invoke() {
@@ -24,12 +23,12 @@ class MultiActionsCallback(private val fragment: ScheduleActionsFragment,
                         fragment.requireContext(),
                         ActionStyle.DEFAULT,
                         MultiActionsCallback(fragment, onDone, 1),
-                        onDone
+                        { onDone() }
                     )
                 }
             }
             else -> {
-                fragment.scheduleViewModel?.addSearchTerm("multi_actions")
+                fragment.getScheduleViewModel()?.addSearchTerm("multi_actions")
                 onDone.invoke()
             }
         }

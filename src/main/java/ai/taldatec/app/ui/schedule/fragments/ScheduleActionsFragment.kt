@@ -8,17 +8,22 @@ import app.data.picker.BucketViewHolder
 import app.automation.showAction
 import ai.taldatec.app.R
 import ai.taldatec.app.databinding.FragmentScheduleActionsBinding
+import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.schedule.ScheduleViewModel
+import ai.taldatec.app.module.appevent.data.AppEvent
 import ai.taldatec.core.model.action.ActionType
 import ai.taldatec.core.model.task.Attachment
 import analytics.AnalyticsTracker
-import listener.MenuPickerListener
+import app.picker.MenuPickerListener
 import app.dispatch.MenuPicker
 import app.premium.PremiumGate
 import app.ui.ComponentCache
-import views.setReadOnly
+import extensions.setReadOnly
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.net.Uri
 import android.os.Bundle
 import android.provider.OpenableColumns
@@ -34,6 +39,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.Preconditions
+import dagger.hilt.internal.UnsafeCasts
 
 import java.io.File
 
@@ -43,47 +54,24 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint class ScheduleActionsFragment :
     Fragment(),
-    MenuPickerListener {
+    MenuPickerListener,
+    GeneratedComponentManagerHolder {
 
-    private var binding: FragmentScheduleActionsBinding? = null
-    private lateinit var viewModel: CatalogViewModel
+    var binding: FragmentScheduleActionsBinding? = null
+    lateinit var viewModel: CatalogViewModel
 
     @Inject lateinit var premiumAccessManager: PremiumGate
 
-    @Inject lateinit var analyticsTracker: AnalyticsTracker
+    @Inject lateinit var appEventLogger: AnalyticsTracker
 
     /**
      * These are lazy because requireContext() throws until the fragment is attached.
      */
-    private val primaryMenuPicker by lazy {
-        MenuPicker.newInstance(
-            context = requireContext(),
-            listener = this,
-            menuResId = R.menu.menu_picker_dashboard_primary,
-            icon = R.drawable.ic_add,
-            isIndicator = false,
-        )
-    }
+    val primaryMenuPicker by lazy { TooltipFactory(this, 0).invoke() }
 
-    private val secondaryMenuPicker by lazy {
-        MenuPicker.newInstance(
-            context = requireContext(),
-            listener = this,
-            menuResId = R.menu.menu_actions_picker,
-            icon = R.drawable.ic_add,
-            isIndicator = false,
-        )
-    }
+    val secondaryMenuPicker by lazy { TooltipFactory(this, 1).invoke() }
 
-    private val attachmentMenuPicker by lazy {
-        MenuPicker.newInstance(
-            context = requireContext(),
-            listener = this,
-            menuResId = R.menu.attachment_popup_menu,
-            icon = R.drawable.ic_attach,
-            isIndicator = false,
-        )
-    }
+    val attachmentMenuPicker by lazy { TooltipFactory(this, 2).invoke() }
     /**
      * The launchers are registered as property initializers because registerForActivityResult must
      * be called before the fragment reaches STARTED.
@@ -124,25 +112,99 @@ import kotlinx.coroutines.launch
             ActivityResultContracts.RequestPermission(),
         ) { }
 
-    override fun onMenuPickerShow(menuPicker: MenuPicker): Boolean {
+    // region Hilt: injects through ScheduleActionsFragmentEntryPoint on attach, as Hilt's generated base would
+    @Volatile
+    private var componentManager: FragmentComponentManager? = null
+    private var contextWrapper: ContextWrapper? = null
+    private var fragmentGetContextFixDisabled = false
+    private val lock = Any()
+    private var injected = false
+
+    override fun componentManager(): FragmentComponentManager {
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager = FragmentComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureContextWrapper()
+        inject()
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        Preconditions.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        ensureContextWrapper()
+        inject()
+    }
+
+    private fun inject() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as ScheduleActionsFragmentEntryPoint).injectScheduleActionsFragment(
+                UnsafeCasts.unsafeCast(this)
+            )
+        }
+    }
+
+    override fun getContext(): Context? {
+        if (super.getContext() == null && !fragmentGetContextFixDisabled) {
+            return null
+        }
+        ensureContextWrapper()
+        return contextWrapper
+    }
+
+    private fun ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            fragmentGetContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
+        }
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+    // endregion
+
+    override fun onShowRequested(menuPicker: MenuPicker): Boolean {
         return false
     }
 
-    override fun onMenuItemClick(menuPicker: MenuPicker, v: View, item: MenuItem) {
+    override fun onItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
         when (menuPicker) {
             secondaryMenuPicker,
             primaryMenuPicker,
             -> {
                 // The same lambda is passed as both callback and listener, so the highlight runs
                 // whenever showAction invokes either one.
-                val onAccessGranted = { highlightActionType(item.itemId) }
-                val callback = { onAccessGranted() }
-                showAction(
-                    premiumAccessManager = premiumAccessManager,
+                // A second action goes through the multi-actions gate first.
+                val onAccessGranted = {
+                    highlightActionType(item.itemId)?.let {
+                        appEventLogger.logEvent(AppEvent.ActionUsed, "action_type" to it.id, "action_name" to it.name)
+                    }
+                }
+                val callback: () -> Unit = { MultiActionsCallback(this, onAccessGranted, 0).invoke() }
+                premiumAccessManager.showAction(
                     context = requireContext(),
-                    actionId = item.itemId,
-                    callback = callback,
-                    listener = callback,
+                    viewType = item.itemId,
+                    primary = callback,
+                    secondary = callback,
                 )
             }
 
@@ -194,7 +256,14 @@ import kotlinx.coroutines.launch
     fun highlightActionType(action: Int): ActionType? {
         val actionTypeId = viewModel.actionTypes.value?.firstOrNull { it.id == action }
         if (actionTypeId == null) return null
-        binding!!.actionsContainer.post { viewModel.highlightItemById(actionTypeId.id) }
+        // The picked type becomes a new action: its editor is added at once and the item is
+        // saved into the list in viewModelScope.
+        binding!!.actionsContainer.post {
+            val holder = ActionDataHolder(actionTypeId)
+            addActionView(holder, true)
+            binding!!.progressView.visibility = View.GONE
+            viewModel.viewModelScope.launch { viewModel.addActionItem(holder) }
+        }
         return actionTypeId
     }
 
@@ -207,27 +276,26 @@ import kotlinx.coroutines.launch
             // will take, for example 0 for the first action.
             val position = binding!!.actionsContainer.childCount
             view.applyTheme(position, binding!!.actionsContainer.childCount)
-            view.dateFragment = { updateActionPositions() }
-            view.timeFragment = { updateActionPositions() }
-            view.repeatFragment = { updateEmptyState() }
+            view.dateFragment = ScheduleCallback(this, 1)
+            view.timeFragment = ScheduleCallback(this, 2)
+            view.repeatFragment = ScheduleCallback(this, 3)
             // This is true only when EXTRA_EDIT_MODE is present and true, so a missing argument
             // leaves the editor read-only.
             view.viewReady = getEditMode() == true
             // Inputs are read-only and the edit controls hidden unless the screen is in edit mode.
             view.apply {
-                binding.nameInput.setReadOnly(!viewReady)
+                binding.actionSubjectInput.setReadOnly(!viewReady)
                 binding.messageInput.setReadOnly(!viewReady)
-                menuPicker.setEnabled(viewReady)
-                binding.timeInput.setReadOnly(!viewReady)
-                binding.addButton.visibility =
-                    if (viewReady && view.action?.actionType?.id in listOf(0, 6)) View.VISIBLE else View.GONE
-                binding.fabRemove.visibility = if (viewReady) View.VISIBLE else View.GONE
-                binding.labelText.visibility = if (viewReady) View.VISIBLE else View.GONE
-                binding.chip.visibility = if (viewReady) View.VISIBLE else View.GONE
-                binding.optionButton.visibility = if (viewReady) View.VISIBLE else View.GONE
-                binding.optionButtonTwo.visibility = if (viewReady) View.VISIBLE else View.GONE
-                binding.switchControl.isClickable = viewReady
-                binding.ratingBar.setIsIndicator(!viewReady)
+                menuPickerLazy.value.setEnabled(viewReady)
+                binding.countInput.setReadOnly(!viewReady)
+                binding.fab.visibility =
+                    if (viewReady && view.action?.action?.id in listOf(0, 6)) View.VISIBLE else View.GONE
+                binding.addButton.visibility = if (viewReady) View.VISIBLE else View.GONE
+                binding.button.visibility = if (viewReady) View.VISIBLE else View.GONE
+                binding.menuChip.visibility = if (viewReady) View.VISIBLE else View.GONE
+                binding.addOptionButton.visibility = if (viewReady) View.VISIBLE else View.GONE
+                binding.storeSwitch.isClickable = viewReady
+                binding.rating.setIsIndicator(!viewReady)
                 view.action?.attachmentDataHolders?.forEach {
                     val holder = ComponentCache.getOrCreateBinding(it) as AttachmentViewHolder?
                     if (holder != null) {
@@ -244,7 +312,7 @@ import kotlinx.coroutines.launch
                     }
                 }
             }
-            root = view.root
+            root = view.itemView
         }
         currentBinding.actionsContainer.addView(root)
         if (shouldScroll) {
@@ -262,7 +330,7 @@ import kotlinx.coroutines.launch
             val view = ComponentCache.getOrCreateBinding(action) as ActionEditorView?
             if (view != null) {
                 // binding!! throws if this runs after onDestroyView.
-                val position = binding!!.actionsContainer.indexOfChild(view.root)
+                val position = binding!!.actionsContainer.indexOfChild(view.itemView)
                 if (position >= 0) {
                     view.applyTheme(position, position)
                 }
@@ -292,8 +360,12 @@ import kotlinx.coroutines.launch
         super.onViewCreated(view, savedInstanceState)
         binding!!.actionsContainer.setOnDragListener(ScheduleDragListener(fragment = this))
         attachmentMenuPicker.inflateMenu(R.menu.attachment_popup_menu)
-        viewModel.actionTypes.observe(viewLifecycleOwner) { updateActionPositions() }
-        viewModel.actionItems.observe(viewLifecycleOwner) { updateEmptyState() }
+        viewModel.actionTypes.observe(viewLifecycleOwner) { ScheduleCallback(this, 4).invoke(it) }
+        viewModel.actionItems.observe(viewLifecycleOwner) {
+            updateEmptyState()
+            // The editor's host reads the action list when the job is built.
+            ScheduleCallback(this, 5).invoke(it)
+        }
         val actions = viewModel.actionItems.value
         // Items that are already loaded are re-rendered at once without the progress view, and
         // then a reload runs in the background.
@@ -310,7 +382,7 @@ import kotlinx.coroutines.launch
             binding!!.progressView.setVisibility(0)
             viewModel.matchingChannels.observe(viewLifecycleOwner) {
                 binding!!.progressView.hide()
-                updateEmptyState()
+                ScheduleCallback(this, 0).invoke(it)
             }
             // containsKey is checked first so that a stored id of 0 still counts as a job id,
             // while a missing key gives null.
@@ -321,7 +393,7 @@ import kotlinx.coroutines.launch
                     null
                 }
             if (jobId != null) {
-                binding!!.progressView.reset()
+                ProgressView.reset(binding!!.progressView)
                 // The job already selected in the hosting activity is bound directly, and the job
                 // is loaded by id only when none is selected.
                 val selectedJob = getScheduleViewModel()?.selectedJob?.value
@@ -381,10 +453,10 @@ import kotlinx.coroutines.launch
         actionView.apply {
             // The chip is posted so that it is added after the current layout pass, while the
             // attachment list is refreshed at once.
-            binding.chipsContainer.post { addAttachmentChip(attachmentHolder) }
+            binding.attachmentsLayout.post { addAttachmentChip(attachmentHolder) }
             refreshAttachments()
-            binding.inputLayout.error = null
-            binding.inputLayout.isErrorEnabled = false
+            binding.subjectLayout.error = null
+            binding.subjectLayout.isErrorEnabled = false
         }
     }
 
@@ -410,17 +482,17 @@ import kotlinx.coroutines.launch
             // Otherwise it shows the deleted-task title with the button hidden.
             if (getEditMode() == true) {
                 binding!!.progressView.hideLoadingViews()
-                binding!!.progressView.errorButton?.visibility = View.VISIBLE
+                binding!!.progressView.getErrorButton()?.visibility = View.VISIBLE
                 val title = getString(R.string.empty_no_drafts)
                 val description = getString(R.string.empty_create_draft_cta)
-                binding!!.progressView.setContentWithDefaults(title, description)
+                binding!!.progressView.setContent(title, description)
                 return
             }
             binding!!.progressView.hideLoadingViews()
-            binding!!.progressView.errorButton?.visibility = View.GONE
+            binding!!.progressView.getErrorButton()?.visibility = View.GONE
             val title = getString(R.string.task_deleted_empty_title)
             val actionPositions = ""
-            binding!!.progressView.setContentWithDefaults(title, actionPositions)
+            binding!!.progressView.setContent(title, actionPositions)
         }
     }
 }

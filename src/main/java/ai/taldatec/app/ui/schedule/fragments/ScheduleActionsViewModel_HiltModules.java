@@ -14,11 +14,11 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Registers o_2 with Hilt's ViewModel factory. The binding and the key set must name the same
+ * Registers CatalogViewModel with Hilt's ViewModel factory. The binding and the key set must name the same
  * class, or the lookup fails.
  */
 @OriginatingElement(
-    topLevelClass = o_2.class
+    topLevelClass = CatalogViewModel.class
 )
 public final class ScheduleActionsViewModel_HiltModules {
   private ScheduleActionsViewModel_HiltModules() {
@@ -31,14 +31,14 @@ public final class ScheduleActionsViewModel_HiltModules {
     }
 
     /**
-     * Adds o_2 to the ViewModel map under a lazy class key, so the class is loaded by name only on
+     * Adds CatalogViewModel to the ViewModel map under a lazy class key, so the class is loaded by name only on
      * request.
      */
     @Binds
     @IntoMap
-    @LazyClassKey(o_2.class)
+    @LazyClassKey(CatalogViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(o_2 vm);
+    public abstract ViewModel binds(CatalogViewModel vm);
   }
 
   @Module
@@ -48,11 +48,11 @@ public final class ScheduleActionsViewModel_HiltModules {
     }
 
     /**
-     * The key set marks o_2 as injectable. Only the key matters, and the value is always true.
+     * The key set marks CatalogViewModel as injectable. Only the key matters, and the value is always true.
      */
     @Provides
     @IntoMap
-    @LazyClassKey(o_2.class)
+    @LazyClassKey(CatalogViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

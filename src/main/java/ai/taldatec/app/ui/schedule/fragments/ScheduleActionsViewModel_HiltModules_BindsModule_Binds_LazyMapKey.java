@@ -11,11 +11,11 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 @DaggerGenerated
 public final class ScheduleActionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.o";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.CatalogViewModel";
 
   /**
-   * Keeps o_2 from being stripped, so the name above still resolves.
+   * Keeps CatalogViewModel from being stripped, so the name above still resolves.
    */
   @KeepFieldType
-  static o_2 keepFieldType;
+  static CatalogViewModel keepFieldType;
 }

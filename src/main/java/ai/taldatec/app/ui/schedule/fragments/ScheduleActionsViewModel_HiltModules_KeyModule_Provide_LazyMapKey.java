@@ -11,11 +11,11 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 @DaggerGenerated
 public final class ScheduleActionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.o";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.fragments.CatalogViewModel";
 
   /**
-   * Referencing o_2 here keeps the class present for the name above.
+   * Referencing CatalogViewModel here keeps the class present for the name above.
    */
   @KeepFieldType
-  static o_2 keepFieldType;
+  static CatalogViewModel keepFieldType;
 }

@@ -5,12 +5,12 @@ import ai.taldatec.app.module.appevent.data.AppEvent
 import ai.taldatec.core.model.action.ActionType
 import androidx.lifecycle.viewModelScope
 import app.data.picker.ActionDataHolder
-import holders.ActionViewHolder
+import app.data.picker.ActionEditorView
 import app.data.picker.AttachmentItem
 import app.data.picker.BucketItem
 import holders.PollOptionItem
 import kotlinx.coroutines.launch
-import menu.PickerMenu
+import androidx.appcompat.view.menu.MenuBuilder
 
 /**
  * kind picks the handler: 0 loaded job, 1 remove action, 2 edit action, 3 bucket choice, 4 action
@@ -56,7 +56,7 @@ class ScheduleCallback(private val fragment: ScheduleActionsFragment, private va
 
                         actions.forEach { action ->
                             addActionView(action, false)
-                            binding.progressView.visibility = android.view.View.GONE
+                            binding!!.progressView.visibility = android.view.View.GONE
                         }
                         val actionsViewModel = viewModel
                         // Views are added at once; the view-model list is filled afterwards in
@@ -75,7 +75,7 @@ class ScheduleCallback(private val fragment: ScheduleActionsFragment, private va
                 }
             }
             1 -> {
-                val viewHolder = value as ActionViewHolder
+                val viewHolder = value as ActionEditorView
                 val action = viewHolder.action
                 if (action != null) {
                     with(fragment) {
@@ -85,25 +85,25 @@ class ScheduleCallback(private val fragment: ScheduleActionsFragment, private va
                         // Assigning value notifies observers synchronously and must happen on the
                         // main thread.
                         viewModel.actionItemsData.value = items
-                        binding.actionsContainer.removeView(viewHolder.root)
+                        binding!!.actionsContainer.removeView(viewHolder.itemView)
                         updateActionPositions()
                     }
                 }
             }
             2 -> {
-                val viewHolder = value as ActionViewHolder
+                val viewHolder = value as ActionEditorView
                 with(fragment) {
                     // postValue delivers later on the main thread, so the picker can show before
                     // the holder is stored.
-                    viewModel.editingViewHolder.postValue(viewHolder)
-                    holderActionPicker.show()
+                    viewModel.currentActionView.postValue(viewHolder)
+                    attachmentMenuPicker.show()
                 }
             }
             3 -> {
                 val id = value as Long
                 with(fragment) {
-                    scheduleViewModel?.addSearchTerm("feature_buckets")
-                    scheduleViewModel?.let { schedule ->
+                    getScheduleViewModel()?.addSearchTerm("feature_buckets")
+                    getScheduleViewModel()?.let { schedule ->
                         val key = "feature_buckets".trim()
                         // The key is a non-empty literal, so the id is always stored whenever a
                         // schedule view model exists.
@@ -116,14 +116,14 @@ class ScheduleCallback(private val fragment: ScheduleActionsFragment, private va
             4 -> {
                 val types = value as List<ActionType>
                 with(fragment) {
-                    val menu = PickerMenu(requireContext())
+                    val menu = MenuBuilder(requireContext())
                     for (i in types.indices) {
                         val type = types[i]
-                        menu.addItem(type.id, type.id, type.id, type.nameLocalized)
+                        menu.add(type.id, type.id, type.id, type.nameLocalized)
                     }
                     // Both pickers share the same menu instance.
-                    addActionPicker.setMenu(menu)
-                    errorActionPicker.setMenu(menu)
+                    primaryMenuPicker.setMenu(menu)
+                    secondaryMenuPicker.setMenu(menu)
 
                     // containsKey separates a missing extra from a stored 0, which getInt alone
                     // would report the same way.
@@ -135,7 +135,7 @@ class ScheduleCallback(private val fragment: ScheduleActionsFragment, private va
                         }
                     if (actionTypeId != null) {
                         // An id that matches no known type logs nothing.
-                        val type = findActionType(actionTypeId)
+                        val type = highlightActionType(actionTypeId)
                         if (type != null) {
                             appEventLogger.logEvent(
                                 AppEvent.ActionUsed,
@@ -150,8 +150,8 @@ class ScheduleCallback(private val fragment: ScheduleActionsFragment, private va
                 // A null list throws when a schedule view model exists; without one the value is
                 // ignored.
                 val list = value as List<*>?
-                fragment.scheduleViewModel?.let { schedule ->
-                    schedule.items.postValue(list!!)
+                fragment.getScheduleViewModel()?.let { schedule ->
+                    schedule.taskItems.postValue(list!! as MutableList<ActionDataHolder>)
                 }
             }
         }

@@ -15,7 +15,7 @@ class TooltipFactory(private val fragment: ScheduleActionsFragment, private val 
                 0 -> MenuPicker(
                     fragment.requireContext(),
                     1,
-                    binding.addButton,
+                    binding!!.addButton,
                     fragment
                 ).apply {
                     // Kinds 0 and 1 use the same title resource; the fallback uses another.
@@ -24,7 +24,7 @@ class TooltipFactory(private val fragment: ScheduleActionsFragment, private val 
                 1 -> MenuPicker(
                     fragment.requireContext(),
                     1,
-                    binding.progressView.errorButton,
+                    binding!!.progressView.getErrorButton(),
                     fragment
                 ).apply {
                     title = fragment.getString(2131952866)
@@ -32,7 +32,7 @@ class TooltipFactory(private val fragment: ScheduleActionsFragment, private val 
                 else -> MenuPicker(
                     fragment.requireContext(),
                     1,
-                    binding.actionLabel,
+                    binding!!.actionLabel,
                     fragment
                 ).apply {
                     title = fragment.getString(2131951836)
