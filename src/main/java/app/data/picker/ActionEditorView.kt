@@ -310,7 +310,7 @@ class ActionEditorView private constructor(
 
     fun refreshAttachments() {
         action?.attachmentDataHolders?.size
-        action?.attachmentDataHolders?.forEach { att: AttachmentItem -> att.attachment?.size }
+        action?.attachmentDataHolders?.forEach { att: AttachmentItem -> att.attachment?.getSize() }
         binding.attachmentCount.setText(null)
     }
 

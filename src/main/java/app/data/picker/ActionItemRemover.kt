@@ -35,7 +35,7 @@ class ActionItemRemover(
                         owner.context.getString(R.string.must_have_min_options, minItems),
                     )
                 } else {
-                    owner.action?.pollOptionDataHolders?.remove(recipient)
+                    recipient?.let { owner.action?.pollOptionDataHolders?.remove(it) }
                     // Posting runs the chip update later on the layout's message queue, after the
                     // current callback returns.
                     owner.binding.itemsContainer.post(

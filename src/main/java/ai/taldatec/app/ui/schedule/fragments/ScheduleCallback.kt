@@ -134,6 +134,8 @@ class ScheduleCallback(private val fragment: ScheduleActionsFragment, private va
                             null
                         }
                     if (actionTypeId != null) {
+                        // The preselected type is added once, not again on each catalog reload.
+                        arguments?.remove("EXTRA_ACTION_TYPE")
                         // An id that matches no known type logs nothing.
                         val type = highlightActionType(actionTypeId)
                         if (type != null) {
