@@ -261,6 +261,7 @@ class MessageInputEditText(context: Context, attrs: AttributeSet) :
     companion object {
         const val DEFAULT_MODE = 0
 
+        @JvmStatic
         fun getInputLayoutOf(text: MessageInputEditText): TextInputLayout? {
             return text.getTextInputLayout()
         }
