@@ -8,7 +8,7 @@ import priribex.BucketSelectionSheet
 
 /**
  * Handles clicks for one action editor, with actionId fixed at construction. Ids 0 to 4 show an
- * info sheet, 5 opens the time picker, 6 adds a poll option, and every other id opens bucket
+ * info sheet, 5 asks the fragment for the attachment picker, 6 adds a poll option, and every other id opens bucket
  * selection.
  */
 class ScheduleClickHandler(
