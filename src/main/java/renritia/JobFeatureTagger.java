@@ -12,17 +12,21 @@ import analytics.AnalyticsTracker;
 import entitlement.EntitlementChecker;
 import app.paywall.PaywallLauncher;
 import app.premium.PremiumGate;
+import app.profile.variables.VariableText;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Derives the feature tags a job uses and reports which of them isUnlocked rejects.
  */
 public final class JobFeatureTagger extends PremiumGate {
 
+    @Inject
     public JobFeatureTagger(EntitlementChecker entitlementChecker, PaywallLauncher paywallLauncher, AnalyticsTracker analyticsTracker, RewardedPreviewGateway rewardedPreviewGateway) {
         super(entitlementChecker, paywallLauncher, analyticsTracker, rewardedPreviewGateway);
     }
@@ -61,7 +65,7 @@ public final class JobFeatureTagger extends PremiumGate {
             } else {
                 actions = null;
             }
-            EntitlementChecker entitlementChecker = this.entitlementStore;
+            EntitlementChecker entitlementChecker = getEntitlementStore();
             if (actions != null) {
                 for (Number action : (Iterable<Number>) actions) {
                     Entitlement findEntitlement = entitlementChecker.findEntitlement("action", action.intValue());
@@ -152,9 +156,9 @@ public final class JobFeatureTagger extends PremiumGate {
             if (variableTasks != null) {
                 for (Object item : variableTasks) {
                     Task task = (Task) item;
-                    // xc.h.x decides what counts; one matching text or title is enough, so the
-                    // loop stops at the first.
-                    if (xc.h.x(task.getText()) || xc.h.x(task.getTitle())) {
+                    // VariableText decides what counts; one matching text or title is enough, so
+                    // the loop stops at the first.
+                    if (VariableText.containsVariable(task.getText()) || VariableText.containsVariable(task.getTitle())) {
                         variableTask = task;
                         break;
                     }

@@ -1,6 +1,5 @@
 package app.support
 
-import K2.H0_2
 import ai.taldatec.app.data.cache.manager.SettingsManager
 import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.data.ImportHeaderAliases
@@ -10,7 +9,7 @@ import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportRes
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportSpec
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportedRow
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.RowStatus
-import ai.taldatec.app.ui.utility.wakeup.WakeUpMainActivity
+import ai.taldatec.app.ui.utility.wakeup.sub.WakeUpActivity
 import ai.taldatec.core.services.AutomateService
 import android.accessibilityservice.AccessibilityService
 import android.content.Context
@@ -27,6 +26,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.lifecycle.ViewModel
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.ResourceManagerInternal
+import androidx.core.content.ContextCompat
+import androidx.emoji2.text.MetadataRepo
+import androidx.sqlite.SQLiteStatement
+import android.net.Uri
+import android.provider.Settings
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import org.apache.commons.math3.exception.MathIllegalArgumentException
+import org.apache.commons.math3.exception.util.LocalizedFormats
+import org.apache.commons.math3.util.MathArrays
+import kotlin.reflect.KType
+import kotlin.reflect.javaType
 import java.io.BufferedReader
 import java.io.Closeable
 import java.io.InputStream
@@ -45,6 +58,7 @@ import app.sysmonitor.IssueSeverity
 import app.sysmonitor.PreflightState
 import app.sysmonitor.SysMonitorIssue
 import app.sysmonitor.SysMonitorSummary
+import app.sysmonitor.SysMonitorChecks
 import app.sysmonitor.TaskReliabilityAssessment
 
 abstract class AppHelpers {
@@ -55,7 +69,7 @@ abstract class AppHelpers {
 
     abstract fun onFailed(throwable: Throwable?)
 
-    abstract fun onLoaded(metadata: A8.g_2)
+    abstract fun onLoaded(metadata: MetadataRepo)
 
     abstract fun setAllCaps(allCaps: Boolean)
 
@@ -83,7 +97,7 @@ abstract class AppHelpers {
                 glideAvailable = false
             } catch (e: IllegalStateException) {
                 if (localizedContext.packageName != appContext.packageName) {
-                    return d3.b_2.getDrawable(appContext, id)
+                    return ContextCompat.getDrawable(appContext, id)
                 }
                 throw e
             } catch (e: Resources.NotFoundException) {
@@ -99,10 +113,7 @@ abstract class AppHelpers {
         @JvmStatic
         fun getThemedDrawable(context: Context, id: Int, theme: Resources.Theme?): Drawable? {
             val wrapper = if (theme != null) {
-                I2.b_2(context).apply {
-                    b = theme
-                    a(theme.resources.configuration)
-                }
+                ContextThemeWrapper(context, theme)
             } else {
                 context
             }
@@ -111,7 +122,7 @@ abstract class AppHelpers {
 
         @JvmStatic
         fun getDrawableCompat(context: Context, id: Int): Drawable? {
-            return H0_2.b().c(context, id)
+            return ResourceManagerInternal.get().getDrawable(context, id)
         }
 
         @JvmStatic
@@ -126,49 +137,8 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun concatenate(first: p8.h, second: p8.h): p8.h {
-            // An empty operand returns the other one unchanged, with no combined object built.
-            if (first.isEmpty()) {
-                return second
-            }
-            if (second.isEmpty()) {
-                return first
-            }
-            return p8.i(arrayOf(first, second))
-        }
-
-        @JvmStatic
-        fun isSpecialBuiltinOverride(callableMemberDescriptor: o8.d): Boolean {
-            if (!x8.f.d_2.contains(callableMemberDescriptor.name)) {
-                return false
-            }
-            if (x8.f.c.contains(T8.e.c(callableMemberDescriptor))
-                && callableMemberDescriptor.R().isEmpty()) {
-                return true
-            }
-            if (!l8.i.A(callableMemberDescriptor)) {
-                return false
-            }
-            // Recurses into each element of k(). The result is true as soon as one qualifies, and
-            // false when there are none.
-            val collection = callableMemberDescriptor.k()
-            if (collection.isEmpty()) {
-                return false
-            }
-            val it: Iterator<*> = collection.iterator()
-            while (true) {
-                if (!it.hasNext()) {
-                    return false
-                }
-                if (isSpecialBuiltinOverride(it.next() as o8.d)) {
-                    return true
-                }
-            }
-        }
-
-        @JvmStatic
         fun buildPermissionReport(context: Context, settingsManager: SettingsManager, alertType: Int?): TaskReliabilityAssessment {
-            val monitor: SysMonitorSummary = com.bumptech.glide.d.r(context, settingsManager)
+            val monitor: SysMonitorSummary = SysMonitorChecks.summary(context, settingsManager)
             val categories = mutableSetOf(
                 CheckCategory.ACCESSIBILITY,
                 CheckCategory.AUTO_START,
@@ -188,8 +158,8 @@ abstract class AppHelpers {
             // Categories for which evaluate returns null are dropped. Only required issues that
             // are not ONLINE count. Any BLOCKING issue makes the state NEEDS_FIX, even when other
             // risks are present.
-            val issues: List<SysMonitorIssue> = categories.mapNotNull { monitor.evaluate(it) }
-            val open = issues.filter { it.isRequired && it.status != CheckStatus.ONLINE }
+            val issues: List<SysMonitorIssue> = categories.mapNotNull { monitor.findIssue(it) }
+            val open = issues.filter { it.isVisible && it.status != CheckStatus.ONLINE }
             val blocking = open.filter { it.severity == IssueSeverity.BLOCKING }
             val risks = open.filter { it.severity != IssueSeverity.BLOCKING }
             val state = if (blocking.isNotEmpty()) {
@@ -199,7 +169,7 @@ abstract class AppHelpers {
             } else {
                 PreflightState.READY
             }
-            return TaskReliabilityAssessment(state, blocking, risks)
+            return TaskReliabilityAssessment(state, ArrayList(blocking), ArrayList(risks))
         }
 
         @JvmStatic
@@ -219,7 +189,7 @@ abstract class AppHelpers {
             val appContext: Context = context.applicationContext
             // NEW_TASK is needed to start an activity from a non-activity context. CLEAR_TOP
             // reuses an existing instance and clears the activities above it.
-            val launchIntent = Intent(context.applicationContext, WakeUpMainActivity::class.java)
+            val launchIntent = Intent(context.applicationContext, WakeUpActivity::class.java)
             launchIntent.addFlags(
                 (Intent.FLAG_ACTIVITY_NEW_TASK
                         or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -250,43 +220,7 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun parseMimeType(mimeType: String): R9.u_2 {
-            val typeMatcher: Matcher = R9.u_2.d.matcher(mimeType)
-            if (typeMatcher.lookingAt()) {
-                val lowercaseType: String = typeMatcher.group(1).lowercase(Locale.US)
-                // The subtype has to be present but is not kept
-                typeMatcher.group(2).lowercase(Locale.US)
-                val parameters: MutableList<String?> = ArrayList()
-                val parameterMatcher: Matcher = R9.u_2.e.matcher(mimeType)
-                // Parameters are parsed from where the type/subtype match ended, each match
-                // anchored at the current position. Any text the parameter pattern cannot read at
-                // that position throws.
-                var pos: Int = typeMatcher.end()
-                while (pos < mimeType.length) {
-                    parameterMatcher.region(pos, mimeType.length)
-                    require(parameterMatcher.lookingAt()) { "Parameter is not formatted correctly: \"${mimeType.substring(pos)}\" for: \"$mimeType\"" }
-                    val key = parameterMatcher.group(1)
-                    // A match without a key consumes its text and adds nothing.
-                    if (key == null) {
-                        pos = parameterMatcher.end()
-                        continue
-                    }
-                    var value = parameterMatcher.group(2)
-                    if (value == null) {
-                        value = parameterMatcher.group(3)
-                    } else if (value.startsWith("'") && value.endsWith("'") && value.length > 2) {
-                        value = value.substring(1, value.length - 1)
-                    }
-                    // Keys and values alternate in one flat array: key, value, key, value.
-                    parameters.add(key)
-                    parameters.add(value)
-                    pos = parameterMatcher.end()
-                }
-                return R9.u_2(mimeType, parameters.toTypedArray(), lowercaseType)
-            } else {
-                throw IllegalArgumentException("No subtype found for: \"$mimeType\"")
-            }
-        }
+        fun parseMimeType(mimeType: String): MediaType = mimeType.toMediaType()
 
         @JvmStatic
         fun errorLog(tag: String, format: String, throwable: Exception) {
@@ -323,12 +257,12 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getColumnIndex(stmt: u4.c, columnName: String): Int {
+        fun getColumnIndex(stmt: SQLiteStatement, columnName: String): Int {
             return findColumnIndex(stmt, columnName)
         }
 
         @JvmStatic
-        fun getColumnIndexOrThrow(stmt: u4.c, columnName: String): Int {
+        fun getColumnIndexOrThrow(stmt: SQLiteStatement, columnName: String): Int {
             val index = findColumnIndex(stmt, columnName)
             return if (index >= 0) {
                 index
@@ -349,7 +283,7 @@ abstract class AppHelpers {
         // Tries the bare name, then the same name in backticks, so "id" also matches a column
         // reported as `id`. Returns -1 if neither is present.
         @JvmStatic
-        fun findColumnIndex(stmt: u4.c, name: String): Int {
+        fun findColumnIndex(stmt: SQLiteStatement, name: String): Int {
             val rawColumnIndex = indexOfColumn(stmt, name)
             if (rawColumnIndex >= 0) {
                 return rawColumnIndex
@@ -360,7 +294,7 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun indexOfColumn(stmt: u4.c, name: String): Int {
+        fun indexOfColumn(stmt: SQLiteStatement, name: String): Int {
             val columnCount = stmt.getColumnCount()
             for (idx in 0 until columnCount) {
                 if (name == stmt.getColumnName(idx)) {
@@ -370,89 +304,12 @@ abstract class AppHelpers {
             return -1
         }
 
+        // The standard library's conversion; forceWrapper gives the wrapper class of a primitive.
+        @OptIn(ExperimentalStdlibApi::class)
         @JvmStatic
-        fun toJavaType(kType: f8.v_2, forceWrapper: Boolean): Type {
-            val typeImpl = kType as i8.r0_2
-            val classifier = typeImpl.d()
-            if (classifier is f8.w_2) {
-                return app.support.D(classifier)
-            }
-            if (classifier !is f8.d) {
-                throw UnsupportedOperationException("Unsupported type classifier: " + typeImpl)
-            }
-            val c1: Class<*> = if (forceWrapper) {
-                com.bumptech.glide.c.y(classifier)
-            } else {
-                com.bumptech.glide.c.x(classifier)
-            }
-            var type: Type = c1
-            val list: List<f8.y_2> = typeImpl.b()
-            if (list.isNotEmpty()) {
-                // A primitive array ignores its arguments and stays as its class. For other
-                // arrays, an IN or null-variance argument keeps the erased array class. INVARIANT
-                // or OUT arguments are converted, and only change the result when the element type
-                // is not a plain Class.
-                if (c1.isArray) {
-                    if (!c1.componentType.isPrimitive) {
-                        // A non-primitive array must carry exactly one argument, or this throws.
-                        val projection: f8.y_2 = list.singleOrNull()
-                            ?: throw IllegalArgumentException("kotlin.Array must have exactly one type argument: " + typeImpl)
-                        when (projection.a) {
-                            null, f8.z_2.IN -> type = c1
-                            f8.z_2.INVARIANT, f8.z_2.OUT -> {
-                                val javaType: Type = toJavaType(projection.b!!, false)
-                                if (javaType !is Class<*>) {
-                                    type = f8.a_2(javaType)
-                                }
-                            }
-                        }
-                    }
-                } else {
-                    return createParameterizedClassType(c1, list)
-                }
-            }
-            return type
-        }
-
-        @JvmStatic
-        fun createParameterizedClassType(
-            c1: Class<*>,
-            list: List<f8.y_2>
-        ): app.support.C_2 {
-            val declaringClass: Class<*>? = c1.declaringClass
-            if (declaringClass == null) {
-                val list3: List<Type> = list.map { y ->
-                    y.toJavaTypeProjection()
-                }
-                return app.support.C_2(c1, null, list3)
-            } else if (Modifier.isStatic(c1.modifiers)) {
-                val list2: List<Type> = list.map { y ->
-                    y.toJavaTypeProjection()
-                }
-                return app.support.C_2(c1, declaringClass, list2)
-            } else {
-                val length: Int = c1.typeParameters.size
-                val c: app.support.C_2 =
-                    createParameterizedClassType(declaringClass, list.subList(length, list.size))
-                val iterable: Iterable<f8.y_2> = list.subList(0, length)
-                val list2: List<Type> = iterable.map { y ->
-                    y.toJavaTypeProjection()
-                }
-                return app.support.C_2(c1, c, list2)
-            }
-        }
-
-        @JvmStatic
-        fun f8.y_2.toJavaTypeProjection(): Type {
-            // Null variance yields H_2.H. IN puts the converted type in the second slot of H_2 and
-            // OUT puts it in the first. Arguments are always converted with forceWrapper set.
-            val variance: f8.z_2 = this.a ?: return app.support.H_2.H
-            val b: f8.v_2 = this.b!!
-            return when (variance) {
-                f8.z_2.IN -> app.support.H_2(null, toJavaType(b, true))
-                f8.z_2.INVARIANT -> toJavaType(b, true)
-                f8.z_2.OUT -> app.support.H_2(toJavaType(b, true), null)
-            }
+        fun toJavaType(kType: KType, forceWrapper: Boolean): Type {
+            val type = kType.javaType
+            return if (forceWrapper && type is Class<*>) type.kotlin.javaObjectType else type
         }
 
         @JvmStatic
@@ -583,6 +440,30 @@ abstract class AppHelpers {
             return installed
         }
 
+        /** Opens the system's details screen of an installed app (a channel's messaging app). */
+        @JvmStatic
+        fun showAppDetails(context: Context, packageName: String) {
+            context.startActivity(
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        }
+
+        /** Opens the app's page in the Play Store, or on the Play Store's web site without the store app. */
+        @JvmStatic
+        fun showStorePage(context: Context, packageName: String) {
+            try {
+                context.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
+            } catch (e: android.content.ActivityNotFoundException) {
+                context.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
+            }
+        }
+
         @JvmStatic
         fun parseImportSheet(stream: InputStream, spec: ImportSpec): ImportResult = csv.parseImportCsv(stream, spec)
 
@@ -689,17 +570,17 @@ abstract class AppHelpers {
         fun covariance(xArray: DoubleArray, yArray: DoubleArray, biasCorrected: Boolean): Double {
             val length = xArray.size
             if (length != yArray.size) {
-                throw Aa.d(Ba.c.DIMENSIONS_MISMATCH_SIMPLE, length, yArray.size)
+                throw MathIllegalArgumentException(LocalizedFormats.DIMENSIONS_MISMATCH_SIMPLE, length, yArray.size)
             }
             if (length < 2) {
-                throw Aa.d(Ba.c.INSUFFICIENT_OBSERVED_POINTS_IN_SAMPLE, length, 2)
+                throw MathIllegalArgumentException(LocalizedFormats.INSUFFICIENT_OBSERVED_POINTS_IN_SAMPLE, length, 2)
             }
             val xLength = xArray.size
             val xMean: Double
-            if (Ha.h.g(xArray, xLength, false)) {
+            if (MathArrays.verifyValues(xArray, 0, xLength, false)) {
                 val n = xLength.toDouble()
                 var sum = Double.NaN
-                if (Ha.h.g(xArray, xLength, true)) {
+                if (MathArrays.verifyValues(xArray, 0, xLength, true)) {
                     sum = 0.0
                     for (i in 0 until xLength) {
                         sum += xArray[i]
@@ -720,9 +601,9 @@ abstract class AppHelpers {
             }
             var yMean = Double.NaN
             val yLength = yArray.size
-            if (Ha.h.g(yArray, yLength, false)) {
+            if (MathArrays.verifyValues(yArray, 0, yLength, false)) {
                 val n = yLength.toDouble()
-                if (Ha.h.g(yArray, yLength, true)) {
+                if (MathArrays.verifyValues(yArray, 0, yLength, true)) {
                     yMean = 0.0
                     for (i in 0 until yLength) {
                         yMean += yArray[i]
@@ -749,43 +630,6 @@ abstract class AppHelpers {
                 return length.toDouble() / (length - 1) * result
             }
             return result
-        }
-
-        // Leading IN-variance type parameters of the function class become the value parameters
-        @JvmStatic
-        fun createFunctionDescriptor(functionClass: m8.c, descriptorFlag: Boolean): m8.g_2 {
-            val descriptor = m8.g_2(functionClass, null, o8.c.DECLARATION, descriptorFlag)
-            val receiver = functionClass.v0()
-            val typeParameters = functionClass.D1
-            val valueParameters = typeParameters
-                .takeWhile { it.D() == d9.c0_2.IN_VARIANCE }
-                .withIndex()
-                .map { (index, typeParameter) ->
-                    val typeName = typeParameter.name.b()
-                    val parameterName = if (typeName == "T") {
-                        "instance"
-                    } else if (typeName == "E") {
-                        "receiver"
-                    } else {
-                        typeName.lowercase(Locale.ROOT)
-                    }
-                    r8.Q_2(
-                        descriptor, null, index, p8.g_2.a, M8.f.e(parameterName), typeParameter.n(),
-                        false, false, false, null, o8.Q_2.f0
-                    )
-                }
-            descriptor.W0(
-                null, receiver, emptyList(), emptyList(), valueParameters, typeParameters.last().n(),
-                o8.A_2.ABSTRACT, o8.q_2.e_2
-            )
-            descriptor.Q1 = true
-            return descriptor
-        }
-
-        @JvmStatic
-        fun createMapping(supplier: Supplier<*>?, items: Array<Tb.a_2>, names: Array<String>?): Tb.i {
-            val codes = Arrays.stream(items).mapToInt(Tb.j(0)).toArray()
-            return Tb.i(supplier, codes, names, 1)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.schedule.dialog
 
-import app.callback.ActionCallback
 import dagger.hilt.android.EntryPointAccessors
 
 /**
@@ -8,7 +7,7 @@ import dagger.hilt.android.EntryPointAccessors
  * @param host supplies the context whose application provides [AppEntryPoint]
  * @param type 0 for the setting store, any other value for the data repository
  */
-class EntryPointProvider(val host: ScheduleHost, val type: Int ): ActionCallback {
+class EntryPointProvider(val host: ScheduleTimeDialog, val type: Int ): () -> Any {
     override fun invoke(): Any {
         // Uses the application context, so the lookup reaches the singleton component that
         // AppEntryPoint is installed in.

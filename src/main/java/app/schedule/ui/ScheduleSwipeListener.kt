@@ -22,11 +22,11 @@ internal class ScheduleSwipeListener(
     }
 
     override fun onFling(
-        event1: MotionEvent?, event2: MotionEvent?,
+        event1: MotionEvent?, event2: MotionEvent,
         velocityX: Float, velocityY: Float
     ): Boolean {
-        // Flings without both events fall back to the default handling.
-        if (event1 == null || event2 == null) return super.onFling(
+        // Flings without a first event fall back to the default handling.
+        if (event1 == null) return super.onFling(
             event1,
             event2,
             velocityX,
@@ -65,7 +65,7 @@ internal class ScheduleSwipeListener(
                 } else if (f.position == 1) {
                     //recipients
                     val recipientsFragment = f.fragment as ScheduleRecipientsFragment
-                    if (!recipientsFragment.binding!!.viewModel.canScrollVertically(-1) &&
+                    if (!recipientsFragment.binding!!.scrollContainer.canScrollVertically(-1) &&
                         recipientsFragment.requireActivity() is ScheduleActivity
                     ) {
                         (recipientsFragment.requireActivity() as ScheduleActivity).setCurrentPage(0)
@@ -73,7 +73,7 @@ internal class ScheduleSwipeListener(
                 } else {
                     //schedules
                     val schedulesFragment = f.fragment as ScheduleSchedulesFragment
-                    if (!schedulesFragment.binding!!.viewModel.canScrollVertically(-1) &&
+                    if (!schedulesFragment.binding!!.scheduleInfoContainer.canScrollVertically(-1) &&
                         schedulesFragment.requireActivity() is ScheduleActivity
                     ) {
                         (schedulesFragment.requireActivity() as ScheduleActivity).setCurrentPage(1)
@@ -96,11 +96,11 @@ internal class ScheduleSwipeListener(
 
     override fun onScroll(
         e1: MotionEvent?,
-        e2: MotionEvent?,
+        e2: MotionEvent,
         distanceX: Float,
         distanceY: Float
     ): Boolean {
-        if (e1 == null || e2 == null) return super.onScroll(e1, e2, distanceX, distanceY)
+        if (e1 == null) return super.onScroll(e1, e2, distanceX, distanceY)
         if (e1.action == MotionEvent.ACTION_DOWN && e2.action == MotionEvent.ACTION_MOVE) {
             val xDistance = abs(distanceX)
             // distanceX is the previous x minus the current x, so a positive value means a

@@ -1,6 +1,6 @@
 package ai.taldatec.app.ui.schedule
 
-import catalog.applyCatalog
+import app.delegate.JobFormatter
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ internal suspend fun ScheduleViewModel.loadJobModel(id: Long) {
             val catalogData = catalogRepo.get()
             val actionTypes = catalogData.actionTypes
             val channelTypes = catalogData.channelTypes
-            job.applyCatalog(actionTypes, channelTypes)
+            JobFormatter.format(job, actionTypes, channelTypes)
             mutableSelectedJob.value = job
             mutableRepeat.value = job.asCoreModel
         }

@@ -9,6 +9,7 @@ import ai.taldatec.app.ui.account.HiltInjectedActivity
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.core.model.channel.ChannelConf
 import ai.taldatec.core.model.job.Job
+import ai.taldatec.core.model.job.JobStatus
 import ai.taldatec.core.model.label.Label
 import ai.taldatec.core.model.recipient.Recipient
 import ai.taldatec.core.model.schedule.Schedule
@@ -28,7 +29,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import cache.ObjectTokenCache
+import app.store.ObjectStore
 import capabilities.CapabilityLabels
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.ComponentCache
@@ -39,7 +40,7 @@ import app.dialog.Section
 import app.dialog.showAlertDialog
 import app.dialog.showFeatureListDialog
 import app.data.picker.ActionEditorView
-import editor.ActionItemView
+import app.data.picker.RecipientInputHolder
 import app.support.AppHelpers
 import javax.inject.Inject
 import renritia.JobFeatureTagger
@@ -50,7 +51,8 @@ import pager.PageChangeHandler
 import app.sysmonitor.TaskReliabilityAssessment
 import app.flow.ZalveLioScheduler
 import app.sysmonitor.PreflightState
-import prefs.AppPreferences
+import ai.taldatec.app.data.cache.store.PersistentStore
+import analytics.AnalyticsTracker
 
 @AndroidEntryPoint
 class ScheduleActivity : HiltInjectedActivity(2) {
@@ -58,7 +60,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
     lateinit var binding: ActivityScheduleBinding
 
     @Inject
-    lateinit var appPreferences: AppPreferences
+    lateinit var appPreferences: PersistentStore
 
     @Inject
     lateinit var jobFeatureTagger: JobFeatureTagger
@@ -166,9 +168,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
     fun attachTabMediator(isToggled: Boolean) {
         if (binding.viewPager.adapter == null) return
         val disabledTab = if (isToggled) -1 else 4
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.view.isEnabled = position != disabledTab
-        }.attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, ScheduleOptionsHandler(disabledTab, this)).attach()
     }
 
     fun switchMode(mode: Int) {
@@ -225,15 +225,15 @@ class ScheduleActivity : HiltInjectedActivity(2) {
 
     fun buildJob(): Job {
         val taskList = viewModel.taskItems.value
-        val recipientList = viewModel.channelItems.value
+        val recipientList = viewModel.channelList.value
         val scheduleList = viewModel.scheduleItems.value
         val labelList = viewModel.labelItems.value
         val titleText = viewModel.title.value
         val jobConf = viewModel.jobConf.value
 
         val recipients = mutableListOf<Recipient>().apply {
-            recipientList?.filter { !it.removed }?.forEach { chan ->
-                addAll(chan.recipientItems.map { it.recipient!! })
+            recipientList?.filter { !it.disabled }?.forEach { chan ->
+                addAll(chan.recipients.map { it.recipient!! })
             }
         }
         recipients.isEmpty()
@@ -242,8 +242,8 @@ class ScheduleActivity : HiltInjectedActivity(2) {
             ChannelConf(
                 null,
                 recip.channelType?.id ?: 0,
-                recip.visible,
-                recip.active
+                recip.dualVersion,
+                recip.batchSize
             )
         }?.toMutableList() ?: ArrayList<ChannelConf>()
 
@@ -253,25 +253,26 @@ class ScheduleActivity : HiltInjectedActivity(2) {
 
         val buckets = mutableListOf<Task>().apply {
             taskList?.forEach { bv ->
-                val tasks = bv.attachments.map { it.attachment!! }.toMutableList()
-                val channels = bv.buckets.map { it.bucket!! }.toMutableList()
-                val actions = bv.actionItems.filter { !it.value.isNullOrEmpty() }.map { it.value!! }.toMutableList()
+                val tasks = bv.attachmentDataHolders.map { it.attachment!! }.toMutableList()
+                val channels = bv.bucketDataHolders.map { it.bucket!! }.toMutableList()
+                val actions = bv.pollOptionDataHolders.map { (ComponentCache.getOrCreateBinding(it as ComponentCache) as RecipientInputHolder?)?.binding?.editText?.text?.toString() }
+                    .filter { !it.isNullOrEmpty() }.map { it!! }.toMutableList()
 
                 this@apply.add(
                     Task(
                         null,
-                        bv.actionType?.id ?: 0,
+                        bv.action?.id ?: 0,
                         bv.message?.toString(),
-                        bv.subject?.toString(),
+                        bv.title?.toString(),
                         tasks,
                         channels,
                         actions,
-                        bv.schedules,
+                        bv.reviewRating,
                         TaskConf(
                             null,
-                            bv.sequence ?: 1,
-                            bv.optional ?: false,
-                            bv.options,
+                            bv.iterationCount ?: 1,
+                            bv.switchAccount ?: false,
+                            bv.multipleOptions,
                             if (channels.isNotEmpty()) true else null
                         )
                     )
@@ -301,13 +302,13 @@ class ScheduleActivity : HiltInjectedActivity(2) {
         val recipientCount = job.recipients?.size ?: 0
         val channelTypes = (job.recipients?.mapNotNull { it.channel } ?: emptyList()).distinct().sorted()
         val channelTypeId = channelTypes.firstOrNull() ?: 0
-        val channelTypeIds = appEventLogger.joinTypeIds(channelTypes)
+        val channelTypeIds = AnalyticsTracker.joinItems(channelTypes.map { it.toString() })
         val actionsString = (job.tasks?.map { it.action } ?: emptyList()).distinct().sorted()
         val actionTypeId = actionsString.firstOrNull() ?: 0
-        val actionTypeIds = appEventLogger.joinTypeIds(actionsString)
+        val actionTypeIds = AnalyticsTracker.joinItems(actionsString.map { it.toString() })
 
         // Analytics: Preflight run started
-        val params = appEventLogger.withDefaultParams(
+        val params = AnalyticsTracker.withDeviceParams(
             "job_id" to (job.id ?: 0L),
             "task_count" to taskCount,
             "recipient_count" to recipientCount,
@@ -504,10 +505,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
     }
 
     fun launchSave(job: Job) {
-        lifecycleScope.launch {
-            viewModel.saveJob(job)
-            releasePassTokens(job)
-        }
+        lifecycleScope.launch(block = JobSaveCoroutine(this, job))
     }
 
     fun submitJob() {
@@ -522,7 +520,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
             return
         }
 
-        if (job.id == null) {
+        if (job.title.isNullOrBlank()) {
             showAlertDialog(
                 context = this,
                 title = getString(R.string.missing_job_name),
@@ -531,30 +529,26 @@ class ScheduleActivity : HiltInjectedActivity(2) {
             return
         }
 
-        lifecycleScope.launch {
-            trackSaveStarted(job.id ?: 0L)
-            if (hasAllEntitlements(job, ArrayList(pendingUnlockKeys.orEmpty()))) {
-                pendingPreflight = AppHelpers.buildPermissionReport(this@ScheduleActivity, settingsManager, 0)
-                launchSave(job)
-            }
-        }
+        // A new job without a chosen status is saved active, as the editor's save button does.
+        if (job.id == null && job.status == null) job.status = JobStatus.ACTIVE
+        launchSave(job)
     }
 
     fun canSubmit(): Boolean {
         val taskList = viewModel.taskItems.value
-        val recipientList = viewModel.channelItems.value
+        val recipientList = viewModel.channelList.value
         val scheduleList = viewModel.scheduleItems.value
 
         var allTasksValid = true
         taskList?.forEach { bv ->
-            val v = ComponentCache.viewFor(bv) as ActionEditorView?
+            val v = ComponentCache.getOrCreateBinding(bv) as ActionEditorView?
             val ok = if (v != null) {
                 val actionInputs = v.binding.messageInput.text?.toString()
                 val emptyActionInputs = actionInputs.isNullOrEmpty()
-                val attachmentsEmpty = v.item?.attachments.isNullOrEmpty()
-                val outputsEmpty = v.item?.buckets.isNullOrEmpty()
+                val attachmentsEmpty = v.action?.attachmentDataHolders.isNullOrEmpty()
+                val outputsEmpty = v.action?.bucketDataHolders.isNullOrEmpty()
 
-                when (v.item?.actionType?.id) {
+                when (v.action?.action?.id) {
                     0 -> {
                         if (emptyActionInputs && attachmentsEmpty && outputsEmpty) v.validateInputs(true) else true
                     }
@@ -563,8 +557,8 @@ class ScheduleActivity : HiltInjectedActivity(2) {
                     }
                     4 -> {
                         val baseOk = if (emptyActionInputs && outputsEmpty) v.validateInputs(false) else true
-                        val badActions = v.item?.actionItems?.filter { y ->
-                            val yv = ComponentCache.viewFor(y) as ActionItemView?
+                        val badActions = v.action?.pollOptionDataHolders?.filter { y ->
+                            val yv = ComponentCache.getOrCreateBinding(y as ComponentCache) as RecipientInputHolder?
                             yv != null && !yv.validate(true)
                         }
                         if (!badActions.isNullOrEmpty()) false else baseOk
@@ -577,7 +571,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
             if (!ok) allTasksValid = false
         }
 
-        val hasRecipients = recipientList?.filter { !it.removed }?.flatMap { it.recipientItems }?.map { it.recipient!! }?.isNotEmpty() ?: false
+        val hasRecipients = recipientList?.filter { !it.disabled }?.flatMap { it.recipients }?.map { it.recipient!! }?.isNotEmpty() ?: false
         val hasSchedules = scheduleList?.map { it.schedule!! }?.isNotEmpty() ?: false
         return allTasksValid && hasRecipients && hasSchedules
     }
@@ -634,7 +628,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
         binding.viewPager.offscreenPageLimit = 4
         binding.viewPager.isUserInputEnabled = false
 
-        binding.viewPager.registerOnPageChangeCallback(PageChangeHandler(2))
+        binding.viewPager.registerOnPageChangeCallback(PageChangeHandler(this))
 
         attachTabMediator(true)
         binding.toggleBar.primaryToggleGroup.addOnButtonCheckedListener { _, _, isChecked ->
@@ -688,7 +682,7 @@ class ScheduleActivity : HiltInjectedActivity(2) {
 
                 // Use a JobModel handed over by token, otherwise load the job by id
                 val tokenKey = intent?.getStringExtra("EXTRA_OBJ_TOKEN")
-                val cached = tokenKey?.let { ObjectTokenCache.objects.remove(it) as JobModel? }
+                val cached = tokenKey?.let { ObjectStore.objects.remove(it) as JobModel? }
                 if (cached != null) {
                     viewModel.viewModelScope.launch { viewModel.bindCatalog(cached) }
                 } else {

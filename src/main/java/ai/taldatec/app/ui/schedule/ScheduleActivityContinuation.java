@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of processSelection between suspensions. label records where to continue, and
+ * Holds the state of hasAllEntitlements between suspensions. label records where to continue, and
  * itemList and itemSet survive across resumes.
  */
 public final class ScheduleActivityContinuation extends ContinuationImpl {
@@ -25,9 +25,9 @@ public final class ScheduleActivityContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The high bit marks this call as a resume, so processSelection restores state from here
+        // The high bit marks this call as a resume, so hasAllEntitlements restores state from here
         // rather than from the null arguments.
         this.label |= 0x80000000;
-        return ScheduleActivity.processSelection(this.this$0, null, null, this);
+        return this.this$0.hasAllEntitlements(null, null, this);
     }
 }

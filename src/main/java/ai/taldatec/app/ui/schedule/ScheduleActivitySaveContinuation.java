@@ -3,7 +3,7 @@ package ai.taldatec.app.ui.schedule;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state of saveSchedule between suspensions. activityRef carries the activity across a
+ * Saved state of releasePassTokens between suspensions. activityRef carries the activity across a
  * resume.
  */
 public final class ScheduleActivitySaveContinuation extends ContinuationImpl {
@@ -21,9 +21,9 @@ public final class ScheduleActivitySaveContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The high bit flags a resume, so saveSchedule reads its state from this object and not
+        // The high bit flags a resume, so releasePassTokens reads its state from this object and not
         // from the null argument.
         this.label |= 0x80000000;
-        return ScheduleActivity.saveSchedule(this.this$0, null, this);
+        return this.this$0.releasePassTokens(null, this);
     }
 }

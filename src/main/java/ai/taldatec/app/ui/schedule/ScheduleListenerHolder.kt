@@ -1,6 +1,6 @@
 package ai.taldatec.app.ui.schedule
 
-import androidx.fragment.app.c0_2
+import androidx.fragment.app.FragmentManager
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -24,7 +24,7 @@ class ScheduleListenerHolder(
         value = activity
     }
 
-    constructor(fragmentHost: c0_2) : this(false) {
+    constructor(fragmentHost: FragmentManager) : this(false) {
         kind = 1
         value = fragmentHost
     }

@@ -3,13 +3,17 @@ package ai.taldatec.app.ui.schedule;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Serves two roles, and the constructor used decides which: target is either a ScheduleActivity or
  * a SideSheetBehavior. Calling the other role's method fails with a ClassCastException.
  */
-public final class ScheduleOptionsHandler implements y6.i, o3.p_2 {
+public final class ScheduleOptionsHandler implements TabLayoutMediator.TabConfigurationStrategy, AccessibilityViewCommand {
     // Position with its own title, or the state handed to the side sheet.
     public final int value;
     public final Object target;
@@ -28,35 +32,35 @@ public final class ScheduleOptionsHandler implements y6.i, o3.p_2 {
      * Valid only when built with the SideSheetBehavior constructor. Always returns true.
      */
     @Override
-    public boolean b(View it) {
-        ((SideSheetBehavior) this.target).w(this.value);
+    public boolean perform(View it, AccessibilityViewCommand.CommandArguments arguments) {
+        ((SideSheetBehavior) this.target).setState(this.value);
         return true;
     }
 
     @Override
-    public void d(y6.f itemView, int index) {
+    public void onConfigureTab(TabLayout.Tab itemView, int index) {
         // The special position is checked first, so it wins over 0–3 if it equals one of them. Any
         // other index above 3 leaves the item unchanged.
         int special = this.value;
         Context activity = (ScheduleActivity) this.target;
         if (index == special) {
-            itemView.b(activity.getString(2131952014));
+            itemView.setText(activity.getString(2131952014));
             return;
         }
         if (index == 0) {
-            itemView.b(activity.getString(2131951921));
+            itemView.setText(activity.getString(2131951921));
             return;
         }
         if (index == 1) {
-            itemView.b(activity.getString(2131951989));
+            itemView.setText(activity.getString(2131951989));
             return;
         }
         if (index == 2) {
-            itemView.b(activity.getString(2131951999));
+            itemView.setText(activity.getString(2131951999));
             return;
         }
         if (index == 3) {
-            itemView.b(activity.getString(2131951965));
+            itemView.setText(activity.getString(2131951965));
         }
     }
 }

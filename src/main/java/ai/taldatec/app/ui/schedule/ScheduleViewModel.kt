@@ -24,14 +24,19 @@ import kotlinx.coroutines.launch
 import app.ui.SessionViewModel
 import app.data.picker.ChannelItem
 import app.data.picker.RecipientInfoDataHolder
+import app.data.picker.ActionDataHolder
+import app.data.picker.LabelChip
+import app.data.picker.ScheduleInfoDataHolder
+import app.delegate.JobFormatter
+import ai.taldatec.core.model.job.JobConf
 import schedule.ScheduleRepository
 import scheduler.ScheduleManager
 import session.SessionRepository
 
 /**
  * The constructor takes context, dataRepository, scheduleRepository, coreDataPort,
- * schedulerManager and catalogRepo. None of the code here reads context, scheduleRepository,
- * coreDataPort, schedulerManager or catalogRepo.
+ * schedulerManager and catalogRepo. None of the code here reads context, scheduleRepository or
+ * coreDataPort.
  */
 @HiltViewModel
 class ScheduleViewModel @Inject constructor(
@@ -126,5 +131,27 @@ class ScheduleViewModel @Inject constructor(
     val mutableSelectedJob: MutableLiveData<JobModel?> = MutableLiveData<JobModel?>()
     val selectedJob: LiveData<JobModel?> = mutableSelectedJob
 
+    // The editor's state as the tabs publish it; ScheduleActivity builds the job from it.
+    val taskItems = MutableLiveData<MutableList<ActionDataHolder>?>()
+    val scheduleItems = MutableLiveData<MutableList<ScheduleInfoDataHolder>?>()
+    val labelItems = MutableLiveData<MutableList<LabelChip>?>()
+    val title = MutableLiveData<String?>()
+    val jobConf = MutableLiveData<JobConf?>()
+    val featureValues: MutableMap<String, Any?> = LinkedHashMap()
+
+    // Feature keys unlocked for this job by a rewarded ad before the screen opened.
+    val unlockedKeys: MutableSet<String> = LinkedHashSet()
+
+    fun addUnlockedKey(key: String) {
+        unlockedKeys.add(key)
+    }
+
+    /** Publishes a job model handed over by the caller, with the catalog's types applied, as loadJobModel does. */
+    suspend fun bindCatalog(job: JobModel) {
+        val catalogData = catalogRepo.get()
+        JobFormatter.format(job, catalogData.actionTypes, catalogData.channelTypes)
+        mutableSelectedJob.value = job
+        mutableRepeat.value = job.asCoreModel
+    }
 
 }

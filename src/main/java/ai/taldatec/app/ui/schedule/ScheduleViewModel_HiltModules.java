@@ -14,11 +14,11 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Hilt reads these modules to offer z_2 through its ViewModel factory. Both nested modules must
+ * Hilt reads these modules to offer ScheduleViewModel through its ViewModel factory. Both nested modules must
  * use the same class key, or the ViewModel cannot be found.
  */
 @OriginatingElement(
-    topLevelClass = z_2.class
+    topLevelClass = ScheduleViewModel.class
 )
 public final class ScheduleViewModel_HiltModules {
   private ScheduleViewModel_HiltModules() {
@@ -31,14 +31,14 @@ public final class ScheduleViewModel_HiltModules {
     }
 
     /**
-     * Adds z_2 to the ViewModel map under a lazy class key, so the class is resolved by name only
+     * Adds ScheduleViewModel to the ViewModel map under a lazy class key, so the class is resolved by name only
      * when it is requested.
      */
     @Binds
     @IntoMap
-    @LazyClassKey(z_2.class)
+    @LazyClassKey(ScheduleViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(z_2 vm);
+    public abstract ViewModel binds(ScheduleViewModel vm);
   }
 
   @Module
@@ -53,7 +53,7 @@ public final class ScheduleViewModel_HiltModules {
      */
     @Provides
     @IntoMap
-    @LazyClassKey(z_2.class)
+    @LazyClassKey(ScheduleViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

@@ -10,11 +10,11 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 @DaggerGenerated
 public final class ScheduleViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.z";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.ScheduleViewModel";
 
   /**
-   * Keeps z_2 from being stripped, so the name above still resolves.
+   * Keeps ScheduleViewModel from being stripped, so the name above still resolves.
    */
   @KeepFieldType
-  static z_2 keepFieldType;
+  static ScheduleViewModel keepFieldType;
 }

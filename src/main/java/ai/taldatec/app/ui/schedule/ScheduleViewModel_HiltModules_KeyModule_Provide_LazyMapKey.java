@@ -11,11 +11,11 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 @DaggerGenerated
 public final class ScheduleViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.z";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedule.ScheduleViewModel";
 
   /**
-   * Referencing z_2 here keeps the class present for the name above.
+   * Referencing ScheduleViewModel here keeps the class present for the name above.
    */
   @KeepFieldType
-  static z_2 keepFieldType;
+  static ScheduleViewModel keepFieldType;
 }

@@ -17,7 +17,7 @@ import javax.inject.Inject
  */
 class SettingsManager @Inject constructor(
     @ApplicationContext context: Context,
-    private val settingStore: SettingStore,
+    val settingStore: SettingStore,
     private val persistentStore: PersistentStore
 ) {
     init {
