@@ -2,7 +2,7 @@ package app.flow;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import state.SharedState;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class SuspendContinuation extends ContinuationImpl
 {
@@ -11,7 +11,7 @@ public final class SuspendContinuation extends ContinuationImpl
     public Object result;
     public int resumeState;
     public Object context;
-    public SharedState sink;
+    public Mutex sink;
     public final ZalveLioScheduler owner;
 
     public SuspendContinuation(ZalveLioScheduler owner, ContinuationImpl completion) {
@@ -25,6 +25,6 @@ public final class SuspendContinuation extends ContinuationImpl
         // Sets the top bit of resumeState as a flag and keeps the lower bits. The result is stored
         // first so awaitIdle can read it when re-entered with this continuation.
         resumeState |= Integer.MIN_VALUE;
-        return owner.awaitIdle(0L, this, false);
+        return owner.awaitIdle(0L, false, this);
     }
 }

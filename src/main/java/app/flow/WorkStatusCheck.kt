@@ -2,8 +2,6 @@ package app.flow
 
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
-import app.work.WorkInfoQuery
-import app.work2.WorkQueryRunner
 
 internal class WorkStatusCheck(
     private val scheduler: ZalveLioScheduler,
@@ -13,12 +11,9 @@ internal class WorkStatusCheck(
 
 fun check(): Boolean {
     val workManager = WorkManagerImpl.getInstance(scheduler.context)
-    val workDatabase = workManager.workDatabase
-    val executor = workManager.workTaskExecutor
     // Blocks until the query finishes, so this must run off the main thread; awaitIdle moves it to
     // Dispatchers.IO.
-    val workInfos = WorkQueryRunner.loadStatus(workDatabase, executor, WorkInfoQuery(1, 1)).future.
-    get() as List<*>
+    val workInfos = workManager.getWorkInfosForUniqueWork("CORE_WORKER").get() as List<*>
 
     val reporter = scheduler.listener
     // No recorded core work, so the run is admitted at once and reported as "idle".

@@ -10,9 +10,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import pipeline.events.PipelineEventReporter
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class ZalveLioScheduler(
-    val context: Context,
+@Singleton
+class ZalveLioScheduler @Inject constructor(
+    @ApplicationContext val context: Context,
     val listener: PipelineEventReporter,
 ) {
     // Serializes the status checks so only one run is admitted at a time.

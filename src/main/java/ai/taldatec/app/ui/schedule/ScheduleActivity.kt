@@ -651,7 +651,8 @@ class ScheduleActivity : HiltInjectedActivity(2) {
                         true
                     } ?: false
                 }
-                else -> false
+                // The job's other actions (save, status, archive, delete, duplicate)
+                else -> BottomBarInsetsListener(0, this).onMenuItemClick(item)
             }
         }
 

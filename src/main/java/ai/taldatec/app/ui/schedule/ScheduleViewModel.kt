@@ -133,7 +133,7 @@ class ScheduleViewModel @Inject constructor(
 
     // The editor's state as the tabs publish it; ScheduleActivity builds the job from it.
     val taskItems = MutableLiveData<MutableList<ActionDataHolder>?>()
-    val scheduleItems = MutableLiveData<MutableList<ScheduleInfoDataHolder>?>()
+    val scheduleItems = MutableLiveData<List<ScheduleInfoDataHolder>?>()
     val labelItems = MutableLiveData<MutableList<LabelChip>?>()
     val title = MutableLiveData<String?>()
     val jobConf = MutableLiveData<JobConf?>()
