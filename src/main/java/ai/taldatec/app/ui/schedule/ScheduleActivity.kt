@@ -647,7 +647,8 @@ class ScheduleActivity : HiltInjectedActivity(2) {
                 R.id.job_send_now -> {
                     val job = buildJob()
                     job.id?.let {
-                        runPreflight(job)
+                        // The job's locked features are checked against its passes before the preflight
+                        lifecycleScope.launch { jobAccessCheck(job) }
                         true
                     } ?: false
                 }
