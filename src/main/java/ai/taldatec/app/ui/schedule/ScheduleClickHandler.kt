@@ -4,10 +4,12 @@ import ai.taldatec.app.ui.sysmonitor.SysMonitorActivity
 import android.content.Intent
 import android.view.View
 import loader.PageLoader
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
- * Click callback. Kind 0 opens the system monitor, and kind 1 and any other kind save the edited
- * job with status 2 or 4. Every branch returns false.
+ * Click callback. Kind 0 opens the system monitor; kind 1 archives the edited job and any other
+ * kind deletes it, as their confirmation dialogs ask. Every branch returns false.
  */
 class ScheduleClickHandler(
     private val kind: Int,
@@ -47,10 +49,10 @@ class ScheduleClickHandler(
                             onlyKeys
                         )
                     }
-                    // Analytics go out before the loader wait, and the status change only runs
-                    // after it.
+                    // Analytics go out before the loader wait, and the archive only runs after it.
                     PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
-                    activity.viewModel.updateJobAt(2, job)
+                    val viewModel = activity.viewModel
+                    viewModel.viewModelScope.launch { viewModel.archiveJob(job, true) }
                 }
                 booleanValue = false
             }
@@ -76,8 +78,9 @@ class ScheduleClickHandler(
                         )
                     }
                     PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
-                    // Same flow as kind 1, except the job is moved to status 4.
-                    activity.viewModel.updateJobAt(4, job2)
+                    // Same flow as kind 1, except the job is deleted.
+                    val viewModel = activity.viewModel
+                    viewModel.viewModelScope.launch { viewModel.deleteJob(job2) }
                 }
                 booleanValue = false
             }
