@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.home.feed.DispatchingCallback
 import app.ui.ComponentCache
 import app.ui.input.EventViewHolder
-import metadata.ForgotPasswordBinding
+import ai.taldatec.core.model.action.ActionType
+import app.ui.binding.ActionCardsBinding
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textview.MaterialTextView
@@ -18,13 +18,13 @@ import com.google.android.material.textview.MaterialTextView
  * Card holder that shows quick-action chips and a system-monitor shortcut. The private constructor
  * takes an already inflated binding.
  */
-class ActionCardHolder private constructor(context: Context, binding: ForgotPasswordBinding, actions: QuickActionsDataHolder?) : EventViewHolder(context, binding.getRoot(), -2, true) {
+class ActionCardHolder private constructor(context: Context, binding: ActionCardsBinding, actions: QuickActionsDataHolder?) : EventViewHolder(context, binding.root, -2, true) {
 
-    val binding: ForgotPasswordBinding
+    val binding: ActionCardsBinding
     var homeFragment: HomeActionHandler? = null
     var actions: QuickActionsDataHolder?
 
-    private val settingStore by lazy(EntryPointFetcher(this, 0))
+    val settingStore by lazy(EntryPointFetcher(this, 0))
     /**
      * Both lookups are deferred until first access, so nothing is fetched while the holder is
      * built.
@@ -43,7 +43,7 @@ class ActionCardHolder private constructor(context: Context, binding: ForgotPass
 
     private companion object {
         @JvmStatic
-        fun inflateBinding(context: Context, parent: ViewGroup): ForgotPasswordBinding {
+        fun inflateBinding(context: Context, parent: ViewGroup?): ActionCardsBinding {
             // attachToRoot is false, so the returned root is not yet added to parent.
             val root = LayoutInflater.from(context).inflate(2131558485, parent, false)
             // A missing view fails fast with the resource name in the message, instead of
@@ -65,7 +65,7 @@ class ActionCardHolder private constructor(context: Context, binding: ForgotPass
             val fourthText = root.findRequiredView<MaterialTextView>(2131362976)
             val fifthText = root.findRequiredView<MaterialTextView>(2131362977)
             val sysMonitorCard = root.findRequiredView<MaterialCardView>(2131362978)
-            return ForgotPasswordBinding(
+            return ActionCardsBinding(
                 root as LinearLayout,
                 chipGroup,
                 layout,
@@ -82,7 +82,7 @@ class ActionCardHolder private constructor(context: Context, binding: ForgotPass
      * The public entry point inflates the layout into parent and delegates to the private
      * constructor.
      */
-    constructor(context: Context, actions: QuickActionsDataHolder?, parent: ViewGroup) : this(context, inflateBinding(context, parent), actions)
+    constructor(context: Context, actions: QuickActionsDataHolder?, parent: ViewGroup?) : this(context, inflateBinding(context, parent), actions)
 
     fun renderActions(actions: QuickActionsDataHolder?) {
         this.actions = actions
@@ -94,8 +94,7 @@ class ActionCardHolder private constructor(context: Context, binding: ForgotPass
         if (actionTypes != null) {
             val it = actionTypes.iterator()
             while (it.hasNext()) {
-                val dashboardActionDataHolder = DashboardActionDataHolder()
-                dashboardActionDataHolder.actionType = it.next()
+                val dashboardActionDataHolder = DashboardActionDataHolder(it.next() as ActionType?)
                 // A null result from the cache is skipped, so that action type gets no chip.
                 val chipView = ComponentCache.ensureBinding(dashboardActionDataHolder, getContext2()) as ChipView?
                 if (chipView != null) {
@@ -103,7 +102,8 @@ class ActionCardHolder private constructor(context: Context, binding: ForgotPass
                     // Each chip is inserted at the current child count, which keeps the order of
                     // actionTypes.
                     chipGroup.addView(chipView.view, chipGroup.childCount)
-                    chipView.listener = DispatchingCallback(this, 2)
+                    // The picked chip's action type goes to the home's action handler.
+                    chipView.listener = { _, type -> homeFragment?.invoke(type as ActionType?) }
                 }
             }
         }

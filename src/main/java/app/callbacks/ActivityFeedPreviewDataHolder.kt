@@ -1,6 +1,8 @@
 package app.callbacks
 
+import ai.taldatec.app.data.local.models.ActivityEventModel
+
 /**
  * events may be null. Nothing here ties needsAttentionCount to the size of events.
  */
-data class ActivityFeedPreviewDataHolder(val events: List<ActivityFeedEventPreviewModel>?, val needsAttentionCount: Int)
+data class ActivityFeedPreviewDataHolder(val events: List<ActivityEventModel>?, val needsAttentionCount: Int)

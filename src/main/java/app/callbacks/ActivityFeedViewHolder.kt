@@ -1,6 +1,10 @@
 package app.callbacks
 
 import ai.taldatec.app.R
+import ai.taldatec.app.data.local.models.ActivityEventModel
+import ai.taldatec.app.ui.activityfeed.ActivityFeedActivity
+import ai.taldatec.app.ui.sysmonitor.SysMonitorActivity
+import android.content.Intent
 import ai.taldatec.app.libs.design.DynamicHeightRecyclerView
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
@@ -10,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.input.EventViewHolder
 import app.adapter.bucket.ActivityTarget
@@ -25,14 +30,14 @@ import com.google.android.material.textview.MaterialTextView
  */
 class ActivityFeedViewHolder(
     context: Context,
-    private var data: ActivityFeedPreviewData?,
+    private var data: ActivityFeedPreviewDataHolder?,
     parent: ViewGroup
 ) : EventViewHolder(
-    context = context,
-    view = LayoutInflater.from(context)
+    context,
+    LayoutInflater.from(context)
         .inflate(R.layout.view_activity_events, parent, false) as FrameLayout,
-    skin = -9,
-    isWider = true
+    -9,
+    true
 ) {
     // Binds the required child views, failing with the resource name of the first one that is missing
     private val binding: ActivityFeedBinding = itemView.let { view ->
@@ -82,16 +87,28 @@ class ActivityFeedViewHolder(
         // Needs binding set first; Kotlin runs property initializers and init blocks in source
         // order.
         bindData(data)
-        binding.doneButton.setOnClickListener(ActivityFeedClickListener(context, 0))
-        binding.activityTypeChip.setOnClickListener(ActivityFeedClickListener(context, 1))
-        binding.recyclerView.addOnScrollListener(RecyclerScrollListener(this, 0))
+        // The button opens the whole feed, the chip the feed narrowed to the events that need
+        // attention.
+        binding.doneButton.setOnClickListener { context.startActivity(Intent(context, ActivityFeedActivity::class.java)) }
+        binding.activityTypeChip.setOnClickListener {
+            context.startActivity(
+                Intent(context, ActivityFeedActivity::class.java).putExtra("EXTRA_ACTIVITY_FEED_FILTER", "NEEDS_ATTENTION")
+            )
+        }
+        // The tab of the first fully visible event follows the horizontal scroll.
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val first = (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+                if (first >= 0 && first < binding.tabLayout.tabCount) binding.tabLayout.getTabAt(first)?.select()
+            }
+        })
     }
 
     fun getListAdapter(): ActivityTarget? {
         return binding.recyclerView.adapter as? ActivityTarget
     }
 
-    fun bindData(a: ActivityFeedPreviewData?) {
+    fun bindData(a: ActivityFeedPreviewDataHolder?) {
         data = a
 
         val recyclerView = binding.recyclerView
@@ -104,8 +121,7 @@ class ActivityFeedViewHolder(
         // ----- ADAPTER UPDATE -----
         data?.events?.let { events ->
             val existing = getListAdapter()
-            // The existing adapter is refilled in place. showTitle is only set when the adapter is
-            // created, so a later bind keeps the first value.
+            // The existing adapter is refilled in place.
             if (existing != null) {
                 existing.clear()
                 existing.addAll(data?.events ?: emptyList())
@@ -113,10 +129,21 @@ class ActivityFeedViewHolder(
                 // Created only on the first bind with non-null events. With null events this block
                 // is skipped and the empty-state step clears the old items.
                 val adapter = ActivityTarget(context, data?.events ?: emptyList(), false).apply {
-                    listeners = true
-                    showManage = false
-                    showTitle = (data?.events?.size ?: 0) > 1
-                    listener = ActivityEventCallback(0, this@ActivityFeedViewHolder, this)
+                    clickEnabled = true
+                    // Opening an event (which marks it read) goes to its schedule when jobId is
+                    // positive, otherwise to the system monitor.
+                    onItemClick = { event: ActivityEventModel ->
+                        val jobId = event.entity?.jobId
+                        if (jobId != null && jobId > 0) {
+                            context.startActivity(
+                                Intent().setClassName(context, "ai.taldatec.app.ui.schedule.ScheduleActivity")
+                                    .putExtra("EXTRA_JOB_ID", jobId)
+                            )
+                        } else {
+                            context.startActivity(Intent(context, SysMonitorActivity::class.java))
+                        }
+                        false
+                    }
                 }
                 recyclerView.adapter = adapter
             }

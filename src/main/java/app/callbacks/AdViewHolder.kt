@@ -1,7 +1,6 @@
 package app.callbacks
 
 import ai.taldatec.app.R
-import ai.taldatec.app.ui.account.AdLoadedCallback
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -12,12 +11,9 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import app.ui.input.EventViewHolder
 import app.ads.AdPlacement
-import app.ads.banner.BannerAdConfig
-import app.ads.banner.BannerAdListener
-import app.ads.callbacks.AdFailureCallback
 import app.ads.placement.BannerAdPlacer
+import app.ui.BaseActivity
 import app.ui.binding.ViewAdBinding
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.card.MaterialCardView
 
@@ -38,13 +34,13 @@ class AdViewHolder(
             id = 2131362183
             val adIndicator = ViewBindings.findChildViewById<LinearLayout>(view, id)
             if (adIndicator != null) {
-                return@let ViewAdBinding(view as FrameLayout, bannerContainer, adIndicator, 0)
+                return@let ViewAdBinding(view as FrameLayout, bannerContainer, adIndicator)
             }
         }
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
-    private var state = BannerState.IDLE
+    var state = BannerState.IDLE
     private val refreshIntervalMs = 30_000L // 30 seconds
     private var loadCount = 0
     private var lastLoadTime = 0L
@@ -86,6 +82,9 @@ class AdViewHolder(
 
         val onLoaded = {
             binding.bannerAdContainer.visibility = View.VISIBLE
+            binding.adIndicator.visibility = View.VISIBLE
+            itemView.visibility = View.VISIBLE
+            state = BannerState.SHOWN
         }
 
         val onHide = {
@@ -95,36 +94,11 @@ class AdViewHolder(
             }
         }
 
-        val view = adView
-        if (placer.adGate.canShow(placement)) {
-            val loadedCallback = AdLoadedCallback(placer, placement, onLoaded, view, onHide, 2)
-            val failedCallback = AdFailureCallback(onHide, 3)
-            val config = placer.config
-            // View tags mark whether the ad view is already configured and whether a request was already made
-            val isConfigured = (view.getTag(2131362986) as? Boolean) == true
-            val isRequested = (view.getTag(2131362987) as? Boolean) == true
-            // Unit id and size are set only once, because an AdView's ad size can only be set
-            // once.
-            if (!isConfigured) {
-                view.adUnitId = config.adUnitId
-                view.setAdSize(BannerAdConfig.adaptiveSize(activity, horizontalMargins))
-                view.setTag(2131362986, true)
-                view.adSize?.getWidthInPixels(activity)
-                view.adSize?.getHeightInPixels(activity)
-            }
-            // A request was already made on this view, so no new one is issued.
-            if (isRequested) {
-                view.visibility = View.GONE
-                return
-            }
-            view.visibility = View.GONE
-            view.setTag(2131362987, true)
-            view.adListener = BannerAdListener(view, loadedCallback, failedCallback, 1)
-            view.loadAd(AdRequest.Builder().build())
-            return
-        }
-        // The gate refuses this placement, so the view is hidden and state resets through onHide.
-        view.visibility = View.GONE
-        onHide()
+        // The placer loads the banner into the holder's AdView (child 0 of the container) once,
+        // sized to the screen's width less the container's margins; a placement the frequency gate
+        // refuses, or a failed load, hides it and resets the state through onHide.
+        val metrics = activity.resources.displayMetrics
+        val widthDp = ((metrics.widthPixels - horizontalMargins) / metrics.density).toInt()
+        placer.showBanner(activity as BaseActivity, placement, binding.bannerAdContainer, widthDp, { true }, onLoaded, onHide)
     }
 }

@@ -43,7 +43,7 @@ class DashboardFactory(private val context: Context, private val id: Int) : () -
                 return SettingsManager(q.applicationContext, settingsStore, persistentStore)
             }
             2 -> {
-                showToast(q, 0, 12, q.getString(R.string.msg_action_cancelled))
+                showToast(q, q.getString(R.string.msg_action_cancelled))
                 // Unit and false are returned as values because the result type is Any.
                 return Unit
             }

@@ -11,8 +11,8 @@ class EntryPointFetcher(val owner: ActionCardHolder, val kind: Int) : () -> Any 
         return when (this.kind) {
             // The lookup goes through the application context, so it is resolved at the singleton
             // scope and not the holder's context.
-            0 -> EntryPointAccessors.fromApplication(this.owner.getContext2().getApplicationContext(), AppEntryPoint::class.java).settingStore()
-            else -> EntryPointAccessors.fromApplication(this.owner.getContext2().getApplicationContext(), AppEntryPoint::class.java).appEventLogger()
+            0 -> EntryPointAccessors.fromApplication(this.owner.context2.getApplicationContext(), AppEntryPoint::class.java).settingStore()
+            else -> EntryPointAccessors.fromApplication(this.owner.context2.getApplicationContext(), AppEntryPoint::class.java).appEventLogger()
         }
     }
 }

@@ -11,8 +11,8 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import app.ui.input.EventViewHolder
 import app.ui.cards.BackupCardBinding
-import app.ui.clicks.ClickDispatcher
-import app.contacts.picker.ClickHandler
+import ai.taldatec.app.data.cache.store.SettingStore
+import android.content.Intent
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 
@@ -28,7 +28,7 @@ class ExpandableActionCardViewHolder(context: Context, parent: ViewGroup) :
     ) {
 
     // Binds the required child views, failing with the resource name of the first one that is missing
-    private val binding: BackupCardBinding = itemView.let { view ->
+    val binding: BackupCardBinding = itemView.let { view ->
         var id = 2131362027
         // Each lookup sets id first, so the error below names the first view not found.
         val neverAskButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
@@ -47,8 +47,7 @@ class ExpandableActionCardViewHolder(context: Context, parent: ViewGroup) :
                             neverAskButton,
                             messageText,
                             closeButton,
-                            card,
-                            26
+                            card
                         )
                     }
                 }
@@ -65,9 +64,20 @@ class ExpandableActionCardViewHolder(context: Context, parent: ViewGroup) :
     val userLazy = lazy(ServiceLocatorLambda(this, 1))
 
     init {
-        // The numbers choose which action the shared handler runs for this view.
-        binding.neverAskActionBtn.setOnClickListener(ClickHandler(1, context, this))
-        binding.closeBtn.setOnClickListener(ClickDispatcher(this, 8))
+        // The action opens the backup and restore settings; both buttons store the dismissal
+        // through the settings, not just by hiding the card.
+        binding.neverAskActionBtn.setOnClickListener {
+            context.startActivity(
+                Intent().setClassName(context, "ai.taldatec.app.ui.settings.SettingsActivity")
+                    .setAction("ACTION_CONFIGURE_BACKUP_RESTORE_SETTINGS")
+            )
+            (settingsLazy.value as SettingStore).backupBannerDismissed = true
+            hideCard()
+        }
+        binding.closeBtn.setOnClickListener {
+            (settingsLazy.value as SettingStore).backupBannerDismissed = true
+            hideCard()
+        }
     }
 
     /**

@@ -11,7 +11,7 @@ class MarkEventsReadAction(val fragment: ActivityFeedViewHolder, val eventId: Lo
         // Failures are ignored
         runCatching {
             // The repository is looked up from the holder's context on every invocation.
-            DataRepositoryProvider.dataRepository(this.fragment.getContext2()).markActivityEventsRead(
+            with(DataRepositoryProvider) { fragment.context2.dataRepository() }.markActivityEventsRead(
                 listOf(this.eventId),
                 System.currentTimeMillis())
         }

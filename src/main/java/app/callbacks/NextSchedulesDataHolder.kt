@@ -10,7 +10,7 @@ import app.ui.input.EventViewHolder
  * Wraps the daily schedules; createBinding builds a DailySchedulesPopup bound to this holder.
  */
 data class NextSchedulesDataHolder(val dailySchedules: List<DailyScheduleModel>?) : ComponentCache() {
-    override fun createBinding(context: Context, parent: ViewGroup): EventViewHolder {
+    override fun createBinding(context: Context, parent: ViewGroup?): EventViewHolder {
         return DailySchedulesPopup(context, this, parent)
     }
 }

@@ -7,34 +7,37 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.home.feed.DispatchingCallback
-import app.ui.binding.ViewBinder
+import ai.taldatec.app.databinding.ViewPromotionBannerBinding
 import app.ui.input.EventViewHolder
 
 internal class PromotionBanner private constructor(
     context: Context,
-    private val binding: ViewBinder
+    val binding: ViewPromotionBannerBinding
 ) : EventViewHolder(context, binding.root, -3, isCard = true) {
 
     constructor(context: Context, parent: ViewGroup) : this(context, createBinding(context, parent))
 
-    var callback: DispatchingCallback? = null
+    /** Called when the banner is dismissed. */
+    var callback: (() -> Unit)? = null
 
     var visible = false
 
     var promotion: Promotion? = null
 
     init {
-        // Both buttons share one listener class, told apart by kind 0 and 1.
-        with(binding.secondary) { setOnClickListener(PromotionClickListener(this@PromotionBanner, 0)) }
+        // The button opens the offer; the close button hides the banner and tells the callback.
+        with(binding.secondary) { setOnClickListener { launchPremium() } }
 
-        binding.quaternary.setOnClickListener(PromotionClickListener(this, 1))
+        binding.quaternary.setOnClickListener {
+            hide()
+            callback?.invoke()
+        }
     }
 
     /**
      * Base click handling runs first, then the premium screen may open.
      */
-    override fun onItemClicked(view: View, position: Int, viewType: Int, offset: Int) {
+    override fun onItemClicked(view: View?, position: Int, viewType: Int, offset: Int) {
         super.onItemClicked(view, position, viewType, offset)
         launchPremium()
     }
@@ -64,6 +67,6 @@ internal class PromotionBanner private constructor(
 
     companion object {
         private fun createBinding(context: Context, parent: ViewGroup) =
-            ViewBinder.inflate(LayoutInflater.from(context), parent, false)
+            ViewPromotionBannerBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 }

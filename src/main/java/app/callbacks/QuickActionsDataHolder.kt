@@ -11,7 +11,7 @@ import app.ui.input.EventViewHolder
 data class QuickActionsDataHolder(
     val actionTypes: MutableList<*>?
 ): ComponentCache() {
-    override fun createBinding(context: Context, parent: ViewGroup): EventViewHolder {
+    override fun createBinding(context: Context, parent: ViewGroup?): EventViewHolder {
         return ActionCardHolder(context, this, parent)
     }
 

@@ -2,7 +2,6 @@ package app.callbacks
 
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportColumn
-import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportIssueCatalog
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 import android.content.Context
 import android.content.Intent
@@ -25,6 +24,6 @@ internal class ScheduleActionHandler(
                 intent.action = "ACTION_CREATE_NEW_TASK"
                 context.startActivity(intent)
             }
-            else -> ImportIssueCatalog.columnLabel(context, item as ImportColumn)
+            else -> context.getString((item as ImportColumn).labelResId)
         }
 }

@@ -2,8 +2,6 @@ package app.callbacks
 
 import ai.taldatec.app.ui.activityfeed.ActivityFeedActivity
 import ai.taldatec.app.ui.activityfeed.ActivityFeedFilter
-import ai.taldatec.app.ui.jobs.JobsActivity
-import ai.taldatec.app.ui.schedules.SchedulesActivity
 import ai.taldatec.app.ui.sysmonitor.SysMonitorActivity
 import android.content.Context
 import android.content.Intent
@@ -30,13 +28,13 @@ class ShortcutClickListener(val context: Context, val kind: Int) : View.OnClickL
                 this.context.startActivity(intent)
             }
             2 -> {
-                val intent2 = Intent(this.context, JobsActivity::class.java)
+                val intent2 = Intent().setClassName(this.context, "ai.taldatec.app.ui.jobs.JobsActivity")
                 // Jobs always opens with EXTRA_MODE 0 from this shortcut.
                 intent2.putExtra("EXTRA_MODE", 0)
                 this.context.startActivity(intent2)
             }
             3 -> {
-                this.context.startActivity(Intent(this.context, SchedulesActivity::class.java))
+                this.context.startActivity(Intent().setClassName(this.context, "ai.taldatec.app.ui.schedules.SchedulesActivity"))
             }
             else -> {
                 this.context.startActivity(Intent(this.context, SysMonitorActivity::class.java))

@@ -17,7 +17,7 @@ class TabSelectedListener(val position: ViewGroup, val listener: Int) : TabLayou
                 val i = tab.position
                 (position as DashboardSegmentTabsView).let {
                     // Restyles the tabs before the section listener is notified.
-                    it.styleTabsAt(i)
+                    it.updateTabStyles(i)
                     // The tab's tag carries the id of its section
                     val tabId = (tab.tag as? Int) ?: 0
                     HomeSection.entries.firstOrNull { section -> section.id == tabId }?.let { section ->

@@ -34,4 +34,9 @@ abstract class SessionViewModel(
             }
         }
     }
+
+    /** Puts [uiState] back to AuthIdle once its result has been handled. */
+    fun clearSessionState() {
+        _uiState.value = AuthIdle
+    }
 }

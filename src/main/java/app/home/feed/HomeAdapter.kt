@@ -308,15 +308,15 @@ class HomeAdapter(
                         
                         if (hasCritical) {
                             // Critical/Warning alerts
-                            labelView.text = actionHolder.getContext2().getString(2131951956)
+                            labelView.text = actionHolder.context2.getString(2131951956)
                             countLabelView.text = "$criticalCount"
-                            countView.text = actionHolder.getContext2().resources.getQuantityString(
+                            countView.text = actionHolder.context2.resources.getQuantityString(
                                 2131820548, 
                                 criticalCount
                             )
                             // The count of exactly 1 selects a separate message, next to the
                             // quantity-string label above.
-                            messageView.text = actionHolder.getContext2().getString(
+                            messageView.text = actionHolder.context2.getString(
                                 if (criticalCount == 1) 2131952791 
                                 else 2131952792, 
                                 criticalCount
@@ -325,20 +325,20 @@ class HomeAdapter(
                             titleView.text = when {
                                 // The title has three levels: both kinds present, blocking only,
                                 // or reliability warnings only.
-                                blocking > 0 && reliability > 0 -> actionHolder.getContext2().getString(2131952706)
-                                blocking > 0 -> actionHolder.getContext2().getString(2131952707)
-                                else -> actionHolder.getContext2().getString(2131952705)
+                                blocking > 0 && reliability > 0 -> actionHolder.context2.getString(2131952706)
+                                blocking > 0 -> actionHolder.context2.getString(2131952707)
+                                else -> actionHolder.context2.getString(2131952705)
                             }
                         } else {
                             // Optional reminders
-                            labelView.text = actionHolder.getContext2().getString(2131951935)
+                            labelView.text = actionHolder.context2.getString(2131951935)
                             countLabelView.text = "$optional"
-                            countView.text = actionHolder.getContext2().resources.getQuantityString(2131820545, optional)
-                            messageView.text = actionHolder.getContext2().getString(
+                            countView.text = actionHolder.context2.resources.getQuantityString(2131820545, optional)
+                            messageView.text = actionHolder.context2.getString(
                                 if (optional == 1) 2131952796 
                                 else 2131952797, optional
                             )
-                            titleView.text = actionHolder.getContext2().getString(2131952704)
+                            titleView.text = actionHolder.context2.getString(2131952704)
                         }
                     } else {
                         actionHolder.binding.layout.isVisible = false
@@ -376,7 +376,7 @@ class HomeAdapter(
                         
                         if (missingBackups) {
                             // Set text dynamically
-                            alertMessage.text2 = backupReminderHolder.getContext2().getString(2131951659)
+                            alertMessage.text2 = backupReminderHolder.context2.getString(2131951659)
                             title.setText(2131951658)
                             primaryButton.setText(2131951656)
                             secondaryButton.setText(2131951657)
@@ -398,7 +398,7 @@ class HomeAdapter(
                         
                         if (!hasRecentRestore) {
                             // Set text dynamically for returning user
-                            alertMessage.text2 = backupReminderHolder.getContext2().getString(2131951665)
+                            alertMessage.text2 = backupReminderHolder.context2.getString(2131951665)
                             title.setText(2131951664)
                             primaryButton.setText(2131951662)
                             secondaryButton.setText(2131951663)

@@ -8,8 +8,8 @@ class CollectFlowCoroutine(private val viewModel: HomeViewModel) {
         // The delete call runs inside the handler, and its mapped success state is emitted to
         // actionStateFlow.
         ApiResultHandler.callAndMapResult(
-            executeSuccessState = viewModel.actionStateFlow::emit,
-            execute = { viewModel.remoteRepository.deleteUser() },
+            suspendFun = viewModel.actionStateFlow::emit,
+            ioAction = { viewModel.remoteRepository.deleteUser() },
         )
     }
 }

@@ -27,6 +27,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
@@ -114,7 +115,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         DelayedTask(5_000L, "SchedulesTicker") { viewModel.loadData() }
     }
     val activityFeedWindow by lazy {
-        DelayedTask(3_000L, "ActivityTicker") { viewModel.launchDefaultJob() }
+        DelayedTask(3_000L, "ActivityTicker") { viewModel.launchDefaultJob(); viewModel.refreshSchedules() }
     }
     val jobWindow by lazy {
         DelayedTask(5_000L, "LatestJobsTicker") { viewModel.runSequence1342() }
@@ -207,7 +208,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
      */
     fun updateSystemMonitorBadges() {
         val appContext = applicationContext
-        val summary = com.bumptech.glide.d.r(appContext, appSettings)
+        val summary = app.sysmonitor.SysMonitorChecks.summary(appContext, appSettings)
         appSettings.setSysMonitorWarningsCount(summary.activeIssues.size)
         appSettings.setSysMonitorBlockingCount(summary.blockingCount)
         appSettings.setSysMonitorReliabilityWarningsCount(summary.reliabilityCount)
@@ -504,10 +505,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         binding.navigation.settingsItem.setOnClickListener {
             binding.drawer.closeDrawer(GravityCompat.START)
             startActivity(
-                Intent(
-                    this,
-                    ai.taldatec.app.ui.settings.SettingsActivity::class.java
-                )
+                Intent().setClassName(this, "ai.taldatec.app.ui.settings.SettingsActivity")
             )
         }
         binding.navigation.supportItem.setOnClickListener {
@@ -599,7 +597,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                 binding.content.feedBinding.feedList.adapter = HomeAdapter(
                     this, adsManager, items, viewModel.premiumState.value,
                     viewModel.backupState.value as List<Any?>?, null
-                )
+                ).apply { homeListener = HomeActionHandler(this@HomeActivity, 7) }
                 viewModel.runSequence1342()
                 viewModel.loadData()
             }
@@ -617,6 +615,10 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         viewModel.backupState.observe(this) { schedules -> feedAdapter?.upcomingItems = schedules as List<Any?>? }
         viewModel.syncState.observe(this) { feed -> feedAdapter?.setRecentActivities(viewModel.taskCount.value ?: 0, feed as List<Any?>?) }
         viewModel.premiumState.observe(this) { jobs -> feedAdapter?.tasks = jobs }
+        // The job counts, and the channels offered for the action picked in the feed.
+        viewModel.actionFlows.observe(this, Observer<Any?>(HomeActionHandler(this, 2)))
+        viewModel.channelGroups.observe(this, Observer<Any?>(HomeActionHandler(this, 6)))
+        viewModel.runSequence0124()
         // Loading lasts until the catalogue's action types are there.
         viewModel.loadingState.observe(this) { loading ->
             binding.content.progressView.visibility = if (loading == null) View.VISIBLE else View.GONE
@@ -678,6 +680,10 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                 OneTimeWorkRequest.Builder(DataSyncWorker::class.java).addTag("DATA_SYNC_WORKER__prod").build()
             )
         }
+        // Then every 12 hours in the background, and the daily scheduler rebuild every 24 hours.
+        ObserveDataSyncWork(this)()
+        ObserveSchedulerWork(this, viewModel)()
+        lifecycleScope.launch { PushRegistrationCoroutine(this@HomeActivity).run() }
         viewModel.viewModelScope.launch {
             LoadCoreCatalog(viewModel)()
         }
@@ -874,6 +880,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             CollectIapPromotions(viewModel)()
         }
         viewModel.launchDefaultJob()
+        viewModel.refreshSchedules()
         updateSystemMonitorBadges()
         // The backup badge is shown when getAutomaticBackup() returns 0.
         binding.content.primaryCard.badge.visibility =

@@ -75,7 +75,7 @@ class HomeIntentAction : () -> Unit {
                     }
                 }
                 // The key must be added before the chained action runs, since kind 0 reads and
-                // then clears timeMachine.
+                // then clears pendingActions.
                 key?.let { activity.pendingActions.add(it) }
                 (payload as HomeIntentAction).invoke()
             }

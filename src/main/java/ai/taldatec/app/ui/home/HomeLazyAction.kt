@@ -4,8 +4,8 @@ import ai.taldatec.app.ui.schedule.ScheduleActivity
 
 import android.content.Intent
 
-import popup.ListPopup
-import ticker.Ticker
+import app.dispatch.MenuPicker
+import app.schedule.ui.DelayedTask
 
 class HomeLazyAction(
     val activity: HomeActivity,
@@ -20,40 +20,40 @@ class HomeLazyAction(
             0 -> {
                 // Each ticker names the refresh kind it runs: schedules kind 6, activity kind 5,
                 // latest jobs kind 7.
-                Ticker(5_000L, "SchedulesTicker", HomeLazyAction(activity, 6))
+                DelayedTask(5_000L, "SchedulesTicker") { HomeLazyAction(activity, 6)() }
             }
             1 -> {
-                Ticker(3_000L, "ActivityTicker", HomeLazyAction(activity, 5))
+                DelayedTask(3_000L, "ActivityTicker") { HomeLazyAction(activity, 5)() }
             }
             2 -> {
-                Ticker(5_000L, "LatestJobsTicker", HomeLazyAction(activity, 7))
+                DelayedTask(5_000L, "LatestJobsTicker") { HomeLazyAction(activity, 7)() }
             }
             3 -> {
-                val anchorView = activity.binding.headerBarInclude.viewScheduleBackground
-                val popup = ListPopup(activity, 1, anchorView, activity)
+                val anchorView = activity.binding.content.primaryCard.root
+                val popup = MenuPicker(activity, 1, anchorView, activity)
                 popup.title = activity.getString(2131952867)
                 popup
             }
             4 -> {
-                val anchorView = activity.binding.viewStatusCounters.card
-                val popup = ListPopup(activity, 1, anchorView, activity)
+                val anchorView = activity.binding.content.statusCounters.card
+                val popup = MenuPicker(activity, 1, anchorView, activity)
                 popup.title = activity.getString(2131952265)
                 popup
             }
             5 -> {
                 // Status counts are reloaded by both the activity and the schedules refresh.
-                activity.homeViewModel.loadStatusCounts()
-                HomeViewModel.loadActivity(/* homeViewModel = */ activity.homeViewModel)
+                activity.viewModel.runSequence0124()
+                activity.viewModel.launchDefaultJob()
                 Unit
             }
             6 -> {
-                activity.homeViewModel.loadStatusCounts()
-                activity.homeViewModel.loadSchedules()
+                activity.viewModel.runSequence0124()
+                activity.viewModel.loadData()
                 Unit
             }
             7 -> {
-                HomeViewModel.refreshJobs(/* homeViewModel = */ activity.homeViewModel)
-                HomeViewModel.loadLatestJobs(/* homeViewModel = */ activity.homeViewModel)
+                activity.viewModel.runSequence0124()
+                activity.viewModel.runSequence1342()
                 Unit
             }
             else -> {
@@ -65,10 +65,10 @@ class HomeLazyAction(
                         setAction("ACTION_CREATE_NEW_TASK")
                         // Unlock keys are attached only when some were collected, and cleared
                         // afterwards so they apply to this launch alone.
-                        if (activity.timeMachine.isNotEmpty()) {
-                            putStringArrayListExtra("EXTRA_REWARDED_UNLOCK_KEYS", ArrayList(activity.timeMachine))
+                        if (activity.pendingActions.isNotEmpty()) {
+                            putStringArrayListExtra("EXTRA_REWARDED_UNLOCK_KEYS", ArrayList(activity.pendingActions))
                         }
-                        activity.timeMachine.clear()
+                        activity.pendingActions.clear()
                     },
                 )
                 Unit

@@ -3,13 +3,9 @@ package ai.taldatec.app.ui.home
 import ai.taldatec.app.data.remote.api.ApiLinks
 import ai.taldatec.app.ui.activityfeed.ActivityFeedActivity
 import ai.taldatec.app.ui.buckets.BucketsActivity
-import ai.taldatec.app.ui.jobs.JobsActivity
 import ai.taldatec.app.ui.labels.LabelsActivity
 import ai.taldatec.app.ui.premium.PremiumActivity
-import ai.taldatec.app.ui.recipientlists.RecipientListsActivity
 import ai.taldatec.app.ui.schedule.ScheduleActivity
-import ai.taldatec.app.ui.schedules.SchedulesActivity
-import ai.taldatec.app.ui.settings.SettingsActivity
 import ai.taldatec.app.ui.sysmonitor.SysMonitorActivity
 import ai.taldatec.app.ui.variables.VariablesActivity
 
@@ -42,9 +38,7 @@ class HomeMenuClickListener(val activity: HomeActivity, val actionId: Int) : Vie
 
             1 -> {
                 activity.startActivity(
-                    Intent(
-                        activity, JobsActivity::class.java
-                    ).apply {
+                    Intent().setClassName(activity, "ai.taldatec.app.ui.jobs.JobsActivity").apply {
                         // Ids 1, 3 and 4 all open JobsActivity and differ only in EXTRA_MODE (0, 1
                         // and 2).
                         putExtra("EXTRA_MODE", 0)
@@ -52,23 +46,19 @@ class HomeMenuClickListener(val activity: HomeActivity, val actionId: Int) : Vie
             }
 
             2 -> {
-                activity.startActivity(Intent(activity, SchedulesActivity::class.java))
+                activity.startActivity(Intent().setClassName(activity, "ai.taldatec.app.ui.schedules.SchedulesActivity"))
             }
 
             3 -> {
                 activity.startActivity(
-                    Intent(
-                        activity, JobsActivity::class.java
-                    ).apply {
+                    Intent().setClassName(activity, "ai.taldatec.app.ui.jobs.JobsActivity").apply {
                         putExtra("EXTRA_MODE", 1)
                     })
             }
 
             4 -> {
                 activity.startActivity(
-                    Intent(
-                        activity, JobsActivity::class.java
-                    ).apply {
+                    Intent().setClassName(activity, "ai.taldatec.app.ui.jobs.JobsActivity").apply {
                         putExtra("EXTRA_MODE", 2)
                     })
             }
@@ -76,7 +66,7 @@ class HomeMenuClickListener(val activity: HomeActivity, val actionId: Int) : Vie
             5 -> {
                 // Only this entry closes the drawer after navigating.
                 activity.startActivity(Intent(activity, ActivityFeedActivity::class.java))
-                (activity.binding.drawerLayout as DrawerLayout).closeDrawers()
+                (activity.binding.drawer as DrawerLayout).closeDrawers()
             }
 
             6 -> {
@@ -92,7 +82,7 @@ class HomeMenuClickListener(val activity: HomeActivity, val actionId: Int) : Vie
             }
 
             9 -> {
-                activity.startActivity(Intent(activity, RecipientListsActivity::class.java))
+                activity.startActivity(Intent().setClassName(activity, "ai.taldatec.app.ui.recipientlists.RecipientListsActivity"))
             }
 
             10 -> {
@@ -125,7 +115,7 @@ class HomeMenuClickListener(val activity: HomeActivity, val actionId: Int) : Vie
                 }
 
                 // Try the configured SMS app first
-                val targetPackage = activity.smsPackageName
+                val targetPackage = activity.messagingPackage
                 // A null or blank package name means no preferred app, so the system resolves the
                 // intent as usual.
                 if (!targetPackage.isNullOrBlank()) {
@@ -158,7 +148,7 @@ class HomeMenuClickListener(val activity: HomeActivity, val actionId: Int) : Vie
 
             12 -> {
                 activity.startActivity(
-                    Intent(activity, SettingsActivity::class.java).apply {
+                    Intent().setClassName(activity, "ai.taldatec.app.ui.settings.SettingsActivity").apply {
                         action = "ACTION_CONFIGURE_BACKUP_RESTORE_SETTINGS"
                     })
             }
@@ -174,14 +164,14 @@ class HomeMenuClickListener(val activity: HomeActivity, val actionId: Int) : Vie
             }
 
             15 -> {
-                activity.startActivity(Intent(activity, SettingsActivity::class.java))
+                activity.startActivity(Intent().setClassName(activity, "ai.taldatec.app.ui.settings.SettingsActivity"))
             }
 
             16 -> {
                 // The logout work runs in the view model's scope, so it lasts until the view model
                 // is cleared rather than being tied to this click.
-                activity.homeViewModel.viewModelScope.launch {
-                    activity.homeViewModel.collectLogoutStatus()
+                activity.viewModel.viewModelScope.launch {
+                    CollectLogoutStatus(activity.viewModel)()
                 }
             }
 
@@ -189,7 +179,7 @@ class HomeMenuClickListener(val activity: HomeActivity, val actionId: Int) : Vie
                 activity.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(ApiLinks.localeUrl("/terms-and-conditions", activity))
+                        Uri.parse(with(ApiLinks) { "/terms-and-conditions".localeUrl(activity) })
                     )
                 )
             }
@@ -198,7 +188,7 @@ class HomeMenuClickListener(val activity: HomeActivity, val actionId: Int) : Vie
                 activity.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(ApiLinks.localeUrl("/privacy-policy", activity))
+                        Uri.parse(with(ApiLinks) { "/privacy-policy".localeUrl(activity) })
                     )
                 )
             }

@@ -5,7 +5,7 @@ import java.util.concurrent.Executors
 
 class ObserveSessionRefreshWork(private val activity: HomeActivity, private val homeViewModel: HomeViewModel) {
   operator fun invoke() {
-    // Kind 1 makes the runnable call sessionRefreshScheduler.schedule() when no refresh work is
+    // Kind 1 makes the runnable call sessionRefreshManager.scheduleRefreshWork() when no refresh work is
     // enqueued or running.
     WorkManager.getInstance(activity)
       .getWorkInfosForUniqueWork("SESSION_REFRESH_WORKER")

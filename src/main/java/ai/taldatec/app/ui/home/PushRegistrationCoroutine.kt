@@ -6,6 +6,6 @@ class PushRegistrationCoroutine(private val activity: HomeActivity) {
      * Suspends until registration returns; any exception from register() reaches the caller.
      */
     public suspend fun run() {
-        activity.pushManager.register()
+        activity.settingsProvider.register()
     }
 }

@@ -12,7 +12,7 @@ import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit
 
 // kind 0 enqueues the periodic scheduler work, any other kind the session refresh.
-class SchedulerWorkRunnable(private val workFuture: ListenableFuture<MutableList<WorkInfo>>, private val homeViewModel: HomeViewModel, private val kind: Int) : Runnable {
+class SchedulerWorkRunnable(private val workFuture: ListenableFuture<List<WorkInfo>>, private val homeViewModel: HomeViewModel, private val kind: Int) : Runnable {
   override fun run() {
     // The listener fires only after the future completes, so get() returns without waiting.
     val workInfo = workFuture.get()!!
@@ -41,7 +41,7 @@ class SchedulerWorkRunnable(private val workFuture: ListenableFuture<MutableList
           WorkManager.getInstance(scheduleManager.context)
             .enqueueUniquePeriodicWork("SCHEDULER_IN_BACKGROUND", ExistingPeriodicWorkPolicy.KEEP, request)
         }
-        else -> homeViewModel.sessionRefreshScheduler.schedule()
+        else -> homeViewModel.sessionRefreshManager.scheduleRefreshWork()
       }
     }
   }

@@ -1,6 +1,6 @@
 package ai.taldatec.app.module.datasync.work
 
-import ui.ChipClickListener
+import androidx.hilt.work.HiltWorker
 
 import ai.taldatec.app.data.remote.repository.RemoteRepository
 import ai.taldatec.app.data.remote.utils.ApiResult
@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import state.ErrorResult
-import app.state.ErrorState
+import state.ErrorState
 import state.HomeUiStates
 import state.LoadingState
 import state.RefreshState
@@ -30,7 +30,7 @@ import state.StartupState
  * Loads flat data and resources from the remote API, backs them up through the
  * data repository, then refreshes the core catalog.
  */
-@ChipClickListener
+@HiltWorker
 class DataSyncWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted workerParams: WorkerParameters,

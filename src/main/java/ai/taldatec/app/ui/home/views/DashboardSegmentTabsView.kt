@@ -1,7 +1,6 @@
 package ai.taldatec.app.ui.home.views
 
 import ai.taldatec.app.R
-import ai.taldatec.app.StyleableAttributes
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -16,16 +15,15 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
-import content.ColorUtils
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
 import app.callbacks.HomeSection
 import dashboard.TabPaddingListener
 import app.callbacks.TabSelectedListener
 import app.callbacks.TabSpec
 import databinding.SegmentTabsBinding
-import listeners.Callback
-import tabitem.TabItemBinding
-import tint.BackgroundTint
-import viewlookup.ChildViews
+import ai.taldatec.app.databinding.XDashboardTabItemBinding as TabItemBinding
 
 /**
  * Segmented tab bar: a card holding a TabLayout whose tabs use custom views. Style attributes are
@@ -120,7 +118,7 @@ class DashboardSegmentTabsView(
     private var badgeMarginEnd = context.dpToPx(8)
     private var badgeMarginTop = context.dpToPx(6)
 
-    internal var onTabSelectedListener: Callback? = null
+    internal var onTabSelectedListener: ((HomeSection) -> Unit)? = null
 
     private var tabIndicatorRes: Int = 0
     var tabIndicatorColor: Int = 0
@@ -162,18 +160,18 @@ class DashboardSegmentTabsView(
         val cardView = root as MaterialCardView
         // Both child views are required; a layout without them fails here with the missing
         // resource name.
-        val indicatorView: View = ChildViews.findChildViewById(root, R.id.dashboardSegmentIndicator)
+        val indicatorView: View = ViewBindings.findChildViewById<View>(root, R.id.dashboardSegmentIndicator)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.dashboardSegmentIndicator)
             )
-        val tabLayoutView = ChildViews.findChildViewById(root, R.id.dashboardSegmentTabs) as TabLayout?
+        val tabLayoutView = ViewBindings.findChildViewById<TabLayout>(root, R.id.dashboardSegmentTabs)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.dashboardSegmentTabs)
             )
         binding = SegmentTabsBinding(cardView, indicatorView, tabLayoutView)
-        // Attributes are read by position in StyleableAttributes.DashboardSegmentTabsView, so each
+        // Attributes are read by position in R.styleable.DashboardSegmentTabsView, so each
         // index must match that array's order.
-        val attributes = context.obtainStyledAttributes(attrs, StyleableAttributes.DashboardSegmentTabsView)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.DashboardSegmentTabsView)
         try {
             with(attributes) {
                 val containerBackgroundColor = getColorStateList(23)
@@ -195,7 +193,7 @@ class DashboardSegmentTabsView(
                 tabIndicatorRes = getResourceId(17, 0)
                 tabIndicatorColor = getColor(
                     18,
-                    ColorUtils.getColor(context, android.R.color.transparent)
+                    ContextCompat.getColor(context, android.R.color.transparent)
                 )
                 tabIndicatorHeight = getDimensionPixelSize(21, tabIndicatorHeight)
                 tabIndicatorWidth = getDimensionPixelSize(22, tabIndicatorWidth)
@@ -210,7 +208,7 @@ class DashboardSegmentTabsView(
                 tabMinHeight = getDimensionPixelSize(38, tabMinHeight)
                 unselectedTextColor = getColor(
                     46,
-                    ColorUtils.getColor(context, android.R.color.black)
+                    ContextCompat.getColor(context, android.R.color.black)
                 )
                 selectedTextColor = getColor(49, unselectedTextColor)
                 unselectedIconTint = getColor(37, unselectedTextColor)
@@ -243,7 +241,7 @@ class DashboardSegmentTabsView(
                 badgeCornerRadius = getDimension(1, 0f)
                 unselectedBadgeTextColor = getColor(
                     9,
-                    ColorUtils.getColor(context, android.R.color.white)
+                    ContextCompat.getColor(context, android.R.color.white)
                 )
 
                 selectedBadgeTextColor = getColor(
@@ -263,7 +261,7 @@ class DashboardSegmentTabsView(
             attributes.recycle()
         }
         if (tabIndicatorColor == 0) {
-            tabIndicatorColor = ColorUtils.getColor(context, android.R.color.transparent)
+            tabIndicatorColor = ContextCompat.getColor(context, android.R.color.transparent)
         }
         card.cardElevation = 0f
         // The separate indicator view is hidden; the TabLayout's own selected indicator is the one
@@ -295,11 +293,11 @@ class DashboardSegmentTabsView(
         val backgroundRes = if (selected && selectedTabBackground != 0) selectedTabBackground else unselectedTabBackground
         val tint = if (selected) selectedTabBackgroundTint else unselectedTabBackgroundTint
         if (backgroundRes != 0) {
-            view.background = ColorUtils.getDrawable(context, backgroundRes)
-            BackgroundTint.setTintList(view, tint)
+            view.background = ContextCompat.getDrawable(context, backgroundRes)
+            ViewCompat.setBackgroundTintList(view, tint)
         } else {
             view.background = null
-            BackgroundTint.setTintList(view, null)
+            ViewCompat.setBackgroundTintList(view, null)
         }
     }
 
@@ -312,7 +310,7 @@ class DashboardSegmentTabsView(
             shape = GradientDrawable.RECTANGLE
             badgeView.background = this
         }
-        BackgroundTint.setTintList(badgeView, bgColor)
+        ViewCompat.setBackgroundTintList(badgeView, bgColor)
         badgeView.setTextColor(textColor)
         // Unselected badges always use badgeTextAppearance; selected ones use it only when no
         // selected appearance is set.
@@ -358,7 +356,7 @@ class DashboardSegmentTabsView(
             val inflater = LayoutInflater.from(context)
             val tabContent = inflater.inflate(R.layout.x_dashboard_tab_item, tabLayout, false)
             val itemBinding = TabItemBinding.bind(tabContent)
-            val root = itemBinding.rootView
+            val root = itemBinding.root
             // Each tab item is sized to tabMinHeight, matching the height forced later in
             // applyDeferredTabs.
             root.layoutParams = ViewGroup.LayoutParams(
@@ -427,7 +425,7 @@ class DashboardSegmentTabsView(
         post(::applyDeferredTabs)
     }
 
-    fun setOnTabSelectedListener(listener: Callback?) {
+    fun setOnTabSelectedListener(listener: ((HomeSection) -> Unit)?) {
         onTabSelectedListener = listener
     }
 

@@ -17,5 +17,10 @@ data class Promotion(
     @Expose @SerializedName("is_premium") var isPremium: Boolean? = null,
     @Expose @SerializedName("promo_code") var promoCode: PromoCode? = null,
     @Expose @SerializedName("in_app_offer") var inAppOffer: InAppOffer? = null,
-    @Expose @SerializedName("subscription_offer") var subscriptionOffer: SubscriptionOffer? = null
+    @Expose @SerializedName("subscription_offer") var subscriptionOffer: SubscriptionOffer? = null,
+    /** The texts of its home banner: a header above the title, a description and the button's label. */
+    @Expose @SerializedName("header") var header: String? = null,
+    @Expose @SerializedName("title") var title: String? = null,
+    @Expose @SerializedName("description") var description: String? = null,
+    @Expose @SerializedName("cta") var cta: String? = null
 ) : Parcelable
