@@ -96,7 +96,7 @@ class ActionCardHolder private constructor(context: Context, binding: ActionCard
             while (it.hasNext()) {
                 val dashboardActionDataHolder = DashboardActionDataHolder(it.next() as ActionType?)
                 // A null result from the cache is skipped, so that action type gets no chip.
-                val chipView = ComponentCache.ensureBinding(dashboardActionDataHolder, getContext2()) as ChipView?
+                val chipView = ComponentCache.ensureBinding(dashboardActionDataHolder, context2) as ChipView?
                 if (chipView != null) {
                     val chipGroup = this.binding.chipGroup
                     // Each chip is inserted at the current child count, which keeps the order of

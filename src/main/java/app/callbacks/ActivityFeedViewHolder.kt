@@ -99,7 +99,8 @@ class ActivityFeedViewHolder(
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val first = (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-                if (first >= 0 && first < binding.tabLayout.tabCount) binding.tabLayout.getTabAt(first)?.select()
+                if (first >= 0) binding.tabLayout.selectTab(binding.tabLayout.getTabAt(first), true)
+                binding.recyclerView.requestLayout()
             }
         })
     }

@@ -27,7 +27,7 @@ class AdViewHolder(
     context, LayoutInflater.from(context).inflate(R.layout.view_ad, parent, false) as FrameLayout, -7, false
 ) {
     // Binds the required child views, failing with the resource name of the first one that is missing
-    private val binding: ViewAdBinding = itemView.let { view ->
+    val binding: ViewAdBinding = itemView.let { view ->
         var id = 2131361974
         val bannerContainer = ViewBindings.findChildViewById<MaterialCardView>(view, id)
         if (bannerContainer != null) {

@@ -6,19 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import app.adapter.schedule.DailyScheduleAdapter
 import app.ui.input.EventViewHolder
-import app.ui.binding.ScheduleBinding
+import ai.taldatec.app.databinding.ViewUpcomingSchedulesBinding
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 internal class DailySchedulesPopup private constructor(
     context: Context,
-    private val binding: ScheduleBinding
+    val binding: ViewUpcomingSchedulesBinding
 ) :
-    EventViewHolder(context, binding.root, -4, isCard = true) {
+    EventViewHolder(context, binding.root, -4, true) {
 
     constructor(
         context: Context,
         item: NextSchedulesDataHolder?,
-        parent: ViewGroup,
+        parent: ViewGroup?,
     ) : this(context, createBinding(context, parent)) {
         // Assigned after the init blocks, so the click and scroll listeners exist before the first
         // bind.
@@ -82,16 +84,28 @@ internal class DailySchedulesPopup private constructor(
         }
 
     init {
-        with(binding.button) { setOnClickListener(ContextClickListener(context, 3)) }
+        // The button opens the schedules list.
+        with(binding.button) {
+            setOnClickListener {
+                context.startActivity(Intent().setClassName(context, "ai.taldatec.app.ui.schedules.SchedulesActivity"))
+            }
+        }
 
         with(binding.recycler) {
-            addOnScrollListener(ScrollSyncListener(this@DailySchedulesPopup, 2))
+            // The tab of the first fully visible schedule follows the horizontal scroll.
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    val first = (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+                    if (first >= 0) binding.tabs.selectTab(binding.tabs.getTabAt(first), true)
+                    binding.recycler.requestLayout()
+                }
+            })
         }
     }
 
     companion object {
-        private fun createBinding(context: Context, parent: ViewGroup): ScheduleBinding {
-            return ScheduleBinding.inflate(LayoutInflater.from(context), parent, false)
+        private fun createBinding(context: Context, parent: ViewGroup?): ViewUpcomingSchedulesBinding {
+            return ViewUpcomingSchedulesBinding.inflate(LayoutInflater.from(context), parent, false)
         }
     }
 

@@ -1,9 +1,11 @@
 package app.callbacks
 
-import metadata.ScreenViewModel
+import ai.taldatec.app.databinding.ViewLatestTasksBinding
 import app.ui.input.EventViewHolder
 import app.ui.jobs2.JobsAdapter
 import android.content.Context
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
  */
 internal class NextSchedulesPopup private constructor(
     context: Context,
-    private val binding: ScreenViewModel
+    val binding: ViewLatestTasksBinding
 ) :
-    EventViewHolder(context, binding.root, -5, isCard = true) {
+    EventViewHolder(context, binding.root, -5, true) {
 
     constructor(
         context: Context,
@@ -39,10 +41,7 @@ internal class NextSchedulesPopup private constructor(
                 LinearLayoutManager(binding.observers.context, LinearLayoutManager.HORIZONTAL, false)
 
             val adapter = JobsAdapter(binding.observers.context, value?.jobs ?: emptyList(), false)
-            adapter.hasTabs = false
             adapter.expanded = true
-            // The shadow appears only with more than one job.
-            adapter.showShadow = value?.jobs?.size?.let { it > 1 } ?: false
             binding.observers.adapter = adapter
 
             with(binding.bindings) {
@@ -60,7 +59,14 @@ internal class NextSchedulesPopup private constructor(
 
     init {
         with(binding.observers) {
-            addOnScrollListener(ScrollSyncListener(this@NextSchedulesPopup, 1))
+            // The tab of the first fully visible job follows the horizontal scroll.
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    val first = (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+                    if (first >= 0) binding.bindings.selectTab(binding.bindings.getTabAt(first), true)
+                    binding.observers.requestLayout()
+                }
+            })
         }
 
         with(binding.progress) {
@@ -72,12 +78,17 @@ internal class NextSchedulesPopup private constructor(
             )
         }
 
-        with(binding.button) { setOnClickListener(ContextClickListener(context, 2)) }
+        // The button opens the jobs list.
+        with(binding.button) {
+            setOnClickListener {
+                context.startActivity(Intent().setClassName(context, "ai.taldatec.app.ui.jobs.JobsActivity").putExtra("EXTRA_MODE", 0))
+            }
+        }
     }
 
     companion object {
-        private fun createBinding(context: Context, parent: ViewGroup): ScreenViewModel {
-            return ScreenViewModel.inflate(LayoutInflater.from(context), parent, false)
+        private fun createBinding(context: Context, parent: ViewGroup): ViewLatestTasksBinding {
+            return ViewLatestTasksBinding.inflate(LayoutInflater.from(context), parent, false)
         }
     }
 

@@ -13,7 +13,7 @@ import app.ui.input.EventViewHolder
 internal class PromotionBanner private constructor(
     context: Context,
     val binding: ViewPromotionBannerBinding
-) : EventViewHolder(context, binding.root, -3, isCard = true) {
+) : EventViewHolder(context, binding.root, -3, true) {
 
     constructor(context: Context, parent: ViewGroup) : this(context, createBinding(context, parent))
 

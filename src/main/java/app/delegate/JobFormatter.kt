@@ -4,6 +4,7 @@ import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.core.model.action.ActionType
 import ai.taldatec.core.model.channel.ChannelType
 import android.content.Context
+import android.text.format.DateUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
@@ -22,6 +23,19 @@ object JobFormatter {
             stored.nameLocalized = type.nameLocalized
             stored.descriptionLocalized = type.descriptionLocalized
         }
+    }
+
+    /** The job's card text: the names of its tasks' actions, in task order. */
+    fun description(job: JobModel): String =
+        job.tasks.orEmpty().mapNotNull { it.actionType?.let { type -> type.nameLocalized ?: type.name } }.joinToString(", ")
+
+    /** The job's card summary: when it runs next, or nothing when no run is ahead. */
+    fun summary(job: JobModel, context: Context): String {
+        val next = job.asCoreModel.nextScheduleTimeInMillis ?: return ""
+        return DateUtils.formatDateTime(
+            context, next,
+            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_ABBREV_MONTH
+        )
     }
 
     /** Hides the soft keyboard shown for [view]'s window. */

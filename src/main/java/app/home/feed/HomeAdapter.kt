@@ -15,7 +15,6 @@ import app.callbacks.ActionCardHolder
 import app.callbacks.ActivityFeedPreviewDataHolder
 import app.callbacks.ActivityFeedViewHolder
 import app.callbacks.AdViewHolder
-import app.callbacks.BannerAdListener
 import app.callbacks.BannerState
 import app.callbacks.DailySchedulesPopup
 import app.callbacks.DashboardTabsDataHolder
@@ -28,13 +27,16 @@ import app.callbacks.PromotionBanner
 import app.callbacks.QuickActionsDataHolder
 import app.callbacks.TaskItems
 import app.support.AppHelpers
-import app.ui.clicks.LambdaDispatcher
 import app.ui.input.BaseItemAdapter
 import app.ui.input.EventViewHolder
 import app.ui.input.ProgressViewHolder
 import app.ui.jobs.JobViewHolder
 import ai.taldatec.app.data.cache.manager.SettingsManager
 import ai.taldatec.app.data.local.models.JobModel
+import ai.taldatec.app.data.local.models.ActivityEventModel
+import ai.taldatec.app.data.local.models.DailyScheduleModel
+import ai.taldatec.app.data.cache.store.SettingStore
+import ai.taldatec.app.data.cache.manager.UserManager
 import ai.taldatec.app.data.remote.models.iap.Promotion
 import ai.taldatec.app.ui.home.HomeActionHandler
 
@@ -215,37 +217,28 @@ class HomeAdapter(
             // 2. ACTIVITY FEED [Slot 4]
             -9 -> {
                 val feedHolder = holder as ActivityFeedViewHolder
-                feedHolder.bindData(ActivityFeedPreviewDataHolder(latestTasks, latestTasksTotal))
+                @Suppress("UNCHECKED_CAST")
+                feedHolder.bindData(ActivityFeedPreviewDataHolder(latestTasks as List<ActivityEventModel>?, latestTasksTotal))
             }
 
             // 3. BANNER AD
             -7 -> {
                 val adHolder = holder as AdViewHolder
                 val placement = AdPlacement.BANNER_HOME
-                if (adsService.adsDisabled.invoke()) {
+                if (adsService.adsStore.adsDisabled) {
                     // Reset the banner and keep it hidden
-                    adHolder.loadGeneration++
                     adHolder.state = BannerState.IDLE
-                    adHolder.lastFailureTime = 0L
-                    adHolder.hideBanner()
-                    adHolder.adView.setAdListener(BannerAdListener())
+                    adHolder.hideAd()
                     return
                 }
                 when (adHolder.state) {
                     BannerState.SHOWN -> {
-                        adHolder.binding.adContainer.isVisible = true
-                        adHolder.b.isVisible = true
+                        adHolder.binding.bannerAdContainer.isVisible = true
+                        adHolder.itemView.isVisible = true
                     }
                     BannerState.LOADING -> Unit
-                    BannerState.FAILED -> {
-                        // Retry only once the retry delay has passed
-                        if (System.currentTimeMillis() - adHolder.lastFailureTime >= adHolder.retryDelay) {
-                            adHolder.loadBanner(activity, adsService, placement)
-                        } else {
-                            adHolder.hideBanner()
-                        }
-                    }
-                    BannerState.IDLE -> adHolder.loadBanner(activity, adsService, placement)
+                    // A failed or reset banner loads again.
+                    BannerState.FAILED, BannerState.IDLE -> adHolder.loadAd(activity, adsService, placement)
                 }
             }
 
@@ -255,16 +248,16 @@ class HomeAdapter(
                 promoHolder.promotion = promo
                 val nativeHolder = promoHolder.binding
                 if (promo != null) {
-                    promo?.header?.let { nativeHolder.primary.text1 = it }
+                    promo?.header?.let { nativeHolder.header.text = it }
                 }
-                nativeHolder.primary.text2 = promo?.title
+                nativeHolder.title.text = promo?.title
                 nativeHolder.tertiary.text = promo?.description
                 promo?.cta?.let { nativeHolder.secondary.text = it }
                 if (promoHolder.promotion == null) promoHolder.hide()
                 else if (promoHolder.visible) promoHolder.hide()
                 else {
                     nativeHolder.primary.isVisible = true
-                    promoHolder.b.isVisible = true
+                    promoHolder.itemView.isVisible = true
                 }
                 // Checked last so a dismissed promotion stays hidden even when the branch above
                 // made it visible.
@@ -275,14 +268,14 @@ class HomeAdapter(
             -2 -> {
                 val actionHolder = holder as ActionCardHolder
                 // Pass all alerts
-                val dataHolder = QuickActionsDataHolder(alertItems)
+                val dataHolder = QuickActionsDataHolder(alertItems?.toMutableList())
                 actionHolder.renderActions(dataHolder)
 
                 // Read system monitor counts
-                val settings = actionHolder.settingStore
-                val blocking = settings.value.sysMonitorBlockingCount
-                val reliability = settings.value.sysMonitorReliabilityWarningsCount
-                val optional = settings.value.sysMonitorOptionalAlertsCount
+                val settings = actionHolder.settingStore as SettingStore
+                val blocking = settings.sysMonitorBlockingCount
+                val reliability = settings.sysMonitorReliabilityWarningsCount
+                val optional = settings.sysMonitorOptionalAlertsCount
                 // Blocking issues and reliability warnings count together as critical. For
                 // example, 2 blocking and 1 warning give 3, and optional alerts are then ignored
                 // even if present.
@@ -350,10 +343,7 @@ class HomeAdapter(
             -6 -> {
                 val backupReminderHolder = holder as ExpandableActionCardViewHolder
                 
-                // Reset the pending request on bind
-                backupReminderHolder.pendingRequest = null
-                
-                val settingStore = backupReminderHolder.settingsLazy.value
+                val settingStore = backupReminderHolder.settingsLazy.value as SettingStore
                 
                 if (settingStore.backupBannerDismissed) {
                     // Ensure hidden if dismissed
@@ -365,8 +355,8 @@ class HomeAdapter(
                 }
                 
                 // Content depends on whether the user is new or returning
-                val isNew = backupReminderHolder.userLazy.value.isNewUser()
-                val context = backupReminderHolder.b
+                val isNew = (backupReminderHolder.userLazy.value as UserManager).isNewUser()
+                val context = backupReminderHolder.itemView
 
                 with(backupReminderHolder.binding) {
                     // A null answer is treated like a returning user.
@@ -376,15 +366,15 @@ class HomeAdapter(
                         
                         if (missingBackups) {
                             // Set text dynamically
-                            alertMessage.text2 = backupReminderHolder.context2.getString(2131951659)
+                            resultContainer.setText2(backupReminderHolder.context2.getString(2131951659))
                             title.setText(2131951658)
-                            primaryButton.setText(2131951656)
-                            secondaryButton.setText(2131951657)
+                            neverAskActionBtn.setText(2131951656)
+                            closeBtn.setText(2131951657)
                             
                             // Views are only switched on when the card is not already showing, so
                             // a rebind of a visible card only updates its text.
                             if (!backupReminderHolder.isCardVisible()) {
-                                alertMessage.isVisible = true
+                                resultContainer.isVisible = true
                                 context.isVisible = true
                             }
                         } else {
@@ -398,13 +388,13 @@ class HomeAdapter(
                         
                         if (!hasRecentRestore) {
                             // Set text dynamically for returning user
-                            alertMessage.text2 = backupReminderHolder.context2.getString(2131951665)
+                            resultContainer.setText2(backupReminderHolder.context2.getString(2131951665))
                             title.setText(2131951664)
-                            primaryButton.setText(2131951662)
-                            secondaryButton.setText(2131951663)
+                            neverAskActionBtn.setText(2131951662)
+                            closeBtn.setText(2131951663)
                             
                             if (!backupReminderHolder.isCardVisible()) {
-                                alertMessage.isVisible = true
+                                resultContainer.isVisible = true
                                 context.isVisible = true
                             }
                         } else {
@@ -420,7 +410,7 @@ class HomeAdapter(
             -5 -> {
                 val holder = holder as NextSchedulesPopup
                 val tasks = TaskItems(tasks)
-                holder.setData(tasks)
+                holder.data = tasks
                 with(holder.binding) {
                     val isLoading = shimmerLoading
                     // Same loading logic as in i(), so a freshly created holder and a rebound one
@@ -440,8 +430,9 @@ class HomeAdapter(
             // 8. UPCOMING SCHEDULE [Slot 4 Alternative]
             -4 -> {
                 val holder = holder as DailySchedulesPopup
-                val data = NextSchedulesDataHolder(upcomingItems)
-                holder.setData(data)
+                @Suppress("UNCHECKED_CAST")
+                val data = NextSchedulesDataHolder(upcomingItems as List<DailyScheduleModel>?)
+                holder.data = data
             }
 
             // MAIN JOB ITEMS
@@ -471,7 +462,8 @@ class HomeAdapter(
             -3 -> PromotionBanner(context, parent).apply {
                 // Starts hidden and is only shown once bind has checked the promotion.
                 hide()
-                banner = ChipClickListener(this@HomeAdapter, 0)
+                // A dismissed promotion stays hidden on later binds.
+                callback = { promoDismissed = true }
             }
 
             // 3. BANNER AD
@@ -496,7 +488,7 @@ class HomeAdapter(
             }
 
             // 9. UPCOMING SCHEDULE [Slot 4 Alternative]
-            -4 -> DailySchedulesPopup(context, NextSchedulesDataHolder(upcomingItems), parent)
+            -4 -> DailySchedulesPopup(context, NextSchedulesDataHolder(upcomingItems as List<DailyScheduleModel>?), parent)
 
             // 10. PROGRESS [Footer]
             -999 -> ProgressViewHolder(context, parent).apply {
@@ -510,19 +502,31 @@ class HomeAdapter(
                 // Creation uses the current section and count, and later binds replace this state.
                 val tabs = DashboardTabsDataHolder(section, scheduleCount)
                 DashboardTabsViewHolder(context, tabs, parent).apply {
-                    onTabSelectedListener = LambdaDispatcher(this@HomeAdapter, 4)
+                    // A tab picked by the user shows its section in the dynamic slot and locks it
+                    // there, so later data no longer moves the section.
+                    tabSelectionListener = { picked ->
+                        locked = true
+                        if (picked != section) {
+                            val slot = layoutTypes.lastIndex
+                            section = picked
+                            rebuildItems()
+                            notifyItemRangeRemoved(slot, 1)
+                            notifyItemRangeInserted(slot, 1)
+                        }
+                    }
                 }
             }
 
             // 2. ACTIVITY FEED [Slot 4]
             -9 -> {
-                    val activityData = ActivityFeedPreviewDataHolder(latestTasks, latestTasksTotal)
+                    @Suppress("UNCHECKED_CAST")
+                    val activityData = ActivityFeedPreviewDataHolder(latestTasks as List<ActivityEventModel>?, latestTasksTotal)
                     ActivityFeedViewHolder(context, activityData, parent)
                 }
 
             // 5. UNIFIED ALERT CENTER [Slot 1]
             -2 -> {
-                val active = QuickActionsDataHolder(alertItems)
+                val active = QuickActionsDataHolder(alertItems?.toMutableList())
                 ActionCardHolder(context, active, parent).apply {
                     homeFragment = homeListener
                 }
@@ -534,12 +538,12 @@ class HomeAdapter(
                 // and get no click listeners.
                 setCheckboxVisible(false)
                 setChecked(false)
-                isLongClickEnabled = false
+                longClickEnabled = false
                 setCardStroke(adsEnabled)
                 setEndSpacingVisible(tipsEnabled)
-                binding.endSpacing.isVisible = summaryVisible
-                listener = null
-                actionListener = null
+                binding.endSpacingSpace.isVisible = summaryVisible
+                jobListener = null
+                onSelectListener = null
             }
         }
     }

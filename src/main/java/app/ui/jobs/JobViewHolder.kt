@@ -4,7 +4,6 @@ import ai.taldatec.app.R
 import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.app.libs.design.FlowLayout
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
-import ai.taldatec.app.ui.jobs.fragments.JobsFragmentObserver
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 import android.content.Context
 import android.content.Intent
@@ -26,7 +25,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
-import app.callbacks.SwitchCallback
 import app.chips.ChipBinder
 import app.delegate.JobFormatter
 import app.store.ObjectStore
@@ -37,7 +35,7 @@ import java.util.UUID
 /**
  * The private constructor takes a ready binding. The public one inflates item_job into it.
  */
-class JobViewHolder private constructor(context: Context, private val binding: ItemJobBinding) :
+class JobViewHolder private constructor(context: Context, val binding: ItemJobBinding) :
     EventViewHolder(context, binding.root, 0, true) {
 
     private var selected = false
@@ -47,12 +45,14 @@ class JobViewHolder private constructor(context: Context, private val binding: I
     private val selectedForeground: ColorDrawable = ColorDrawable(
         ContextCompat.getColor(context, R.color.colorItemSelected)
     )
-    private var longClickEnabled = true
+    var longClickEnabled = true
     private var checkboxVisible = true
-    var jobListener: SwitchCallback? = null
+    /** Told of every check change, with the bound job and the new state. */
+    var jobListener: ((Any?, Boolean) -> Any?)? = null
     private var cardStroke = false
     private var endSpacing = false
-    var onSelectListener: JobsFragmentObserver? = null
+    /** Told when a long press starts the selection mode. */
+    var onSelectListener: ((Any?) -> Any?)? = null
 
     constructor(context: Context, parent: ViewGroup) : this(context, inflateBinding(context, parent))
 

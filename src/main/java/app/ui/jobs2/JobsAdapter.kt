@@ -1,31 +1,29 @@
 package app.ui.jobs2
 
 import ai.taldatec.app.data.local.models.JobModel
-import ai.taldatec.app.ui.jobs.fragments.JobsFragmentObserver
 import android.content.Context
 import android.view.ViewGroup
-import app.callbacks.SwitchCallback
 import app.support.AppHelpers
 import app.callbacks.DashboardFactory
+import ai.taldatec.app.data.cache.manager.SettingsManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.input.BaseItemAdapter
 import app.ui.input.ProgressViewHolder
-import app.adapter.bucket.RecyclerViewHolder
 import app.ui.jobs.JobViewHolder
-import app.ui.input.TaskReadiness
 
 class JobsAdapter(
     context: Context,
-    dataSet: MutableList<JobModel>,
+    dataSet: List<Any?>,
     private val hasHeader2: Boolean
-) : BaseItemAdapter<JobModel>(context, dataSet) {
+) : BaseItemAdapter(context, dataSet) {
 
-    var selectionPredicate: JobsFragmentObserver? = null
-    var viewPool: SwitchCallback? = null
-    var secondaryListener: JobsFragmentObserver? = null
+    var selectionPredicate: ((Any?) -> Any?)? = null
+    var viewPool: ((Any?, Boolean) -> Any?)? = null
+    var secondaryListener: ((Any?) -> Any?)? = null
 
     // Preferences
     private val settingsManager by lazy {
-        DashboardFactory(context).create()
+        DashboardFactory(context, 1)() as SettingsManager
     }
 
     var animate = true
@@ -36,13 +34,7 @@ class JobsAdapter(
     init {
         val sm = settingsManager
         dataSet.forEach { j ->
-            val models = AppHelpers.getJobReadiness(context, sm, j)
-            when (models?.readiness) {
-                TaskReadiness.READY,
-                TaskReadiness.AT_RISK,
-                TaskReadiness.NEEDS_FIX,
-                null -> {}
-            }
+            AppHelpers.getJobReadiness(context, sm, j as JobModel)
         }
         // One extra row, the progress row at lastPosition, exists only when hasHeader2 is set;
         // hasFooter2 controls spacing, not this count.
@@ -52,21 +44,21 @@ class JobsAdapter(
     override fun getItemId(position: Int): Long {
         // -999 is the progress row's fixed id and view type; onCreateViewHolder and
         // onBindViewHolder test the same value.
-        if (hasHeader2 && position == lastPosition) {
+        if (hasHeader2 && position == getLastPosition()) {
             return -999L
         }
 
         // Positions are offset by headerCount; a missing item or entity yields id 0.
-        return items?.get(position - headerCount)?.entity?.id ?: 0
+        return (items?.get(position - headerCount) as JobModel?)?.entity?.id ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (hasHeader2 && position == lastPosition) {
+        return if (hasHeader2 && position == getLastPosition()) {
             -999
         } else 0
     }
 
-    override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemViewType = getItemViewType(position)
         val i = position - headerCount
 
@@ -80,7 +72,7 @@ class JobsAdapter(
 
         val vh = holder as JobViewHolder
 
-        val model = getItem(i)
+        val model = getItem(i) as JobModel?
 
         vh.bindPosition = i
         vh.adapterPosition = position
@@ -100,7 +92,7 @@ class JobsAdapter(
                 vh.setChecked(selectionPredicate?.invoke(vh) == true)
             }
             // Spacing is omitted on the last data row.
-            vh.setEndSpacingVisible(hasFooter2 && !(position == lastDataPosition))
+            vh.setEndSpacingVisible(hasFooter2 && !(position == getLastDataPosition()))
         }
     }
 
@@ -108,7 +100,7 @@ class JobsAdapter(
      * Long-click, card stroke and listeners are set only here, so later changes to animate,
      * expanded, viewPool or secondaryListener reach only newly created holders.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == -999) {
             val vh = ProgressViewHolder(context, parent)
             vh.isActive = hasFooter
