@@ -21,13 +21,10 @@ import ai.taldatec.app.libs.design.ChildHorizontalRecyclerView
 import ai.taldatec.app.libs.design.FlowLayout
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 import ai.taldatec.app.ui.schedule.ScheduleActivity
-import adapters.ScheduleTimeRecyclerAdapter
 import app.ui.input.EventViewHolder
-import app.ui.jobs.TagClickListener
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import app.ui.binding.DailyScheduleBinding
 import databinding.IncludedLayoutBinding
-import app.ui.row.RowCheckListener
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textview.MaterialTextView
@@ -40,7 +37,7 @@ class DailyScheduleViewHolder private constructor(context: Context, val binding:
     : EventViewHolder(context, binding.root, 0, true) {
 
     val handler = Handler(Looper.getMainLooper())
-    val highlightDrawable = ColorDrawable(ColorUtils.getColor(context, R.color.item_selected_background_color))
+    val highlightDrawable = ColorDrawable(ContextCompat.getColor(context, R.color.item_selected_background_color))
     var isNavigable = true
     var isLongClickable = true
     var isSelectionMode = true
@@ -119,8 +116,10 @@ class DailyScheduleViewHolder private constructor(context: Context, val binding:
         val adapter = ScheduleTimeRecyclerAdapter(context, ArrayList<ScheduleTime>())
         adapter.footerCount = 0
         binding.timeRecycler.adapter = adapter
-        binding.checkBox.setOnCheckedChangeListener(RowCheckListener(this, 9))
-        binding.descriptionLine.setOnClickListener(TagClickListener(3))
+        // A checked row takes the highlight as its foreground.
+        binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            binding.root.foreground = if (isChecked) highlightDrawable else null
+        }
     }
 
     /**

@@ -14,8 +14,9 @@ import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 import app.ui.input.EventViewHolder
 import app.failure.Failures
 import formatting.TimeFormat
-import merged.PairHolder
-import app.data.picker.PopupDismissListener
+import app.ui.input.BaseItemAdapter
+import androidx.recyclerview.widget.RecyclerView
+import java.text.DateFormat
 import styling.StatusTextStyler
 
 /**
@@ -24,12 +25,9 @@ import styling.StatusTextStyler
 class ScheduleTimeViewHolder private constructor(context: Context, view: View)
     : EventViewHolder(context, view, 0, true) {
 
-    val binding = PairHolder(
-            9,
-            view as FrameLayout,
-            view.findViewById<ThemedFontChip>(R.id.chip)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.chip))
-    )
+    val root = view as FrameLayout
+    val chip: ThemedFontChip = view.findViewById<ThemedFontChip>(R.id.chip)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.chip))
     var isSuccess: Boolean? = null
 
     constructor(context: Context, group: ViewGroup?) : this(
@@ -42,7 +40,7 @@ class ScheduleTimeViewHolder private constructor(context: Context, view: View)
      */
     override fun onItemClicked(view: View?, gravity: Int, offsetX: Int, offsetY: Int) {
         super.onItemClicked(view, gravity, offsetX, offsetY)
-        val anchor = binding.second as ThemedFontChip
+        val anchor = chip
         val inflater = LayoutInflater.from(context)
         val popupView = inflater.inflate(R.layout.time_entry_popup, null, false)
         val popupBody = popupView as MaterialCardView
@@ -130,6 +128,26 @@ class ScheduleTimeViewHolder private constructor(context: Context, view: View)
         // Focusable, so the popup takes key input and the back key can dismiss it.
         tooltip.isFocusable = true
         tooltip.showAsDropDown(anchor)
-        tooltip.setOnDismissListener(PopupDismissListener(anchor, 1))
+        tooltip.setOnDismissListener { anchor.isChecked = false }
+    }
+}
+
+/**
+ * The scheduled times of a daily schedule row, one chip a time (its clock time), oldest first.
+ */
+class ScheduleTimeRecyclerAdapter(context: Context, times: List<ScheduleTime>) : BaseItemAdapter(context, times) {
+
+    override fun getItemViewType(position: Int): Int = 0
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        ScheduleTimeViewHolder(context, parent)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val row = holder as ScheduleTimeViewHolder
+        val time = getItem(position - headerCount) as ScheduleTime?
+        row.bindPosition = position - headerCount
+        row.adapterPosition = position
+        row.payload = time
+        row.chip.text = time?.timeInMillis?.let { DateFormat.getTimeInstance(DateFormat.SHORT).format(it) }
     }
 }

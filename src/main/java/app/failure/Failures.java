@@ -1,6 +1,6 @@
 package app.failure;
 
-import L7.p_2;
+import java.util.Arrays;
 
 import java.util.Iterator;
 
@@ -71,7 +71,7 @@ public abstract class Failures {
         // Linear scan over every constant, in this order. unknownFailure and executionOrphaned
         // come first, so they win any id clash. A constant added above but left out of this array
         // can never be found by id.
-        Iterator iterator = p_2.Y(new Failure[]{unknownFailure, executionOrphaned, accessibilityNotWorking, notificationsNotWorking, overlaysNotWorking, coreJobNotFound, flowsNotFound, entitlementsNotFound, manualLaunchTimeout, launchTriggerTimeout, launchQueueTimeout, notificationTimerException, overlayTimerException, unlockKeyguardException, overlayTimerCancellationException, coreWorkerException, coreWorkerCancellationException, zalveLioExecuteException, timerCompletionException, notificationTimerUnhandledError, overlayTimerUnhandledError, unlockKeyguardAutomationError, overlayTimerServiceDestroyedError, zalveLioAutomationError, notificationTimerUserCancelled, overlayTimerUserCancelled, coreWorkerUserCancelled}).iterator();
+        Iterator iterator = Arrays.asList(new Failure[]{unknownFailure, executionOrphaned, accessibilityNotWorking, notificationsNotWorking, overlaysNotWorking, coreJobNotFound, flowsNotFound, entitlementsNotFound, manualLaunchTimeout, launchTriggerTimeout, launchQueueTimeout, notificationTimerException, overlayTimerException, unlockKeyguardException, overlayTimerCancellationException, coreWorkerException, coreWorkerCancellationException, zalveLioExecuteException, timerCompletionException, notificationTimerUnhandledError, overlayTimerUnhandledError, unlockKeyguardAutomationError, overlayTimerServiceDestroyedError, zalveLioAutomationError, notificationTimerUserCancelled, overlayTimerUserCancelled, coreWorkerUserCancelled}).iterator();
         while (iterator.hasNext()) {
             Failure failure = (Failure) iterator.next();
             if (failure.id == id) {

@@ -322,6 +322,7 @@ public final class TaldaTecApp_HiltComponents {
           RemoteDataSourceModule.class,
           RemoteRepositoryModule.class,
           RestoreBackupWorker_HiltModule.class,
+          app.review2.ReviewModule.class,
           ChipColors.class,
           notification.NotificationModule.class,
           notification.ReceiverModule.class,

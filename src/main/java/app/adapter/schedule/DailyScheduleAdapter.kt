@@ -15,28 +15,25 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 import app.delegate.JobFormatter
-import app.dispatch.SwitchRunnable
 import app.ui.input.BaseItemAdapter
 import app.ui.input.EventViewHolder
 import app.ui.input.ProgressViewHolder
-import app.ui.jobs.TagClickListener
-import lists.ListUtils
 import viewholders.DailyScheduleViewHolder
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import ai.taldatec.app.data.local.models.DailyScheduleModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import recycler.RecyclerViewHolder
 
 /**
  * Rows of DailyScheduleModel. With showHeaders there is also a leading "load previous" row and a
  * trailing "load more" row.
  */
 class DailyScheduleAdapter(
-    context: Context?,
+    context: Context,
     dataSet: List<*>,
     val showHeaders: Boolean
 ) :
@@ -84,7 +81,7 @@ class DailyScheduleAdapter(
     override fun getItemId(position: Int): Long {
         // With headers, the header and footer rows both report -999. Without headers no position
         // gets a sentinel id.
-        if (showHeaders && (position == 0 || position == lastPosition)) return -999L
+        if (showHeaders && (position == 0 || position == getLastPosition())) return -999L
         return (items as? List<*>)?.let { dataSet ->
             (dataSet[position - headerCount] as? DailyScheduleModel)?.entity?.id
         } ?: 0
@@ -96,12 +93,12 @@ class DailyScheduleAdapter(
         // row.
         return when {
             position == 0 && showHeaders -> -999
-            position == lastPosition && showHeaders -> -1000
+            position == getLastPosition() && showHeaders -> -1000
             else -> 0
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as EventViewHolder
         val type = getItemViewType(position)
         val index = position - headerCount
@@ -127,31 +124,31 @@ class DailyScheduleAdapter(
                 if (payload != null) {
                     p.payload = payload
                     val fills = p.binding
-                    fills.title.text = payload.job?.entity?.title
-                    fills.subtitle.text = payload.job?.let {
-                        JobFormatter.formatJobSubtitle(it)
+                    fills.description.text = payload.job?.entity?.title
+                    fills.details.text = payload.job?.let {
+                        JobFormatter.description(it)
                     }
-                    fills.detail.text = payload.job?.let {
-                        JobFormatter.formatJobDetails(it, p.context)
+                    fills.location.text = payload.job?.let {
+                        JobFormatter.summary(it, p.context)
                     }
-                    fills.labelsLayout.also {
+                    fills.tagIcon.also {
                         // Recycled holders still hold the previous item's tags, so they are
                         // removed before new ones are added.
                         it.removeAllViews()
-                        fills.firstRow.visibility = View.GONE
-                        fills.secondRow.visibility = View.GONE
-                        (fills.dateBinder.tertiary as MaterialTextView).text =
+                        fills.categoryIndicatorIcon.visibility = View.GONE
+                        fills.actionIcon.visibility = View.GONE
+                        (fills.timeArea.tertiary as MaterialTextView).text =
                             payload.entity?.dateTimeInMillis?.let { date ->
                                 SimpleDateFormat(
                                     "yyyy",
                                     Locale.getDefault()
                                 ).format(date)
                             }
-                        (fills.dateBinder.secondary as MaterialTextView).text =
+                        (fills.timeArea.secondary as MaterialTextView).text =
                             payload.entity?.dateTimeInMillis?.let { date ->
                                 SimpleDateFormat("MMM", Locale.getDefault()).format(date)
                             }?.uppercase(Locale.ROOT)
-                        (fills.dateBinder.primary as MaterialTextView).text =
+                        (fills.timeArea.primary as MaterialTextView).text =
                             payload.entity?.dateTimeInMillis?.let { date ->
                                 SimpleDateFormat("d", Locale.getDefault()).format(date)
                             }
@@ -161,19 +158,19 @@ class DailyScheduleAdapter(
                             // With a null parent, the layout_ attributes of the inflated root are
                             // not applied. addView then gives the view default layout params.
                             val tagView = inflater.inflate(
-                                R.layout.item_icon_tag_ewvbb4y3,
+                                R.layout.item_job_label,
                                 null,
                                 false
                             )
-                            // The tag layout must contain tagIcon, otherwise binding throws. Its
+                            // The tag layout must contain color_view, otherwise binding throws. Its
                             // root must be a FrameLayout for the cast below.
-                            val tag = ViewLookup.findChildViewById(
+                            val tag = ViewBindings.findChildViewById<ShapeableImageView>(
                                 tagView,
-                                R.id.tagIcon,
-                            ) as ShapeableImageView?
+                                R.id.color_view,
+                            )
                                 ?: throw NullPointerException(
                                     "Missing required view with ID: " +
-                                        tagView.resources.getResourceName(R.id.tagIcon)
+                                        tagView.resources.getResourceName(R.id.color_view)
                                 )
                             val labelView = tagView as FrameLayout
                             val colorCode = label.colorCode
@@ -183,42 +180,42 @@ class DailyScheduleAdapter(
                                 val tagColor =
                                     Color.parseColor(colorCode)
                                 labelView.tag = label
-                                labelView.setOnClickListener(
-                                    TagClickListener(
-                                        3,
-                                    )
-                                )
+                                // A tap on a label acts as a tap on the whole row.
+                                labelView.setOnClickListener { p.itemView.performClick() }
                                 tag.setBackgroundColor(tagColor)
                             }
                             it.addView(labelView)
                         }
                     }
-                    p.isSelectable = expanded
+                    p.isEnabled = expanded
                     val timeModels = (p.payload as? DailyScheduleModel)?.entity?.scheduleTimes
-                        ?.let { ListUtils.toList(it) }
+                        ?.toList()
                     // Example: five times give the full list when expanded and subList(0, 2) when
                     // collapsed. One time gives subList(0, 1).
                     val count = timeModels?.count() ?: 0
                     // Collapsed rows show at most two times
-                    p.timeList = if (p.isSelectable) timeModels else timeModels?.subList(
+                    p.timeList = if (p.isEnabled) timeModels else timeModels?.subList(
                         0,
                         if (count > 2) 2 else count
                     )
-                    p.timeAdapter?.clear()
-                    // The clear happens now. SwitchRunnable runs 500 ms later on the holder's
-                    // handler, after this bind has returned.
-                    p.handler.postDelayed(SwitchRunnable(p, 21), 500)
+                    p.getTimeAdapter()?.clear()
+                    // The clear happens now; 500 ms later, after this bind has returned, the
+                    // holder's handler fills its time chips with timeList.
+                    p.handler.postDelayed({
+                        p.handler.removeCallbacksAndMessages(null)
+                        p.getTimeAdapter()?.addAll(p.timeList.orEmpty())
+                    }, 500)
                     p.isSelectionMode = false
                     p.clearSelection(false)
                     // The row at lastItemPosition never shows the pending border, even with
                     // showHighlight on.
-                    p.isPending = showHighlight && position != lastItemPosition
-                    fills.selectionBorder.visibility =
+                    p.isPending = showHighlight && position != getLastDataPosition()
+                    fills.statusSpacer.visibility =
                         if (p.isPending == true) View.VISIBLE else View.GONE
                     // Passing index rather than position keeps the header row from shifting group
                     // boundaries.
                     val showDateHeader = showDateHeaders && startsNewGroup(index)
-                    (fills.timeBinder.secondary as LinearLayout).apply {
+                    (fills.schedulesTime.secondary as LinearLayout).apply {
                         visibility =
                             if (showDateHeader) View.VISIBLE
                             else View.GONE
@@ -226,7 +223,7 @@ class DailyScheduleAdapter(
                     // The chip text is set even when the date header is hidden. Modes 1 to 4
                     // format a day, a week range, a month and a year.
                     groupMode.also { mode ->
-                        (fills.timeBinder.primary as ThemedFontChip).text = when (mode) {
+                        (fills.schedulesTime.primary as ThemedFontChip).text = when (mode) {
                             1 -> DateFormatUtils.formatDate((p.payload as? DailyScheduleModel)?.entity?.dateTimeInMillis)
 
                             // Sunday-to-Saturday range of the item's week
@@ -258,10 +255,10 @@ class DailyScheduleAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
             -1000 -> ProgressViewHolder(context, parent).also { q ->
-                q.container.gravity = Gravity.TOP or Gravity.CENTER
+                q.labelLayout.gravity = Gravity.TOP or Gravity.CENTER
                 // PROGRESS_HEIGHT is in dp and is converted with the system display metrics. At
                 // density 2.0, 192 dp gives 384 px.
                 q.setHeight(
@@ -283,7 +280,7 @@ class DailyScheduleAdapter(
             }
 
             -999 -> ProgressViewHolder(context, parent).also { q ->
-                q.container.gravity = Gravity.BOTTOM or Gravity.CENTER
+                q.labelLayout.gravity = Gravity.BOTTOM or Gravity.CENTER
                 q.setHeight(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
@@ -308,23 +305,23 @@ class DailyScheduleAdapter(
                 q.isLongClickable = false
                 q.isNavigable = showSelectedBorder
                 q.binding.let { fills ->
-                    fills.card.strokeWidth = 0
-                    fills.background.setBackgroundResource(0)
+                    fills.actionArea.strokeWidth = 0
+                    fills.actionAreaParent.setBackgroundResource(0)
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         1F,
                         Resources.getSystem().displayMetrics
                     ).toInt().also {
                         // The outline is 1 dp, converted to whole pixels.
-                        fills.outline.strokeWidth = it
+                        fills.result.strokeWidth = it
                     }
                     // Without a selected border, the highlight drawable is removed entirely.
-                    if (q.isNavigable != true) fills.highlight.setBackgroundResource(0)
-                    fills.card.radius = 0F
+                    if (q.isNavigable != true) fills.statusContainer.setBackgroundResource(0)
+                    fills.actionArea.radius = 0F
                     q.isPending = showHighlight
-                    fills.selectionBorder.visibility =
+                    fills.statusSpacer.visibility =
                         if (q.isPending == true) View.VISIBLE else View.GONE
-                    fills.bottomLabel.isVisible = showChip
+                    fills.descriptionLine.isVisible = showChip
                 }
             }
         }

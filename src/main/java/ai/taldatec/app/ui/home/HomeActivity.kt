@@ -44,6 +44,7 @@ import state.StartupState
 import app.ui.BaseActivity
 import ai.taldatec.app.databinding.HomeBinding
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.UnsafeCasts
 import app.dialog.showAlertDialog
 import app.dialog.showToast
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -136,6 +137,16 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
     }
 
     val messagingPackage = "com.google.android.apps.messaging"
+
+    private var injectedHome = false
+
+    /** Injects this screen's fields (and BaseActivity's) through its entry point, once. */
+    override fun injectOnce() {
+        if (!injectedHome) {
+            injectedHome = true
+            (generatedComponent() as HomeActivityEntryPoint).injectHomeActivity(UnsafeCasts.unsafeCast(this))
+        }
+    }
 
     /**
      * Called once with the current state in onCreate, then for every collected state.
