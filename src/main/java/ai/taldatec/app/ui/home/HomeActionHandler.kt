@@ -186,6 +186,8 @@ class HomeActionHandler(
                     // records the action's unlock key before the regular one: both offer the
                     // action's channels in the picker.
                     val callback = {
+                        // The previous action's channels are dropped while this action's load.
+                        activity.actionMenuPicker.setItems(ArrayList<Any>())
                         activity.actionMenuPicker.loading = true
                         activity.actionMenuPicker.show()
                         val viewModel = activity.viewModel

@@ -119,7 +119,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         DelayedTask(3_000L, "ActivityTicker") { viewModel.launchDefaultJob(); viewModel.refreshSchedules() }
     }
     val jobWindow by lazy {
-        DelayedTask(5_000L, "LatestJobsTicker") { viewModel.runSequence1342() }
+        DelayedTask(5_000L, "LatestJobsTicker") { viewModel.runSequence1342(); viewModel.runSequence0124() }
     }
 
     val pendingActions = mutableSetOf<String>()
@@ -576,6 +576,17 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             binding.drawer.closeDrawer(GravityCompat.START)
             startActivity(Intent(this, ai.taldatec.app.ui.summary.SummaryActivity::class.java))
         }
+        // The drawer's entries to the app's screens, each served by its HomeMenuClickListener id.
+        listOf(
+            binding.navigation.navNewJob to 0, binding.navigation.navJobs to 1,
+            binding.navigation.navSchedules to 2, binding.navigation.navDrafts to 3,
+            binding.navigation.navArchive to 4, binding.navigation.navActivity to 5,
+            binding.navigation.navLabels to 6, binding.navigation.navBuckets to 7,
+            binding.navigation.navVariables to 8, binding.navigation.navRecipientLists to 9,
+            binding.navigation.navBackup to 12, binding.navigation.navSystemMonitor to 13,
+            binding.navigation.navPremium to 14, binding.navigation.navTerms to 17,
+            binding.navigation.navPrivacy to 18
+        ).forEach { (item, id) -> item.setOnClickListener(HomeMenuClickListener(this, id)) }
 
         // Registration lasts from onCreate to onDestroy, so these actions can also arrive while
         // the activity is stopped.
