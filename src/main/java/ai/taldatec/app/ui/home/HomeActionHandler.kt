@@ -255,6 +255,8 @@ class HomeActionHandler(
                             }
                         }
                     }
+                    // The slot follows the data unless the user picked a tab.
+                    feed.updateSection()
                     // The header row is rebound after every jobs emission, changed or not.
                     val headerPos = feed.layoutTypes.indexOf(-10)
                     if (headerPos >= 0) feed.notifyItemChanged(headerPos)
@@ -296,6 +298,7 @@ class HomeActionHandler(
                             }
                         }
                     }
+                    feed.updateSection()
                     // The header row is rebound after every schedules emission.
                     val headerPos = feed.layoutTypes.indexOf(-10)
                     if (headerPos >= 0) feed.notifyItemChanged(headerPos)

@@ -634,9 +634,11 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                 }
             }
         }
-        viewModel.backupState.observe(this) { schedules -> feedAdapter?.upcomingItems = schedules as List<Any?>? }
+        // Later schedules and jobs are diffed against the feed's (HomeActionHandler kinds 9 and 8),
+        // which rebinds their rows.
+        viewModel.backupState.observe(this, Observer<Any?>(HomeActionHandler(this, 9)))
         viewModel.syncState.observe(this) { feed -> feedAdapter?.setRecentActivities(viewModel.taskCount.value ?: 0, feed as List<Any?>?) }
-        viewModel.premiumState.observe(this) { jobs -> feedAdapter?.tasks = jobs }
+        viewModel.premiumState.observe(this, Observer<Any?>(HomeActionHandler(this, 8)))
         // The job counts, and the channels offered for the action picked in the feed.
         viewModel.actionFlows.observe(this, Observer<Any?>(HomeActionHandler(this, 2)))
         viewModel.channelGroups.observe(this, Observer<Any?>(HomeActionHandler(this, 6)))
