@@ -149,7 +149,7 @@ class HomeActionHandler(
                 }
                 // A null or empty channel list is treated as a failed load.
                 if (channels.size() == 0) {
-                    val popup = activity.actionMenuPicker
+                    val popup = activity.channelPopup
                     val message = activity.getString(R.string.channels_loaded_failed)
                     popup.loading = false
                     // Loading is cleared either way, but the error state is applied only while the
@@ -164,7 +164,7 @@ class HomeActionHandler(
                         popup.progressView.setOnButtonClick { popup.dismissAll() }
                     }
                 } else {
-                    activity.actionMenuPicker.setMenu(channels)
+                    activity.channelPopup.setMenu(channels)
                 }
             }
             7 -> {
@@ -187,9 +187,9 @@ class HomeActionHandler(
                     // action's channels in the picker.
                     val callback = {
                         // The previous action's channels are dropped while this action's load.
-                        activity.actionMenuPicker.setItems(ArrayList<Any>())
-                        activity.actionMenuPicker.loading = true
-                        activity.actionMenuPicker.show()
+                        activity.channelPopup.setItems(ArrayList<Any>())
+                        activity.channelPopup.loading = true
+                        activity.channelPopup.show()
                         val viewModel = activity.viewModel
                         viewModel.viewModelScope.launch { FilterChannelsCoroutine(viewModel, actionType).run() }
                         Unit

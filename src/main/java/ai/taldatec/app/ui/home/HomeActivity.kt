@@ -48,6 +48,7 @@ import dagger.hilt.internal.UnsafeCasts
 import app.dialog.showAlertDialog
 import app.dialog.showToast
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.view.menu.MenuBuilder
 import app.home.feed.HomeAdapter
 import java.util.Calendar
 import javax.inject.Inject
@@ -125,11 +126,19 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
     val pendingActions = mutableSetOf<String>()
 
     /**
-     * Both pickers share this listener and are told apart by comparison in
-     * onMenuPickerItemSelected, so they must stay separate instances.
+     * The pickers share this listener and are told apart by comparison in
+     * onItemSelected, so they must stay separate instances.
      */
     val actionMenuPicker by lazy {
         MenuPicker(this, 1, binding.content.addButton, this)
+    }
+
+    /**
+     * The channels of the action picked from actionMenuPicker or the feed's action chips, in a
+     * bottom sheet of its own; its anchor is not on screen, as the sheet opens from code.
+     */
+    val channelPopup by lazy {
+        MenuPicker(this, 1, View(this), this)
     }
 
     val accountMenuPicker by lazy {
@@ -394,6 +403,11 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
     override fun onItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
         when (menuPicker) {
             actionMenuPicker -> {
+                // The item's id is the picked action type's; its channels are offered next.
+                HomeActionHandler(this, 7)(viewModel.loadingState.value?.firstOrNull { it.id == item.itemId })
+            }
+
+            channelPopup -> {
                 // If no action type is selected, the choice is ignored.
                 val actionTypeId = viewModel.selectedActionType.value?.id
                 val itemId = menuPicker.selectedItem.itemId
@@ -623,6 +637,12 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                 viewModel.runSequence1342()
                 viewModel.loadData()
             }
+        }
+        // The "+" picker offers the catalogue's action types, by id.
+        viewModel.loadingState.observe(this) { types ->
+            val menu = MenuBuilder(this)
+            types.orEmpty().forEach { menu.add(0, it.id, it.id, it.nameLocalized ?: it.name) }
+            actionMenuPicker.setMenu(menu)
         }
         // The unread-activity count is the badge of the tabs row (-10), rebound only on a change.
         viewModel.taskCount.observe(this) { count ->
