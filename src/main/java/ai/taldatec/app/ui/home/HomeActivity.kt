@@ -27,6 +27,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
@@ -43,9 +44,11 @@ import state.StartupState
 import app.ui.BaseActivity
 import ai.taldatec.app.databinding.HomeBinding
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.UnsafeCasts
 import app.dialog.showAlertDialog
 import app.dialog.showToast
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.view.menu.MenuBuilder
 import app.home.feed.HomeAdapter
 import java.util.Calendar
 import javax.inject.Inject
@@ -114,20 +117,28 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         DelayedTask(5_000L, "SchedulesTicker") { viewModel.loadData() }
     }
     val activityFeedWindow by lazy {
-        DelayedTask(3_000L, "ActivityTicker") { viewModel.launchDefaultJob() }
+        DelayedTask(3_000L, "ActivityTicker") { viewModel.launchDefaultJob(); viewModel.refreshSchedules() }
     }
     val jobWindow by lazy {
-        DelayedTask(5_000L, "LatestJobsTicker") { viewModel.runSequence1342() }
+        DelayedTask(5_000L, "LatestJobsTicker") { viewModel.runSequence1342(); viewModel.runSequence0124() }
     }
 
     val pendingActions = mutableSetOf<String>()
 
     /**
-     * Both pickers share this listener and are told apart by comparison in
-     * onMenuPickerItemSelected, so they must stay separate instances.
+     * The pickers share this listener and are told apart by comparison in
+     * onItemSelected, so they must stay separate instances.
      */
     val actionMenuPicker by lazy {
         MenuPicker(this, 1, binding.content.addButton, this)
+    }
+
+    /**
+     * The channels of the action picked from actionMenuPicker or the feed's action chips, in a
+     * bottom sheet of its own; its anchor is not on screen, as the sheet opens from code.
+     */
+    val channelPopup by lazy {
+        MenuPicker(this, 1, View(this), this)
     }
 
     val accountMenuPicker by lazy {
@@ -135,6 +146,16 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
     }
 
     val messagingPackage = "com.google.android.apps.messaging"
+
+    private var injectedHome = false
+
+    /** Injects this screen's fields (and BaseActivity's) through its entry point, once. */
+    override fun injectOnce() {
+        if (!injectedHome) {
+            injectedHome = true
+            (generatedComponent() as HomeActivityEntryPoint).injectHomeActivity(UnsafeCasts.unsafeCast(this))
+        }
+    }
 
     /**
      * Called once with the current state in onCreate, then for every collected state.
@@ -207,7 +228,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
      */
     fun updateSystemMonitorBadges() {
         val appContext = applicationContext
-        val summary = com.bumptech.glide.d.r(appContext, appSettings)
+        val summary = app.sysmonitor.SysMonitorChecks.summary(appContext, appSettings)
         appSettings.setSysMonitorWarningsCount(summary.activeIssues.size)
         appSettings.setSysMonitorBlockingCount(summary.blockingCount)
         appSettings.setSysMonitorReliabilityWarningsCount(summary.reliabilityCount)
@@ -382,6 +403,11 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
     override fun onItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
         when (menuPicker) {
             actionMenuPicker -> {
+                // The item's id is the picked action type's; its channels are offered next.
+                HomeActionHandler(this, 7)(viewModel.loadingState.value?.firstOrNull { it.id == item.itemId })
+            }
+
+            channelPopup -> {
                 // If no action type is selected, the choice is ignored.
                 val actionTypeId = viewModel.selectedActionType.value?.id
                 val itemId = menuPicker.selectedItem.itemId
@@ -504,10 +530,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         binding.navigation.settingsItem.setOnClickListener {
             binding.drawer.closeDrawer(GravityCompat.START)
             startActivity(
-                Intent(
-                    this,
-                    ai.taldatec.app.ui.settings.SettingsActivity::class.java
-                )
+                Intent().setClassName(this, "ai.taldatec.app.ui.settings.SettingsActivity")
             )
         }
         binding.navigation.supportItem.setOnClickListener {
@@ -567,6 +590,17 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             binding.drawer.closeDrawer(GravityCompat.START)
             startActivity(Intent(this, ai.taldatec.app.ui.summary.SummaryActivity::class.java))
         }
+        // The drawer's entries to the app's screens, each served by its HomeMenuClickListener id.
+        listOf(
+            binding.navigation.navNewJob to 0, binding.navigation.navJobs to 1,
+            binding.navigation.navSchedules to 2, binding.navigation.navDrafts to 3,
+            binding.navigation.navArchive to 4, binding.navigation.navActivity to 5,
+            binding.navigation.navLabels to 6, binding.navigation.navBuckets to 7,
+            binding.navigation.navVariables to 8, binding.navigation.navRecipientLists to 9,
+            binding.navigation.navBackup to 12, binding.navigation.navSystemMonitor to 13,
+            binding.navigation.navPremium to 14, binding.navigation.navTerms to 17,
+            binding.navigation.navPrivacy to 18
+        ).forEach { (item, id) -> item.setOnClickListener(HomeMenuClickListener(this, id)) }
 
         // Registration lasts from onCreate to onDestroy, so these actions can also arrive while
         // the activity is stopped.
@@ -599,10 +633,16 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                 binding.content.feedBinding.feedList.adapter = HomeAdapter(
                     this, adsManager, items, viewModel.premiumState.value,
                     viewModel.backupState.value as List<Any?>?, null
-                )
+                ).apply { homeListener = HomeActionHandler(this@HomeActivity, 7) }
                 viewModel.runSequence1342()
                 viewModel.loadData()
             }
+        }
+        // The "+" picker offers the catalogue's action types, by id.
+        viewModel.loadingState.observe(this) { types ->
+            val menu = MenuBuilder(this)
+            types.orEmpty().forEach { menu.add(0, it.id, it.id, it.nameLocalized ?: it.name) }
+            actionMenuPicker.setMenu(menu)
         }
         // The unread-activity count is the badge of the tabs row (-10), rebound only on a change.
         viewModel.taskCount.observe(this) { count ->
@@ -614,9 +654,15 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                 }
             }
         }
-        viewModel.backupState.observe(this) { schedules -> feedAdapter?.upcomingItems = schedules as List<Any?>? }
+        // Later schedules and jobs are diffed against the feed's (HomeActionHandler kinds 9 and 8),
+        // which rebinds their rows.
+        viewModel.backupState.observe(this, Observer<Any?>(HomeActionHandler(this, 9)))
         viewModel.syncState.observe(this) { feed -> feedAdapter?.setRecentActivities(viewModel.taskCount.value ?: 0, feed as List<Any?>?) }
-        viewModel.premiumState.observe(this) { jobs -> feedAdapter?.tasks = jobs }
+        viewModel.premiumState.observe(this, Observer<Any?>(HomeActionHandler(this, 8)))
+        // The job counts, and the channels offered for the action picked in the feed.
+        viewModel.actionFlows.observe(this, Observer<Any?>(HomeActionHandler(this, 2)))
+        viewModel.channelGroups.observe(this, Observer<Any?>(HomeActionHandler(this, 6)))
+        viewModel.runSequence0124()
         // Loading lasts until the catalogue's action types are there.
         viewModel.loadingState.observe(this) { loading ->
             binding.content.progressView.visibility = if (loading == null) View.VISIBLE else View.GONE
@@ -678,6 +724,10 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                 OneTimeWorkRequest.Builder(DataSyncWorker::class.java).addTag("DATA_SYNC_WORKER__prod").build()
             )
         }
+        // Then every 12 hours in the background, and the daily scheduler rebuild every 24 hours.
+        ObserveDataSyncWork(this)()
+        ObserveSchedulerWork(this, viewModel)()
+        lifecycleScope.launch { PushRegistrationCoroutine(this@HomeActivity).run() }
         viewModel.viewModelScope.launch {
             LoadCoreCatalog(viewModel)()
         }
@@ -874,6 +924,7 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
             CollectIapPromotions(viewModel)()
         }
         viewModel.launchDefaultJob()
+        viewModel.refreshSchedules()
         updateSystemMonitorBadges()
         // The backup badge is shown when getAutomaticBackup() returns 0.
         binding.content.primaryCard.badge.visibility =
