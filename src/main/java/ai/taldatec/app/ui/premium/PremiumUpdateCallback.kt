@@ -3,10 +3,8 @@ package ai.taldatec.app.ui.premium
 import app.billing.ui.PlanItem
 import app.billing.ui.IapOptionDialog
 import app.billing.ui.IapStatusDataHolder
-import app.callbacks.SwitchCallback
 import ai.taldatec.app.data.remote.models.iap.PromoCode
 import ai.taldatec.app.features.billing.model.IAPInfo
-import app.home.feed.DispatchingCallback
 import app.ui.ComponentCache
 import android.view.View
 
@@ -148,11 +146,21 @@ class PremiumUpdateCallback(private val activity: PremiumActivity, private val a
             items.add(item)
             viewModel.resultData.value = items
             val holder = ComponentCache.ensureBinding(item, activity) as IapOptionDialog?
-            holder?.purchaseListener = SwitchCallback(5, activity, item)
-            holder?.analyticsListener = DispatchingCallback(
-                activity,
-                5
-            )
+            // A tapped card becomes the only checked plan, with its button and benefits.
+            holder?.purchaseListener = {
+                for (other in viewModel.resultState.value.orEmpty()) {
+                    if (other != item) (ComponentCache.getOrCreateBinding(other, null) as IapOptionDialog?)?.setSelected(false)
+                }
+                activity.applySelectedOption(item)
+            }
+            // When a card's conflict shows, the first plan not checked yet is applied.
+            holder?.analyticsListener = { _, show ->
+                if (show == true) {
+                    viewModel.resultState.value?.firstOrNull {
+                        (ComponentCache.getOrCreateBinding(it, null) as IapOptionDialog?)?.binding?.checkBox?.isChecked == false
+                    }?.let { activity.applySelectedOption(it) }
+                }
+            }
             activity.binding.optionsContainer.addView(holder?.itemView)
             // Pre-select the most popular option, or the first one if none is marked
             when {
