@@ -1,14 +1,12 @@
 package priribex
 
-import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.core.model.bucket.Bucket
-import style.ActionStyle
-import functions.Callback
+import app.paywall.ActionStyle
 
 /**
  * Row and button callbacks of the bucket selection sheet; [kind] selects the behaviour.
  */
-class BucketCallback(val owner: BucketSelectionSheet, val kind: Int) : Callback {
+class BucketCallback(val owner: BucketSelectionSheet, val kind: Int) : (Any?) -> Any? {
     /**
      * Kinds 0 and 3 sync owner.buckets with row selection. Kind 1 and the remaining kinds report
      * membership. Kind 2 gates the feature.
@@ -19,7 +17,7 @@ class BucketCallback(val owner: BucketSelectionSheet, val kind: Int) : Callback 
                 val viewHolder = view as BucketRowViewHolder
                 val bucket = viewHolder.payload as Bucket?
                 if (bucket != null) {
-                    if (viewHolder.isSelected) {
+                    if (viewHolder.isSelected()) {
                         // The contains check stops duplicates when an already-listed row is
                         // selected again.
                         if (!owner.buckets.contains(bucket)) {
@@ -39,8 +37,7 @@ class BucketCallback(val owner: BucketSelectionSheet, val kind: Int) : Callback 
                 item != null && owner.buckets.contains(item)
             }
             2 -> {
-                val v = view as ProgressView
-                // The two gate outcomes are handled by BucketSheetAction kinds 5 and 6.
+                // view is the clicked button, which is not needed. The two gate outcomes are handled by BucketSheetAction kinds 5 and 6.
                 owner.dialogHelperLazy.value.gateFeature(
                     "feature_buckets",
                     owner.context,
@@ -54,7 +51,7 @@ class BucketCallback(val owner: BucketSelectionSheet, val kind: Int) : Callback 
                 val h = view as BucketRowViewHolder
                 val bucket = h.payload as Bucket?
                 if (bucket != null) {
-                    if (h.isSelected) {
+                    if (h.isSelected()) {
                         if (!owner.buckets.contains(bucket)) {
                             owner.buckets.add(bucket)
                         }

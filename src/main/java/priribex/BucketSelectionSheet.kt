@@ -15,50 +15,58 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.adapter.bucket.BucketAdapter
-import app.callbacks.SwitchCallback
 import app.data.picker.ActionFieldHandler
+import app.dialog.DialogBuilder
 import app.ui.binding.BucketSheetBinding
-import app.ui.selection.SelectionItem
-import broadcast.BroadcastListener
+import app.paywall.ActionStyle
+import app.ui.ComponentCache
+import chips.CategoryItem
+import events.BroadcastEventBus
+import events.IntentHandler
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textview.MaterialTextView
 import dagger.hilt.android.EntryPointAccessors
-import dialogs.createBucketDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import sheet.BaseBottomSheet
-import style.ActionStyle
 import java.util.UUID
 
 /**
- * Bottom sheet that lists every bucket from the DAO. A pick is resolved only against the
- * constructor's `buckets` list, not against the adapter rows, and is then reported to the two
- * callbacks.
+ * Bottom sheet that lists the buckets of the chosen category with a check box each. The checked
+ * buckets are kept in the constructor's `buckets` list, which OK reports to the callbacks.
  */
 class BucketSelectionSheet(
     private val sheetContext: Context,
-    private val buckets: ArrayList<Bucket>
-) : BaseBottomSheet(sheetContext), BroadcastListener {
+    val buckets: ArrayList<Bucket>
+) : BottomSheetDialog(sheetContext), IntentHandler {
 
-    private lateinit var binding: BucketSheetBinding
-    private val rows = ArrayList<SelectionItem>()
-    private val dialogHelperLazy = lazy { dialogHelper }
+    val binding: BucketSheetBinding
+    /** One item a category chip, in chip order after the leading "all" chip. */
+    val rows = ArrayList<CategoryItem>()
+    val dialogHelperLazy = lazy { dialogHelper }
+    val bucketsLazy = lazy { getEntryPoint().dataRepository() }
     var bucketCategory: BucketCategory? = null
-    var onBucketsSelected: SwitchCallback? = null
+    var onBucketsSelected: ((MutableList<Bucket>) -> Any?)? = null
     var onBucketIdSelected: ActionFieldHandler? = null
+    /** The bucket created under a rewarded preview, handed to onBucketIdSelected on OK. */
     var pendingBucketId: Long? = null
+    /** Set while a rewarded preview waits for the bucket it unlocks to be created. */
     var hasSelection = false
 
-    private val entryPointLazy = lazy { getEntryPoint() }
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private val sessionId = UUID.randomUUID().toString()
+    val sessionId = UUID.randomUUID().toString()
     var dirty = false
+    private val broadcastBus = BroadcastEventBus()
+
+    val adapter: BucketAdapter?
+        get() = getAdapter()
 
     init {
         // The view is inflated without a parent because the sheet container exists only after
@@ -73,74 +81,53 @@ class BucketSelectionSheet(
             parent.layoutParams = params
             b.state = BottomSheetBehavior.STATE_COLLAPSED
         }
-        val broadcastBus = lazy { getEntryPoint().broadcastBus }
-        broadcastBus.value.sendBroadcast("BUCKET_MESSAGES_UPDATED")
+        // Message counts edited in a bucket opened from a row come back as this broadcast.
+        broadcastBus.context = sheetContext
+        broadcastBus.host = this
+        broadcastBus.register("BUCKET_MESSAGES_UPDATED")
 
         binding.closeButton.setOnClickListener { dismiss() }
-        setOnDismissListener { reloadBuckets() }
-        binding.progressBar.gone()
-        // Dispatchers.Main posts this body rather than running it at once, so it runs after init
-        // has attached the adapter. Otherwise getAdapter() would return null and the first list
-        // would be dropped.
-        scope.launch {
-            val list = ArrayList(entryPointLazy.value.bucketDao.getAll())
-            getAdapter()?.updateItems(list)
-        }
-
+        binding.emptyView.setContent(
+            sheetContext.getString(R.string.jobs_empty_bucket_title),
+            sheetContext.getString(R.string.jobs_empty_bucket_subtitle),
+            R.drawable.ic_empty_bucket
+        )
+        binding.emptyView.setButtonText(R.string.set_your_bucket_name)
+        binding.addButton.setOnClickListener { BucketCallback(this, 2)(it) }
         binding.recyclerView.layoutManager = LinearLayoutManager(sheetContext)
-        val adapter = BucketAdapter(sheetContext, ArrayList())
-        // Each sheet instance hands its own random session id to the adapter.
-        adapter.searchQuery = sessionId
-        adapter.showIcon = true
-        adapter.onItemLongClick = {
-            if (rows.firstOrNull { row -> row.item===it && row.category == null } == null) {
-                rows.add(0, SelectionItem(it))
-                adapter.highlight(it.id == pendingBucketId)
-                dirty = true
-                showConfirmation()
-            }
-        }
-        // Every click records the pending id, but id 0 is only stored and never selected here. OK
-        // can still act on it later.
-        adapter.onItemClick = { item ->
-            pendingBucketId = item.id
-            if(item.id != 0L) {
-                selectPendingBucket()
-            }
-        }
-        binding.recyclerView.adapter = adapter
+        // Dispatchers.Main posts this body rather than running it at once, so it runs after init
+        // has finished. The categories load first, then the buckets of the checked chip.
+        scope.launch { loadBucketCategories(this@BucketSelectionSheet) }
 
         binding.cancelButton.setOnClickListener { dismiss() }
         binding.okButton.setOnClickListener { selectPendingBucket() }
 
-        // Only the first checked chip counts. If no chip is checked, or the tag is not a
-        // BucketCategory, the category becomes null.
-        binding.categoryChips.setOnCheckedStateChangeListener { group, checkedIds ->
-            bucketCategory = checkedIds.firstOrNull()
-                ?.let { group.findViewById<ThemedFontChip>(it)?.tag as? BucketCategory }
+        // Only the first checked chip counts. Its view id is matched against the category chips;
+        // the leading "all" chip, or no checked chip, makes the category null.
+        binding.categoryChips.setOnCheckedStateChangeListener { _, checkedIds ->
+            bucketCategory = checkedIds.firstOrNull()?.let { id ->
+                rows.firstOrNull { ComponentCache.getOrCreateBinding(it)?.itemView?.id == id }?.category
+            }
             reloadBuckets()
         }
-
+        updateCountLabel()
     }
 
     /**
      * Only rows already in the adapter are touched, and an unknown id returns early. A missing
      * count extra reads as 0 and overwrites the stored count.
      */
-    override fun onBroadcast(intent: Intent?, action: String?) {
-        if (action == "BUCKET_MESSAGES_UPDATED") {
-            val bucketId = intent?.getLongExtra("EXTRA_BUCKET_ID", 0L)
-            val count = intent?.getIntExtra("EXTRA_COUNT", 0)
-            if (bucketId != null) {
-                val bucket = getAdapter()?.getItemById(bucketId) as Bucket? ?: return
-                
-                val position: Int? = getAdapter()?.indexOfId(bucketId)
-                if (count != null) {
-                    bucket.bucketMessageCount = count
-                    if (position != null) {
-                        getAdapter()?.updateTitle(position)
-                    }
-                }
+    override fun handleNewIntent(intent: Intent, tag: String) {
+        if (tag == "BUCKET_MESSAGES_UPDATED") {
+            val bucketId = intent.getLongExtra("EXTRA_BUCKET_ID", 0L)
+            val count = intent.getIntExtra("EXTRA_COUNT", 0)
+            val bucket = getAdapter()?.getItemById(bucketId) as Bucket? ?: return
+            val position: Int? = getAdapter()?.indexOfId(bucketId)
+            bucket.bucketMessageCount = count
+            // The chosen copy of the same bucket gets the count too, so OK sees the new count.
+            buckets.firstOrNull { it.id == bucketId }?.bucketMessageCount = count
+            if (position != null && position >= 0) {
+                getAdapter()?.notifyItemChanged(position)
             }
         }
     }
@@ -155,28 +142,50 @@ class BucketSelectionSheet(
     /**
      * Each access looks up the entry point again, while dialogHelperLazy keeps the first result.
      */
-    private val dialogHelper get() = getEntryPoint().powerToolDialogHelper
+    private val dialogHelper get() = getEntryPoint().premiumAccessManager()
 
     private fun getAdapter(): BucketAdapter? {
             return binding.recyclerView.adapter as? BucketAdapter
         }
 
     /**
-     * Replaces all adapter rows with the full DAO list. Nothing is merged.
+     * Replaces the list with the buckets of the current category. Nothing is merged.
      */
     fun reloadBuckets() {
-        scope.launch {
-            val adapter = getAdapter()
-            val list = ArrayList(entryPointLazy.value.bucketDao.getAll())
-            adapter?.updateItems(list)
-        }
+        scope.launch { loadBuckets(this@BucketSelectionSheet) }
     }
 
+    /**
+     * Asks for a name and creates a bucket in the current category. Cancelling the dialog drops
+     * a waiting rewarded preview (see DismissListener).
+     */
+    fun showCreateBucket() {
+        val created = Ref.BooleanRef()
+        val dialog = DialogBuilder.inputDialog(
+            sheetContext,
+            sheetContext.getString(R.string.set_your_bucket_name),
+            null,
+            sheetContext.getString(R.string.bucket),
+            { name ->
+                if (!name.isNullOrBlank()) {
+                    // Set before the dialog dismisses, so the waiting preview is kept.
+                    created.element = true
+                    scope.launch {
+                        insertBucket(this@BucketSelectionSheet, Bucket(null, bucketCategory?.id, name.trim()), created)
+                    }
+                }
+            },
+            null
+        ).create()
+        dialog.setOnDismissListener(DismissListener(created, this))
+        dialog.show()
+    }
 
     /**
-     * A pending id not found in `buckets` does nothing and stays pending. The sheet dismisses only
-     * when onBucketsSelected is set. With nothing pending, the feature gate is shown instead, with
-     * an empty continuation.
+     * The bucket created under a rewarded preview, if it is still chosen, goes to
+     * onBucketIdSelected. A choice of that bucket alone, or of none, is reported at once; any other
+     * choice passes the buckets feature gate first. The sheet dismisses only when
+     * onBucketsSelected is set.
      */
     private fun selectPendingBucket() {
         val bucketId = pendingBucketId
@@ -186,12 +195,14 @@ class BucketSelectionSheet(
                 onBucketIdSelected?.invoke(bucket.id!!)
                 hasSelection = false
                 pendingBucketId = null
-                val list = arrayListOf(bucket)
-                onBucketsSelected?.let {
-                    it.invoke(list)
-                    dismiss()
+                if (buckets.size == 1) {
+                    deliverSelection()
+                    return
                 }
             }
+        }
+        if (buckets.isEmpty()) {
+            deliverSelection()
             return
         }
         dialogHelperLazy.value.gateFeature(
@@ -200,6 +211,14 @@ class BucketSelectionSheet(
             ActionStyle.ALERT,
             null
         ) {
+            deliverSelection()
+        }
+    }
+
+    private fun deliverSelection() {
+        onBucketsSelected?.let {
+            it.invoke(ArrayList(buckets))
+            dismiss()
         }
     }
 
@@ -219,51 +238,22 @@ class BucketSelectionSheet(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancelling stops pending DAO loads from writing into views after the sheet has left the
+        broadcastBus.unregister()
+        // Cancelling stops pending loads from writing into views after the sheet has left the
         // window.
         scope.cancel()
     }
 
     companion object {
-        const val DEFAULT_SORT = 0
-
-        /**
-         * The disabled set is built from queued rows that carry a category. The sheet closes only
-         * if the dialog was dismissed after a confirm, so cancelling the dialog keeps the sheet
-         * open.
-         */
-        private fun BucketSelectionSheet.showConfirmation() {
-            var dismissed = false
-            val dialog = createBucketDialog(
-                context = sheetContext,
-                title = sheetContext.getString(R.string.bucket_item_selection_title),
-                icon = null,
-                message = sheetContext.getString(R.string.bucket_item_selection_intro),
-                categories = bucketCategory,
-                disabled = rows.filter { it.category != null }.map { it.category!! }.toSet(),
-                onConfirm = {
-                    dismissed = true
-                    reloadBuckets()
-                }
-            )
-            dialog.controller.onDismiss = {
-                if (dismissed) {
-                    dismiss()
-                }
-            }
-            dialog.showDialog()
-
-        }
-
         // Binds the inflated sheet layout, failing on the first required view that is missing
         private fun bindSheet(view: View): BucketSheetBinding {
             // `id` follows the lookup in progress, so the exception names the first view that is
             // missing.
             var id = R.id.add_button
             run {
+                val addButton = ViewBindings.findChildViewById<FloatingActionButton>(view, id) ?: return@run
                 // Some views are looked up only to prove they exist and are not kept in the
                 // binding.
-                ViewBindings.findChildViewById<FloatingActionButton>(view, id) ?: return@run
                 id = R.id.all_chip
                 ViewBindings.findChildViewById<ThemedFontChip>(view, id) ?: return@run
                 id = R.id.category_chips
@@ -274,11 +264,13 @@ class BucketSelectionSheet(
                 val closeButton = ViewBindings.findChildViewById<MaterialButton>(view, id) ?: return@run
                 val root = view as LinearLayout
                 id = R.id.count_label
-                val countLabel = ViewBindings.findChildViewById<ProgressView>(view, id) ?: return@run
+                val countLabel = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
                 id = R.id.count_container
                 ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
                 id = R.id.progress_bar
-                val progressBar = ViewBindings.findChildViewById<ProgressView>(view, id) ?: return@run
+                val progressView = ViewBindings.findChildViewById<ProgressView>(view, id) ?: return@run
+                id = R.id.empty_view
+                val emptyView = ViewBindings.findChildViewById<ProgressView>(view, id) ?: return@run
                 id = R.id.ok_button
                 val okButton = ViewBindings.findChildViewById<MaterialButton>(view, id) ?: return@run
                 id = R.id.cancel_button
@@ -287,11 +279,13 @@ class BucketSelectionSheet(
                 val titleText = ViewBindings.findChildViewById<MaterialTextView>(view, id) ?: return@run
                 return BucketSheetBinding(
                     root,
+                    addButton,
                     categoryChips,
                     recyclerView,
                     closeButton,
                     countLabel,
-                    progressBar,
+                    progressView,
+                    emptyView,
                     okButton,
                     cancelButton,
                     titleText

@@ -3,16 +3,16 @@ package priribex
 import android.view.View
 import app.ui.ComponentCache
 import app.ui.selection.BucketChip
-import app.ui.selection.ChipData
+import chips.CategoryItem
 
 internal suspend fun loadBucketCategories(owner: BucketSelectionSheet) {
     // Rows and chips are rebuilt together, so each chip view id maps back to exactly one row.
     owner.rows.clear()
     // Keep the first child of the chip container and drop the category chips after it
     owner.binding!!.categoryChips.removeViews(1, owner.binding!!.categoryChips.childCount - 1)
-    val categories = owner.bucketsLazy.value.getBucketCategories()
+    val categories = owner.bucketsLazy.value.getBucketCategories().orEmpty()
     categories.forEach { category ->
-        val chipData = ChipData(category)
+        val chipData = CategoryItem(category)
         owner.rows.add(chipData)
         val vh = ComponentCache.ensureBinding(chipData, owner.context) as BucketChip?
         vh?.also {

@@ -10,7 +10,7 @@ internal suspend fun loadBuckets(owner: BucketSelectionSheet) {
 
     // Empty-view visibility uses the unfiltered list. A category with no buckets shows an empty
     // list without the empty view.
-    var buckets = owner.bucketsLazy.value.getBuckets(null)
+    var buckets = owner.bucketsLazy.value.getBuckets(null).orEmpty()
     owner.binding!!.emptyView.visibility = if (buckets.isEmpty()) View.VISIBLE else View.GONE
 
     owner.binding!!.emptyView.setOnButtonClickListener(BucketCallback(owner, 2))
@@ -24,9 +24,9 @@ internal suspend fun loadBuckets(owner: BucketSelectionSheet) {
     val adapter = BucketAdapter(owner.context, buckets).apply {
         searchQuery = owner.sessionId
         selectable = true
-        checkable = true
         showIcon = true
-        // Long click uses kind 3, which toggles membership. Click uses kind 4, which only reports
+        // The adapter hands onItemLongClick to each row as its check listener: kind 3 adds or
+        // removes the bucket. onItemClick is asked on bind whether a row is checked: kind 4 reports
         // membership.
         onItemLongClick = BucketCallback(owner, 3)
         onItemClick = BucketCallback(owner, 4)

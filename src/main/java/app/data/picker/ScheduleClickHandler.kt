@@ -1,9 +1,13 @@
 package app.data.picker
 
 import ai.taldatec.app.R
+import ai.taldatec.app.module.appevent.data.AppEvent
+import ai.taldatec.core.model.bucket.Bucket
 import android.view.View
-import app.callbacks.SwitchCallback
+import app.dialog.showAlertDialog
 import app.dialog.showBottomSheetDialogDefaults
+import app.logging.di.AppEventLoggerEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import priribex.BucketSelectionSheet
 
 /**
@@ -122,19 +126,43 @@ class ScheduleClickHandler(
                         ?.toMutableList()
                         ?: mutableListOf()
 
-                val sheet = BucketSelectionSheet(
-                    context = owner.context,
-                    selectedBuckets = selectedBuckets
-                )
+                val sheet = BucketSelectionSheet(owner.context, ArrayList(selectedBuckets))
 
                 // Both callbacks are set before show(), so a selection made right away still
                 // reaches them.
                 sheet.onBucketIdSelected = ActionFieldHandler(owner, 0)
-                sheet.onBucketsSelected = SwitchCallback(1,
-                    sheet, owner)
+                sheet.onBucketsSelected = { buckets -> showSelectedBuckets(buckets) }
                 sheet.show()
             }
         }
     }
 
+    /**
+     * Replaces the action's buckets and their chips with the chosen ones. Buckets without any
+     * message are dropped, and the user is told so.
+     */
+    private fun showSelectedBuckets(buckets: MutableList<Bucket>) {
+        EntryPointAccessors.fromApplication(owner.context.applicationContext, AppEventLoggerEntryPoint::class.java)
+            .appEventLogger()
+            .logEvent(AppEvent.BucketUsed)
+        // The bucket holders and their chips are both rebuilt from the picked buckets, so the old
+        // ones are removed first.
+        owner.action?.bucketDataHolders?.forEach { ChipAddRemoveTask(owner, it, 1).run() }
+        owner.action?.bucketDataHolders?.clear()
+        val invalid = buckets.filter { it.bucketMessageCount == 0 }
+        if (invalid.isNotEmpty()) {
+            // This removes from the sheet's list in place.
+            buckets.removeAll(invalid)
+            val ctx = owner.context
+            showAlertDialog(ctx, ctx.getString(R.string.invalid_buckets_removed_title), null,
+                ctx.getString(R.string.invalid_buckets_removed_message), ctx.getString(2131951944))
+        }
+        for (bucket in buckets) {
+            val item = BucketItem(bucket)
+            // The holder list is updated right away, but each chip is added later through post on
+            // the buckets row.
+            owner.action?.bucketDataHolders?.add(item)
+            owner.binding.variantsLayout.post(ChipAddRemoveTask(owner, item, 0))
+        }
+    }
 }
