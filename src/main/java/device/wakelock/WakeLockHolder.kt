@@ -4,7 +4,8 @@ import android.content.Context
 import android.os.PowerManager
 
 class WakeLockHolder {
-    private var wakeLock: PowerManager.WakeLock? = null
+    var wakeLock: PowerManager.WakeLock? = null
+        private set
 
     /**
      * Must be set before acquireWakeLock, or the lateinit access throws.
@@ -20,6 +21,9 @@ class WakeLockHolder {
             acquireWakeLock(timeoutMillis = MAX_TIMEOUT_MILLIS)
         }
     }
+
+    /** Takes the full wake lock for [timeoutMillis], 10 minutes unless told. */
+    fun acquire(timeoutMillis: Long = MAX_TIMEOUT_MILLIS) = acquireWakeLock(timeoutMillis)
 
     /**
      * Each call replaces the previous lock, so this holder keeps at most one.

@@ -11,7 +11,7 @@ import javax.inject.Inject
  * are, and the key strings form the reported schema.
  */
 class PipelineEventReporter @Inject constructor(
-    private val appEventLogger: AnalyticsTracker
+    val appEventLogger: AnalyticsTracker
 ) {
     fun reportDispatchDecision(
         jobId: Long?,

@@ -5,7 +5,6 @@ import ai.taldatec.core.model.bucket.BucketMessage
 import ai.taldatec.core.model.flow.FlowListener
 import ai.taldatec.core.model.recipient.Recipient
 import ai.taldatec.core.model.task.Task
-import device.wakelock.WakeLockHolder
 import template.isPersonalized
 import template.personalize
 
@@ -65,7 +64,7 @@ class CoreFlowListener(private val worker: CoreWorker) : FlowListener() {
     }
 
     override fun onLauncherStart() {
-        // Takes the default wake lock with the worker's keyguard lock on launch.
-        WakeLockHolder.acquireDefault(worker.keyguardLock)
+        // Takes the default wake lock on launch.
+        worker.wakeLockManager.acquire()
     }
 }

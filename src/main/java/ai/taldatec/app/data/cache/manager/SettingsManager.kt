@@ -18,7 +18,7 @@ import javax.inject.Inject
 class SettingsManager @Inject constructor(
     @ApplicationContext context: Context,
     val settingStore: SettingStore,
-    private val persistentStore: PersistentStore
+    val persistentStore: PersistentStore
 ) {
     init {
         // Runs before any getter can be called, so readers always see migrated values.
