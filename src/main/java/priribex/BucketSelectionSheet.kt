@@ -144,6 +144,7 @@ class BucketSelectionSheet(
      */
     private val dialogHelper get() = getEntryPoint().premiumAccessManager()
 
+    @JvmName("bucketAdapter")
     private fun getAdapter(): BucketAdapter? {
             return binding.recyclerView.adapter as? BucketAdapter
         }

@@ -56,7 +56,7 @@ class ActionEditorView private constructor(
     /** True in edit mode: the fragment then leaves the inputs editable and the edit controls shown. */
     var viewReady = false
     var total = 0
-    var position = 0
+    var colorIndex = 0
     var dateFragment: ScheduleCallback? = null
     var timeFragment: ScheduleCallback? = null
     var repeatFragment: ScheduleCallback? = null
@@ -390,14 +390,14 @@ class ActionEditorView private constructor(
 
     /**
      * count is the zero-based position, and the counter shows it plus one: count 0 shows "1".
-     * position must be set before color is read below, because color derives from it.
+     * colorIndex must be set before color is read below, because color derives from it.
      */
     fun applyTheme(
         count: Int,
         quantity: Int,
     ) {
         total = quantity
-        position = count
+        colorIndex = count
         binding.counter.text = context.getString(R.string.counter, count + 1)
         val themeColor = ContextCompat.getColor(context, color)
         binding.subjectLayout.boxStrokeColor = themeColor
@@ -438,7 +438,7 @@ class ActionEditorView private constructor(
      * and random_color_1.
      */
     val color: Int
-        get() = colors[position % colors.size]
+        get() = colors[colorIndex % colors.size]
 
     /**
      * Hiding the subject also clears its text, so a hidden subject never keeps a value.
