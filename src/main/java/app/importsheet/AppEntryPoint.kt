@@ -7,6 +7,7 @@ import ai.taldatec.app.data.repository.DataRepository
 import ai.taldatec.app.module.corecatalog.data.CoreCatalogRepository
 import ai.taldatec.core.data.CoreDataPort
 import app.premium.PremiumGate
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -24,7 +25,7 @@ interface AppEntryPoint {
     fun dataRepository(): DataRepository
     fun catalogRepository(): CoreCatalogRepository
     fun userManager(): UserManager
-    fun phoneNumberUtil(): y7.h
+    fun phoneNumberUtil(): PhoneNumberUtil
 
     fun coreDataPort(): CoreDataPort
 }

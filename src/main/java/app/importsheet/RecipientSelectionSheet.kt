@@ -1,0 +1,246 @@
+package app.importsheet
+
+import ai.taldatec.app.R
+import ai.taldatec.app.data.repository.DataRepository
+import ai.taldatec.app.databinding.SheetRecipientSelectionBinding
+import ai.taldatec.core.model.channel.ChannelType
+import ai.taldatec.core.model.recipient.Recipient
+import ai.taldatec.core.model.recipient.RecipientGroup
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.ContactsContract
+import android.telephony.TelephonyManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import app.dialog.showConfirmBottomSheet
+import app.dialog.showMessage
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.lang.ref.WeakReference
+import java.util.Locale
+
+/**
+ * The recipient picker of one channel. Page 0 offers the sources, page 1 the channel's saved
+ * recipient lists.
+ *
+ * Phone contacts become recipients of the channel and go to [recipientsCallback]; the checked
+ * recipient lists (recipients of type 1, starting from [recipients]) go to [selectCallback]. A
+ * source shows only when its callback is set. A callback answering false closes the sheet; null or
+ * true keeps it open.
+ *
+ * [requestCodes] are the channel's recipient groups. [isInstalled], [dualVersionPackage] (the
+ * profile the channel's app runs in) and [appManagerClass] are kept for the callers that name
+ * them.
+ */
+class RecipientSelectionSheet<T : Activity>(
+    defaultSelectedChannelType: ChannelType,
+    requestCodes: List<RecipientGroup>,
+    val isInstalled: Boolean,
+    dualVersionPackage: Int?,
+    val appManagerClass: Class<T>,
+    val showRecipientCount: Boolean,
+    recipients: List<Recipient>,
+    val labels: List<String?>,
+) : BottomSheetDialogFragment() {
+
+    val channel: ChannelType = defaultSelectedChannelType
+    val groups: List<RecipientGroup> = requestCodes
+    val groupIdFilter: Int? = dualVersionPackage
+
+    /** The checked recipient lists. */
+    val items: MutableList<Recipient> = recipients.toMutableList()
+
+    var recipientsCallback: ((List<Recipient>) -> Any?)? = null
+    var selectCallback: ((List<Recipient>) -> Any?)? = null
+
+    lateinit var binding: SheetRecipientSelectionBinding
+
+    val entryPoint: AppEntryPoint by lazy {
+        EntryPointAccessors.fromApplication(requireContext().applicationContext, AppEntryPoint::class.java)
+    }
+    val dataRepository: Lazy<DataRepository> = lazy { entryPoint.dataRepository() }
+    val phoneNumberUtil: Lazy<PhoneNumberUtil> = lazy { entryPoint.phoneNumberUtil() }
+
+    /** The recipient lists shown on page 1, in the order of its rows. */
+    private val shownLists = ArrayList<Recipient>()
+
+    /** The system's picker over the phone numbers of the contacts provider. */
+    val phonebookPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val uri = result.data?.data
+        if (result.resultCode == Activity.RESULT_OK && uri != null) {
+            viewLifecycleOwner.lifecycleScope.launch { onContactPicked(uri) }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = SheetRecipientSelectionBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.title.text = channel.nameLocalized ?: channel.name
+        binding.contactsButton.isVisible = recipientsCallback != null
+        binding.listsButton.isVisible = selectCallback != null
+        binding.contactsButton.setOnClickListener {
+            phonebookPicker.launch(Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI))
+        }
+        binding.listsButton.setOnClickListener {
+            showPage(1, true)
+            observeRecipients()
+        }
+        binding.leftButton.setOnClickListener { showPage(0, true) }
+        binding.rightButton.setOnClickListener {
+            // Without a select callback nothing is sent and the sheet stays open.
+            selectCallback?.let { callback ->
+                callback.invoke(items.toList())
+                dismissAllowingStateLoss()
+            }
+        }
+        binding.listContent.setOnItemClickListener { _, _, position, _ ->
+            val list = shownLists[position]
+            // Lists match by id, so a row holding another instance of a stored list finds it.
+            if (binding.listContent.isItemChecked(position)) {
+                if (items.none { it.id == list.id }) items.add(list)
+            } else {
+                items.removeAll { it.id == list.id }
+            }
+            updateCountLabel()
+        }
+    }
+
+    fun showPage(page: Int, animate: Boolean) {
+        if (animate) {
+            binding.flipper.setInAnimation(requireContext(), android.R.anim.fade_in)
+        } else {
+            binding.flipper.inAnimation = null
+        }
+        binding.flipper.displayedChild = page
+    }
+
+    /** Loads the channel's recipient lists into page 1, checking those in [items]. */
+    fun observeRecipients() {
+        binding.progressView.isVisible = true
+        binding.emptyView.isVisible = false
+        viewLifecycleOwner.lifecycleScope.launch {
+            val lists = dataRepository.value.getRecipientLists(channel.id).orEmpty()
+            shownLists.clear()
+            shownLists.addAll(lists)
+            binding.listContent.adapter = ArrayAdapter(
+                requireContext(),
+                android.R.layout.simple_list_item_multiple_choice,
+                lists.map { it.name.orEmpty() },
+            )
+            lists.forEachIndexed { index, list ->
+                binding.listContent.setItemChecked(index, items.any { it.id != null && it.id == list.id })
+            }
+            binding.progressView.isVisible = false
+            binding.emptyView.isVisible = lists.isEmpty()
+            updateCountLabel()
+        }
+    }
+
+    fun updateCountLabel() {
+        binding.countLabel.isVisible = showRecipientCount
+        binding.countLabel.text = getString(R.string.titled_recipient_lists_selected_count, items.size)
+    }
+
+    /**
+     * Reads the picked phone entry and hands it on as a recipient of the channel when its number is
+     * valid; an invalid number is named in a warning.
+     */
+    private suspend fun onContactPicked(uri: Uri) {
+        val context = requireContext()
+        val contact = withContext(Dispatchers.IO) {
+            context.contentResolver.query(
+                uri,
+                arrayOf(
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER,
+                ),
+                null,
+                null,
+                null,
+            )?.use { cursor ->
+                if (cursor.moveToFirst()) cursor.getString(0).orEmpty() to cursor.getString(1).orEmpty() else null
+            }
+        }
+        if (contact == null) {
+            showMessage(context, getString(R.string.contact_picker_error_message), 0, binding.flipper)
+            return
+        }
+        onContactsPicked(listOf(contact))
+    }
+
+    /** Each pair is a contact's name and number. */
+    fun onContactsPicked(contacts: List<Pair<String, String>>) {
+        val weakActivity = WeakReference(requireActivity())
+        val invalidContacts = ArrayList<String>()
+        val selected = ArrayList<Recipient>()
+        val region = defaultRegion(requireContext())
+        for ((name, number) in contacts) {
+            // Any parse failure counts as invalid, so one bad number never stops the rest.
+            val parsed = try {
+                phoneNumberUtil.value.parse(number, region).takeIf { phoneNumberUtil.value.isValidNumber(it) }
+            } catch (_: Exception) {
+                null
+            }
+            if (parsed == null) {
+                invalidContacts.add(name)
+                continue
+            }
+            // The raw number is kept beside its E.164 form. Group 2 is set only if the channel
+            // has it.
+            selected.add(
+                Recipient(
+                    null,
+                    name,
+                    number,
+                    phoneNumberUtil.value.format(parsed, PhoneNumberUtil.PhoneNumberFormat.E164),
+                    groups.find { it.id == 2 }?.id,
+                    channel.id,
+                )
+            )
+        }
+
+        if (selected.isNotEmpty()) {
+            if (recipientsCallback?.invoke(selected) == false) dismissAllowingStateLoss()
+        } else {
+            dismissAllowingStateLoss()
+        }
+
+        if (invalidContacts.isNotEmpty()) {
+            weakActivity.get()?.let {
+                showConfirmBottomSheet(
+                    it,
+                    getString(R.string.invalid_numbers_warning_message, invalidContacts.joinToString("\n")),
+                    getString(R.string.invalid_numbers_warning_title),
+                    getString(R.string.generic_understand_button_label),
+                )
+            }
+        }
+    }
+
+    companion object {
+        /** The country of the SIM, else of the network, else of the locale, as a region code. */
+        fun defaultRegion(context: Context): String {
+            val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+            val iso = telephony?.simCountryIso?.takeIf { it.isNotEmpty() }
+                ?: telephony?.networkCountryIso?.takeIf { it.isNotEmpty() }
+                ?: Locale.getDefault().country
+            return iso.uppercase(Locale.ROOT)
+        }
+    }
+}
