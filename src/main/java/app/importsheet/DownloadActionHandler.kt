@@ -4,8 +4,8 @@ import ai.taldatec.app.data.remote.api.utils.ApiDownload
 import android.content.Intent
 import android.view.View
 import android.widget.ViewFlipper
-import app.tasks.DialogHandle
-import app.dialog.DialogHelper
+import androidx.appcompat.app.AppCompatDialog as DialogHandle
+import app.dialog.showMessage
 
 /**
  * Action 0 opens the file and any other action reveals it. The two public constructors differ only
@@ -36,7 +36,7 @@ class DownloadActionHandler private constructor(
                 try {
                     context.startActivity(Intent.createChooser(intent, fragment.getString(2131952153)))
                 } catch (e: Exception) {
-                    DialogHelper.showMessage(fragment.requireContext(), e.message ?: fragment.getString(2131951795), 0, fragment.binding!!.viewFlipper as ViewFlipper)
+                    showMessage(fragment.requireContext(), e.message ?: fragment.getString(2131951795), 0, fragment.binding!!.flipper as ViewFlipper)
                 }
             }
             else -> {

@@ -4,7 +4,8 @@ import ai.taldatec.app.data.remote.api.utils.ApiDownload
 import ai.taldatec.app.libs.design.ProgressButton
 import ai.taldatec.core.model.recipient.Recipient
 import android.widget.ViewFlipper
-import app.dialog.DialogHelper
+import app.dialog.showConfirmBottomSheet
+import app.dialog.showMessage
 import kotlinx.coroutines.flow.FlowCollector
 import app.ui.errors.ApiErrorResult
 import app.ui.errors.ApiSuccessResult
@@ -18,36 +19,36 @@ class DownloadStateCollector(private val fragment: RecipientSelectionSheet, priv
         when (mode) {
             // The cast is unconditional, so in mode 0 any value that is not an AuthResult throws
             // ClassCastException.
-            0 -> when (it as AuthResult) {
+            0 -> when (val state = it as AuthResult<*>) {
                 is AuthLoading -> {
                     (fragment.binding!!.downloadButton as ProgressButton).setViewsEnabledAndVisibleVarargs(true)
                 }
                 is ApiSuccessResult<*> -> {
-                    val result = it.data as ApiDownload
+                    val result = state.data as ApiDownload
                     // Stored before the dialog opens, so the sheet keeps the last successful
                     // download even if the dialog is dismissed.
                     fragment.selectedDownload = result
-                    (fragment.binding!!.downloadButton as ProgressButton).setLoading(false)
+                    (fragment.binding!!.downloadButton as ProgressButton).setViewsEnabledAndVisibleVarargs(false)
                     val openLabel = if (result.isPublicDownloads) fragment.getString(2131952152) else fragment.getString(2131952217)
                     // The first handler opens the file. The second reveals it, and its button text
                     // depends on whether the file is in public downloads.
-                    DialogHelper.showConfirmBottomSheet(fragment.requireContext(), fragment.getString(2131952843), fragment.getString(2131951677, result.fileName), fragment.getString(2131952151), openLabel, DownloadActionHandler(fragment, result), DownloadActionHandler(result, fragment))
+                    showConfirmBottomSheet(fragment.requireContext(), fragment.getString(2131952843), fragment.getString(2131951677, result.fileName), fragment.getString(2131952151), openLabel, DownloadActionHandler(fragment, result), DownloadActionHandler(result, fragment))
                 }
                 is ApiErrorResult -> {
-                    (fragment.binding!!.downloadButton as ProgressButton).setLoading(false)
-                    DialogHelper.showMessage(fragment.requireContext(), it.message ?: fragment.getString(2131951795), 0, fragment.binding!!.viewFlipper as ViewFlipper)
+                    (fragment.binding!!.downloadButton as ProgressButton).setViewsEnabledAndVisibleVarargs(false)
+                    showMessage(fragment.requireContext(), state.message ?: fragment.getString(2131951795), 0, fragment.binding!!.flipper as ViewFlipper)
                 }
                 AuthIdle -> {
-                    (fragment.binding!!.downloadButton as ProgressButton).setLoading(false)
+                    (fragment.binding!!.downloadButton as ProgressButton).setViewsEnabledAndVisibleVarargs(false)
                 }
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val recipients = it as List<Recipient>
                 // A null callback also leaves the sheet open.
-                val callback = fragment.onSelectionConfirmed
+                val callback = fragment.recipientsCallback
                 // The sheet stays open only when the callback accepts the selection
-                if (callback != null && !callback(recipients.toList())) {
+                if (callback != null && callback(recipients.toList()) == false) {
                     // The state-loss variant avoids an exception when this runs after the
                     // fragment's state is saved.
                     fragment.dismissAllowingStateLoss()

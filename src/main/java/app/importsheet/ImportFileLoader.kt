@@ -2,19 +2,22 @@ package app.importsheet
 
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportResult
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportSpec
+import ai.taldatec.app.R
+import android.content.Context
 import android.net.Uri
 import csv.parseImportCsv
-import importing.ImportException
+import app.errors.ImportException
 import importing.ImportFormat
 import app.importsheet.parse.ImportSheetReader
+import java.io.InputStream
 
 class ImportFileLoader(private val fragment: RecipientSelectionSheet, private val uri: Uri, private val spec: ImportSpec) {
     suspend operator fun invoke(): ImportResult {
-        val context = fragment.importSource.value.context
+        val context = fragment.requireContext()
         val resolver = context.contentResolver
         // An unknown type becomes empty, so detection falls back to the lowercased display name.
         val mime = resolver.getType(uri) ?: ""
-        val name = fragment.importSource.value.displayName(uri).orEmpty().lowercase()
+        val name = fragment.displayName(uri).orEmpty().lowercase()
         // Checked before format detection, because a Sheets mime or .gsheet name would otherwise
         // get the unsupported-format error instead of its own.
         val isGoogleSheets = mime == "application/vnd.google-apps.spreadsheet" || name.endsWith(".gsheet")
@@ -33,8 +36,8 @@ class ImportFileLoader(private val fragment: RecipientSelectionSheet, private va
         } ?: throw ImportException(2131951785)
 
         val stream = when (type) {
-            ImportFormat.CSV -> com.bumptech.glide.d.Z(context, uri, listOf("text/csv", "application/csv"))
-            ImportFormat.XLSX -> com.bumptech.glide.d.Z(
+            ImportFormat.CSV -> openImportStream(context, uri, listOf("text/csv", "application/csv"))
+            ImportFormat.XLSX -> openImportStream(
                 context,
                 uri,
                 listOf(
@@ -60,4 +63,18 @@ class ImportFileLoader(private val fragment: RecipientSelectionSheet, private va
 
         return result
     }
+}
+
+/**
+ * The file's bytes; a document that has no bytes of its own (a virtual one) is asked for them in
+ * the first of [mimeTypes] that it can give.
+ */
+private fun openImportStream(context: Context, uri: Uri, mimeTypes: List<String>): InputStream {
+    val resolver = context.contentResolver
+    runCatching { resolver.openInputStream(uri) }.getOrNull()?.let { return it }
+    for (mime in mimeTypes) {
+        runCatching { resolver.openTypedAssetFileDescriptor(uri, mime, null)?.createInputStream() }
+            .getOrNull()?.let { return it }
+    }
+    throw ImportException(R.string.ctt_error_parse_corrupted_file)
 }

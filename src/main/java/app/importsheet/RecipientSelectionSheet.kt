@@ -2,7 +2,13 @@ package app.importsheet
 
 import ai.taldatec.app.R
 import ai.taldatec.app.data.repository.DataRepository
+import ai.taldatec.app.data.remote.api.utils.ApiDownload
+import ai.taldatec.app.data.remote.repository.RemoteRepository
 import ai.taldatec.app.databinding.SheetRecipientSelectionBinding
+import ai.taldatec.app.ui.components.recipientpicker.importsheet.data.ImportTransformer
+import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportIssueCatalog.resolveMessage
+import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportResult
+import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportSpec
 import ai.taldatec.core.model.channel.ChannelType
 import ai.taldatec.core.model.recipient.Recipient
 import ai.taldatec.core.model.recipient.RecipientGroup
@@ -12,6 +18,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.ContactsContract
+import android.provider.OpenableColumns
 import android.telephony.TelephonyManager
 import android.view.LayoutInflater
 import android.view.View
@@ -22,10 +29,13 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.dialog.showConfirmBottomSheet
 import app.dialog.showMessage
+import app.errors.ImportException
+import app.ui.errors.AuthResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
@@ -33,23 +43,25 @@ import java.util.Locale
 
 /**
  * The recipient picker of one channel. Page 0 offers the sources, page 1 the channel's saved
- * recipient lists.
+ * recipient lists, page 2 the outcome of a spreadsheet import.
  *
- * Phone contacts become recipients of the channel and go to [recipientsCallback]; the checked
+ * Phone contacts and the importable rows of a spreadsheet (.xlsx, .xls or .csv, read by
+ * [ImportFileLoader]) become recipients of the channel and go to [recipientsCallback]; the checked
  * recipient lists (recipients of type 1, starting from [recipients]) go to [selectCallback]. A
  * source shows only when its callback is set. A callback answering false closes the sheet; null or
  * true keeps it open.
  *
  * [requestCodes] are the channel's recipient groups. [isInstalled], [dualVersionPackage] (the
  * profile the channel's app runs in) and [appManagerClass] are kept for the callers that name
- * them.
+ * them. The template of the spreadsheet can be downloaded from the server and saved where the user
+ * picks.
  */
-class RecipientSelectionSheet<T : Activity>(
+class RecipientSelectionSheet(
     defaultSelectedChannelType: ChannelType,
     requestCodes: List<RecipientGroup>,
     val isInstalled: Boolean,
     dualVersionPackage: Int?,
-    val appManagerClass: Class<T>,
+    val appManagerClass: Class<out Activity>,
     val showRecipientCount: Boolean,
     recipients: List<Recipient>,
     val labels: List<String?>,
@@ -72,6 +84,19 @@ class RecipientSelectionSheet<T : Activity>(
     }
     val dataRepository: Lazy<DataRepository> = lazy { entryPoint.dataRepository() }
     val phoneNumberUtil: Lazy<PhoneNumberUtil> = lazy { entryPoint.phoneNumberUtil() }
+    val remoteRepository: Lazy<RemoteRepository> = lazy { entryPoint.remoteRepository() }
+
+    var importSpec: ImportSpec? = null
+    var importResult: ImportResult? = null
+
+    /** The recipients made from the importable rows of the last imported file. */
+    var visibleGroups: List<Recipient> = emptyList()
+
+    /** The states of the template download, collected by [ViewLifecycleCollector] while the sheet shows. */
+    val actionFlow = MutableSharedFlow<AuthResult<ApiDownload>>()
+
+    /** The last downloaded template. */
+    var selectedDownload: ApiDownload? = null
 
     /** The recipient lists shown on page 1, in the order of its rows. */
     private val shownLists = ArrayList<Recipient>()
@@ -81,6 +106,22 @@ class RecipientSelectionSheet<T : Activity>(
         val uri = result.data?.data
         if (result.resultCode == Activity.RESULT_OK && uri != null) {
             viewLifecycleOwner.lifecycleScope.launch { onContactPicked(uri) }
+        }
+    }
+
+    /** The system's document picker for the file to import. */
+    val importFilePicker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri != null) {
+            showPage(2, true)
+            viewLifecycleOwner.lifecycleScope.launch { loadImport(uri) }
+        }
+    }
+
+    /** Where to save a copy of the downloaded template; it is given the template's file name. */
+    val pickerLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("*/*")) { uri ->
+        val download = selectedDownload ?: return@registerForActivityResult
+        if (uri != null) {
+            viewLifecycleOwner.lifecycleScope.launch { copyDownload(download, uri) }
         }
     }
 
@@ -94,6 +135,8 @@ class RecipientSelectionSheet<T : Activity>(
         binding.title.text = channel.nameLocalized ?: channel.name
         binding.contactsButton.isVisible = recipientsCallback != null
         binding.listsButton.isVisible = selectCallback != null
+        binding.importButton.isVisible = recipientsCallback != null
+        binding.downloadButton.isVisible = recipientsCallback != null
         binding.contactsButton.setOnClickListener {
             phonebookPicker.launch(Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI))
         }
@@ -101,7 +144,31 @@ class RecipientSelectionSheet<T : Activity>(
             showPage(1, true)
             observeRecipients()
         }
+        binding.importButton.setOnClickListener {
+            importFilePicker.launch(
+                arrayOf(
+                    "text/csv",
+                    "application/csv",
+                    "text/comma-separated-values",
+                    "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+                    "application/vnd.ms-excel",
+                    "application/octet-stream",
+                )
+            )
+        }
+        binding.downloadButton.button.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch(block = CollectFlowContinuation(this))
+        }
+        viewLifecycleOwner.lifecycleScope.launch { ViewLifecycleCollector(this@RecipientSelectionSheet)() }
         binding.leftButton.setOnClickListener { showPage(0, true) }
+        binding.importBackButton.setOnClickListener { showPage(0, true) }
+        binding.importConfirmButton.setOnClickListener {
+            // A null callback, or one answering true, keeps the sheet open.
+            val recipients = visibleGroups.toList()
+            if (recipients.isNotEmpty() && recipientsCallback?.invoke(recipients) == false) {
+                dismissAllowingStateLoss()
+            }
+        }
         binding.rightButton.setOnClickListener {
             // Without a select callback nothing is sent and the sheet stays open.
             selectCallback?.let { callback ->
@@ -230,6 +297,75 @@ class RecipientSelectionSheet<T : Activity>(
                     getString(R.string.generic_understand_button_label),
                 )
             }
+        }
+    }
+
+    /** The groups of the channel are the recipient kinds a row may turn into. */
+    fun buildImportSpec(): ImportSpec = ImportSpec(groups.map { it.id }.toSet())
+
+    suspend fun readImportResult(uri: Uri, spec: ImportSpec): ImportResult = ImportFileLoader(this, uri, spec)()
+
+    /** The name the document provider gives the file, if any. */
+    fun displayName(uri: Uri): String? =
+        requireContext().contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+
+    /**
+     * Reads the file and shows how many recipients it gives and which rows need attention (skipped
+     * or to be reviewed), each with its issues.
+     */
+    suspend fun loadImport(uri: Uri) {
+        binding.importProgress.isVisible = true
+        binding.importConfirmButton.isEnabled = false
+        binding.summaryLabel.text = null
+        binding.attentionLabel.text = null
+        runCatching {
+            val spec = buildImportSpec()
+            importSpec = spec
+            // The file is read off the main thread.
+            val result = withContext(Dispatchers.IO) { readImportResult(uri, spec) }
+            importResult = result
+            visibleGroups = ImportTransformer.toRecipients(channel.id, spec, result.ok)
+            val context = requireContext()
+            val attention = result.needAttention
+            binding.summaryLabel.text = getString(R.string.picker_import_summary, visibleGroups.size, attention.size)
+            binding.attentionLabel.text = attention.joinToString("\n") { row ->
+                getString(
+                    R.string.picker_import_row_issue,
+                    row.rowIndex1Based,
+                    row.issues.joinToString(" ") { it.resolveMessage(context) },
+                )
+            }
+            binding.importConfirmButton.isEnabled = visibleGroups.isNotEmpty()
+        }.onFailure {
+            // ImportException carries a string resource and its format args; other errors show
+            // their own message, or the corrupted-file text when they have none.
+            val message = when (it) {
+                is ImportException -> requireContext().getString(it.resId, *it.args)
+                else -> it.message ?: requireContext().getString(R.string.ctt_error_parse_corrupted_file)
+            }
+            binding.summaryLabel.text = message
+        }
+        binding.importProgress.isVisible = false
+    }
+
+    /** Copies the downloaded template to [target]. */
+    private suspend fun copyDownload(download: ApiDownload, target: Uri) {
+        val context = requireContext()
+        runCatching {
+            withContext(Dispatchers.IO) {
+                val resolver = context.contentResolver
+                resolver.openInputStream(download.uri).use { input ->
+                    resolver.openOutputStream(target).use { output ->
+                        if (input == null || output == null) throw java.io.IOException(download.fileName)
+                        input.copyTo(output)
+                    }
+                }
+            }
+        }.onSuccess {
+            showMessage(context, getString(R.string.download_complete_message, download.fileName), 0, binding.flipper)
+        }.onFailure {
+            showMessage(context, it.message ?: getString(R.string.generic_error), 0, binding.flipper)
         }
     }
 

@@ -71,7 +71,7 @@ class ScheduleDataBinder(
             info.recipient?.let { phoneRecipients.add(it) }
         }
 
-        val sheet = RecipientSelectionSheet<ScheduleActivity>(
+        val sheet = RecipientSelectionSheet(
             channelType,
             item.groups,
             installed,
@@ -87,7 +87,7 @@ class ScheduleDataBinder(
     }
 
     /** Adds the picked recipients that the channel does not hold yet; false closes the sheet. */
-    private fun addPickedRecipients(item: ChannelItem, sheet: RecipientSelectionSheet<*>, list: List<Recipient>): Boolean {
+    private fun addPickedRecipients(item: ChannelItem, sheet: RecipientSelectionSheet, list: List<Recipient>): Boolean {
         val filtered: MutableList<Recipient> = mutableListOf()
         for (recipient in list) {
             // Already-present recipients are found by comparing snapshots of name, legacyValue,

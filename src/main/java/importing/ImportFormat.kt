@@ -1,0 +1,4 @@
+package importing
+
+/** The file formats the recipient import reads. */
+enum class ImportFormat { CSV, XLSX }
