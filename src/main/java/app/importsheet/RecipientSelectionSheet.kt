@@ -149,7 +149,6 @@ class RecipientSelectionSheet(
                 arrayOf(
                     "text/csv",
                     "application/csv",
-                    "text/comma-separated-values",
                     "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                     "application/vnd.ms-excel",
                     "application/octet-stream",
