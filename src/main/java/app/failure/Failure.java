@@ -38,7 +38,7 @@ public final class Failure {
 
     @Override
     public final int hashCode() {
-        return this.descriptionResId.hashCode() + com.google.android.gms.internal.ads.a_2.c(Integer.hashCode(this.id) * 31, 31, this.name);
+        return this.descriptionResId.hashCode() + (Integer.hashCode(this.id) * 31 + this.name.hashCode()) * 31;
     }
 
     @Override

@@ -301,20 +301,10 @@ class ChannelViewHolder private constructor(
     }
 
     private fun onSampleClick(collapse: Boolean, unused: View) {
-        firstSection?.mediaClicked(null, EventPayloadDataHolder())
+        // The channel collapses and its recipient picker opens (secondSection).
         if (collapse) {
-            // The channel type must be non-null here; the !! throws NullPointerException
-            // otherwise.
-            when (item?.channelType?.channelType!!) {
-                ScheduleType.TYPEVIEW -> {
-                    setExpanded(false)
-                    // Only TYPEVIEW channels collapse and notify the second section; other types
-                    // just forward the media click.
-                    secondSection?.mediaClicked(false, item)
-                }
-
-                else -> {}
-            }
+            setExpanded(false)
+            secondSection?.invoke(this)
         }
     }
 
@@ -366,10 +356,6 @@ class ChannelViewHolder private constructor(
         sectionBinding?.apply {
             onRemoveListener = { _, recipient -> removeRecipient(recipient) }
             onSelectListener = { _, checked -> this@ChannelViewHolder.onSelectListener?.invoke(checked) }
-            recipientMoreDialog = {
-                popupMenu(this, binding.root)
-                true
-            }
             setChipsEnabled(canAddRecipients)
         }
 

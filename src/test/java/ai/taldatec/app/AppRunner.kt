@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -43,6 +44,8 @@ class AppRunner {
         /** Starts the launcher activity and returns the activity the app settles on. */
         fun startApp(settleMillis: Long = 10_000): Activity {
             val app = RuntimeEnvironment.getApplication()
+            // A device always has an ANDROID_ID, which the app's requests send; Robolectric's has none.
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
             var current: Activity = start(Intent(launcher).setClassName(info.packageName, info.name))

@@ -483,6 +483,7 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener, GeneratedComp
                 // Drops the channel from the list, then its view, then re-runs the reorder.
                 ScheduleFragmentCallbacks(this, 0).invoke(channelView)
             }
+            channelView.secondSection = ScheduleDataBinder(channelView, this, channel, 0)
             channelView.onExpanded = { }
             channelView.onCollapsed = { }
             channelView.canAddRecipients = editMode == true
