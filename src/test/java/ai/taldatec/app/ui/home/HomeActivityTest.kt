@@ -1,0 +1,216 @@
+package ai.taldatec.app.ui.home
+
+import ai.taldatec.app.data.local.entities.activity.ActivityEventEntity
+import ai.taldatec.app.data.local.entities.sub.JobMetadata
+import ai.taldatec.app.data.local.models.DailyScheduleModel
+import ai.taldatec.app.data.local.models.JobModel
+import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
+import ai.taldatec.app.ui.account.AccountScreenHost
+import ai.taldatec.app.ui.account.SignUpViewModel
+import ai.taldatec.core.model.job.Job
+import ai.taldatec.core.model.job.JobStatus
+import ai.taldatec.core.model.recipient.Recipient
+import ai.taldatec.core.model.schedule.Schedule
+import ai.taldatec.core.model.task.Task
+import ai.taldatec.app.R
+import ai.taldatec.app.ui.account.SignInActivity
+import ai.taldatec.app.ui.schedule.ScheduleActivity
+import ai.taldatec.app.ui.premium.PremiumActivity
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.MenuItem
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.MenuPicker
+import org.robolectric.shadows.ShadowDialog
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.impl.WorkManagerImpl
+import app.ui.errors.ApiSuccessResult
+import config.ConfigModule
+import dagger.hilt.android.EntryPointAccessors
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Home, signed in against the local stand-in server (stubs/server.py). */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: Process
+
+    @Before
+    fun startServerAndSignUp() {
+        releaseWorkManager()
+        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
+        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        signUp("ada@example.org")
+    }
+
+    private fun signUp(email: String) {
+        val signUp = ViewModelProvider(Robolectric.buildActivity(AccountScreenHost::class.java).setup().get())[SignUpViewModel::class.java]
+        signUp.signUp(email, "analytical-engine", "Ada", "Lovelace")
+        await { signUp.loginStateFlow.value is ApiSuccessResult<*> }
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
+        server.destroy()
+        server.waitFor()
+        releaseWorkManager()
+    }
+
+    /** WorkManager keeps its instance (an app, a server and a database of one test) in statics: each test starts its own. */
+    private fun releaseWorkManager() {
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+    @Test
+    fun homeShowsTheStoredJobsSchedulesCountsAndActivity() {
+        val repository = EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
+        val start = System.currentTimeMillis() + 3_600_000L
+        runBlocking {
+            for ((title, schedule) in listOf("Greetings" to null, "Reminder" to Schedule(startTimeInMillis = start, currentTimeInMillis = start))) {
+                val job = Job(
+                    title = title, status = JobStatus.ACTIVE, archived = false, tasks = listOf(Task(text = "Hello")),
+                    recipients = listOf(Recipient(name = "Ann", value = "+100", channel = 1)), schedules = listOfNotNull(schedule)
+                )
+                val id = repository.insertJob(job, JobMetadata.getUpdated(null))
+                scheduler.ScheduleManager(app, repository).schedule(repository.getJobById(id)!!, "test")
+            }
+            repository.insertActivityEvent(ActivityEventEntity(createdAt = 1_000, jobId = null, alarmId = null, scheduleTimeInMillis = null, jobTitle = "Greetings", status = 1))
+        }
+
+        val home = home()
+        // The feed is built once the core-data sync has put the stand-in's catalogue in the database.
+        await { home.feedAdapter?.upcomingItems?.isNotEmpty() == true && home.feedAdapter?.latestTasks?.isNotEmpty() == true }
+        val feed = home.feedAdapter!!
+        assertEquals(setOf("Greetings", "Reminder"), feed.tasks!!.map { (it as JobModel).entity!!.title }.toSet())
+        assertEquals(listOf(start), feed.upcomingItems!!.flatMap { (it as DailyScheduleModel).entity!!.scheduleTimes!!.map { t -> t.timeInMillis } })
+        assertEquals(1, feed.latestTasksTotal)
+        assertEquals("2", home.binding.content.statusCounters.viewStatusCountTotal.text.toString())
+        // The core-data sync filled the catalogue from the stand-in: its 8 action and 15 channel types.
+        assertEquals(8, home.viewModel.loadingState.value!!.size)
+        assertEquals(15, home.viewModel.errorState.value!!.size)
+    }
+
+    @Test
+    fun withNoJobsTheFeedShowsNone() {
+        val home = home()
+        await { home.feedAdapter != null && home.viewModel.actionFlows.value != null }
+        assertEquals(emptyList<Any>(), home.feedAdapter!!.tasks.orEmpty())
+        assertEquals("0", home.binding.content.statusCounters.viewStatusCountTotal.text.toString())
+    }
+
+    @Test
+    fun eachDrawerItemOpensItsScreen() {
+        val home = home()
+        val nav = home.binding.navigation
+        val ui = "ai.taldatec.app.ui."
+        val screens = listOf(
+            nav.navNewJob to ScheduleActivity::class.java.name, nav.navJobs to "${ui}jobs.JobsActivity",
+            nav.navSchedules to "${ui}schedules.SchedulesActivity", nav.navDrafts to "${ui}jobs.JobsActivity",
+            nav.navArchive to "${ui}jobs.JobsActivity", nav.navActivity to "${ui}activityfeed.ActivityFeedActivity",
+            nav.navLabels to "${ui}labels.LabelsActivity", nav.navBuckets to "${ui}buckets.BucketsActivity",
+            nav.navVariables to "${ui}variables.VariablesActivity", nav.navRecipientLists to "${ui}recipientlists.RecipientListsActivity",
+            nav.navBackup to "${ui}settings.SettingsActivity", nav.navSystemMonitor to "${ui}sysmonitor.SysMonitorActivity",
+            nav.navPremium to "${ui}premium.PremiumActivity", nav.settingsItem to "${ui}settings.SettingsActivity",
+            nav.supportItem to "${ui}support.SupportActivity", nav.feedbackItem to "${ui}feedback.FeedbackActivity",
+            nav.helpItem to "${ui}help.HelpActivity", nav.tipsItem to "${ui}tips.TipsActivity",
+            nav.menuItem to "${ui}menu.MenuActivity", nav.dataItem to "${ui}summary.SummaryActivity",
+            nav.aboutItem to "${ui}about.AboutActivity", nav.legalItem to "${ui}legal.LegalActivity"
+        )
+        // Screens that other issues build are named by class: their intent is what home owns.
+        val namedOnly = setOf("${ui}jobs.JobsActivity", "${ui}schedules.SchedulesActivity", "${ui}settings.SettingsActivity", "${ui}recipientlists.RecipientListsActivity")
+        for ((item, screen) in screens) {
+            item.performClick()
+            val intent = shadowOf(home).nextStartedActivity
+            assertEquals(screen, intent.component!!.className)
+            if (screen !in namedOnly) {
+                @Suppress("UNCHECKED_CAST")
+                val opened = Robolectric.buildActivity(Class.forName(screen) as Class<Activity>, intent).setup().get()
+                assertTrue(screen, !opened.isFinishing)
+            }
+        }
+        assertEquals(listOf(0, 1, 2), listOf(nav.navJobs, nav.navDrafts, nav.navArchive).map {
+            it.performClick(); shadowOf(home).nextStartedActivity.getIntExtra("EXTRA_MODE", -1)
+        })
+        nav.shareItem.performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).nextStartedActivity.action)
+        nav.navTerms.performClick()
+        assertTrue(shadowOf(home).nextStartedActivity.data.toString().endsWith("/terms-and-conditions"))
+    }
+
+    /** Taps the row of the item with this id in the picker's bottom sheet. */
+    private fun pick(picker: MenuPicker, id: Int) {
+        val list = picker.bottomDialog.findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(picker.items.indexOfFirst { (it as MenuItem).itemId == id })!!.itemView.performClick()
+    }
+
+    @Test
+    fun plusOpensTheEditorPresetWithThePickedActionAndChannel() {
+        val home = home()
+        await { home.feedAdapter != null }
+        fun pickSendMessageThrough(channel: Int): Intent {
+            home.binding.content.addButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            pick(home.actionMenuPicker, 0)
+            // The stand-in's flows offer "Send message" through WhatsApp (1) and Telegram (3).
+            await { home.channelPopup.items.size == 2 }
+            pick(home.channelPopup, channel)
+            return shadowOf(home).nextStartedActivity
+        }
+        val editor = pickSendMessageThrough(1)
+        assertEquals(ScheduleActivity::class.java.name, editor.component!!.className)
+        assertEquals("ACTION_NEW_JOB_BY_ACTION_CHANNEL", editor.action)
+        assertEquals(0, editor.getIntExtra("EXTRA_ACTION_TYPE", -1))
+        assertEquals(1, editor.getIntExtra("EXTRA_CHANNEL_TYPE", -1))
+        Robolectric.buildActivity(ScheduleActivity::class.java, editor).setup()
+        // Telegram is a premium channel in the stand-in's catalogue: an unpaid user gets the paywall.
+        assertEquals(PremiumActivity::class.java.name, pickSendMessageThrough(3).component!!.className)
+    }
+
+    /** Confirms the dialog that the account menu's item opens and returns the screen home starts. */
+    private fun confirmFromAccountMenu(id: Int): String {
+        val home = home()
+        home.accountMenuPicker.findItemById(id)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.first_button)!!.performClick()
+        await { home.isFinishing }
+        return shadowOf(home).nextStartedActivity.component!!.className
+    }
+
+    @Test
+    fun logoutAndDeleteAccountEndAtSignIn() {
+        assertEquals(SignInActivity::class.java.name, confirmFromAccountMenu(R.id.logout))
+        signUp("grace@example.org")
+        assertEquals(SignInActivity::class.java.name, confirmFromAccountMenu(R.id.delete_account))
+    }
+}
