@@ -169,6 +169,8 @@ class RecipientGroupView(context: Context, val groupData: RecipientGroupDataHold
                     holder.onCloseListener = { _, dataHolder ->
                         onRemoveListener?.invoke(this, dataHolder)
                     }
+                    // A chip kept by its data holder may already sit in a list (bound twice when a job is reopened).
+                    (holder.itemView.parent as? android.view.ViewGroup)?.removeView(holder.itemView)
                     if (index != null) {
                         layoutBinding.recipientListView.addView(holder.itemView, index)
                     } else {

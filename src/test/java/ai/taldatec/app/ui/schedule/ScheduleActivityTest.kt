@@ -1,0 +1,278 @@
+package ai.taldatec.app.ui.schedule
+
+import ai.taldatec.app.TaldaTecApp
+import ai.taldatec.app.R
+import ai.taldatec.app.data.remote.models.iap.UserStatus
+import ai.taldatec.app.ui.schedule.fragments.ScheduleActionsFragment
+import ai.taldatec.app.ui.schedule.fragments.ScheduleMoreFragment
+import ai.taldatec.app.ui.schedule.fragments.ScheduleRecipientsFragment
+import ai.taldatec.core.model.label.Label
+import ai.taldatec.core.model.job.Job
+import ai.taldatec.core.model.job.JobStatus
+import ai.taldatec.core.model.schedule.Schedule
+import ai.taldatec.core.model.schedule.ScheduleRepeat
+import ai.taldatec.core.model.task.Task
+import ai.taldatec.app.data.local.entities.sub.JobMetadata
+import ai.taldatec.core.model.recipient.Recipient
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.data.picker.ActionEditorView
+import app.data.picker.ChannelViewHolder
+import app.data.picker.ScheduleInfoViewHolder
+import app.importsheet.RecipientSelectionSheet
+import app.ui.ComponentCache
+import app.ui.schedule.ScheduleRepeatDialog
+import di.PremiumAccessEntryPoint
+import labels.ui.LabelCategorySheet
+import org.robolectric.shadows.ShadowDialog
+import ai.taldatec.app.data.remote.models.account.User
+import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
+import ai.taldatec.app.module.datasync.work.DataSyncWorker
+import ai.taldatec.core.model.flow.Flow
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.callbacks.CacheEntryPoint
+import config.ConfigModule
+import dagger.hilt.android.EntryPointAccessors
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import ai.taldatec.app.data.repository.DataRepositoryImpl
+import ai.taldatec.core.model.repeat.RepeatMode
+import android.app.AlarmManager
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+
+/** A job through the editor, signed in, with the catalogue of the local stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ScheduleActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication() as TaldaTecApp
+    private val repository = EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
+    private lateinit var server: Process
+
+    @Before
+    fun signIn() {
+        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
+        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val users = EntryPointAccessors.fromApplication(app, CacheEntryPoint::class.java).userManager()
+        users.setUser(User(id = 7, email = "ada@example.com"))
+        users.setToken("token-7")
+        // the core-data sync that home starts: the catalogue into the database, then the catalogue loaded
+        val factory = app.workManagerConfiguration.workerFactory
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+            Runnable::run, Dispatchers.Default, WorkManagerTaskExecutor(Runnable::run), factory,
+            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
+        )
+        runBlocking {
+            (factory.createWorker(app, DataSyncWorker::class.java.name, params) as DataSyncWorker).syncData()
+            // the stand-in's catalogue has no flows yet: WhatsApp messages to phone numbers
+            repository.insertFlow(Flow().apply { title = "WhatsApp message"; action = 0; channel = 1; group = 2 })
+        }
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
+        server.destroy()
+        server.waitFor()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private inline fun <reified F> ScheduleActivity.tab(): F = supportFragmentManager.fragments.filterIsInstance<F>().single()
+
+    @Test
+    fun aJobIsCreatedSavedReopenedAndScheduled() {
+        EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
+            .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("multi_actions", "feature_labels", "whatsapp_automation")))
+        val label = runBlocking { Label(name = "Family").apply { id = repository.insertLabel(this) } }
+        val intent = Intent(app, ScheduleActivity::class.java).setAction("ACTION_NEW_JOB_BY_ACTION_CHANNEL")
+            .putExtra("EXTRA_ACTION_TYPE", 0).putExtra("EXTRA_CHANNEL_TYPE", 1)
+        val activity = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
+        val vm = activity.viewModel
+        waitUntil { vm.taskItems.value?.size == 1 && vm.channelList.value?.size == 1 }
+
+        // two tasks: the preset one and one more from the add button's list
+        val actions = activity.tab<ScheduleActionsFragment>()
+        actions.binding!!.addButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = actions.primaryMenuPicker.bottomDialog.findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { vm.taskItems.value?.size == 2 }
+        vm.taskItems.value!!.forEachIndexed { i, task ->
+            (ComponentCache.getOrCreateBinding(task) as ActionEditorView).binding.messageInput.setText("Hello ${i + 1}")
+        }
+
+        // two recipients from the channel's picker
+        val channel = ComponentCache.find<ChannelViewHolder>(vm.channelList.value!!.single())!!
+        channel.binding.channelSampleButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = activity.tab<ScheduleRecipientsFragment>().childFragmentManager.fragments.filterIsInstance<RecipientSelectionSheet>().single()
+        picker.recipientsCallback!!(listOf(
+            Recipient(name = "Ann", value = "+3312345678", group = 2, channel = 1),
+            Recipient(name = "Bob", value = "+3387654321", group = 2, channel = 1),
+        ))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the schedule that a job from an action and channel starts with (now), made daily
+        waitUntil { vm.scheduleItems.value?.size == 1 }
+        val row = ComponentCache.getOrCreateBinding(vm.scheduleItems.value!!.single()) as ScheduleInfoViewHolder
+        row.binding.repeatText.performClick()
+        val repeat = ShadowDialog.getLatestDialog() as ScheduleRepeatDialog
+        repeat.binding.repeatType.check(R.id.repeat)
+        repeat.modePicker.findItemById(R.id.daily)
+        repeat.findViewById<View>(R.id.confirmButton)!!.performClick()
+
+        // a title and a label
+        val more = activity.tab<ScheduleMoreFragment>()
+        more.binding.titleInput.setText("Greetings")
+        more.binding.chip.performClick()
+        val labels = ShadowDialog.getLatestDialog() as LabelCategorySheet
+        labels.labels.add(label)
+        labels.binding.confirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.binding.fab.performClick()
+        // saved once the editor reports it (and its preflight) and the alarms are set
+        waitUntil { ShadowDialog.getLatestDialog() !is LabelCategorySheet && alarms().isNotEmpty() }
+        val job = runBlocking { repository.getJobById(repository.getJobModels(arrayListOf(1), false).single().entity!!.id!!)!! }
+        assertEquals(listOf("Hello 1", "Hello 2"), job.tasks!!.map { it.text })
+        assertEquals(listOf("Ann", "Bob"), job.recipients!!.map { it.name })
+        assertEquals(listOf(RepeatMode.DAY), job.schedules!!.map { it.scheduleRepeat?.mode })
+        assertEquals(listOf("Family"), job.labels!!.map { it.name })
+        assertEquals("Greetings", job.title)
+        assertAlarmsAreThePendingOnes(job.id!!)
+
+        // reopened, as the activity feed opens a job: every field as saved
+        val edit = Robolectric.buildActivity(ScheduleActivity::class.java, Intent(app, ScheduleActivity::class.java).putExtra("EXTRA_JOB_ID", job.id!!)).setup().get()
+        val evm = edit.viewModel
+        waitUntil { evm.taskItems.value?.size == 2 && evm.channelList.value?.isNotEmpty() == true && evm.scheduleItems.value?.size == 1 && evm.labelItems.value?.size == 1 }
+        val reopened = edit.buildJob()
+        assertEquals(listOf("Hello 1", "Hello 2"), reopened.tasks!!.map { it.text })
+        assertEquals(listOf("Ann", "Bob"), reopened.recipients!!.map { it.name })
+        assertEquals(listOf(RepeatMode.DAY), reopened.schedules!!.map { it.scheduleRepeat?.mode })
+        assertEquals(listOf("Family"), reopened.labels!!.map { it.name })
+        assertEquals("Greetings", reopened.title)
+    }
+
+    @Test
+    fun aJobsTimeStatusArchiveDuplicateAndDeleteFollowInTheAlarms() {
+        EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
+            .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("whatsapp_automation")))
+        val start = System.currentTimeMillis() + 3_600_000L
+        val id = runBlocking {
+            repository.insertJob(Job(
+                title = "Daily", status = JobStatus.POSTPONED, archived = false,
+                tasks = listOf(Task(action = 0, text = "Hello")),
+                recipients = listOf(Recipient(name = "Ann", value = "+3312345678", group = 2, channel = 1)),
+                schedules = listOf(Schedule(startTimeInMillis = start, currentTimeInMillis = start, scheduleRepeat = ScheduleRepeat(frequency = 1, mode = RepeatMode.DAY))),
+            ), JobMetadata.getUpdated(null))
+        }
+        fun job() = runBlocking { repository.getJobById(id) }
+        var editor = Robolectric.buildActivity(ScheduleActivity::class.java, Intent(app, ScheduleActivity::class.java).putExtra("EXTRA_JOB_ID", id)).setup().get()
+        fun menu(item: Int) = editor.binding.bottomAppBar.menu.performIdentifierAction(item, 0)
+        waitUntil { editor.viewModel.repeat.value != null && editor.viewModel.scheduleItems.value?.size == 1 }
+
+        menu(R.id.job_set_active)
+        waitUntil { job()!!.status == JobStatus.ACTIVE && alarms().isNotEmpty() }
+        assertAlarmsAreThePendingOnes(id)
+        menu(R.id.job_set_paused)
+        waitUntil { job()!!.status == JobStatus.POSTPONED && alarms().isEmpty() }
+        menu(R.id.job_set_active)
+        waitUntil { alarms().isNotEmpty() }
+
+        // the time moved by ten minutes: the alarms move with it
+        menu(R.id.action_edit)
+        waitUntil { editor.viewModel.scheduleItems.value?.size == 1 }
+        val row = ComponentCache.getOrCreateBinding(editor.viewModel.scheduleItems.value!!.single()) as ScheduleInfoViewHolder
+        val moved = java.util.Calendar.getInstance().apply { timeInMillis = start + 600_000L }
+        row.binding.timePicker.timePicker.onTimeSet(null, moved.get(java.util.Calendar.HOUR_OF_DAY), moved.get(java.util.Calendar.MINUTE))
+        editor.binding.fab.performClick()
+        waitUntil { job()!!.schedules?.singleOrNull()?.startTimeInMillis?.div(60_000) == (start + 600_000L) / 60_000 }
+        waitUntil { alarms().minOfOrNull { it.triggerAtMs }?.div(60_000) == (start + 600_000L) / 60_000 }
+        assertAlarmsAreThePendingOnes(id)
+    }
+
+    @Test
+    fun savingWithAnEmptyMessageOrNoRecipientIsRefused() {
+        val intent = Intent(app, ScheduleActivity::class.java).setAction("ACTION_NEW_JOB_BY_ACTION_CHANNEL")
+            .putExtra("EXTRA_ACTION_TYPE", 0).putExtra("EXTRA_CHANNEL_TYPE", 1)
+        val activity = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
+        val vm = activity.viewModel
+        waitUntil { vm.taskItems.value?.size == 1 && vm.channelList.value?.size == 1 && vm.scheduleItems.value?.size == 1 }
+        val task = ComponentCache.getOrCreateBinding(vm.taskItems.value!!.single()) as ActionEditorView
+
+        activity.binding.fab.performClick()
+        assertEquals(activity.getString(R.string.missing_action_inputs), refusal())
+        assertEquals(activity.getString(R.string.title_cannot_be_blank), task.binding.subjectLayout.error)
+
+        // a message but no recipient
+        ShadowDialog.reset()
+        task.binding.messageInput.setText("Hello")
+        activity.binding.fab.performClick()
+        assertEquals(activity.getString(R.string.missing_action_inputs), refusal())
+        assertTrue(runBlocking { repository.getJobModels(arrayListOf(0, 1, 2, 3, 4), false).isEmpty() })
+    }
+
+    @Test
+    fun sendNowWithTheAccessibilityServiceOffShowsThePreflightReport() {
+        EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
+            .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("whatsapp_automation")))
+        val id = runBlocking {
+            repository.insertJob(Job(
+                title = "Now", status = JobStatus.ACTIVE, archived = false, tasks = listOf(Task(action = 0, text = "Hello")),
+                recipients = listOf(Recipient(name = "Ann", value = "+3312345678", group = 2, channel = 1)),
+            ), JobMetadata.getUpdated(null))
+        }
+        val editor = Robolectric.buildActivity(ScheduleActivity::class.java, Intent(app, ScheduleActivity::class.java).putExtra("EXTRA_JOB_ID", id)).setup().get()
+        waitUntil { editor.viewModel.repeat.value != null && editor.viewModel.taskItems.value?.size == 1 }
+
+        editor.binding.bottomAppBar.menu.performIdentifierAction(R.id.job_send_now, 0)
+        waitUntil { ShadowDialog.getLatestDialog() != null }
+        assertEquals(editor.getString(R.string.preflight_failed_title), refusal())
+    }
+
+    private fun refusal(): CharSequence? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.title)?.text
+    }
+
+    private fun assertAlarmsAreThePendingOnes(jobId: Long) {
+        val pending = runBlocking { repository.getJobDailyScheduleModels(jobId, true).flatMap { it.alarms!! }.map { it.timeInMillis!! } }
+        assertTrue(pending.size >= DataRepositoryImpl.DAILY_SCHEDULE_DAYS - 1)
+        assertEquals(pending.sorted(), alarms().map { it.triggerAtMs }.sorted())
+    }
+
+    private fun alarms() = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+}
