@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import app.ui.binding.CheckBoxBinding
 import app.ui.input.EventViewHolder
-import app.ui.row.RowCheckListener
 import com.google.android.material.checkbox.MaterialCheckBox
 
 class FilterCheckBoxView(context: Context, val item: FilterRowHolder?) : EventViewHolder(context, inflateFilterCheckBox(context), 0, true) {
@@ -18,9 +17,8 @@ class FilterCheckBoxView(context: Context, val item: FilterRowHolder?) : EventVi
         // A null title falls back to resource id 0, which getString cannot resolve.
         item?.filter?.let { box.text = this.context.getString(it.title ?: 0) }
         box.isChecked = item?.filter?.selected ?: false
-        // The listener is attached after isChecked is set, so binding does not fire it. Id 2 tells
-        // it apart from the chip's 1.
-        box.setOnCheckedChangeListener(RowCheckListener(this, 2))
+        // The listener is attached after isChecked is set, so binding does not fire it.
+        box.setOnCheckedChangeListener { _, _ -> item?.filter?.selected = binding.checkBox.isChecked }
     }
 }
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import app.ui.binding.ChipBinding
 import app.ui.input.EventViewHolder
-import app.ui.row.RowCheckListener
 
 class FilterChipView(context: Context, val item: FilterChipItemFactory?) : EventViewHolder(context, inflateFilterChip(context), 0, true) {
 
@@ -29,7 +28,7 @@ class FilterChipView(context: Context, val item: FilterChipItemFactory?) : Event
         }
         chip.isChecked = item?.filter?.selected ?: false
         // The listener is attached after isChecked is set, so the initial state does not fire it.
-        chip.setOnCheckedChangeListener(RowCheckListener(this, 1))
+        chip.setOnCheckedChangeListener { _, _ -> item?.filter?.selected = binding.chip.isChecked }
     }
 }
 

@@ -10,9 +10,8 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import app.ui.binding.LabelChipBinding
-import app.ui.clicks.ClickDispatcher
 import app.ui.input.EventViewHolder
-import colors.ChipColors
+import theme.ChipColors
 
 class FilterLabelChipView(context: Context, val item: FilterChipItem?) : EventViewHolder(context, inflateFilterLabelChip(context), 0, true) {
 
@@ -23,7 +22,8 @@ class FilterLabelChipView(context: Context, val item: FilterChipItem?) : EventVi
     init {
         // Without a label, the chip keeps the layout's text and colors until bindLabel is called.
         item?.filter?.label?.let { bindLabel(it) }
-        chip.setOnCloseIconClickListener(ClickDispatcher(this, 5))
+        // The close icon hands the chip to its owner, which removes it.
+        chip.setOnCloseIconClickListener { owner?.invoke(this) }
     }
 
     fun bindLabel(label: Label) {
@@ -34,10 +34,11 @@ class FilterLabelChipView(context: Context, val item: FilterChipItem?) : EventVi
             binding.chip.chipStrokeColor = ColorStateList.valueOf(Color.parseColor(label.colorCode))
         }
         binding.chip.text = label.name
-        // The tint is computed even for a null colorCode, and the text and close icon share it.
-        val tintColor = ChipColors.foregroundColorsFor(label.colorCode)
-        binding.chip.setTextColor(tintColor)
-        binding.chip.closeIconTint = tintColor
+        // The text and close icon share the tint; a null colorCode keeps the layout's.
+        label.colorCode?.let { ChipColors.textColors(it) }?.let { tintColor ->
+            binding.chip.setTextColor(tintColor)
+            binding.chip.closeIconTint = tintColor
+        }
     }
 }
 

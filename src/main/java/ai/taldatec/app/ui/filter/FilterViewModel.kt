@@ -9,8 +9,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import filters.ActionFilter
-import filters.ChannelFilter
+import ai.taldatec.app.module.filters.model.Filter
+import app.filters.ui.FilterChipItem
+import app.filters.ui.FilterChipItemFactory
+import app.filters.ui.FilterRowHolder
 import javax.inject.Inject
 
 @HiltViewModel
@@ -23,29 +25,35 @@ constructor(
   private val catalogRepo: CoreCatalogRepository,
 ) : ViewModel() {
 
-  private val mutableActionTypes = MutableLiveData<ActionTypesUseCase>()
-  val actionTypes: LiveData<ActionTypesUseCase> = mutableActionTypes
-  private val mutableSelectedChannels = MutableLiveData<MutableList<ChannelFilter>>()
-  val selectedChannels: LiveData<MutableList<ChannelFilter>> = mutableSelectedChannels
+  val catalogRepository: CoreCatalogRepository get() = catalogRepo
+
+  // Every filter the screen offers (flags, actions, channels, the labels passed in).
+  val mutableActionTypes = MutableLiveData<List<Filter>>()
+  val actionTypes: LiveData<List<Filter>> = mutableActionTypes
+  // The label chips.
+  val mutableSelectedChannels = MutableLiveData<MutableList<FilterChipItem>>()
+  val selectedChannels: LiveData<MutableList<FilterChipItem>> = mutableSelectedChannels
   // When no list exists yet a new one is started; otherwise the current list is changed in place
   // and set again so observers are notified. Duplicates are kept.
-  fun addSelectedChannel(item: ChannelFilter) {
-    val items = selectedChannels.value ?: arrayListOf<ChannelFilter>()
+  fun addSelectedChannel(item: FilterChipItem) {
+    val items = selectedChannels.value ?: arrayListOf<FilterChipItem>()
     items.add(item)
     mutableSelectedChannels.value = items
   }
 
-  private val mutableSelectedActions = MutableLiveData<MutableList<ActionFilter>>()
-  val selectedActions: LiveData<MutableList<ActionFilter>> = mutableSelectedActions
+  // The action and channel chips.
+  val mutableSelectedActions = MutableLiveData<MutableList<FilterChipItemFactory>>()
+  val selectedActions: LiveData<MutableList<FilterChipItemFactory>> = mutableSelectedActions
   // Same as addSelectedChannel: the existing list is appended to and reassigned, and a missing
   // list starts empty.
-  fun addSelectedAction(item: ActionFilter) {
-    val items = selectedActions.value ?: arrayListOf<ActionFilter>()
+  fun addSelectedAction(item: FilterChipItemFactory) {
+    val items = selectedActions.value ?: arrayListOf<FilterChipItemFactory>()
     items.add(item)
     mutableSelectedActions.value = items
   }
 
-  private val mutableChannelTypes = MutableLiveData<ChannelTypesUseCase>()
-  val channelTypes: LiveData<ChannelTypesUseCase> = mutableChannelTypes
+  // The flag rows.
+  val mutableChannelTypes = MutableLiveData<MutableList<FilterRowHolder>>()
+  val channelTypes: LiveData<MutableList<FilterRowHolder>> = mutableChannelTypes
 
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.filters.ui.FilterChipItem
 import app.filters.ui.FilterLabelChipView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityBucketBinding
+import ai.taldatec.app.databinding.ActivityJobFilterBinding
 import defaults.DefaultFilters
 import intents.IntentExtras
 import kotlinx.coroutines.launch
@@ -19,15 +19,15 @@ import app.ui.ComponentCache
 @AndroidEntryPoint
 class JobFilterActivity : BaseActivity() {
     val viewModel: FilterViewModel by viewModels()
-    lateinit var binding: ActivityBucketBinding
+    lateinit var binding: ActivityJobFilterBinding
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBucketBinding.inflate(layoutInflater)
+        binding = ActivityJobFilterBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        applySystemBarsPadding(binding.root)
+        binding.root.applySystemBarsPadding()
 
         binding.applyButton.setOnClickListener(JobFilterClickListener(this, 0))
 
@@ -36,7 +36,7 @@ class JobFilterActivity : BaseActivity() {
         binding.resetButton.setOnClickListener(JobFilterClickListener(this, 2))
 
         // Each emission of actionTypes rebuilds every filter view through callback type 0.
-        viewModel.actionTypes.observe(this, ObserverAdapter(JobFilterCallback(this, 0), 0))
+        viewModel.actionTypes.observe(this) { JobFilterCallback(this, 0)(it) }
 
         // Either branch may give null; null is treated below as nothing selected.
         val selectedFilters = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -53,7 +53,8 @@ class JobFilterActivity : BaseActivity() {
             // build; otherwise marks from an earlier screen would carry over.
             DefaultFilters.filters.onEach { f -> f.selected = false }.apply { filters.addAll(this) }
 
-            val coreCatalog = viewModel.catalogRepository.get()
+            // A screen opened without the sign-in screen before it starts the catalogue load itself; get() waits for one.
+            val coreCatalog = viewModel.catalogRepository.also { it.ensureLoaded() }.get()
 
             coreCatalog.actionTypes.map { a -> Filter(3, action = a) }.toList().apply {
                 filters.addAll(this)
@@ -85,10 +86,10 @@ class JobFilterActivity : BaseActivity() {
 
     fun addFilterChip(chipItem: FilterChipItem) {
         binding.labelsGroup.addView(
-            ComponentCache.ensureBinding<_, FilterLabelChipView>(
+            ComponentCache.getOrCreate<FilterLabelChipView>(
                 chipItem, this
             )?.let { c ->
-                c.listener = JobFilterCallback(this, 3)
+                c.owner = JobFilterCallback(this, 3)
                 c.itemView
             }
         )

@@ -22,7 +22,7 @@ class JobFilterCallback(
             val filters = item as List<Filter>
 
             activity.viewModel.mutableSelectedChannels.value = mutableListOf()
-            activity.viewModel.mutableSelectedChannels.value = mutableListOf()
+            activity.viewModel.mutableSelectedActions.value = mutableListOf()
             activity.viewModel.mutableChannelTypes.value = mutableListOf()
             activity.viewModel.mutableSelectedChannels.value = mutableListOf()
 
@@ -33,7 +33,7 @@ class JobFilterCallback(
 
                 list.forEach { action ->
                     val chipItem = FilterChipItemFactory(action)
-                    ComponentCache.ensureBinding<_, FilterChipView>(
+                    ComponentCache.getOrCreate<FilterChipView>(
                         chipItem, activity
                     )?.let { c -> activity.binding.actionTypesGroup.addView(c.itemView) }
 
@@ -46,7 +46,7 @@ class JobFilterCallback(
 
                 list.forEach { channel ->
                     val chipItem = FilterChipItemFactory(channel)
-                    ComponentCache.ensureBinding<_, FilterChipView>(
+                    ComponentCache.getOrCreate<FilterChipView>(
                         chipItem, activity
                     )?.let { c -> activity.binding.channelTypesGroup.addView(c.itemView) }
 
@@ -62,13 +62,13 @@ class JobFilterCallback(
                         filter = channel
                     }
 
-                    ComponentCache.ensureBinding<_, FilterCheckBoxView>(
+                    ComponentCache.getOrCreate<FilterCheckBoxView>(
                         channelType, activity
                     )?.let { ctv -> activity.binding.defaultFiltersLayout.addView(ctv.itemView) }
                     // This appends to the current list, which was reset above, so it holds only
                     // rows from this pass. The cast assumes the stored list is mutable.
                     activity.viewModel.channelTypes.value.let {
-                        val list = it as MutableList<FilterRowHolder>? ?: arrayListOf()
+                        val list = it ?: arrayListOf()
                         list.add(channelType)
                         activity.viewModel.mutableChannelTypes.value = list
                     }
@@ -117,9 +117,7 @@ class JobFilterCallback(
             val chip =
                 l?.let {
                     it.filter?.label = label
-                    ComponentCache.getOrCreateBinding<_, FilterLabelChipView>(
-                        it, null, 3
-                    )
+                    ComponentCache.find<FilterLabelChipView>(it)
                 }
             chip?.bindLabel(label)
 
@@ -133,7 +131,7 @@ class JobFilterCallback(
             val chipItem = viewHolder.item
             if (chipItem != null) {
                 val list =
-                    activity.viewModel.selectedChannels.value as MutableList<FilterChipItem>?
+                    activity.viewModel.selectedChannels.value
                         ?: arrayListOf()
                 // The list is changed in place, then set again so observers are notified.
                 list.remove(chipItem)

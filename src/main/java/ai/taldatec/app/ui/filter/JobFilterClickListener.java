@@ -1,6 +1,6 @@
 package ai.taldatec.app.ui.filter;
 
-import collections.CollectionUtils;
+import kotlin.Unit;
 
 import app.filters.ui.FilterChipItem;
 import app.filters.ui.FilterChipItemFactory;
@@ -38,20 +38,18 @@ public final class JobFilterClickListener implements View.OnClickListener {
             if (i != 1) {
                 // Clear: finishes with RESULT_OK (-1) and an empty list rather than a cancel
                 // result, so the caller replaces its filters with none.
-                int index = JobFilterActivity.DEFAULT_INDEX;
-                Intent intent = new Intent();
+                    Intent intent = new Intent();
                 intent.putParcelableArrayListExtra("EXTRA_FILTER_LIST", new ArrayList<>());
                 jobFilterActivity.setResult(-1, intent);
                 jobFilterActivity.finish();
                 return;
             }
-            int index = JobFilterActivity.DEFAULT_INDEX;
             Intent intent2 = new Intent();
             // The result is built in a fixed order: channel chips, then selected actions, then
             // selected channel types.
-            g viewModel = jobFilterActivity.getViewModel();
+            FilterViewModel viewModel = jobFilterActivity.getViewModel();
             ArrayList arrayList = new ArrayList();
-            List list4 = (List) viewModel.selectedChannels.getValue();
+            List list4 = (List) viewModel.getSelectedChannels().getValue();
             // A null LiveData value counts as an empty group. Items without a filter are skipped.
             if (list4 != null) {
                 ArrayList arrayList2 = new ArrayList();
@@ -63,13 +61,13 @@ public final class JobFilterClickListener implements View.OnClickListener {
                 }
                 // Channel chips are taken without checking getSelected(). The other two groups
                 // keep only selected filters.
-                mutableList = CollectionUtils.toMutableList(arrayList2);
+                mutableList = new ArrayList(arrayList2);
             } else {
                 mutableList = new ArrayList();
             }
             arrayList.addAll(mutableList);
             ArrayList mutableList2;
-            List list5 = (List) viewModel.selectedActions.getValue();
+            List list5 = (List) viewModel.getSelectedActions().getValue();
             if (list5 != null) {
                 ArrayList arrayList3 = new ArrayList();
                 for (FilterChipItemFactory filterChipItemFactory : (Iterable<FilterChipItemFactory>) list5) {
@@ -84,14 +82,14 @@ public final class JobFilterClickListener implements View.OnClickListener {
                         arrayList4.add(filter3);
                     }
                 }
-                mutableList2 = CollectionUtils.toMutableList(arrayList4);
+                mutableList2 = new ArrayList(arrayList4);
             } else {
                 mutableList2 = new ArrayList();
             }
             // Groups are only concatenated. A filter present in two groups appears twice.
             arrayList.addAll(mutableList2);
             ArrayList mutableList3;
-            List list6 = (List) viewModel.channelTypes.getValue();
+            List list6 = (List) viewModel.getChannelTypes().getValue();
             if (list6 != null) {
                 ArrayList arrayList5 = new ArrayList();
                 for (FilterRowHolder filterRowHolder : (Iterable<FilterRowHolder>) list6) {
@@ -106,7 +104,7 @@ public final class JobFilterClickListener implements View.OnClickListener {
                         arrayList6.add(filter5);
                     }
                 }
-                mutableList3 = CollectionUtils.toMutableList(arrayList6);
+                mutableList3 = new ArrayList(arrayList6);
             } else {
                 mutableList3 = new ArrayList();
             }
@@ -118,8 +116,7 @@ public final class JobFilterClickListener implements View.OnClickListener {
         }
         // Action 0: the sheet opens with the labels of the current channel chips. Chips with no
         // filter or no label are left out.
-        int index = JobFilterActivity.DEFAULT_INDEX;
-        List list7 = (List) jobFilterActivity.getViewModel().selectedChannels.getValue();
+        List list7 = (List) jobFilterActivity.getViewModel().getSelectedChannels().getValue();
         if (list7 != null) {
             ArrayList arrayList7 = new ArrayList();
             for (FilterChipItem filterChipItem2 : (Iterable<FilterChipItem>) list7) {
@@ -129,14 +126,16 @@ public final class JobFilterClickListener implements View.OnClickListener {
                     arrayList7.add(label);
                 }
             }
-            mutableList = CollectionUtils.toMutableList(arrayList7);
+            mutableList = new ArrayList(arrayList7);
         } else {
             mutableList = new ArrayList();
         }
         LabelCategorySheet labelCategorySheet = new LabelCategorySheet(jobFilterActivity, mutableList);
         // Cancel and accept share one callback class, told apart by the codes 1 and 2.
-        labelCategorySheet.onCancel = new JobFilterCallback(jobFilterActivity, 1);
-        labelCategorySheet.onAccept = new JobFilterCallback(jobFilterActivity, 2);
+        JobFilterCallback onCancel = new JobFilterCallback(jobFilterActivity, 1);
+        JobFilterCallback onAccept = new JobFilterCallback(jobFilterActivity, 2);
+        labelCategorySheet.setOnCancel(labels -> { onCancel.invoke(labels); return Unit.INSTANCE; });
+        labelCategorySheet.setOnAccept(label -> { onAccept.invoke(label); return Unit.INSTANCE; });
         labelCategorySheet.show();
     }
 }

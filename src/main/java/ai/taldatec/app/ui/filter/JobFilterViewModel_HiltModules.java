@@ -13,7 +13,7 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
-    topLevelClass = g.class
+    topLevelClass = FilterViewModel.class
 )
 public final class JobFilterViewModel_HiltModules {
   private JobFilterViewModel_HiltModules() {
@@ -33,7 +33,7 @@ public final class JobFilterViewModel_HiltModules {
 
     @Provides
     @IntoMap
-    @LazyClassKey(g.class)
+    @LazyClassKey(FilterViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
@@ -54,8 +54,8 @@ public final class JobFilterViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @LazyClassKey(g.class)
+    @LazyClassKey(FilterViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(g ViewModel);
+    public abstract ViewModel binds(FilterViewModel ViewModel);
   }
 }

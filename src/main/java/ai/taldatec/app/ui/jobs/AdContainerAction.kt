@@ -19,9 +19,7 @@ class AdContainerAction(
 					visibility = View.VISIBLE
 				}
 
-				activity.applyWindowInsetsBottomMargins(
-					activity.binding.adContainer
-				)
+				with(activity) { binding.adContainer.applyWindowInsetsBottomMargins() }
 				Unit
 			}
 
@@ -30,9 +28,7 @@ class AdContainerAction(
 					visibility = View.GONE
 				}
 
-				activity.removeWindowInsetsBottomMargins(
-					activity.binding.adContainer
-				)
+				with(activity) { binding.adContainer.removeWindowInsetsBottomMargins() }
 				Unit
 			}
 		}

@@ -2,7 +2,6 @@ package ai.taldatec.app.ui.jobs
 
 import app.ads.AdPlacement
 import ai.taldatec.app.R
-import ai.taldatec.app.ui.filter.ObserverAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -11,14 +10,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import app.ui.BaseActivity
-import base.refreshSession
-import callbacks.PageChangeListener
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityBucketBinding
-import events.sendLocalBroadcast
+import ai.taldatec.app.databinding.ActivityJobsBinding
+import events.BroadcastEventBus
 import pager.JobsPagerAdapter
+import pager.PageChangeHandler
 
 /**
  * Whether tabs, the title and which jobs load all depend on the EXTRA_MODE extra (0, 1 or 2).
@@ -26,7 +24,7 @@ import pager.JobsPagerAdapter
 @AndroidEntryPoint
 class JobsActivity : BaseActivity() {
 
-	lateinit var binding: ActivityBucketBinding
+	lateinit var binding: ActivityJobsBinding
 	val viewModel: JobsViewModel by viewModels()
 	var badgeDrawable: BadgeDrawable? = null
 
@@ -78,7 +76,7 @@ class JobsActivity : BaseActivity() {
 	 * These actions must match the ones registered in onCreate, or that broadcast never reaches
 	 * here.
 	 */
-	override fun handleNewIntent(intent: Intent?, action: String) {
+	override fun handleNewIntent(intent: Intent, action: String) {
 		when (action) {
 			"JOB_UPDATED",
 			"JOB_DELETED",
@@ -92,7 +90,7 @@ class JobsActivity : BaseActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		binding = ActivityBucketBinding.inflate(layoutInflater)
+		binding = ActivityJobsBinding.inflate(layoutInflater)
 		setContentView(binding.root)
 		setSupportActionBar(binding.toolbarMain)
 		flowState.register(
@@ -102,12 +100,6 @@ class JobsActivity : BaseActivity() {
 			"JOB_STATUS_UPDATED",
 			"JOB_ARCHIVE_STATE_UPDATED"
 		)
-
-		// Runs on every layout pass, not once, so the mask is reapplied whenever the chip is laid
-		// out again.
-		binding.chip.viewTreeObserver.addOnGlobalLayoutListener {
-			binding.chip.applyRippleMaskFromSelf()
-		}
 
 		binding.chip.setOnClickListener(
 			JobsClickListener(this, JobsClickListener.MODE_FILTER)
@@ -144,7 +136,7 @@ class JobsActivity : BaseActivity() {
 		binding.pager.isUserInputEnabled = false
 
 		binding.pager.registerOnPageChangeCallback(
-			PageChangeListener(1),
+			PageChangeHandler(this),
 		)
 
 		// A null mode matches no branch, so tab visibility and title stay as the layout sets them.
@@ -175,15 +167,12 @@ class JobsActivity : BaseActivity() {
 			}
 		}
 
-		viewModel.jobs.observe(this, ObserverAdapter(JobsUiUpdater(this, 0), 4))
+		viewModel.jobs.observe(this) { JobsUiUpdater(this, 0)(it) }
 
-		viewModel.selectedJobs.observe(
-			this,
-			ObserverAdapter(JobsUiUpdater(this, 1), 4)
-		)
+		viewModel.selectedJobs.observe(this) { JobsUiUpdater(this, 1)(it) }
 
 
-		binding.progressView.setOnButtonClickListener(JobsUiUpdater(this, 2))
+		binding.progressView.setOnButtonClickListener { JobsUiUpdater(this, 2)(it) }
 
 		// Runs after the observers are registered.
 		loadJobsForMode()
@@ -203,16 +192,16 @@ class JobsActivity : BaseActivity() {
 	}
 
 	fun updateAdBanner() {
-		adsService.showInterstitial(
+		adsService.showBanner(
 			this,
 			AdPlacement.BANNER_TASKS,
 			binding.adContainer,
 			(binding.adContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
 				lp.marginStart + lp.marginEnd
 			} ?: 0,
-			AdContainerAction(this, 0),
-			AdContainerAction(this, 1),
-			AdContainerAction(this, 2)
+			{ AdContainerAction(this, 0)() as Boolean },
+			{ AdContainerAction(this, 1)() },
+			{ AdContainerAction(this, 2)() }
 		)
 
 	}
@@ -228,10 +217,11 @@ class JobsActivity : BaseActivity() {
 
 		}
 
-		viewModel.mutableJobs.value = arrayListOf()
+		viewModel.checkedJobs.value = arrayListOf()
 
 		// Sent after the toolbar and list are reset.
-		sendLocalBroadcast(
+		BroadcastEventBus.sendEvent(
+			this,
 			"SELECTION_MODE_EXITED"
 		)
 

@@ -1,6 +1,5 @@
 package ai.taldatec.app.ui.jobs
 
-import K2.h1_2
 import ai.taldatec.app.R
 import android.app.Activity
 import android.os.Bundle
@@ -9,11 +8,12 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import events.sendLocalBroadcastWithContext
+import androidx.appcompat.widget.Toolbar
+import events.BroadcastEventBus
 
 class JobsActivityCallbacks(
 	private val activity: JobsActivity
-) : h1_2,
+) : Toolbar.OnMenuItemClickListener,
 	ActivityResultCallback<ActivityResult>,
 	TabLayoutMediator.TabConfigurationStrategy {
 
@@ -36,7 +36,7 @@ class JobsActivityCallbacks(
 		// non-checkable.
 		if (result.resultCode == Activity.RESULT_OK) {
 			activity.viewModel.filters.value =
-				result.data?.getParcelableArrayListExtra("EXTRA_FILTER_LIST")
+				result.data?.getParcelableArrayListExtra<ai.taldatec.app.module.filters.model.Filter>("EXTRA_FILTER_LIST")
 			return
 		}
 
@@ -47,13 +47,13 @@ class JobsActivityCallbacks(
 
 	}
 
-	override fun onMenuItemClick(item: MenuItem): Boolean {
-		if (item.itemId == R.id.action_delete) {
+	override fun onMenuItemClick(item: MenuItem?): Boolean {
+		if (item?.itemId == R.id.action_delete) {
 			activity.viewModel.deleteSelectedJobs(
 				activity.viewModel.checkedJobs.value ?: arrayListOf()
 			)
 
-			sendLocalBroadcastWithContext(
+			BroadcastEventBus.send(
 				activity,
 				Bundle().apply {
 					putLongArray(

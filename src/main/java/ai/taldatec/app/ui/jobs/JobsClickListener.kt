@@ -27,7 +27,7 @@ class JobsClickListener(
 						activity,
 						JobFilterActivity::class.java
 					).apply {
-						val current = activity.viewModel.selectedJobs.value
+						val current = activity.viewModel.filters.value
 						// With no selection the extra is left out; otherwise a copy is sent.
 						if (current != null) {
 							putParcelableArrayListExtra(

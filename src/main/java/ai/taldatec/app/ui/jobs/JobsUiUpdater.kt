@@ -36,28 +36,28 @@ class JobsUiUpdater(private val activity: JobsActivity, private val caseId: Int)
                     when (activity.mode) {
                         0 -> {
                             activity.binding.progressView.setContent(
-                                title = activity.getString(2131952175),
-                                subtitle = activity.getString(2131952430),
-                                icon = 2131230851,
+                                activity.getString(2131952175),
+                                activity.getString(2131952430),
+                                2131230851,
                             )
                         }
                         1 -> {
                             activity.binding.progressView.setContent(
-                                title = activity.getString(2131952162),
-                                subtitle = activity.getString(2131952418),
-                                icon = 2131230847,
+                                activity.getString(2131952162),
+                                activity.getString(2131952418),
+                                2131230847,
                             )
                             // Modes 1 and 2 hide the error button. Mode 0 leaves it as setContent
                             // set it.
-                            activity.binding.progressView.errorButton?.visibility = View.GONE
+                            activity.binding.progressView.getErrorButton()?.visibility = View.GONE
                         }
                         2 -> {
                             activity.binding.progressView.setContent(
-                                title = activity.getString(2131952158),
-                                subtitle = activity.getString(2131952411),
-                                icon = 2131230845,
+                                activity.getString(2131952158),
+                                activity.getString(2131952411),
+                                2131230845,
                             )
-                            activity.binding.progressView.errorButton?.visibility = View.GONE
+                            activity.binding.progressView.getErrorButton()?.visibility = View.GONE
                         }
                     }
                 }

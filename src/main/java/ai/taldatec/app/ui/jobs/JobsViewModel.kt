@@ -2,10 +2,12 @@ package ai.taldatec.app.ui.jobs
 
 import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.app.data.repository.DataRepository
+import ai.taldatec.app.module.filters.model.Filter
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -14,12 +16,12 @@ import session.SessionRepository
 import app.ui.SessionViewModel
 
 @HiltViewModel class JobsViewModel @Inject constructor(
-    context: Context,
+    @ApplicationContext context: Context,
     dataRepository: DataRepository,
     sessionRepository: SessionRepository
 ) : SessionViewModel(sessionRepository) {
 
-    private val mutableJobs = MutableLiveData<List<JobModel>?>()
+    val mutableJobs = MutableLiveData<List<JobModel>?>()
 
     /**
      * This is the same LiveData instance as mutableJobs, so a write through either one reaches the
@@ -33,15 +35,28 @@ import app.ui.SessionViewModel
 
     var selectionMode: Boolean = false
 
-    private val mutableSelectedJobs = MutableLiveData<List<JobModel>?>()
+    // The filters set on the list (EXTRA_FILTER_LIST), which the filter chip's badge counts.
+    private val mutableSelectedJobs = MutableLiveData<List<Filter>?>()
 
-    val selectedJobs: MutableLiveData<List<JobModel>?> = this.mutableSelectedJobs
+    val selectedJobs: MutableLiveData<List<Filter>?> = this.mutableSelectedJobs
+
+    val filters: MutableLiveData<List<Filter>?> get() = mutableSelectedJobs
+
+    // Each page reloads with the new filters.
+    val jobsEvents: MutableLiveData<List<Filter>?> get() = mutableSelectedJobs
+
+    // The jobs checked in selection mode.
+    val checkedJobs = MutableLiveData<List<JobModel>?>()
+
+    val selectionEvents: MutableLiveData<List<JobModel>?> get() = checkedJobs
+
+    fun deleteSelectedJobs(jobModels: List<JobModel>): Job = viewModelScope.launch { deleteJobsCoroutine(jobModels) }
 
     /**
      * Returns the launched Job so callers can cancel or join it. It is also cancelled when
      * viewModelScope is cleared.
      */
-    fun loadJobs(jobIds: ArrayList<Long>, ignoreLimit: Boolean): Job {
+    fun loadJobs(jobIds: List<Int>, ignoreLimit: Boolean): Job {
         return viewModelScope.launch {
             loadJobsCoroutine(jobIds, ignoreLimit)
         }

@@ -13,10 +13,10 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Hilt modules that register i as a view model.
+ * Hilt modules that register JobsViewModel as a view model.
  */
 @OriginatingElement(
-    topLevelClass = i.class
+    topLevelClass = JobsViewModel.class
 )
 public final class JobsViewModel_HiltModules {
   private JobsViewModel_HiltModules() {
@@ -29,13 +29,13 @@ public final class JobsViewModel_HiltModules {
     }
 
     /**
-     * Puts i into the view model map under a lazy class key.
+     * Puts JobsViewModel into the view model map under a lazy class key.
      */
     @Binds
     @IntoMap
-    @LazyClassKey(i.class)
+    @LazyClassKey(JobsViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(i vm);
+    public abstract ViewModel binds(JobsViewModel vm);
   }
 
   @dagger.Module
@@ -49,7 +49,7 @@ public final class JobsViewModel_HiltModules {
      */
     @Provides
     @IntoMap
-    @LazyClassKey(i.class)
+    @LazyClassKey(JobsViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

@@ -8,10 +8,10 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class JobsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   @KeepFieldType
-  static i keepFieldType;
+  static JobsViewModel keepFieldType;
 
   /**
-   * Must stay equal to i's fully qualified name if i moves or is renamed.
+   * Must stay equal to JobsViewModel's fully qualified name if it moves or is renamed.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.jobs.i";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.jobs.JobsViewModel";
 }

@@ -2,7 +2,15 @@ package ai.taldatec.app.ui.schedules
 
 import ai.taldatec.app.R
 import ai.taldatec.app.data.local.models.DailyScheduleModel
-import ai.taldatec.app.ui.schedules.adapters.DailySchedulesRecyclerAdapter
+import app.adapter.schedule.DailyScheduleAdapter as DailySchedulesRecyclerAdapter
+import ai.taldatec.app.databinding.FragmentSchedulesBinding
+import android.content.Context
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,25 +21,42 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import broadcast.BroadcastEventBus
-import broadcast.BroadcastListener
-import app.callbacks.ScrollSyncListener
+import events.BroadcastEventBus
+import events.IntentHandler
 import dagger.hilt.android.AndroidEntryPoint
-import metadata.SchedulesBinding
 import kotlinx.coroutines.launch
-import observers.FragmentLifecycleObserver
 
 @AndroidEntryPoint
-class ScheduleListFragment : Fragment(), BroadcastListener {
+class ScheduleListFragment : Fragment(), IntentHandler, GeneratedComponentManagerHolder {
 
-    var binding : SchedulesBinding? = null
+    var binding : FragmentSchedulesBinding? = null
     val viewModel by viewModels<SchedulesPagingViewModel>()
 
     /**
      * Created lazily because requireActivity() only works once the fragment is attached. It is
      * first used in onCreate.
      */
-    private val ownerBroadcastEventBus : BroadcastEventBus by lazy { BroadcastEventBus(requireActivity(),this) }
+    private val ownerBroadcastEventBus : BroadcastEventBus by lazy { BroadcastEventBus().apply { context = requireActivity(); host = this@ScheduleListFragment } }
+
+    // Hilt: the fragment's component under the activity's, which injects this fragment once it
+    // is attached and gives its @HiltViewModel view model its factory.
+    private val componentManager by lazy { FragmentComponentManager(this) }
+    private var injected = false
+
+    override fun componentManager(): FragmentComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!injected) {
+            injected = true
+            (generatedComponent() as ScheduleListFragmentEntryPoint).injectScheduleListFragment(this)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Null when the argument is absent, so a present argument, even 0, always yields a value.
@@ -46,7 +71,7 @@ class ScheduleListFragment : Fragment(), BroadcastListener {
     val schedulesAdapter: DailySchedulesRecyclerAdapter?
         get() = binding!!.rvView.adapter as? DailySchedulesRecyclerAdapter
 
-    override fun onBroadcastReceived(intent: Intent?, action: String?) {
+    override fun handleNewIntent(intent: Intent, action: String) {
         // Reloads only for schedule events carrying this fragment's job id. With no job id, every
         // schedule event is ignored. An intent without the extra reads as 0.
         if (listOf(
@@ -54,7 +79,7 @@ class ScheduleListFragment : Fragment(), BroadcastListener {
                 "DAILY_SCHEDULE_UPDATED",
                 "DAILY_SCHEDULE_INSERTED",
                 "DAILY_SCHEDULE_DELETED"
-            ).contains(action) && jobID != null && jobID == intent?.getLongExtra("EXTRA_JOB_ID", 0L)
+            ).contains(action) && jobID != null && jobID == intent.getLongExtra("EXTRA_JOB_ID", 0L)
         ) {
             val model = viewModel
             val id = jobID
@@ -88,14 +113,12 @@ class ScheduleListFragment : Fragment(), BroadcastListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = SchedulesBinding.inflate(inflater,container,false)
+        binding = FragmentSchedulesBinding.inflate(inflater,container,false)
         val layoutManager = LinearLayoutManager(requireContext())
         binding!!.rvView.layoutManager = layoutManager
         binding!!.selectedAll.isVisible = (jobID == null)
         binding!!.buttonsBar.buttonsLayout.visibility = View.GONE
         binding!!.buttonsBar.selectChip.isEnabled = true
-        val scrollListener = ScrollSyncListener(this, 4)
-        binding!!.rvView.addOnScrollListener(scrollListener)
 
         return binding!!.root
     }
@@ -115,10 +138,15 @@ class ScheduleListFragment : Fragment(), BroadcastListener {
 
         // Observing with viewLifecycleOwner stops callbacks when the view dies, matching the
         // binding being set to null.
-        viewModel.selection.observe(viewLifecycleOwner,::showSchedules)
-        viewModel.empty.observe(viewLifecycleOwner,::showEmptyView)
+        // The merged days (error holds the list) show as they load.
+        viewModel.error.observe(viewLifecycleOwner,::showSchedules)
 
-        viewLifecycleOwner.lifecycle.addObserver(FragmentLifecycleObserver(this, 2))
+        // Each start of the view loads the days again.
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) {
+                viewModel.viewModelScope.launch { viewModel.mergeDailySchedules(jobID, null) }
+            }
+        })
     }
 
     private fun showEmptyView(isListEmpty: Boolean){
@@ -139,13 +167,9 @@ class ScheduleListFragment : Fragment(), BroadcastListener {
             this.showTopLabel = schedules.size >= viewModel.pageSize
             this.groupMode = arguments?.takeIf { bundle -> bundle.containsKey("EXTRA_SCHEDULE_VIEW") }
                 ?.getInt("EXTRA_SCHEDULE_VIEW", 1)
-
-            this.bindCallback = { holder, _, position ->
-                holder.item.binding.lp.isActivated = getItem(position).entity?.pending == true
-            }
         }
 
-        binding!!.shimmerLayout.endShimmer()
+        binding!!.shimmerLayout.stopShimmer()
         binding!!.setEmptyView.isVisible = schedules.isEmpty()
         binding!!.rvView.adapter = adapter
 
@@ -157,7 +181,7 @@ class ScheduleListFragment : Fragment(), BroadcastListener {
             binding!!.rvView.scrollToPosition(schedulesAdapter?.headerCount ?: 1)
             // The adapter is already attached here, so a changed label needs notifyItemChanged(0)
             // to rebind the first row.
-            schedulesAdapter?.showBottomLabel = (adapter.dataSize >= viewModel.pageSize)
+            schedulesAdapter?.showBottomLabel = (adapter.getDataSize() >= viewModel.pageSize)
             schedulesAdapter?.notifyItemChanged(0)
             return
         }
@@ -173,7 +197,7 @@ class ScheduleListFragment : Fragment(), BroadcastListener {
                 R.dimen.space_fifty)
             it.scrollToPositionWithOffset(index, offset)
         }
-        schedulesAdapter?.showBottomLabel = (adapter.dataSize >= viewModel.pageSize)
+        schedulesAdapter?.showBottomLabel = (adapter.getDataSize() >= viewModel.pageSize)
         schedulesAdapter?.notifyItemChanged(0)
     }
 }

@@ -13,7 +13,7 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
-    topLevelClass = h.class
+    topLevelClass = SchedulesPagingViewModel.class
 )
 public final class ScheduleListViewModel_HiltModules {
   private ScheduleListViewModel_HiltModules() {
@@ -30,10 +30,10 @@ public final class ScheduleListViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(
-        h.class
+        SchedulesPagingViewModel.class
     )
     @HiltViewModelMap
-    public abstract ViewModel binds(h vm);
+    public abstract ViewModel binds(SchedulesPagingViewModel vm);
   }
 
   @dagger.Module
@@ -47,7 +47,7 @@ public final class ScheduleListViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(
-        h.class
+        SchedulesPagingViewModel.class
     )
     @HiltViewModelMap.KeySet
     public static boolean provide() {

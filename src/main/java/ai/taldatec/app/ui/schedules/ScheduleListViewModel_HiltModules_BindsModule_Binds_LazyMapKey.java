@@ -8,10 +8,10 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class ScheduleListViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   @KeepFieldType
-  static h keepFieldType;
+  static SchedulesPagingViewModel keepFieldType;
 
   /**
    * Must equal h's full class name, and the shrinker keeps the two in step.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedules.h";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedules.SchedulesPagingViewModel";
 }

@@ -8,10 +8,10 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class ScheduleListViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   @KeepFieldType
-  static h keepFieldType;
+  static SchedulesPagingViewModel keepFieldType;
 
   /**
    * Must equal h's full class name, since the key-set entry is matched by this string.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedules.h";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedules.SchedulesPagingViewModel";
 }

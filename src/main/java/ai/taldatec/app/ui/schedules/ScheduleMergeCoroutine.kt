@@ -1,10 +1,10 @@
 package ai.taldatec.app.ui.schedules
 
-import comparators.ScheduleComparator
-import extensions.format
+import app.delegate.JobFormatter
 
 internal suspend fun SchedulesPagingViewModel.mergeDailySchedules(jobID: Long?, loadingState: Boolean?) {
-    val baseModels = catalogRepository.get()
+    // A screen opened without the sign-in screen before it starts the catalogue load itself; get() waits for one.
+    val baseModels = catalogRepo.also { it.ensureLoaded() }.get()
     // The caches are filled only while they are null, so the first catalog fetch is kept for later
     // calls.
     if (jobCache == null) jobCache = baseModels.actionTypes
@@ -16,7 +16,7 @@ internal suspend fun SchedulesPagingViewModel.mergeDailySchedules(jobID: Long?, 
         jobID, pageSize, pageIndex)
 
     val all = nowOneTimeSchedules + activeRepeatedSchedules
-    all.forEach { it.job?.format(jobCache,scheduleCache) }
+    all.forEach { it.job?.let { job -> JobFormatter.format(job, jobCache, scheduleCache) } }
 
     // Schedules of the same day, year and job are merged into the last one of the group
     val groups = all.groupBy { Triple(it.entity?.dayOfYear, it.entity?.year, it.entity?.jobId) }
@@ -41,7 +41,8 @@ internal suspend fun SchedulesPagingViewModel.mergeDailySchedules(jobID: Long?, 
         }
     }
 
-    mutableError.value = result.sortedWith(ScheduleComparator(5)).toMutableList()
+    // In time order: by year, then day of the year.
+    mutableError.value = result.sortedWith(compareBy({ it.entity?.year }, { it.entity?.dayOfYear })).toMutableList()
 
     if(loadingState != null) mutableLoading.value = loadingState
 }

@@ -3,8 +3,7 @@ package ai.taldatec.app.ui.schedules
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 import android.content.Intent
-import extensions.hide
-import extensions.show
+import androidx.core.view.isVisible
 
 /**
  * Kind 0 reacts to a filter result. Every other kind opens ScheduleActivity to create a new task.
@@ -32,10 +31,10 @@ class SchedulesClickAction(
                 // A null or empty result shows the empty card. Any item hides it.
                 if (filterDetails != null && filterDetails.isNotEmpty()) {
 
-                    activity.binding.emptyCard.hide()
+                    activity.binding.emptyCard.isVisible = false
                 } else {
 
-                    activity.binding.emptyCard.show()
+                    activity.binding.emptyCard.isVisible = true
                 }
             }
 

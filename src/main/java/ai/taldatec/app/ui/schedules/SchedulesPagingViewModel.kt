@@ -5,6 +5,8 @@ import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.app.data.repository.DataRepository
 import ai.taldatec.app.module.corecatalog.data.CoreCatalogRepository
 import ai.taldatec.core.data.CoreDataPort
+import ai.taldatec.core.model.action.ActionType
+import ai.taldatec.core.model.channel.ChannelType
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -29,8 +31,8 @@ class SchedulesPagingViewModel @Inject constructor(
      * Both caches are passed to JobFormatter for each schedule's job. Either may still be null
      * when a page loads.
      */
-    var scheduleCache: List<DailyScheduleModel>? = null
-    var jobCache: List<JobModel>? = null
+    var scheduleCache: List<ChannelType>? = null
+    var jobCache: List<ActionType>? = null
     val pageSize = 30
     var pageIndex = 0
 

@@ -30,13 +30,13 @@ class SchedulesUiAction(
             LIFECYCLE_START -> {
 
                 activity.binding.adContainer.visibility = View.VISIBLE
-                activity.applyWindowInsetsBottomMargins(activity.binding.adContainer)
+                with(activity) { binding.adContainer.applyWindowInsetsBottomMargins() }
             }
 
             else -> {
 
                 activity.binding.adContainer.visibility = View.GONE
-                activity.removeWindowInsetsBottomMargins(activity.binding.adContainer)
+                with(activity) { binding.adContainer.removeWindowInsetsBottomMargins() }
             }
         }
 

@@ -13,7 +13,7 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
-    topLevelClass = n.class
+    topLevelClass = SchedulesViewModel.class
 )
 public final class SchedulesViewModel_HiltModules {
   private SchedulesViewModel_HiltModules() {
@@ -30,10 +30,10 @@ public final class SchedulesViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(
-        n.class
+        SchedulesViewModel.class
     )
     @HiltViewModelMap
-    public abstract ViewModel binds(n vm);
+    public abstract ViewModel binds(SchedulesViewModel vm);
   }
 
   @dagger.Module
@@ -47,7 +47,7 @@ public final class SchedulesViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(
-        n.class
+        SchedulesViewModel.class
     )
     @HiltViewModelMap.KeySet
     public static boolean provide() {

@@ -8,10 +8,10 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class SchedulesViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   @KeepFieldType
-  static n keepFieldType;
+  static SchedulesViewModel keepFieldType;
 
   /**
    * Must equal n's full class name, and the shrinker keeps the two in step.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedules.n";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedules.SchedulesViewModel";
 }

@@ -8,10 +8,10 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class SchedulesViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   @KeepFieldType
-  static n keepFieldType;
+  static SchedulesViewModel keepFieldType;
 
   /**
    * Must equal n's full class name, since the key-set entry is matched by this string.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedules.n";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.schedules.SchedulesViewModel";
 }

@@ -5,6 +5,8 @@ import ai.taldatec.app.data.repository.DataRepository
 import ai.taldatec.app.module.corecatalog.data.CoreCatalogRepository
 import ai.taldatec.app.module.filters.model.Filter
 import ai.taldatec.core.data.CoreDataPort
+import ai.taldatec.core.model.action.ActionType
+import ai.taldatec.core.model.channel.ChannelType
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -28,11 +30,19 @@ class JobFilterViewModel @Inject constructor(
     val pageSize = 100
     var page = 0
 
+    val repository: DataRepository get() = dataRepository
+    var actionTypes: List<ActionType>? = null
+    var channelTypes: List<ChannelType>? = null
+
     val mutableJobs = MutableLiveData<List<JobModel>>()
     val jobs: LiveData<List<JobModel>> get() = mutableJobs
 
-    val mutableSelection = MutableLiveData<Any>()
-    val selection: LiveData<Any> get() = mutableSelection
+    // The filtered jobs of the pages loaded so far (items), and of the page just loaded (nextJobs).
+    val mutableSelection = MutableLiveData<List<JobModel>>()
+    val selection: LiveData<List<JobModel>> get() = mutableSelection
+    val items: LiveData<List<JobModel>> get() = mutableSelection
+    val latestJobs: LiveData<List<JobModel>> get() = mutableJobs
+    val nextJobs = MutableLiveData<List<JobModel>>()
 
     val mutableSearch = MutableLiveData<String>()
     val search: LiveData<String> get() = mutableSearch
@@ -40,8 +50,10 @@ class JobFilterViewModel @Inject constructor(
     val mutableSort = MutableLiveData<Any>()
     val sort: LiveData<Any> get() = mutableSort
 
-    val mutableFilters = MutableLiveData<List<Filter>>()
-    val filters: LiveData<List<Filter>> get() = this.mutableFilters
+    val mutableFilters = MutableLiveData<List<Filter>?>()
+    val filters: MutableLiveData<List<Filter>?> get() = this.mutableFilters
+
+    fun filterJobs(jobs: List<JobModel>): List<JobModel> = filterJobs(this, jobs)
 
     companion object {
 
@@ -113,7 +125,7 @@ class JobFilterViewModel @Inject constructor(
                 filters.filter { it.type == 3 }.forEach { filter ->
                     filteredJobs.addAll(jobs.filter {
                         // A filter without an action matches no job.
-                        it.tasks?.any { filter.action != null && it.asCoreModel.action == filter.action.id } == true }) }
+                        it.tasks?.any { task -> filter.action?.let { task.asCoreModel.action == it.id } == true } == true }) }
 
                 filters.filter { it.type == 4 }.forEach { filter ->
                     filteredJobs.addAll(jobs.filter {

@@ -6,9 +6,10 @@ import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.ui.jobs.JobsActivity
 import ai.taldatec.app.ui.jobs.JobsViewModel
-import app.ui.binding.ViewBinder
+import ai.taldatec.app.databinding.FragmentJobListBinding
+import app.ui.jobs.JobViewHolder
 import events.BroadcastEventBus
-import events.BroadcastEventListener
+import events.IntentHandler
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -17,26 +18,51 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import ai.taldatec.app.ui.jobs.JobsActivityCallbacks
+import ai.taldatec.app.ui.jobs.JobsClickListener
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import dagger.hilt.android.AndroidEntryPoint
-import app.support.G_2
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class JobListFragment : Fragment(), BroadcastEventListener {
+class JobListFragment : Fragment(), IntentHandler, GeneratedComponentManagerHolder {
 
-    private val viewModel: JobFilterViewModel by viewModels()
-    private var binding: ViewBinder? = null
+    val viewModel: JobFilterViewModel by viewModels()
+    var binding: FragmentJobListBinding? = null
     /**
      * Lazy so requireContext() runs on first use in onCreate, once the fragment is attached;
      * evaluating it earlier would throw.
      */
-    private val eventBus: BroadcastEventBus by lazy { BroadcastEventBus(requireContext(), this) }
+    private val eventBus: BroadcastEventBus by lazy { BroadcastEventBus().apply { context = requireContext(); host = this@JobListFragment } }
+
+    // Hilt: the fragment's component under the activity's, which injects this fragment once it
+    // is attached and gives its @HiltViewModel view model its factory.
+    private val componentManager by lazy { FragmentComponentManager(this) }
+    private var injected = false
+
+    override fun componentManager(): FragmentComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!injected) {
+            injected = true
+            (generatedComponent() as JobListFragmentInjector).injectJobListFragment(this)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     companion object {
         const val EXTRA_JOB_ID         = "EXTRA_JOB_ID"
@@ -58,7 +84,7 @@ class JobListFragment : Fragment(), BroadcastEventListener {
      * Null when the argument is absent; callers compare with true, so a missing flag loads
      * non-archived jobs.
      */
-    private val mode: Boolean?
+    internal val mode: Boolean?
         get() = if (arguments?.containsKey(EXTRA_ARCHIVED) == true)
             arguments?.getBoolean(EXTRA_ARCHIVED, true)
         else null
@@ -67,23 +93,23 @@ class JobListFragment : Fragment(), BroadcastEventListener {
      * Null when no status list was passed, and then neither the first page nor later pages are
      * ever loaded.
      */
-    private val filterList: ArrayList<Int>?
+    internal val filterList: ArrayList<Int>?
         get() = if (arguments?.containsKey(EXTRA_JOB_STATUS_LIST) == true)
             arguments?.getIntegerArrayList(EXTRA_JOB_STATUS_LIST)
         else null
 
     /**
-     * Only usable between onCreateView and onDestroyView; yields null until showJobs has attached
-     * a JobsAdapter.
+     * Null outside onCreateView to onDestroyView (a broadcast may arrive then), and until showJobs
+     * has attached a JobsAdapter.
      */
-    private val activeJobsAdapter: JobsAdapter?
-        get() = binding!!.tertiary.adapter as? JobsAdapter
+    internal val activeJobsAdapter: JobsAdapter?
+        get() = binding?.tertiary?.adapter as? JobsAdapter
 
     /**
      * Null when the host is not a JobsActivity, so its events are not observed and selection mode
      * reads as false.
      */
-    private val payload: JobsViewModel?
+    internal val payload: JobsViewModel?
         get() = (activity as? JobsActivity)?.viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,7 +118,15 @@ class JobListFragment : Fragment(), BroadcastEventListener {
         viewModel.filters.value =
             arguments?.getParcelableArrayList(EXTRA_FILTER_LIST)
 
-        viewModel.items.observe(viewLifecycleOwner) { showJobs(it) }
+        viewModel.items.observe(viewLifecycleOwner) { binding?.secondary?.hide(); showJobs(it) }
+
+        // A next page is appended to the list; a full page keeps the footer that loads the one after.
+        viewModel.nextJobs.observe(viewLifecycleOwner) { jobs ->
+            val adapter = activeJobsAdapter ?: return@observe
+            adapter.hasFooter = jobs.size >= viewModel.pageSize
+            adapter.addAll(viewModel.filterJobs(jobs))
+            adapter.notifyItemChanged(adapter.getLastPosition())
+        }
 
         // Tied to the view lifecycle, so the first page is reloaded every time the view starts
         // again, not only on creation.
@@ -104,9 +138,9 @@ class JobListFragment : Fragment(), BroadcastEventListener {
 
         // Any activity-level jobs event triggers a full first-page reload rather than a per-item
         // update.
-        payload?.jobsEvents?.observe(viewLifecycleOwner) { loadJobs() }
+        payload?.jobsEvents?.observe(viewLifecycleOwner) { viewModel.filters.value = it; loadJobs() }
 
-        payload?.selectionEvents?.observe(viewLifecycleOwner) { activeJobsAdapter?.notifyDataSetChanged() }
+        payload?.selectionEvents?.observe(viewLifecycleOwner) { binding?.tertiary?.post { activeJobsAdapter?.notifyDataSetChanged() } }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,45 +158,27 @@ class JobListFragment : Fragment(), BroadcastEventListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.gk, container, false)
-        // Fails at inflation with the resource name instead of failing later on a null view.
-        val progressBar = G_2.s(root, R.id.foz) as ProgressView? ?: run {
-            val missingId = root.resources.getResourceName(R.id.foz)
-            throw NullPointerException("Missing required view with ID: $missingId")
-        }
-        val jobsRecyclerView = G_2.s(root, R.id.fp4) as RecyclerView? ?: run {
-            val missingId = root.resources.getResourceName(R.id.fp4)
-            throw NullPointerException("Missing required view with ID: $missingId")
-        }
-        binding = ViewBinder(root as FrameLayout, progressBar, jobsRecyclerView, 2)
+        binding = FragmentJobListBinding.inflate(inflater, container, false)
         // Set once here; showJobs swaps in new adapters, but the layout manager stays.
         binding!!.tertiary.layoutManager = LinearLayoutManager(requireContext())
-        return root
+        return binding!!.root
     }
 
     override fun onDestroyView() { super.onDestroyView(); binding = null }
 
-    override fun onEventReceived(event: Intent?, eventName: String?) {
+    override fun handleNewIntent(event: Intent, eventName: String) {
         when (eventName) {
 
             EVENT_JOB_INSERTED -> {
                 // Returns only on a null intent; a missing extra gives id 0, and an unknown id
                 // inserts nothing.
-                val jobId = event?.getLongExtra(EXTRA_JOB_ID, 0L) ?: return
-                lifecycleScope.launch {
-                    val job = viewModel.repository.getJobModel(jobId) ?: return@launch
-                    activeJobsAdapter?.insertJob(job)
-                }
+                val jobId = event.getLongExtra(EXTRA_JOB_ID, 0L)
+                lifecycleScope.launch { refreshJobItemCoroutine(jobId) }
             }
 
             EVENT_JOB_UPDATED, EVENT_JOB_STATUS_UPDATED, EVENT_JOB_ARCHIVE_UPDATED -> {
-                val jobId = event?.getLongExtra(EXTRA_JOB_ID, 0L)
-                if (jobId != null) {
-                    lifecycleScope.launch {
-                        val job = viewModel.repository.getJobModel(jobId) ?: return@launch
-                        activeJobsAdapter?.updateJob(job)
-                    }
-                }
+                val jobId = event.getLongExtra(EXTRA_JOB_ID, 0L)
+                lifecycleScope.launch { updateJobCoroutine(jobId) }
             }
 
             EVENT_JOB_DELETED -> {
@@ -189,7 +205,7 @@ class JobListFragment : Fragment(), BroadcastEventListener {
 
             EVENT_SELECTION_EXITED -> {
                 activeJobsAdapter?.selectionEnabled = false
-                val b = binding!!
+                val b = binding ?: return
                 // Posted so the rebind runs after the current frame; the binding is captured now.
                 b.tertiary.post { b.tertiary.adapter?.notifyDataSetChanged() }
             }
@@ -205,11 +221,24 @@ class JobListFragment : Fragment(), BroadcastEventListener {
         val remainder = viewModel.latestJobs.value
         // Footer appears only when latestJobs is a full page, e.g. pageSize 20: 20 items show it,
         // 7 do not.
-        jobsAdapter.hasFooter2 = remainder != null && remainder.size >= viewModel.pageSize
+        jobsAdapter.hasFooter = remainder != null && remainder.size >= viewModel.pageSize
         jobsAdapter.expanded = false
-        // Ignores row updates after the view is destroyed.
-        jobsAdapter.viewPool = { position: Int -> if (binding != null) jobsAdapter.notifyItemChanged(position) }
-        jobsAdapter.secondaryListener = {
+        // A row's check adds its job to the activity's checked jobs or takes it out.
+        jobsAdapter.viewPool = { job, checked ->
+            val host = payload
+            val model = job as JobModel?
+            // A bind that sets a row's check as it already stands changes nothing.
+            val listed = host?.checkedJobs?.value.orEmpty().any { it.entity?.id == model?.entity?.id }
+            if (host != null && model != null && listed != checked) {
+                val others = host.checkedJobs.value.orEmpty().filter { it.entity?.id != model.entity?.id }
+                host.checkedJobs.value = if (checked) others + model else others
+                (activity as? JobsActivity)?.binding?.toolbar?.title = getString(R.string.selection_count, host.checkedJobs.value?.size ?: 0)
+            }
+        }
+        // A long press enters the selection mode.
+        jobsAdapter.secondaryListener = { enterSelectionMode() }
+        // The footer, shown for a full page, loads the next page when it is bound.
+        jobsAdapter.bindCallback = { _, _ ->
             val statusList = filterList
             if (statusList != null) {
                 // Launched in the view model's scope, so the load completes even if the view goes
@@ -219,13 +248,30 @@ class JobListFragment : Fragment(), BroadcastEventListener {
                 )
             }
         }
-        // Read at call time so rows follow the activity's current selection mode.
-        jobsAdapter.selectionPredicate = { payload?.selectionMode ?: false }
-        jobsAdapter.settingsManagerLazy = { jobsAdapter.selectionEnabled = payload?.selectionMode ?: false }
+        // A row is checked while its job is among the activity's checked jobs.
+        jobsAdapter.selectionPredicate = { holder ->
+            val model = (holder as JobViewHolder).payload as JobModel?
+            model != null && payload?.checkedJobs?.value.orEmpty().any { it.entity?.id == model.entity?.id }
+        }
 
         // Binding is re-read when the post runs, so nothing is attached if the view was destroyed
         // meanwhile.
         binding?.tertiary?.post { binding?.tertiary?.adapter = jobsAdapter }
+    }
+
+    fun enterSelectionMode() {
+        val jobsActivity = activity as? JobsActivity ?: return
+        if (jobsActivity.viewModel.selectionMode) return
+        jobsActivity.viewModel.selectionMode = true
+        jobsActivity.binding.toolbarMain.visibility = View.GONE
+        jobsActivity.binding.statusBar.setBackgroundColor(jobsActivity.getColor(R.color.selection_status_bar))
+        jobsActivity.binding.toolbar.visibility = View.VISIBLE
+        // The title starts with a selected count of zero.
+        jobsActivity.binding.toolbar.title = jobsActivity.getString(R.string.selection_count, 0)
+        jobsActivity.binding.toolbar.setNavigationOnClickListener(JobsClickListener(jobsActivity, 1))
+        jobsActivity.binding.toolbar.menu.findItem(R.id.action_delete)?.isVisible = true
+        jobsActivity.binding.toolbar.setOnMenuItemClickListener(JobsActivityCallbacks(jobsActivity))
+        BroadcastEventBus.sendEvent(jobsActivity, EVENT_SELECTION_ENTERED)
     }
 
     fun loadJobs() {

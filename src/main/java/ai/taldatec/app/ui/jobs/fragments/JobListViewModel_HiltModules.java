@@ -13,10 +13,10 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Hilt modules that register j as a view model.
+ * Hilt modules that register JobFilterViewModel (the fragment's list view model) as a view model.
  */
 @OriginatingElement(
-    topLevelClass = j.class
+    topLevelClass = JobFilterViewModel.class
 )
 public final class JobListViewModel_HiltModules {
   private JobListViewModel_HiltModules() {
@@ -29,13 +29,13 @@ public final class JobListViewModel_HiltModules {
     }
 
     /**
-     * Puts j into the view model map under a lazy class key.
+     * Puts JobFilterViewModel into the view model map under a lazy class key.
      */
     @Binds
     @IntoMap
-    @LazyClassKey(j.class)
+    @LazyClassKey(JobFilterViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(j vm);
+    public abstract ViewModel binds(JobFilterViewModel vm);
   }
 
   @dagger.Module
@@ -49,7 +49,7 @@ public final class JobListViewModel_HiltModules {
      */
     @Provides
     @IntoMap
-    @LazyClassKey(j.class)
+    @LazyClassKey(JobFilterViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

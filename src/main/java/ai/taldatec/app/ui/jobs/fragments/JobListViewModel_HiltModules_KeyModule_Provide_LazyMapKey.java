@@ -8,10 +8,10 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class JobListViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   @KeepFieldType
-  static j keepFieldType;
+  static JobFilterViewModel keepFieldType;
 
   /**
-   * Must stay equal to j's fully qualified name if j moves or is renamed.
+   * Must stay equal to JobFilterViewModel's fully qualified name if it moves or is renamed.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.jobs.fragments.j";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.jobs.fragments.JobFilterViewModel";
 }

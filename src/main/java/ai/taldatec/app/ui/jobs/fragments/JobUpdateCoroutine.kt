@@ -5,14 +5,14 @@ internal suspend fun JobListFragment.updateJobCoroutine(jobId: Long) {
     // The old row is removed first, so a job that no longer matches the filters disappears. If it
     // still matches, it goes back at the same index. A job that was not shown triggers a full
     // reload.
-    val existingIndex = jobsAdapter?.indexOfId(jobId) ?: -1
-    if (existingIndex != -1) jobsAdapter?.removeAt(existingIndex)
-    val statuses = statusListArgument ?: return
+    val existingIndex = activeJobsAdapter?.indexOfId(jobId) ?: -1
+    if (existingIndex != -1) activeJobsAdapter?.removeAt(existingIndex)
+    val statuses = filterList ?: return
     if (!statuses.contains(job.entity?.status)) return
-    if (archivedArgument != job.entity?.archived) return
+    if (mode != job.entity?.archived) return
     when {
         existingIndex != -1 -> {
-            jobsAdapter?.insert(existingIndex, job)
+            activeJobsAdapter?.insert(existingIndex, job)
         }
         else -> loadJobs()
     }

@@ -11,7 +11,8 @@ fun loadJobsPage(
     statusList: ArrayList<Int>,
     archived: Boolean
 ): suspend CoroutineScope.() -> Unit = {
-    val catalog: CoreCatalog = viewModel.coreDataPort.get()
+    // A screen opened without the sign-in screen before it starts the catalogue load itself; get() waits for one.
+    val catalog: CoreCatalog = viewModel.catalogRepo.also { it.ensureLoaded() }.get()
     if (viewModel.actionTypes == null) {
         // Catalog types are kept from the first load; later calls do not replace them.
         viewModel.actionTypes = catalog.actionTypes
@@ -23,7 +24,7 @@ fun loadJobsPage(
     val jobs: List<JobModel> =
         viewModel.repository.getJobModels(statusList, archived, true, viewModel.pageSize, 0)
     for (job in jobs) {
-        JobFormatter.applyCatalogTypes(job, viewModel.actionTypes, viewModel.channelTypes)
+        JobFormatter.format(job, viewModel.actionTypes, viewModel.channelTypes)
     }
     viewModel.mutableJobs.value = jobs
     viewModel.mutableSelection.value = viewModel.filterJobs(jobs)

@@ -11,7 +11,8 @@ fun loadNextJobsPage(
     statusList: ArrayList<Int>,
     archived: Boolean
 ): suspend CoroutineScope.() -> Unit = {
-    val catalog: CoreCatalog = viewModel.coreDataPort.get()
+    // A screen opened without the sign-in screen before it starts the catalogue load itself; get() waits for one.
+    val catalog: CoreCatalog = viewModel.catalogRepo.also { it.ensureLoaded() }.get()
     if (viewModel.actionTypes == null) {
         viewModel.actionTypes = catalog.actionTypes
     }
@@ -21,11 +22,10 @@ fun loadNextJobsPage(
     val jobs: List<JobModel> =
         viewModel.repository.getJobModels(statusList, archived, true, viewModel.pageSize, viewModel.page + 1)
     for (job in jobs) {
-        JobFormatter.applyCatalogTypes(job, viewModel.actionTypes, viewModel.channelTypes)
+        JobFormatter.format(job, viewModel.actionTypes, viewModel.channelTypes)
     }
-    viewModel.nextJobs.l(jobs)
-    viewModel.selection.value = viewModel.filterJobs(jobs)
-    viewModel.mutableJobs.value?.addAll(jobs)
+    viewModel.mutableJobs.value = viewModel.mutableJobs.value.orEmpty() + jobs
+    viewModel.nextJobs.value = jobs
     if (jobs.isNotEmpty()) {
         // An empty result keeps the index, so the next request asks for the same page again.
         viewModel.page++
