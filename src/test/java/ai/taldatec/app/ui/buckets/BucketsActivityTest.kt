@@ -98,4 +98,32 @@ class BucketsActivityTest {
         waitUntil { !messages(bucketId).contains("Hey") && bucket.bucketAdapter!!.getDataSize() == 2 }
         assertEquals(listOf("Hello", "Hi there"), messages(bucketId))
     }
+
+    @Test
+    fun theSettingsSeparatorSplitsWhatIsSentAndBlankTextSendsNothing() {
+        EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
+            .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("feature_buckets")))
+        val bucketId = runBlocking { repository.insertBucket(ai.taldatec.core.model.bucket.Bucket(name = "Greetings")) }
+        val intent = android.content.Intent(app, BucketActivity::class.java).putExtra("EXTRA_BUCKET_ID", bucketId)
+        val bucket = Robolectric.buildActivity(BucketActivity::class.java, intent).setup().get()
+        waitUntil { bucket.bucketAdapter != null }
+
+        shadowOf(bucket).clickMenuItem(R.id.action_settings)
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = bucket.supportFragmentManager.fragments.filterIsInstance<app.bucket.dialogs.BucketSettingsDialog>().single()
+        val input = settings.requireView().findViewById<EditText>(R.id.separator_input)!!
+        input.setText("")
+        settings.requireView().findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
+        // an empty separator is refused and the dialog stays
+        assertEquals(true, settings.isAdded && settings.requireView()
+            .findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.separator_layout)!!.error != null)
+        input.setText(";")
+        settings.requireView().findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        send(bucket, "   ")
+        send(bucket, "Hi; Hello")
+        waitUntil { messages(bucketId).size == 2 }
+        assertEquals(listOf("Hi", "Hello"), messages(bucketId))
+    }
 }

@@ -2,14 +2,27 @@ package ai.taldatec.app.ui.variables
 
 import ai.taldatec.app.data.cache.manager.SubscriptionManager
 import ai.taldatec.app.data.remote.models.iap.UserStatus
+import ai.taldatec.app.data.remote.repository.di.RemoteRepositoryEntryPoint
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
+import ai.taldatec.app.ui.account.SignInActivity
+import ai.taldatec.app.ui.schedule.ScheduleActivity
+import ai.taldatec.app.ui.schedule.fragments.ScheduleActionsFragment
+import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
+import app.data.picker.ActionEditorView
+import app.ui.ComponentCache
+import config.ConfigModule
+import java.io.File
 import app.profile.variables.ProfileVariables
 import app.profile.variables.VariableRegistry
 import app.ui.row.VariableRow
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +35,22 @@ class VariablesActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val repository = EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
+
+    private lateinit var server: Process
+
+    @Before
+    fun startServer() {
+        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
+        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
+        server.destroy()
+        server.waitFor()
+    }
 
     private fun storedValue(name: String): String? = runBlocking { repository.getVariables()?.firstOrNull { it.name == name }?.value }
 
@@ -60,6 +89,25 @@ class VariablesActivityTest {
         save(row, "Grace")
         assertEquals("Grace", storedValue(ProfileVariables.myFirstName.key))
         assertEquals(1, runBlocking { repository.getVariables()!!.count { it.name == ProfileVariables.myFirstName.key } })
+
+        // the job editor offers it in a message's text, as the home screen's "send message" opens it, once the
+        // core data is in (as the data sync, not built yet, loads it) and the sign-in screen has loaded the catalogue
+        runBlocking { EntryPointAccessors.fromApplication(app, RemoteRepositoryEntryPoint::class.java).remoteRepository().loadFlatData() }
+        Robolectric.buildActivity(SignInActivity::class.java).setup()
+        val editor = Robolectric.buildActivity(ScheduleActivity::class.java, Intent(app, ScheduleActivity::class.java)
+            .setAction("ACTION_NEW_JOB_BY_ACTION_CHANNEL").putExtra("EXTRA_ACTION_TYPE", 0)).setup().get()
+        val until = System.currentTimeMillis() + 10_000
+        fun actionEditor() = editor.supportFragmentManager.fragments.filterIsInstance<ScheduleActionsFragment>().firstOrNull()
+            ?.viewModel?.actionItems?.value?.firstOrNull()?.let { ComponentCache.getOrCreateBinding(it) as ActionEditorView? }
+        while (actionEditor() == null && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        val input = actionEditor()!!.binding.messageInput
+        input.requestFocus()
+        for (typed in listOf("Hi ", "@", "my_fi")) input.text!!.append(typed)
+        val popup = input.mentionPopup!!
+        assertTrue(popup.isShowing)
+        assertEquals(listOf(ProfileVariables.myFirstName.key), (0 until popup.listView!!.adapter.count).map { popup.listView!!.adapter.getItem(it) })
+        popup.performItemClick(0)
+        assertEquals("Hi @my_first_name", input.text.toString())
     }
 
     private fun subscriptionManager(): SubscriptionManager =
