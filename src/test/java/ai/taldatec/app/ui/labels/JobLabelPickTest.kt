@@ -57,5 +57,7 @@ class JobLabelPickTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("Urgent"), more.viewModel.selectedItems.value!!.map { it.label!!.name })
+        // the job that the editor saves carries it
+        assertEquals(listOf("Urgent"), editor.buildJob().labels!!.map { it.name })
     }
 }
