@@ -1,11 +1,10 @@
 package app.variables
 
 import ai.taldatec.app.libs.design.kotlin.MessageInputEditText
-import ai.taldatec.core.model.recipient.Recipient
+import ai.taldatec.app.TaldaTecApp
 import android.app.Activity
-import app.profile.variables.ProfileVariables
-import app.profile.variables.RecipientVariables
-import app.profile.variables.SystemVariables
+import android.os.Looper
+import app.language.LanguageCatalog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -13,11 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VariableRulesTest {
-
-    private val app = RuntimeEnvironment.getApplication()
 
     @Test
     fun aMentionRunsFromItsAtSignToTheCursorAndEndsAtASpace() {
@@ -35,13 +33,18 @@ class VariableRulesTest {
     }
 
     @Test
-    fun theListShowsAStoredValueAndTheSampleRecipientsNameOnly() {
-        val recipient = Recipient(name = "Ada Lovelace")
-        assertEquals("Ada", variableValue(RecipientVariables.firstName, app, "", recipient)!!.value)
-        assertEquals("Lovelace", variableValue(RecipientVariables.lastName, app, "", recipient)!!.value)
-        assertEquals("", variableValue(RecipientVariables.lastName, app, "", Recipient(name = "Ada"))!!.value)
-        // a user-defined variable with no value saved yet, and one whose value comes at sending
-        assertNull(variableValue(ProfileVariables.myFirstName, app, "", recipient))
-        assertNull(variableValue(SystemVariables.supportLink, app, "", recipient))
+    fun theSuggestionsAreTheKeysOfTheAppsLanguageNarrowedAsTyped() {
+        val app = RuntimeEnvironment.getApplication() as TaldaTecApp
+        app.settings().language = LanguageCatalog.getLanguages().first { it.androidCode == "fr" }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val input = MessageInputEditText(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(input)
+        shadowOf(Looper.getMainLooper()).idle()
+        input.showMentionSuggestions("@mon_pr")
+        val list = input.mentionPopup!!.listView!!.adapter
+        assertEquals(listOf("@mon_prénom"), (0 until list.count).map { list.getItem(it) })
+        // nothing matching closes the list
+        input.showMentionSuggestions("@my_")
+        assertEquals(false, input.mentionPopup!!.isShowing)
     }
 }
