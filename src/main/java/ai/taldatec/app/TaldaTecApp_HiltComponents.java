@@ -705,7 +705,7 @@ public final class TaldaTecApp_HiltComponents {
       ScheduleRecipientsFragmentEntryPoint,
       ScheduleSchedulesFragmentEntryPoint,
       ai.taldatec.app.ui.schedules.ScheduleListFragmentEntryPoint,
-      ai.taldatec.app.ui.settings.fragments.SettingsAppConfigFragmentEntryPoint,
+      ai.taldatec.app.ui.settings.fragments.SettingsAppConfigFragmentInjector,
       SettingsBackupFragmentInjector,
       SettingsGeneralFragmentInjector,
       SettingsJobConfigFragmentInjector,

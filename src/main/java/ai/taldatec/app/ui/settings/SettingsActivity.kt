@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.UnsafeCasts
-import databinding.HomeBinding
+import ai.taldatec.app.databinding.ActivitySettingsBinding
 import app.tasks.ContextListener
 import tabs.TabTitleStrategy
 
@@ -33,7 +33,7 @@ class SettingsActivity : BaseActivity() {
         const val NO_FLAGS = 0
     }
 
-    lateinit var binding: HomeBinding
+    lateinit var binding: ActivitySettingsBinding
 
     init {
         // This is registered in init so it is in place before the context becomes available during
@@ -59,7 +59,7 @@ class SettingsActivity : BaseActivity() {
             // This fails with ClassCastException if the generated component is not this activity's
             // injector.
             val injector = (UnsafeCasts.unsafeCast<Any>(this) as GeneratedComponentManagerHolder)
-                .generatedComponent() as SettingsActivity_GeneratedInjector
+                .generatedComponent() as SettingsActivityEntryPoint
 
             injector.injectSettingsActivity(UnsafeCasts.unsafeCast<SettingsActivity>(this))
         }
@@ -89,7 +89,7 @@ class SettingsActivity : BaseActivity() {
 
                             // The root must be a CoordinatorLayout, or this cast throws.
                             val root = view as CoordinatorLayout
-                            binding = HomeBinding(root, tabLayout, toolbar, viewPager, 29)
+                            binding = ActivitySettingsBinding.bind(root)
                             setContentView(root)
                             setSupportActionBar(binding.toolbar)
 
@@ -132,6 +132,6 @@ class SettingsActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        flowState.release()
+        flowState.unregister()
     }
 }

@@ -13,7 +13,7 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(
-    topLevelClass = c.class
+    topLevelClass = SettingsViewModel.class
 )
 public final class SettingsViewModel_HiltModules {
   private SettingsViewModel_HiltModules() {
@@ -25,15 +25,15 @@ public final class SettingsViewModel_HiltModules {
     private BindsModule() {
     }
 
-    // Puts c into the Hilt ViewModel map under a string-based class key, so c is not loaded until
+    // Puts SettingsViewModel into the Hilt ViewModel map under a string-based class key, so SettingsViewModel is not loaded until
     // requested.
     @Binds
     @IntoMap
     @LazyClassKey(
-        c.class
+        SettingsViewModel.class
     )
     @HiltViewModelMap
-    public abstract ViewModel binds(c vm);
+    public abstract ViewModel binds(SettingsViewModel vm);
   }
 
   @dagger.Module
@@ -42,12 +42,12 @@ public final class SettingsViewModel_HiltModules {
     private KeyModule() {
     }
 
-    // Adds c to the key set of Hilt ViewModels. Only the key's presence matters, so the value is
+    // Adds SettingsViewModel to the key set of Hilt ViewModels. Only the key's presence matters, so the value is
     // always true.
     @Provides
     @IntoMap
     @LazyClassKey(
-        c.class
+        SettingsViewModel.class
     )
     @HiltViewModelMap.KeySet
     public static boolean provide() {

@@ -8,10 +8,10 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class SettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   @KeepFieldType
-  static c keepFieldType;
+  static SettingsViewModel keepFieldType;
 
   /**
-   * Must equal c's full class name, and the shrinker keeps the two in step.
+   * Must equal SettingsViewModel's full class name, and the shrinker keeps the two in step.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.settings.c";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.settings.SettingsViewModel";
 }

@@ -8,10 +8,10 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class SettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
   @KeepFieldType
-  static c keepFieldType;
+  static SettingsViewModel keepFieldType;
 
   /**
-   * Must equal c's full class name, since the key-set entry is matched by this string.
+   * Must equal SettingsViewModel's full class name, since the key-set entry is matched by this string.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.settings.c";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.settings.SettingsViewModel";
 }

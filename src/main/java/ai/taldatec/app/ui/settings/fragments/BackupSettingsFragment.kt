@@ -15,19 +15,19 @@ import app.dialog.showToast
 
 import analytics.AnalyticsTracker
 
-import backup.BackupRestoreCoordinator
-import backup.DriveSignInManager
+import app.backup.DriveBackupManager
+import app.backup.AccountPickerHelper
+import app.state.ErrorState
+import app.backup.errors.LocalizedBackupException
 
-import app.ui.binding.ProgressViews
+import ai.taldatec.app.databinding.FragmentSettingsDataDriveBackupBinding
 
-import formatting.toDateTimeAgo
-import formatting.toDateTimeStamp
+import android.text.format.DateUtils
 
-import listeners.MenuPickerListener
+import app.picker.MenuPickerListener
 
 import app.dispatch.MenuPicker
 
-import menus.menuItemToFilter
 
 import app.premium.PremiumGate
 
@@ -88,16 +88,16 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
     lateinit var settingStore: SettingStore
 
     @Inject
-    lateinit var viewModelStore: PremiumGate
+    lateinit var premiumAccessManager: PremiumGate
 
     @Inject
     lateinit var appEventLogger: AnalyticsTracker
 
     @Inject
-    lateinit var driveSignInManager: DriveSignInManager
+    lateinit var driveSignInManager: AccountPickerHelper
 
     @Inject
-    lateinit var backupRestoreCoordinator: BackupRestoreCoordinator
+    lateinit var backupRestoreCoordinator: DriveBackupManager
 
     /**
      * Tracks which action is waiting for the Drive account setup.
@@ -119,7 +119,7 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
     private val menuPicker: MenuPicker by lazy {
         // The first access must come after onCreateView, because binding is dereferenced here.
         // onViewCreated makes that first access.
-        MenuPicker(requireContext(), binding!!.hint, R.menu.menu_automatic_backup, this)
+        MenuPicker(requireContext(), 4, binding!!.hint, this).apply { inflateMenu(R.menu.menu_automatic_backup) }
     }
 
     init {
@@ -127,11 +127,19 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     }
 
-    override fun onMenuPickerDismissed(menuPicker: MenuPicker): Boolean {
+    override fun onShowRequested(menuPicker: MenuPicker): Boolean {
         return false
     }
 
-    override fun onMenuItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
+    /** The automatic backup period of a menu item: 0 off, 1 daily, 2 weekly, 3 every 12 hours (DriveBackupManager's order). */
+    private fun MenuItem.menuItemToFilter(): Int = when (itemId) {
+        R.id.item_back_up_weekly -> 1
+        R.id.item_back_up_biweekly -> 2
+        R.id.item_back_up_monthly -> 3
+        else -> 0
+    }
+
+    override fun onItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
         // Only selections from this fragment's own picker are handled.
         if (menuPicker == this.menuPicker) {
 
@@ -151,9 +159,9 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
                     context,
                     title = context.getString(R.string.settings_backups_connect_to_an_account_message),
                     message = context.getString(R.string.account_guest_backup_message),
-                    positiveButtonText = context.getString(R.string.settings_backups_sign_in),
-                    negativeButtonText = context.getString(R.string.app_generic_later),
-                    onPositiveClick = NavigationClickListener(context, 1)
+                    btnPrimaryLabel = context.getString(R.string.settings_backups_sign_in),
+                    btnSecondaryLabel = context.getString(R.string.app_generic_later),
+                    actionA = NavigationClickListener(context, 1)
                 )
                 return
             }
@@ -164,9 +172,9 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
                     context,
                     title = context.getString(R.string.settings_backups_connect_to_an_account_vertification_message),
                     message = context.getString(R.string.account_verification_backup_message),
-                    positiveButtonText = context.getString(R.string.settings_backups_verify),
-                    negativeButtonText = context.getString(R.string.app_generic_later),
-                    onPositiveClick = NavigationClickListener(context, 0)
+                    btnPrimaryLabel = context.getString(R.string.settings_backups_verify),
+                    btnSecondaryLabel = context.getString(R.string.app_generic_later),
+                    actionA = NavigationClickListener(context, 0)
                 )
                 return
             }
@@ -202,15 +210,15 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
                 }
                 is SetupResult.NoAccount -> {
                     setLoading(false)
-                    requireContext().showToast(getString(R.string.app_generic_loading_error))
+                    showToast(requireContext(), getString(R.string.app_generic_loading_error))
                     val email = backupRestoreCoordinator.getDriveAccountEmail()
-                    val intent = driveSignInManager.getSignInIntent(email)
+                    val intent = AccountPickerHelper.chooseAccountIntent(email)
                     signInLauncher.launch(intent)
                 }
                 is SetupResult.Error -> {
                     setLoading(false)
                     // A throwable without a message shows the text "null".
-                    requireContext().showToast(result.throwable.message.toString())
+                    showToast(requireContext(), result.throwable.message.toString())
                     pendingAction = null
                 }
             }
@@ -233,16 +241,16 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
      * Consent intent launcher — continues the setup once Drive access is granted.
      */
     private val consentLauncher =
-        registerForActivityResult(ConsentContract()) { accountName ->
-            if (accountName != null) {
-                connectDriveAccount(accountName)
+        registerForActivityResult(ConsentContract()) { consent ->
+            if (consent.resultCode == Activity.RESULT_OK) {
+                connectDriveAccount(consent.email)
             } else {
                 pendingAction = null
             }
         }
 
     /** View binding instance wrapping manually looked-up views from the inflated layout. */
-    private var binding: ProgressViews? = null
+    var binding: FragmentSettingsDataDriveBackupBinding? = null
 
     /**
      * Inflates the backup settings layout and resolves all view references by ID.
@@ -287,22 +295,7 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
 
         // The layout root must be a ScrollView, or this cast throws.
         val rootView = view as ScrollView
-        binding = ProgressViews(
-            rootView,
-            hint,
-            backupButton,
-            backupProgressButton,
-            backupStatusText,
-            progressBar,
-            progressText,
-            progressLayout,
-            accountText,
-            accountTitle,
-            lastBackupText,
-            restoreButton,
-            restoreProgressButton,
-            restoreStatusText
-        )
+        binding = FragmentSettingsDataDriveBackupBinding.bind(rootView)
         return rootView
     }
 
@@ -336,27 +329,27 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
         // This is the first access to menuPicker, which creates it after binding is set.
         menuPicker.findItemById(selectedItem)
 
-        binding!!.footerText.text = getString(R.string.settings_backup_last_status_message, getLastBackupText())
+        binding!!.lastBackupText.text = getString(R.string.settings_backup_last_status_message, getLastBackupText())
 
-        binding!!.errorText.text = getString(R.string.settings_backup_last_restored_message, getLastRestoreText())
+        binding!!.restoreStatusText.text = getString(R.string.settings_backup_last_restored_message, getLastRestoreText())
 
         val connectedUserEmail = backupRestoreCoordinator.getDriveAccountEmail() ?: getString(R.string.settings_data_backup_drive_not_connected)
-        binding!!.secondaryText.text = connectedUserEmail
+        binding!!.accountText.text = connectedUserEmail
 
-        // Cancel closes the whole hosting activity.
-        binding!!.cancelButton.setOnClickListener {
-            requireActivity().finish()
+        // The account button opens the account chooser (BackupRestoreClickListener's last kind).
+        binding!!.driveAccountButton.setOnClickListener {
+            signInLauncher.launch(AccountPickerHelper.chooseAccountIntent(backupRestoreCoordinator.getDriveAccountEmail()))
         }
 
         // The save button starts a manual backup through the same account setup as automatic
         // backup.
-        binding!!.saveButton.setOnClickListener {
+        binding!!.backupButton.setOnClickListener {
             pendingAction = PendingAction.BACKUP
             startAutomaticBackupSetup()
         }
 
         // Tapping the root layout starts a restore through the same account setup.
-        binding!!.rootLayout.setOnClickListener {
+        binding!!.restoreButton.setOnClickListener {
             pendingAction = PendingAction.RESTORE
             startAutomaticBackupSetup()
         }
@@ -368,7 +361,16 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
                 // runs only while the view is at least STARTED and restarts on each return to it.
                 backupEvents.collect {
                     setLoading(false)
-                    binding!!.footerText.text =
+                    // A failed backup shows its error (BackupStatusCollector's rule: the localized
+                    // message, else the exception's, else the default Drive error).
+                    if (it is ErrorState) {
+                        val t = it.throwable
+                        val message = (if (t is LocalizedBackupException) t.toMessage(requireContext()) else t.message)
+                            ?: getString(R.string.drive_error_default)
+                        binding!!.backupStatusText.text = message
+                        showToast(requireContext(), message)
+                    }
+                    binding!!.lastBackupText.text =
                         getString(R.string.settings_backup_last_status_message, getLastBackupText())
                 }
             }
@@ -380,16 +382,16 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
                 restoreEvents.collect {
                     // Re-reads the stored last restore date on each event rather than using the
                     // event value.
-                    binding!!.errorText.text =
+                    binding!!.restoreStatusText.text =
                         getString(R.string.settings_backup_last_restored_message, getLastRestoreText())
                 }
             }
         }
 
-        // Loading stays on while the periodic work exists and has not reached a finished state.
-        // Null info or a finished state turns it off.
+        // Loading stays on while a periodic backup runs (an enqueued periodic work never finishes,
+        // so waiting for a finished state kept the controls off).
         viewModel.periodicWorkInfo.observe(viewLifecycleOwner) { workInfo ->
-            setLoading(workInfo != null && !workInfo.state.isFinished)
+            setLoading(workInfo != null && workInfo.state == androidx.work.WorkInfo.State.RUNNING)
         }
     }
 
@@ -399,15 +401,15 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
      * @return Relative and absolute date joined by a comma, or the "never" text if no backup exists
      */
     fun getLastBackupText(): String {
-        val lastBackupDate = backupRestoreCoordinator.settings.lastBackupDate
+        val lastBackupDate = settingStore.lastBackupDate
         // A stored 0 means no backup yet. Otherwise the text reads as the relative time, a comma,
         // then the full timestamp.
         if (lastBackupDate == 0L) {
             return getString(R.string.app_generic_never)
         }
         val date =
-            toDateTimeAgo(requireContext(), lastBackupDate) +
-                ", " + toDateTimeStamp(requireContext(), lastBackupDate)
+            DateUtils.getRelativeTimeSpanString(lastBackupDate).toString() +
+                ", " + DateUtils.formatDateTime(requireContext(), lastBackupDate, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME)
         return date
     }
 
@@ -417,14 +419,14 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
      * @return Relative and absolute date joined by a comma, or the "never" text if no restore exists
      */
     fun getLastRestoreText(): String {
-        val lastRestoreDate = backupRestoreCoordinator.settings.lastRestoreDate
+        val lastRestoreDate = settingStore.lastRestoreDate
         // A stored 0 means no restore yet.
         if (lastRestoreDate == 0L) {
             return getString(R.string.app_generic_never)
         }
         val date =
-            toDateTimeAgo(requireContext(), lastRestoreDate) +
-                ", " + toDateTimeStamp(requireContext(), lastRestoreDate)
+            DateUtils.getRelativeTimeSpanString(lastRestoreDate).toString() +
+                ", " + DateUtils.formatDateTime(requireContext(), lastRestoreDate, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME)
         return date
     }
 
@@ -454,7 +456,7 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
                         setLoading(false)
                         // The account name replaces the "not connected" text only once setup is
                         // Ready.
-                        binding!!.secondaryText.text = accountName
+                        binding!!.accountText.text = accountName
                         runPendingAction(this@BackupSettingsFragment)
                     }
                     is SetupResult.ConsentRequired -> {
@@ -465,11 +467,11 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
                         // Unlike startAutomaticBackupSetup, no sign-in picker is reopened here, so
                         // the flow ends with the toast.
                         setLoading(false)
-                        requireContext().showToast(getString(R.string.app_generic_loading_error))
+                        showToast(requireContext(), getString(R.string.app_generic_loading_error))
                     }
                     is SetupResult.Error -> {
                         setLoading(false)
-                        requireContext().showToast(result.throwable.message.toString())
+                        showToast(requireContext(), result.throwable.message.toString())
                     }
                 }
             }
@@ -485,11 +487,11 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
     fun setLoading(isLoading: Boolean) {
         // The divider view serves as the loading indicator. The period picker is disabled too, so
         // the selection cannot change during setup.
-        binding!!.divider.visibility = if (isLoading) View.VISIBLE else View.GONE
-        binding!!.cancelButton.isEnabled = !isLoading
-        binding!!.saveButton.isEnabled = !isLoading
+        binding!!.progressLayout.visibility = if (isLoading) View.VISIBLE else View.GONE
+        binding!!.driveAccountButton.isEnabled = !isLoading
+        binding!!.backupButton.isEnabled = !isLoading
         binding!!.hint.isEnabled = !isLoading
-        binding!!.rootLayout.isEnabled = !isLoading
+        binding!!.restoreButton.isEnabled = !isLoading
     }
 
     /**
@@ -502,7 +504,7 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
             PendingAction.BACKUP -> {
                 // Manual backup marks its input as not from background, unlike a periodic run.
                 val backupViewModel = fragment.viewModel
-                val scheduler = backupViewModel.backupWorkScheduler
+                val scheduler = backupViewModel.backupWorkManager
                 val request = OneTimeWorkRequestBuilder<DriveBackupWorker>()
                     .setInputData(workDataOf("EXTRA_FROM_BACKGROUND" to false))
                     .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS)
@@ -513,14 +515,14 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
                 scheduler.workManager.enqueueUniqueWork("TaldaTecBackupWork", ExistingWorkPolicy.REPLACE, request)
                 // postValue publishes the id asynchronously, so observers may see it after this
                 // method returns.
-                backupViewModel.backupWorkId.postValue(request.id)
+                backupViewModel.statusLiveData.postValue(request.id)
             }
             PendingAction.RESTORE -> {
                 val backupViewModel = fragment.viewModel
                 // Restore goes through enqueueRestore, and its id is published separately from the
                 // backup id.
-                val request = backupViewModel.backupWorkScheduler.enqueueRestore()
-                backupViewModel.restoreWorkId.postValue(request.id)
+                val request = backupViewModel.backupWorkManager.scheduleRestore(false)
+                backupViewModel.eventLiveData.postValue(request.id)
             }
             PendingAction.ENABLE_AUTOMATIC -> {
                 // With no selected item, nothing is saved or scheduled, but the pending action is

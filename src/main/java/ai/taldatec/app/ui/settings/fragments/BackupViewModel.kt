@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.work.WorkInfo
 import app.backup.AccountPickerHelper
 import app.backup.BackupWorkScheduler
 import app.backup.DriveBackupManager
@@ -25,16 +27,16 @@ class BackupViewModel @Inject constructor(
     /**
      * Assigned once in init, from the periodic backup work name.
      */
-    val periodicWorkInfo: LiveData<*>
+    val periodicWorkInfo: LiveData<WorkInfo?>
 
     /**
-     * c0 is called for three unique work names, but only the periodic backup result is kept. The
-     * other two results are discarded.
+     * The work of three unique names is looked up, but only the periodic backup's first work is
+     * kept. The other two results are discarded.
      */
     init {
         val workManager = backupWorkManager.workManager
-        workManager.c0("TaldaTecBackupWork")
-        periodicWorkInfo = workManager.c0("TaldaTecPeriodicBackup")
-        workManager.c0("TaldaTecRestoreWork")
+        workManager.getWorkInfosForUniqueWorkLiveData("TaldaTecBackupWork")
+        periodicWorkInfo = workManager.getWorkInfosForUniqueWorkLiveData("TaldaTecPeriodicBackup").map { it.firstOrNull() }
+        workManager.getWorkInfosForUniqueWorkLiveData("TaldaTecRestoreWork")
     }
 }

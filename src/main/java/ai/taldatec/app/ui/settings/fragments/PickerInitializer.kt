@@ -11,10 +11,10 @@ import app.dispatch.MenuPicker
 class PickerInitializer(private val owner: SettingsJobConfigFragment, private val kind: Int) : () -> Any {
     override fun invoke(): Any {
         return when (kind) {
-            0 -> MenuPicker(owner.context, 4, owner.binding!!.triggerInput as TextInputEditText, owner).apply {
+            0 -> MenuPicker(owner.context, 4, owner.binding!!.triggerInput, owner).apply {
                 inflateMenu(R.menu.trigger_menu); selectAt(0, false)
             }
-            else -> MenuPicker(owner.context, 4, owner.binding!!.alertInput as TextInputEditText, owner).apply {
+            else -> MenuPicker(owner.context, 4, owner.binding!!.alertInput, owner).apply {
                 inflateMenu(R.menu.alert_menu); selectAt(0, false)
             }
         }

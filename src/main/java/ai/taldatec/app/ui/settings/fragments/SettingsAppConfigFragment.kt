@@ -15,17 +15,18 @@ import ai.taldatec.app.R
 import ai.taldatec.app.data.cache.manager.SettingsManager
 import ai.taldatec.app.data.cache.store.PersistentStore
 import ai.taldatec.app.module.corecatalog.data.CoreCatalogRepository
-import app.review2.DispatchingAction
-import app.dispatch.DismissAction
+import ai.taldatec.app.ui.splash.SplashActivity
+import events.BroadcastEventBus
+import android.content.DialogInterface
+import android.content.Intent
 import app.dispatch.SearchableDropdown
 import app.language.Language
-import picker.DataPickerListener
-import items.ContactItem
-import app.dialog.DialogHelper
-import app.data.picker.FactoryProvider
-import holders.FragmentBindingHolder
-import app.ui.listeners.SwitchChangeListener
-import app.support.AppHelpers
+import app.selection.SelectionListener
+import app.items.ContactItem
+import app.dialog.showBottomSheetDialogDefaults
+import app.language.LanguageCatalog
+import ai.taldatec.app.databinding.FragmentPanelSettingsAppBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.textfield.TextInputEditText
@@ -41,7 +42,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SettingsAppConfigFragment : Fragment(), DataPickerListener, GeneratedComponentManagerHolder {
+class SettingsAppConfigFragment : Fragment(), SelectionListener, GeneratedComponentManagerHolder {
 
     @Inject
     lateinit var persistentStore: PersistentStore
@@ -49,43 +50,49 @@ class SettingsAppConfigFragment : Fragment(), DataPickerListener, GeneratedCompo
     lateinit var settingsManager: SettingsManager
     @Inject
     lateinit var catalogRepo: CoreCatalogRepository
-    private var binding: FragmentBindingHolder? = null
+    var binding: FragmentPanelSettingsAppBinding? = null
     /**
      * One list serves both the picker options and the fallback lookup in onViewCreated.
      */
-    private val languageOptions by lazy { FactoryProvider(6).invoke() as List<Language> }
+    private val languageOptions by lazy { LanguageCatalog.getLanguages() }
     /**
      * Built on first access in onViewCreated, after binding is set.
      */
     private val languagePicker by lazy {
-        DispatchingAction(this, 18).invoke() as SearchableDropdown
+        SearchableDropdown(context, binding!!.languageInput, this).apply { searchEnabled = true }
     }
 
     /**
      * Bottom sheet with only an OK button. Dismissal goes through DismissAction.
      */
-    private fun showConfirmDialog(
+    fun showConfirmDialog(
         title: String,
         message: String
     ) {
-        DialogHelper.showBottomSheetDialogDefaults(requireContext(), title, null, message,
-            getString(R.string.ok), null, null, null, null, DismissAction(this, 6)
+        showBottomSheetDialogDefaults(requireContext(), title, null, message,
+            getString(R.string.ok), null, null, null, null, null,
+            // DismissAction's kind 6, in place: tells the app of the change and restarts it at the splash.
+            DialogInterface.OnDismissListener {
+                BroadcastEventBus.sendEvent(requireContext(), "BROADCAST_LANGUAGE_CHANGED")
+                startActivity(Intent(requireContext(), SplashActivity::class.java).addFlags(335544320))
+                requireActivity().finish()
+            }
         )
     }
 
     /**
      * A null picker is ignored. The raw input is passed to filter with true.
      */
-    override fun onDataPickerInput(dataPicker: SearchableDropdown?, input: String?) {
+    override fun onQuery(dataPicker: SearchableDropdown?, input: String?) {
         dataPicker?.filter(input, true)
     }
 
-    override fun onLanguageSelected(
+    override fun onSelection(
         dataPicker: SearchableDropdown, v: View, item: ContactItem
     ) {
         // The cast holds only because the picker's options come from languageOptions.
         val language = item as Language
-        settingsManager.language = language
+        settingsManager.setLanguage(language)
         // The language is saved before the catalog is marked stale, so anything reloading it sees
         // the new language.
         catalogRepo.markStale()
@@ -182,26 +189,25 @@ class SettingsAppConfigFragment : Fragment(), DataPickerListener, GeneratedCompo
         val root = inflater.inflate(R.layout.fragment_panel_settings_app, container, false)
         // Look up the required views; the first one missing is reported below
         var missingId = R.id.languageInput
-        val languageInput = AppHelpers.findChildViewById(root, R.id.languageInput) as TextInputEditText?
+        val languageInput = ViewBindings.findChildViewById<View>(root, R.id.languageInput) as TextInputEditText?
         if (languageInput != null) {
             missingId = R.id.language
             // These views are only checked for presence. The binding keeps just languageInput and
             // the toggle group.
-            if ((AppHelpers.findChildViewById(root, R.id.language) as TextInputLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(root, R.id.language) as TextInputLayout?) != null) {
                 missingId = R.id.divider1
-                if ((AppHelpers.findChildViewById(root, R.id.divider1) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(root, R.id.divider1) as LinearLayout?) != null) {
                     missingId = R.id.dateButton
-                    if ((AppHelpers.findChildViewById(root, R.id.dateButton) as MaterialButton?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(root, R.id.dateButton) as MaterialButton?) != null) {
                         missingId = R.id.timeButton
-                        if ((AppHelpers.findChildViewById(root, R.id.timeButton) as MaterialButton?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(root, R.id.timeButton) as MaterialButton?) != null) {
                             missingId = R.id.timeFormatToggleGroup
                             val timeFormatToggleGroup =
-                                AppHelpers.findChildViewById(root, R.id.timeFormatToggleGroup) as MaterialButtonToggleGroup?
+                                ViewBindings.findChildViewById<View>(root, R.id.timeFormatToggleGroup) as MaterialButtonToggleGroup?
                             if (timeFormatToggleGroup != null) {
                                 // Initialize binding
                                 val scrollView = root as ScrollView
-                                binding = FragmentBindingHolder(scrollView,
-                                    languageInput, timeFormatToggleGroup)
+                                binding = FragmentPanelSettingsAppBinding.bind(scrollView)
                                 return scrollView
                             }
                         }
@@ -234,16 +240,22 @@ class SettingsAppConfigFragment : Fragment(), DataPickerListener, GeneratedCompo
         languagePicker.setOptions(languageOptions)
         // Falls back from the saved language to the device locale, then to "en". A device language
         // "de" with no "de" option yields English. The result stays null if no option matches.
-        val selectedLanguage = settingsManager.language
+        val selectedLanguage = settingsManager.getLanguage()
             ?: languageOptions.find { language ->
                 language.androidCode == Locale.getDefault().language
             } ?: languageOptions.find { language -> language.androidCode == "en" }
         languagePicker.setSelection(selectedLanguage)
 
-        (binding!!.toggleGroup as MaterialButtonToggleGroup).check(
+        binding!!.timeFormatToggleGroup.check(
             if (persistentStore.timeDisplay24hrs) R.id.timeButton
             else R.id.dateButton
         )
-        (binding!!.toggleGroup as MaterialButtonToggleGroup).addOnButtonCheckedListener(SwitchChangeListener(this, 2))
+        // SwitchChangeListener's settings kind, in place: the checked button sets the 24 h clock.
+        binding!!.timeFormatToggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
+            if (isChecked) {
+                persistentStore.timeDisplay24hrs = checkedId == R.id.timeButton
+                showConfirmDialog(getString(R.string.message_restart_required), getString(R.string.message_restart_required_caption))
+            }
+        }
     }
 }

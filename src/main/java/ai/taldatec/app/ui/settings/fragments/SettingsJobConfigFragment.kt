@@ -17,18 +17,18 @@ import androidx.lifecycle.ViewModelProvider
 import ai.taldatec.app.R
 import ai.taldatec.app.data.cache.store.SettingStore
 import ai.taldatec.app.libs.design.kotlin.FocusInputEditText
-import metadata.ForgotPasswordBinding
-import app.ui.clicks.ClickDispatcher
-import app.ui.clicks.LambdaDispatcher
+import ai.taldatec.app.databinding.FragmentPanelSettingsTriggerBinding
+import app.automation.showSpeedControl
 import app.dispatch.MenuPicker
-import app.input.MultiTextWatcher
-import picker.MenuPickerListener
+import app.picker.MenuPickerListener
+import app.support.AppHelpers.Companion.binaryOptionIndex
+import app.support.AppHelpers.Companion.ternaryOptionIndex
 import app.premium.PremiumGate
-import sections.SectionBinding
-import speed.SpeedButtons
-import speed.SpeedCheckedListener
-import app.support.AppHelpers
-import app.tasks.TaggedRunnable
+import androidx.core.widget.doOnTextChanged
+import androidx.viewbinding.ViewBindings
+import speedgroup.SpeedChangeListener
+import speedgroup.checkedSpeedButton
+import speedgroup.selectSpeed
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -44,7 +44,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class SettingsJobConfigFragment : Fragment(), MenuPickerListener, GeneratedComponentManagerHolder {
 
-    var binding: ForgotPasswordBinding? = null
+    var binding: FragmentPanelSettingsTriggerBinding? = null
     /**
      * Lazy, so it is created once per fragment instance and keeps the triggerInput of the view
      * that existed at first access.
@@ -67,20 +67,19 @@ class SettingsJobConfigFragment : Fragment(), MenuPickerListener, GeneratedCompo
      * The `when` matches on the lazy pickers, so reaching a branch creates a picker that was not
      * yet built.
      */
-    override fun onMenuItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
-        AppHelpers.menuItemToMode(item)
+    override fun onItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
         when (menuPicker) {
             triggerPicker -> {
                 (binding!!.triggerInput as TextInputEditText).setText(item.title)
                 // Mode 1 counts as recurring. Changing the trigger swaps the alert menu between
                 // its recurring and one-off variants.
-                val recurring = AppHelpers.menuItemToMode(item) == 1
+                val recurring = item.binaryOptionIndex() == 1
                 alertPicker.inflateMenu(if (recurring) R.menu.alert_menu_recurring else R.menu.alert_menu)
                 // Stored from triggerPicker.selected, not from the item argument.
-                settingStore.triggerType = AppHelpers.menuItemToMode(triggerPicker.selected)
+                settingStore.triggerType = triggerPicker.selectedItem.binaryOptionIndex()
                 // With a recurring trigger, alert selection 0 is not kept. Position 0 is selected
                 // again with true, where PickerInitializer passes false.
-                if (recurring && AppHelpers.menuItemToSelection(alertPicker.selected) == 0)
+                if (recurring && alertPicker.selectedItem.ternaryOptionIndex() == 0)
                     alertPicker.selectAt(0, true)
                 (binding!!.triggerLayout as TextInputLayout).helperText = getString(
                     if (recurring) R.string.trigger_help_text_recurring else R.string.trigger_help_text
@@ -90,10 +89,10 @@ class SettingsJobConfigFragment : Fragment(), MenuPickerListener, GeneratedCompo
                 (binding!!.alertInput as TextInputEditText).setText(item.title)
                 // Selection 0 hides the interval field and 2 picks the single-alert help text. Any
                 // other value shows the interval and the general text.
-                val alertOff = AppHelpers.menuItemToSelection(item) == 0
-                val alertOnce = AppHelpers.menuItemToSelection(item) == 2
+                val alertOff = item.ternaryOptionIndex() == 0
+                val alertOnce = item.ternaryOptionIndex() == 2
                 (binding!!.intervalLayout as TextInputLayout).visibility = if (alertOff) View.GONE else View.VISIBLE
-                settingStore.alertType = AppHelpers.menuItemToSelection(alertPicker.selected)
+                settingStore.alertType = alertPicker.selectedItem.ternaryOptionIndex()
                 (binding!!.alertLayout as TextInputLayout).helperText = getString(
                     if (alertOff) R.string.alert_help_text_off else if (alertOnce) R.string.alert_help_text_once else R.string.alert_help_text
                 )
@@ -111,7 +110,7 @@ class SettingsJobConfigFragment : Fragment(), MenuPickerListener, GeneratedCompo
             return if (input.isEmpty()) settingStore.minimumAlertTimerInSeconds else input.toLong()
         }
 
-    override fun onMenuPickerOpen(menuPicker: MenuPicker): Boolean {
+    override fun onShowRequested(menuPicker: MenuPicker): Boolean {
         return false
     }
 
@@ -210,39 +209,36 @@ class SettingsJobConfigFragment : Fragment(), MenuPickerListener, GeneratedCompo
 
         // Look up the required views; the first one missing is reported below
         var missingId = R.id.intervalInput
-        val intervalInput = AppHelpers.findChildViewById(root, R.id.intervalInput) as FocusInputEditText?
+        val intervalInput = ViewBindings.findChildViewById<View>(root, R.id.intervalInput) as FocusInputEditText?
         if (intervalInput != null) {
             missingId = R.id.interval_layout
-            val intervalLayout = AppHelpers.findChildViewById(root, R.id.interval_layout) as TextInputLayout?
+            val intervalLayout = ViewBindings.findChildViewById<View>(root, R.id.interval_layout) as TextInputLayout?
             if (intervalLayout != null) {
                 // The divider views are only checked for presence and are not kept in the binding.
                 missingId = R.id.divider0
-                if ((AppHelpers.findChildViewById(root, R.id.divider0) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(root, R.id.divider0) as LinearLayout?) != null) {
                     missingId = R.id.triggerInput
-                    val triggerInput = AppHelpers.findChildViewById(root, R.id.triggerInput) as TextInputEditText?
+                    val triggerInput = ViewBindings.findChildViewById<View>(root, R.id.triggerInput) as TextInputEditText?
                     if (triggerInput != null) {
                         missingId = R.id.triggerLayout
-                        val triggerLayout = AppHelpers.findChildViewById(root, R.id.triggerLayout) as TextInputLayout?
+                        val triggerLayout = ViewBindings.findChildViewById<View>(root, R.id.triggerLayout) as TextInputLayout?
                         if (triggerLayout != null) {
                             missingId = R.id.speedSection
-                            val speedSectionView = AppHelpers.findChildViewById(root, R.id.speedSection)
+                            val speedSectionView = ViewBindings.findChildViewById<View>(root, R.id.speedSection)
                             if (speedSectionView != null) {
                                 // speedSection is an included layout, so it gets its own
                                 // SectionBinding.
-                                val speedSection = SectionBinding.bind(speedSectionView)
                                 missingId = R.id.alertInput
-                                val alertInput = AppHelpers.findChildViewById(root, R.id.alertInput) as TextInputEditText?
+                                val alertInput = ViewBindings.findChildViewById<View>(root, R.id.alertInput) as TextInputEditText?
                                 if (alertInput != null) {
                                     missingId = R.id.alertLayout
-                                    val alertLayout = AppHelpers.findChildViewById(root, R.id.alertLayout) as TextInputLayout?
+                                    val alertLayout = ViewBindings.findChildViewById<View>(root, R.id.alertLayout) as TextInputLayout?
                                     if (alertLayout != null) {
                                         missingId = R.id.divider1
-                                        if ((AppHelpers.findChildViewById(root, R.id.divider1) as LinearLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(root, R.id.divider1) as LinearLayout?) != null) {
                                             // Initialize binding
                                             val scrollView = root as ScrollView
-                                            binding = ForgotPasswordBinding(scrollView, intervalInput, intervalLayout,
-                                                triggerInput, triggerLayout, speedSection,
-                                                alertInput, alertLayout, 9)
+                                            binding = FragmentPanelSettingsTriggerBinding.bind(scrollView)
                                             return scrollView
                                         }
                                     }
@@ -280,7 +276,7 @@ class SettingsJobConfigFragment : Fragment(), MenuPickerListener, GeneratedCompo
      */
     override fun onResume() {
         super.onResume()
-        val speedToggleGroup = (binding!!.speedSection as SectionBinding).tertiary as MaterialButtonToggleGroup
+        val speedToggleGroup = binding!!.speedSection.speedToggleGroup
         val isEnabled = premiumAccessManager.isUnlocked("speed_control")
         for (child in speedToggleGroup.children) {
             child.isClickable = isEnabled
@@ -289,14 +285,16 @@ class SettingsJobConfigFragment : Fragment(), MenuPickerListener, GeneratedCompo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val speedToggleGroup = (binding!!.speedSection as SectionBinding).tertiary as MaterialButtonToggleGroup
-        speedToggleGroup.setOnClickListener(ClickDispatcher(this, 27))
-        val checkedAction = LambdaDispatcher(this, 12)
-        // Clearing first leaves the group with exactly one SpeedCheckedListener.
+        val speedToggleGroup = binding!!.speedSection.speedToggleGroup
+        // A tap on the locked buttons reaches the group, which shows the "speed_control" gate.
+        speedToggleGroup.setOnClickListener { premiumAccessManager.showSpeedControl(requireContext()) { } }
+        // Clearing first leaves the group with exactly one speed listener.
         speedToggleGroup.clearOnButtonCheckedListeners()
-        speedToggleGroup.addOnButtonCheckedListener(SpeedCheckedListener(checkedAction, speedToggleGroup))
+        speedToggleGroup.addOnButtonCheckedListener(SpeedChangeListener({ settingStore.speedMultiplier = it }, speedToggleGroup))
 
-        (binding!!.intervalInput as FocusInputEditText).addTextChangedListener(MultiTextWatcher(this, 4))
+        // MultiTextWatcher's alert timer kind, in place: stores at least the minimum, and flags a
+        // shorter entry.
+        binding!!.intervalInput.doOnTextChanged { _, _, _, _ -> saveAlertTimer() }
 
         // Any stored alertType other than 1 or 2 falls back to action_1.
         alertPicker.findItemById(
@@ -316,15 +314,22 @@ class SettingsJobConfigFragment : Fragment(), MenuPickerListener, GeneratedCompo
         )
         (binding!!.intervalInput as FocusInputEditText).setText(settingStore.alertTimerInSeconds.toString())
 
-        SpeedButtons.checkSpeed(
-            speedToggleGroup, settingStore.speedMultiplier
-        )
-        val selectedChip = SpeedButtons.checkedButton(speedToggleGroup)
+        speedToggleGroup.selectSpeed(settingStore.speedMultiplier)
+        val selectedChip = speedToggleGroup.checkedSpeedButton()
 
         // Posted on the HorizontalScrollView with a 250 ms delay, and only when a speed button is
         // checked.
         if (selectedChip != null) {
-            ((binding!!.speedSection as SectionBinding).primary as HorizontalScrollView).postDelayed(TaggedRunnable(14, this, selectedChip), 250)
+            val scrollView = binding!!.speedSection.speedScroll
+            scrollView.postDelayed({ scrollView.smoothScrollTo(selectedChip.x.toInt(), 0) }, 250)
+        }
+    }
+
+    fun saveAlertTimer() {
+        settingStore.alertTimerInSeconds = maxOf(settingStore.minimumAlertTimerInSeconds, alertTimerSeconds)
+        if ((binding!!.intervalInput.text ?: "").toString().isNotEmpty()) {
+            binding!!.intervalLayout.error = if (alertTimerSeconds < settingStore.minimumAlertTimerInSeconds)
+                getString(R.string.alertTimeInvalid, settingStore.minimumAlertTimerInSeconds) else null
         }
     }
 }
