@@ -2,6 +2,7 @@ package app.paywall
 
 import ai.taldatec.app.data.remote.models.iap.Entitlement
 import ai.taldatec.app.data.utils.intent.Extra
+import ai.taldatec.app.ui.premium.PremiumActivity
 import android.content.Context
 import android.content.Intent
 import app.actions.ActionCallback
@@ -25,13 +26,8 @@ class PaywallLauncher @Inject constructor() {
         rewardedLabel: String?,
         onRewarded: ActionCallback?
     ) {
-        // Named by its class name: the paywall screen is not in the build yet.
-        val intent = Intent().setClassName(context, PREMIUM_ACTIVITY)
+        val intent = Intent(context, PremiumActivity::class.java)
         intent.putExtra(Extra.PREMIUM_ENTRY_POINT, "entitlement_gate")
         context.startActivity(intent)
-    }
-
-    private companion object {
-        const val PREMIUM_ACTIVITY = "ai.taldatec.app.ui.premium.PremiumActivity"
     }
 }

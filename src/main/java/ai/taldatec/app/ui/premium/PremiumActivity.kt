@@ -179,6 +179,10 @@ class PremiumActivity : HiltInjectedActivity(1), BillingObserver {
         )
 
         binding.subscribe.setOnClickListener(PremiumClickListener(this, PremiumClickListener.CONTINUE))
+        // The apply chip asks for a code (its answer goes to PremiumUpdateCallback.APPLY); the
+        // applied code's chip clears it.
+        binding.applyPromoChip.setOnClickListener(PremiumClickListener(this, PremiumClickListener.UPDATE))
+        binding.promoChip.setOnCloseIconClickListener(PremiumClickListener(this, PremiumClickListener.APPLY_PROMO))
 
         binding.iapHint2.setOnClickListener {
             billingManager.queryExistingPurchases()

@@ -344,8 +344,9 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                     }
                 }
 
-                // Clear purchase state
-                activity.billingManager.clearPurchaseState(event.outcome)
+                // Clear purchase state once a result is handled: clearing a loading or idle state
+                // could overwrite a result the billing thread set meanwhile.
+                if (result is ApiErrorResult || result is ApiSuccessResult) activity.billingManager.clearPurchaseState(event.outcome)
             }
 
             else -> {

@@ -37,21 +37,22 @@ class PremiumViewModel @Inject constructor(
                 return@launch
             }
 
+            // The request runs on the IO dispatcher, so the screen's data is posted to the main thread.
             ApiResultHandler.callAndMapResult(purchaseState::emit) {
                 val result = billingRepository.getBillingIAPInfo(promoState.value, purchaseResultState.value)
                 if (result is ApiResult.Success) {
                     // Results that depend on a promo or purchase result are shown but never
                     // cached, so a later unforced refresh cannot reuse them.
                     if (promoState.value != null) {
-                        iapInfoData.value = result.data
+                        iapInfoData.postValue(result.data)
                         return@callAndMapResult result
                     }
                     if (purchaseResultState.value != null) {
-                        iapInfoData.value = result.data
+                        iapInfoData.postValue(result.data)
                         return@callAndMapResult result
                     }
                     iapInfo = result.data
-                    iapInfoData.value = result.data
+                    iapInfoData.postValue(result.data)
                 }
                 result
             }
