@@ -11,7 +11,7 @@ server issued (POST stub/social-token), and purchase verification answers unpaid
 stand-in of the app (stubs/java/billing), GET stub/play-products gives the Play product details of
 the paywall catalogue's products.
 
-    python3 stubs/server.py [--port 8080] [--data stubs/data/catalogue.json]
+    python3 stubs/server.py [--port 8080] [--data stubs/data/catalogue.json] [--link-base https://service.example/]
 
 It prints "listening on http://localhost:PORT/" once it accepts requests (--port 0 picks a free
 port). Point the app at it with the system property taldatec.api.base-url.
@@ -613,13 +613,15 @@ def main():
     parser = argparse.ArgumentParser(description="Local stand-in for the app's server.")
     parser.add_argument("--port", type=int, default=8080, help="0 picks a free port")
     parser.add_argument("--data", default=os.path.join(here, "data", "catalogue.json"))
+    # The mailed links are on the server's own host, which the app's manifest opens as deep links.
+    parser.add_argument("--link-base", default="https://service.example/")
     args = parser.parse_args()
     with open(args.data, encoding="utf-8") as f:
         catalogue = json.load(f)
     httpd = ThreadingHTTPServer(("localhost", args.port), Handler)
     httpd.daemon_threads = True
     base_url = f"http://localhost:{httpd.server_address[1]}/"
-    httpd.state = Server(catalogue, base_url)
+    httpd.state = Server(catalogue, args.link_base)
     print(f"listening on {base_url}", flush=True)
     try:
         httpd.serve_forever()

@@ -1,0 +1,323 @@
+package ai.taldatec.app.ui.account
+
+import ai.taldatec.app.R
+import ai.taldatec.app.TaldaTecApp
+import ai.taldatec.app.module.session.work.SessionRefreshWorker
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import ai.taldatec.app.data.cache.manager.UserManager
+import ai.taldatec.app.data.remote.repository.RemoteRepository
+import ai.taldatec.app.data.remote.utils.ApiResult
+import ai.taldatec.app.data.remote.repository.di.RemoteRepositoryEntryPoint
+import ai.taldatec.app.ui.home.HomeActivity
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.CacheEntryPoint
+import config.ConfigModule
+import dagger.hilt.android.EntryPointAccessors
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Each account job through its screens, against the local stand-in server (stubs/server.py). */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+
+    private lateinit var server: Process
+    private val mails = mutableListOf<String>()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val users: UserManager get() = EntryPointAccessors.fromApplication(app, CacheEntryPoint::class.java).userManager()
+    private val remote: RemoteRepository get() = EntryPointAccessors.fromApplication(app, RemoteRepositoryEntryPoint::class.java).remoteRepository()
+
+    @Before
+    fun startServer() {
+        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
+        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
+        Thread { server.errorStream.bufferedReader().forEachLine { synchronized(mails) { mails += it } } }.apply { isDaemon = true }.start()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+    }
+
+    @After
+    fun stopServer() {
+        // the worker's dependencies start WorkManager with the app's configuration
+        WorkManagerImpl.setDelegate(null)
+        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
+        server.destroy()
+        server.waitFor()
+    }
+
+    @Test
+    fun registering() {
+        val screen = open(RegisterActivity::class.java)
+        screen.binding.firstNameInput.setText("Ada")
+        screen.binding.lastNameInput.setText("Lovelace")
+        screen.binding.emailInput.setText(EMAIL)
+        screen.binding.passwordInput.setText(PASSWORD)
+        screen.binding.btnActSignUp.performClick()
+        assertEquals(VerifyEmailActivity::class.java.name, nextScreen(screen).component?.className)
+        assertEquals(EMAIL, users.user?.email)
+    }
+
+    @Test
+    fun theMailedVerificationLinkOpensTheAppAndReachesHome() {
+        runBlocking { remote.register(EMAIL, PASSWORD, "Ada", "Lovelace") }
+        val screen = deepLink(mailedLink("Verify"))
+        assertEquals(VerifyEmailActivity::class.java, screen.javaClass)
+        assertEquals(HomeActivity::class.java.name, nextScreen(screen).component?.className)
+        assertEquals(false, users.user?.verificationRequired)
+    }
+
+    @Test
+    fun signingInWithEmail() {
+        verifiedAccount()
+        runBlocking { remote.logout() }
+        val screen = open(SignInActivity::class.java)
+        screen.binding.divider.performClick()
+        val login = start(nextScreen(screen)) as LoginActivity
+        login.binding.emailInput.setText(EMAIL)
+        login.binding.passwordInput.setText(PASSWORD)
+        login.binding.signInButton.performClick()
+        assertEquals(HomeActivity::class.java.name, nextScreen(login).component?.className)
+    }
+
+    @Test
+    fun aWrongPasswordIsRefusedOnScreen() {
+        verifiedAccount()
+        runBlocking { remote.logout() }
+        val login = open(LoginActivity::class.java)
+        login.binding.emailInput.setText(EMAIL)
+        login.binding.passwordInput.setText("not-the-pass")
+        login.binding.signInButton.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(true, "These credentials do not match our records." in texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        assertNull(shadowOf(login).nextStartedActivity)
+    }
+
+    @Test
+    fun signingOut() {
+        verifiedAccount()
+        val home = open(HomeActivity::class.java)
+        drainStarted(home)
+        home.binding.navigation.logoutItem.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.first_button)!!.performClick()
+        assertEquals(SignInActivity::class.java.name, nextScreen(home).component?.className)
+        assertNull(users.token)
+    }
+
+    @Test
+    fun resettingThePasswordThroughTheMailedLink() {
+        runBlocking { remote.register(EMAIL, PASSWORD, "Ada", "Lovelace"); remote.logout() }
+        val forgot = open(ForgotPasswordActivity::class.java)
+        forgot.binding.emailInput.setText(EMAIL)
+        forgot.binding.submitButton.performClick()
+        assertEquals(ResetLinkActivity::class.java.name, nextScreen(forgot).component?.className)
+
+        val reset = deepLink(mailedLink("Reset")) as ResetPasswordActivity
+        reset.binding.passwordInput.setText(NEW_PASSWORD)
+        reset.binding.confirmPasswordInput.setText(NEW_PASSWORD)
+        reset.binding.button.performClick()
+        assertEquals(SignInActivity::class.java.name, nextScreen(reset).component?.className)
+        assertEquals(true, runBlocking { remote.login(EMAIL, NEW_PASSWORD) } is ApiResult.Success)
+    }
+
+    @Test
+    fun editingTheName() {
+        verifiedAccount()
+        val screen = open(UpdateInfoActivity::class.java)
+        assertEquals("Ada", screen.binding.firstNameInput.text.toString())
+        screen.binding.firstNameInput.setText("Augusta Ada")
+        screen.binding.saveUpdatesButton.performClick()
+        waitFor { screen.isFinishing }
+        assertEquals("Augusta Ada", users.user?.firstName)
+    }
+
+    @Test
+    fun changingThePassword() {
+        verifiedAccount()
+        val screen = open(ChangePasswordActivity::class.java)
+        screen.binding.firstInput.setText(PASSWORD)
+        screen.binding.secondInput.setText(NEW_PASSWORD)
+        screen.binding.thirdInput.setText(NEW_PASSWORD)
+        screen.binding.saveButton.performClick()
+        waitFor { screen.isFinishing }
+        assertEquals(true, runBlocking { remote.login(EMAIL, NEW_PASSWORD) } is ApiResult.Success)
+    }
+
+    @Test
+    fun continuingAsGuest() {
+        val screen = open(SignInActivity::class.java)
+        screen.binding.warningText.performClick()
+        assertEquals(HomeActivity::class.java.name, nextScreen(screen).component?.className)
+        assertEquals(true, users.user?.isGuest)
+    }
+
+    @Test
+    fun switchingTheLanguage() {
+        val screen = open(SignInActivity::class.java)
+        screen.binding.hint.performClick()
+        var item: View? = null
+        waitFor {
+            item = ShadowDialog.getLatestDialog()?.window?.decorView?.let { picker -> find(picker) { it is TextView && it.text.endsWith("Español") } }
+            item != null
+        }
+        while (item!!.parent !is RecyclerView) item = item!!.parent as View
+        item!!.performClick()
+        val again = start(nextScreen(screen))
+        assertEquals(SignInActivity::class.java, again.javaClass)
+        assertEquals("es", again.resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun theSignInFormRefusesAnEmptyAddressAndChecksEachFieldBeforeSending() {
+        val login = open(LoginActivity::class.java)
+        fun errors(email: String, password: String): List<CharSequence?> {
+            login.binding.emailInput.setText(email)
+            login.binding.passwordInput.setText(password)
+            login.binding.signInButton.performClick()
+            return listOf(login.binding.emailLayout.error, login.binding.passwordLayout.error)
+        }
+        val required = login.getString(R.string.validation_required)
+        assertEquals(listOf(required, null), errors("", PASSWORD))
+        assertEquals(listOf(login.getString(R.string.validation_email), required), errors("ada@", ""))
+        assertEquals(listOf(null, login.getString(R.string.validation_too_short, 8)), errors(EMAIL, "short"))
+        assertEquals(listOf(null, login.getString(R.string.validation_too_long, 16)), errors(EMAIL, "x".repeat(17)))
+        // nothing was sent
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowDialog.getLatestDialog())
+        assertNull(shadowOf(login).nextStartedActivity)
+    }
+
+    @Test
+    fun anAddressToVerifyLeadsToTheVerifyScreenAndAVerifiedOnesLinkStraightHome() {
+        runBlocking { remote.register(EMAIL, PASSWORD, "Ada", "Lovelace"); remote.logout() }
+        val login = open(LoginActivity::class.java)
+        login.binding.emailInput.setText(EMAIL)
+        login.binding.passwordInput.setText(PASSWORD)
+        login.binding.signInButton.performClick()
+        assertEquals(VerifyEmailActivity::class.java.name, nextScreen(login).component?.className)
+
+        // the link of the signed-in user, verified already: home, with no request
+        val link = verifiedAccount(registered = true)
+        server.destroy()
+        assertEquals(HomeActivity::class.java.name, nextScreen(deepLink(link)).component?.className)
+    }
+
+    @Test
+    fun aSessionTheServerNoLongerTakesEndsAtSignIn() {
+        verifiedAccount()
+        users.setToken("expired-token")
+        // the verify screen refreshes the user when it shows
+        val screen = open(VerifyEmailActivity::class.java)
+        assertEquals(SignInActivity::class.java.name, nextScreen(screen).component?.className)
+        waitFor { users.token == null }
+
+        // in the background, the session refresh signs out the same way
+        users.setToken("expired-token")
+        val factory = (app as TaldaTecApp).workManagerConfiguration.workerFactory
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+            Runnable::run, Dispatchers.Default, WorkManagerTaskExecutor(Runnable::run), factory,
+            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
+        )
+        val worker = factory.createWorker(app, SessionRefreshWorker::class.java.name, params) as SessionRefreshWorker
+        assertEquals(ListenableWorker.Result.failure(), runBlocking { worker.doWork() })
+        assertNull(users.token)
+    }
+
+    // region helpers
+
+    /** An account whose address is verified, signed in on the app; gives the verification link. */
+    private fun verifiedAccount(registered: Boolean = false): String = runBlocking {
+        if (!registered) remote.register(EMAIL, PASSWORD, "Ada", "Lovelace")
+        val link = mailedLink("Verify")
+        val uri = Uri.parse(link)
+        remote.verifyEmail(uri.pathSegments[2], uri.pathSegments[3], uri.getQueryParameter("expires")!!, uri.getQueryParameter("signature")!!)
+        link
+    }
+
+    private fun <T : Activity> open(type: Class<T>): T = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    /** Opens a link as the system does: the activity whose intent filter in the manifest takes it. */
+    private fun deepLink(link: String): Activity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        return start(intent.setClassName(info.packageName, info.name))
+    }
+
+    /** Runs the main looper until [from] starts another screen. */
+    private fun nextScreen(from: Activity): Intent {
+        var next: Intent? = null
+        waitFor { (shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity).also { next = it } != null }
+        return next!!
+    }
+
+    /** Lets [screen] settle and forgets the screens it opened on its own (HomeActivity's paywall). */
+    private fun drainStarted(screen: Activity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(screen).nextStartedActivity != null || shadowOf(app).nextStartedActivity != null) Unit
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun mailedLink(subject: String): String {
+        var link: String? = null
+        waitFor { synchronized(mails) { mails.lastOrNull { subject in it } }?.also { link = it.substringAfterLast(": ") } != null }
+        return link!!
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    // endregion
+
+    private companion object {
+        const val EMAIL = "ada@example.org"
+        const val PASSWORD = "analytical1843"
+        const val NEW_PASSWORD = "difference1822"
+    }
+}
