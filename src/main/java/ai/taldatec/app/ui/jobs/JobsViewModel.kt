@@ -12,13 +12,15 @@ import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import scheduler.ScheduleManager
 import session.SessionRepository
 import app.ui.SessionViewModel
 
 @HiltViewModel class JobsViewModel @Inject constructor(
     @ApplicationContext context: Context,
     dataRepository: DataRepository,
-    sessionRepository: SessionRepository
+    sessionRepository: SessionRepository,
+    val scheduleManager: ScheduleManager
 ) : SessionViewModel(sessionRepository) {
 
     val mutableJobs = MutableLiveData<List<JobModel>?>()

@@ -180,6 +180,13 @@ class JobsActivityTest {
         // The label passed in shows as a chip; applying returns it.
         val apply = filterScreen()
         assertEquals(1, apply.binding.labelsGroup.childCount)
+        // The labels button opens the label sheet with the chips' labels; closing it keeps them.
+        apply.binding.applyButton.performClick()
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(sheet is labels.ui.LabelCategorySheet && sheet.isShowing)
+        sheet.dismiss()
+        settle()
+        assertEquals(1, apply.binding.labelsGroup.childCount)
         apply.binding.clearButton.performClick()
         val returned = shadowOf(apply).resultIntent.getParcelableArrayListExtra("EXTRA_FILTER_LIST", Filter::class.java)!!
         assertEquals(listOf(labelId), returned.map { it.label?.id })
