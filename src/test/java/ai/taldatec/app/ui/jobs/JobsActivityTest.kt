@@ -20,7 +20,11 @@ import androidx.work.impl.WorkManagerImpl
 import app.ui.jobs2.JobsAdapter
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
+import android.provider.Settings
+import config.ConfigModule
+import java.io.File
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,9 +42,21 @@ class JobsActivityTest {
     private val repository: DataRepository =
         EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
 
+    private lateinit var server: Process
+
+    @Before
+    fun startServer() {
+        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
+        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+    }
+
     @After
-    fun resetWorkManager() {
+    fun stop() {
         WorkManagerImpl.setDelegate(null)
+        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
+        server.destroy()
+        server.waitFor()
     }
 
     private fun save(title: String, status: Int, archived: Boolean = false, channel: Int = 1, labels: List<Label>? = null): Long = runBlocking {

@@ -19,7 +19,11 @@ import app.ui.input.BaseItemAdapter
 import dagger.hilt.android.EntryPointAccessors
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
+import android.provider.Settings
+import config.ConfigModule
+import java.io.File
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,9 +40,21 @@ class SchedulesActivityTest {
     private val repository: DataRepository =
         EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
 
+    private lateinit var server: Process
+
+    @Before
+    fun startServer() {
+        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
+        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+    }
+
     @After
-    fun resetWorkManager() {
+    fun stop() {
         WorkManagerImpl.setDelegate(null)
+        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
+        server.destroy()
+        server.waitFor()
     }
 
     private fun saveWithDay(title: String, daysAhead: Int): Long = runBlocking {

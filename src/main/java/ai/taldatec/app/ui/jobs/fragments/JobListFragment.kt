@@ -121,11 +121,14 @@ class JobListFragment : Fragment(), IntentHandler, GeneratedComponentManagerHold
         viewModel.items.observe(viewLifecycleOwner) { binding?.secondary?.hide(); showJobs(it) }
 
         // A next page is appended to the list; a full page keeps the footer that loads the one after.
+        // Posted: the load may end inside the footer's bind, while the list is laid out.
         viewModel.nextJobs.observe(viewLifecycleOwner) { jobs ->
-            val adapter = activeJobsAdapter ?: return@observe
-            adapter.hasFooter = jobs.size >= viewModel.pageSize
-            adapter.addAll(viewModel.filterJobs(jobs))
-            adapter.notifyItemChanged(adapter.getLastPosition())
+            binding?.tertiary?.post {
+                val adapter = activeJobsAdapter ?: return@post
+                adapter.hasFooter = jobs.size >= viewModel.pageSize
+                adapter.addAll(viewModel.filterJobs(jobs))
+                adapter.notifyItemChanged(adapter.getLastPosition())
+            }
         }
 
         // Tied to the view lifecycle, so the first page is reloaded every time the view starts
