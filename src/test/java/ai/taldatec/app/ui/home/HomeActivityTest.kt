@@ -23,9 +23,12 @@ import android.provider.Settings
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.HomeSection
 import app.dispatch.MenuPicker
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import androidx.lifecycle.ViewModelProvider
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.ui.errors.ApiSuccessResult
 import config.ConfigModule
@@ -71,11 +74,13 @@ class HomeActivityTest {
         System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
         server.destroy()
         server.waitFor()
+        homes.forEach { it.pause().stop().destroy() }
         releaseWorkManager()
     }
 
     /** WorkManager keeps its instance (an app, a server and a database of one test) in statics: each test starts its own. */
     private fun releaseWorkManager() {
+        if (WorkManagerImpl.isInitialized()) WorkManager.getInstance(app).cancelAllWork()
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
@@ -89,7 +94,10 @@ class HomeActivityTest {
         }
     }
 
-    private fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    /** The homes started, destroyed after each test: their collectors take the shared sync states. */
+    private val homes = mutableListOf<ActivityController<HomeActivity>>()
+
+    private fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
 
     @Test
     fun homeShowsTheStoredJobsSchedulesCountsAndActivity() {
@@ -114,6 +122,8 @@ class HomeActivityTest {
         assertEquals(setOf("Greetings", "Reminder"), feed.tasks!!.map { (it as JobModel).entity!!.title }.toSet())
         assertEquals(listOf(start), feed.upcomingItems!!.flatMap { (it as DailyScheduleModel).entity!!.scheduleTimes!!.map { t -> t.timeInMillis } })
         assertEquals(1, feed.latestTasksTotal)
+        // The feed's slot shows the activity first, then the upcoming schedules, then the jobs.
+        assertEquals(HomeSection.RECENT_ACTIVITY, feed.section)
         assertEquals("2", home.binding.content.statusCounters.viewStatusCountTotal.text.toString())
         // The core-data sync filled the catalogue from the stand-in: its 8 action and 15 channel types.
         assertEquals(8, home.viewModel.loadingState.value!!.size)
@@ -125,6 +135,7 @@ class HomeActivityTest {
         val home = home()
         await { home.feedAdapter != null && home.viewModel.actionFlows.value != null }
         assertEquals(emptyList<Any>(), home.feedAdapter!!.tasks.orEmpty())
+        assertEquals(HomeSection.LATEST_TASKS, home.feedAdapter!!.section)
         assertEquals("0", home.binding.content.statusCounters.viewStatusCountTotal.text.toString())
     }
 

@@ -1,0 +1,97 @@
+package ai.taldatec.app.module.datasync.work
+
+import ai.taldatec.app.TaldaTecApp
+import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
+import android.provider.Settings
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import config.ConfigModule
+import dagger.hilt.android.EntryPointAccessors
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import state.ErrorResult
+import state.HomeUiState
+import state.HomeUiStates
+import state.SignedOutState
+
+/** The core-data sync against the local stand-in server (stubs/server.py). */
+@RunWith(RobolectricTestRunner::class)
+class DataSyncWorkerTest {
+
+    private val app = RuntimeEnvironment.getApplication() as TaldaTecApp
+    private val repository = EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
+    private lateinit var server: Process
+
+    @Before
+    fun startServer() {
+        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
+        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
+        stopTheServer()
+    }
+
+    private fun stopTheServer() {
+        server.destroy()
+        server.waitFor()
+    }
+
+    /** The states that the sync emitted for home, in order (other screens of earlier tests may reset the shared state). */
+    private val states = mutableListOf<HomeUiState>()
+
+    private fun sync(): ListenableWorker.Result = runBlocking {
+        states.clear()
+        val recorder = launch(Dispatchers.Unconfined) { HomeUiStates.state.collect { states += it } }
+        val factory = app.workManagerConfiguration.workerFactory
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run,
+            Dispatchers.Default, WorkManagerTaskExecutor(Runnable::run), factory,
+            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
+        )
+        (factory.createWorker(app, DataSyncWorker::class.java.name, params) as DataSyncWorker).doWork().also { recorder.cancel() }
+    }
+
+    private fun actionFlows(actionType: Int) = runBlocking { repository.getActionFlows(actionType).orEmpty() }
+
+    @Test
+    fun theSyncImportsTheCatalogueAndAnUnreachableServerLaterIsNoError() {
+        assertEquals(ListenableWorker.Result.success(), sync())
+        assertEquals(SignedOutState, states.last())
+        assertEquals(listOf(1, 1, 3), actionFlows(0).map { it.entity!!.channelTypeId })
+        assertEquals(15, runBlocking { repository.getChannelTypes() }!!.size)
+
+        // Once a catalogue is imported, a failed download keeps it.
+        stopTheServer()
+        assertEquals(ListenableWorker.Result.success(), sync())
+        assertEquals(SignedOutState, states.last())
+        assertEquals(3, actionFlows(0).size)
+    }
+
+    @Test
+    fun anUnreachableServerBeforeAnyImportIsAnErrorAndLeavesNoCatalogue() {
+        stopTheServer()
+        // The failure is shown (home's loading view), not retried.
+        assertEquals(ListenableWorker.Result.success(), sync())
+        assertTrue(states.last() is ErrorResult)
+        assertEquals(emptyList<Any>(), actionFlows(0))
+    }
+}
