@@ -4,6 +4,7 @@ import app.adapter.bucket.ActivityTarget
 import ai.taldatec.app.R
 import ai.taldatec.app.data.local.models.ActivityEventModel
 import ai.taldatec.app.module.appevent.data.AppEvent
+import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.sysmonitor.SysMonitorActivity
 import android.content.Intent
 import android.os.Bundle
@@ -60,11 +61,7 @@ class ActivityFeedActivity : BaseActivity() {
             viewModel.markEventsRead(listOf(eventId))
             val jobId = event.entity?.jobId
             if (jobId != null && jobId > 0) {
-                // The schedule screen, named by its class name until it is built.
-                startActivity(
-                    Intent().setClassName(this, "ai.taldatec.app.ui.schedule.ScheduleActivity")
-                        .putExtra("EXTRA_JOB_ID", jobId)
-                )
+                startActivity(Intent(this, ScheduleActivity::class.java).putExtra("EXTRA_JOB_ID", jobId))
             } else {
                 startActivity(Intent(this, SysMonitorActivity::class.java))
             }

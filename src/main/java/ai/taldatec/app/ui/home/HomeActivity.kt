@@ -633,7 +633,9 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
                 binding.content.feedBinding.feedList.adapter = HomeAdapter(
                     this, adsManager, items, viewModel.premiumState.value,
                     viewModel.backupState.value as List<Any?>?, null
-                ).apply { homeListener = HomeActionHandler(this@HomeActivity, 7) }
+                ).apply { homeListener = HomeActionHandler(this@HomeActivity, 7); scheduleCount = viewModel.taskCount.value ?: 0 }
+                // The activity loaded so far, as kind 5 hands it over.
+                feedAdapter?.setRecentActivities(viewModel.taskCount.value ?: 0, viewModel.syncState.value as List<Any?>?)
                 viewModel.runSequence1342()
                 viewModel.loadData()
             }

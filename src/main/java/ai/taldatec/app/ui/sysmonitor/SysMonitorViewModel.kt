@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.sysmonitor
 
+import ai.taldatec.app.ui.schedule.ScheduleActivity
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.ViewModel
@@ -23,13 +24,8 @@ class SysMonitorViewModel @Inject constructor() : ViewModel() {
      * back to the schedule screen with the action and extras it was opened with.
      */
     fun toNextWizard(activity: Activity) {
-        val intent = Intent().setClassName(activity, SCHEDULE_ACTIVITY).setAction(activity.intent.action)
+        val intent = Intent(activity, ScheduleActivity::class.java).setAction(activity.intent.action)
         activity.intent.extras?.let { intent.putExtras(it) }
         activity.startActivity(intent)
-    }
-
-    companion object {
-        /** The schedule screen, named by its class name until it is built. */
-        const val SCHEDULE_ACTIVITY = "ai.taldatec.app.ui.schedule.ScheduleActivity"
     }
 }
