@@ -38,6 +38,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,6 +64,7 @@ class AccountScreensTest {
 
     @After
     fun stopServer() {
+        screens.forEach { it.pause().stop().destroy() }
         // the worker's dependencies start WorkManager with the app's configuration
         WorkManagerImpl.setDelegate(null)
         System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
@@ -260,11 +262,14 @@ class AccountScreensTest {
         link
     }
 
-    private fun <T : Activity> open(type: Class<T>): T = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
+    /** The screens a test opened, destroyed after it so none keeps observing the app's shared state. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(type: Class<T>): T = Robolectric.buildActivity(type, Intent(app, type)).setup().also { screens += it }.get()
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().also { screens += it }.get()
 
     /** Opens a link as the system does: the activity whose intent filter in the manifest takes it. */
     private fun deepLink(link: String): Activity {

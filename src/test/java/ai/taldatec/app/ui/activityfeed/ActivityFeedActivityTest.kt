@@ -133,6 +133,7 @@ class ActivityFeedActivityTest {
         homeController.pause().resume()
         await { home.feedAdapter?.scheduleCount == 0 }
         assertEquals(emptyList<String>(), badges())
+        homeController.pause().stop().destroy()
     }
 
     @Test
