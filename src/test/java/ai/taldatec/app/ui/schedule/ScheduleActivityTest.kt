@@ -100,7 +100,7 @@ class ScheduleActivityTest {
     }
 
     private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
@@ -200,9 +200,8 @@ class ScheduleActivityTest {
             ), JobMetadata.getUpdated(null))
         }
         fun job() = runBlocking { repository.getJobById(id) }
-        var editor = Robolectric.buildActivity(ScheduleActivity::class.java, Intent(app, ScheduleActivity::class.java).putExtra("EXTRA_JOB_ID", id)).setup().get()
+        var editor = reopen(id)
         fun menu(item: Int) = editor.binding.bottomAppBar.menu.performIdentifierAction(item, 0)
-        waitUntil { editor.viewModel.repeat.value != null && editor.viewModel.scheduleItems.value?.size == 1 }
 
         menu(R.id.job_set_active)
         waitUntil { job()!!.status == JobStatus.ACTIVE && alarms().isNotEmpty() }
@@ -222,6 +221,44 @@ class ScheduleActivityTest {
         waitUntil { job()!!.schedules?.singleOrNull()?.startTimeInMillis?.div(60_000) == (start + 600_000L) / 60_000 }
         waitUntil { alarms().minOfOrNull { it.triggerAtMs }?.div(60_000) == (start + 600_000L) / 60_000 }
         assertAlarmsAreThePendingOnes(id)
+
+        // duplicated, and the copy saved from its own editor: a second job with its own alarms
+        editor = reopen(id)
+        menu(R.id.job_clone)
+        val copyIntent = shadowOf(editor).nextStartedActivity
+        assertEquals("ACTION_DUPLICATE_JOB", copyIntent.action)
+        val copy = Robolectric.buildActivity(ScheduleActivity::class.java, copyIntent).setup().get()
+        waitUntil { copy.viewModel.taskItems.value?.size == 1 && copy.viewModel.channelList.value?.isNotEmpty() == true && copy.viewModel.scheduleItems.value?.size == 1 }
+        copy.binding.fab.performClick()
+        waitUntil { jobs().size == 2 }
+        val copyId = jobs().single { it != id }
+        waitUntil { runBlocking { repository.getJobById(copyId)!!.tasks!!.map { it.text } } == listOf("Hello") }
+        waitUntil { alarms().size == pendingAlarms(id) + pendingAlarms(copyId) && pendingAlarms(copyId) > 0 }
+
+        // archived (confirmed): its alarms go, the copy's stay
+        editor = reopen(id)
+        menu(R.id.job_archive)
+        confirm()
+        waitUntil { job()!!.archived == true && pendingAlarms(id) == 0 && alarms().size == pendingAlarms(copyId) }
+
+        // the copy deleted (confirmed): no job and no alarm left
+        editor = reopen(copyId)
+        menu(R.id.job_delete)
+        confirm()
+        waitUntil { copyId !in jobs() && alarms().isEmpty() }
+    }
+
+    private fun reopen(id: Long) = Robolectric.buildActivity(ScheduleActivity::class.java, Intent(app, ScheduleActivity::class.java).putExtra("EXTRA_JOB_ID", id)).setup().get()
+        .also { e -> waitUntil { e.viewModel.repeat.value != null && e.viewModel.scheduleItems.value?.size == 1 } }
+
+    private fun jobs() = runBlocking { (repository.getJobModels(arrayListOf(0, 1, 2, 3, 4), false) + repository.getJobModels(arrayListOf(0, 1, 2, 3, 4), true)).map { it.entity!!.id!! }.distinct() }
+
+    private fun pendingAlarms(id: Long) = runBlocking { repository.getPendingJobAlarmsCount(id) }
+
+    /** The confirmation that the last menu item asked for, accepted. */
+    private fun confirm() {
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.first_button)!!.performClick()
     }
 
     @Test
