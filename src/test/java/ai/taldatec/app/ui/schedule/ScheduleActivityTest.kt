@@ -300,6 +300,26 @@ class ScheduleActivityTest {
         assertEquals(editor.getString(R.string.preflight_failed_title), refusal())
     }
 
+    @Test
+    fun anUnpaidUsersWhatsAppJobIsSentToThePaywallUnsaved() {
+        val start = System.currentTimeMillis() + 3_600_000L
+        val id = runBlocking {
+            repository.insertJob(Job(
+                title = "Locked", status = JobStatus.ACTIVE, archived = false, tasks = listOf(Task(action = 0, text = "Hello")),
+                recipients = listOf(Recipient(name = "Ann", value = "+3312345678", group = 2, channel = 1)),
+                schedules = listOf(Schedule(startTimeInMillis = start, currentTimeInMillis = start)),
+            ), JobMetadata.getUpdated(null))
+        }
+        val editor = reopen(id)
+        waitUntil { editor.viewModel.taskItems.value?.size == 1 && editor.viewModel.channelList.value?.isNotEmpty() == true }
+
+        assertEquals(null, shadowOf(editor).peekNextStartedActivity())
+        editor.binding.fab.performClick()
+        waitUntil { shadowOf(editor).peekNextStartedActivity()?.component?.className == "ai.taldatec.app.ui.premium.PremiumActivity" }
+        assertEquals(0, pendingAlarms(id))
+        assertTrue(alarms().isEmpty())
+    }
+
     private fun refusal(): CharSequence? {
         shadowOf(Looper.getMainLooper()).idle()
         return ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.title)?.text
