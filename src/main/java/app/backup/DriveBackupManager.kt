@@ -18,6 +18,7 @@ import androidx.work.workDataOf
 import app.backup.errors.LocalizedBackupException
 import app.backup.errors.UnknownBackupException
 import app.drive.DriveBackupAction
+import app.drive.DriveStandIn
 
 import com.google.android.gms.auth.UserRecoverableAuthException
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -150,6 +151,15 @@ class DriveBackupManager(
     }
 
     suspend fun setupDriveAccount(backupFolderName: String, accountName: String? = null): SetupResult {
+        // The Drive replacement takes the stand-in account and needs no token.
+        DriveStandIn.baseUrl?.let { rootUrl ->
+            val email = accountName ?: DriveStandIn.account
+            drive = DriveBackupAction(context, backupFolderName,
+                Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance(), null).setRootUrl(rootUrl)
+                    .setApplicationName(context.getString(R.string.app_name)).build(), database)
+            settings.lastDriveAccount = email
+            return SetupResult.Ready
+        }
         // An explicit account name wins; otherwise the last signed-in Google account is used, and
         // with neither, NoAccount is returned.
         val email: String =
