@@ -3,9 +3,7 @@ package ai.taldatec.app.ui.settings
 import ai.taldatec.app.R
 import ai.taldatec.app.data.local.entities.sub.JobMetadata
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
-import ai.taldatec.app.module.backup.data.BackupResult
-import ai.taldatec.app.module.backup.data.RestoreResult
-import ai.taldatec.app.module.backup.data.SetupResult
+import ai.taldatec.app.data.remote.models.account.User
 import ai.taldatec.app.ui.settings.fragments.BackupSettingsFragment
 import ai.taldatec.core.model.job.Job
 import ai.taldatec.core.model.job.JobStatus
@@ -17,16 +15,12 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.drive.DriveStandIn
-import app.state.ErrorState
-import app.state.SharedFlowHolder
-import app.state.SyncSuccess
 import dagger.hilt.EntryPoints
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +38,9 @@ class DriveBackupTest {
     private val drive = ProcessBuilder("python3", File("stubs/drive.py").absolutePath, "--port", "0", "--folder", folder.path).start()
 
     init {
+        // WorkManager keeps the instance an earlier test's app made; this app's workers need their own.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
         System.setProperty(DriveStandIn.BASE_URL_PROPERTY, drive.inputStream.bufferedReader().readLine().removePrefix("listening on "))
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
     }
@@ -62,34 +59,40 @@ class DriveBackupTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<BackupSettingsFragment>().single()
     }
 
+    private fun waitUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            if (System.currentTimeMillis() > until) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     @Test
     fun backupGoesToTheFolderAndRestoreBringsTheDatabaseBack() = runBlocking {
         val tab = backupTab()
-        val manager = tab.backupRestoreCoordinator
+        tab.userManager.setUser(User(id = 7, email = "ada@example.com", isGuest = false, verificationRequired = false))
+        tab.userManager.setToken("token-7")
+        val never = tab.getString(R.string.settings_backup_last_status_message, tab.getString(R.string.app_generic_never))
         val repository = EntryPoints.get(app, DataRepositoryEntryPoint::class.java).dataRepository()
 
-        assertEquals(SetupResult.Ready, manager.setupDriveAccount("7"))
-        assertEquals(BackupResult.Success, manager.createBackup())
+        // back up now: the backup worker puts the file in the folder, and the tab shows its date
+        tab.binding!!.backupButton.performClick()
+        waitUntil { folder.list()!!.isNotEmpty() && tab.binding!!.lastBackupText.text.toString() != never }
         assertTrue(folder.list()!!.single().matches(Regex("backup_7_\\d{14}_1\\.0\\.20\\.db")))
-        SharedFlowHolder.sharedFlow.value = SyncSuccess
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNotEquals(tab.getString(R.string.settings_backup_last_status_message, tab.getString(R.string.app_generic_never)),
-            tab.binding!!.lastBackupText.text.toString())
 
-        // a job saved after the backup is gone once the backup is restored
+        // a job saved after the backup is gone once the restore worker has run
         val id = repository.insertJob(Job(title = "Later", status = JobStatus.DRAFT, archived = false, tasks = listOf(Task(text = "Hi"))), JobMetadata.getUpdated(null))
         assertEquals("Later", repository.getJobById(id)!!.title)
-        assertEquals(RestoreResult.Success, manager.restoreBackup(false))
+        tab.binding!!.restoreButton.performClick()
+        waitUntil { tab.settingStore.lastRestoreDate != 0L }
         assertNull(runCatching { repository.getJobById(id) }.getOrNull())
 
-        // with the replacement stopped, the backup fails and the tab shows why
+        // with the replacement stopped, back up now shows the error
         drive.destroy()
         drive.waitFor()
-        val failed = manager.createBackup()
-        assertTrue(failed is BackupResult.Error)
-        SharedFlowHolder.sharedFlow.value = ErrorState((failed as BackupResult.Error).throwable)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(tab.binding!!.backupStatusText.text.isNotEmpty())
+        tab.binding!!.backupButton.performClick()
+        waitUntil { tab.binding!!.backupStatusText.text.isNotEmpty() }
     }
 
     @Test
