@@ -1,0 +1,107 @@
+package ai.taldatec.app.ui.settings
+
+import ai.taldatec.app.R
+import ai.taldatec.app.data.local.entities.sub.JobMetadata
+import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
+import ai.taldatec.app.data.remote.models.account.User
+import ai.taldatec.app.ui.settings.fragments.BackupSettingsFragment
+import ai.taldatec.core.model.job.Job
+import ai.taldatec.core.model.job.JobStatus
+import ai.taldatec.core.model.task.Task
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.drive.DriveStandIn
+import dagger.hilt.EntryPoints
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DriveBackupTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val folder: File = Files.createTempDirectory("drive").toFile()
+    private val drive = ProcessBuilder("python3", File("stubs/drive.py").absolutePath, "--port", "0", "--folder", folder.path).start()
+
+    init {
+        // WorkManager keeps the instance an earlier test's app made; this app's workers need their own.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+        System.setProperty(DriveStandIn.BASE_URL_PROPERTY, drive.inputStream.bufferedReader().readLine().removePrefix("listening on "))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+    }
+
+    @After
+    fun stop() {
+        drive.destroy()
+        System.clearProperty(DriveStandIn.BASE_URL_PROPERTY)
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun backupTab(): BackupSettingsFragment {
+        val intent = Intent(app, SettingsActivity::class.java).setAction("ACTION_CONFIGURE_BACKUP_RESTORE_SETTINGS")
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<BackupSettingsFragment>().single()
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            if (System.currentTimeMillis() > until) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun backupGoesToTheFolderAndRestoreBringsTheDatabaseBack() = runBlocking {
+        val tab = backupTab()
+        tab.userManager.setUser(User(id = 7, email = "ada@example.com", isGuest = false, verificationRequired = false))
+        tab.userManager.setToken("token-7")
+        val never = tab.getString(R.string.settings_backup_last_status_message, tab.getString(R.string.app_generic_never))
+        val repository = EntryPoints.get(app, DataRepositoryEntryPoint::class.java).dataRepository()
+
+        // back up now: the backup worker puts the file in the folder, and the tab shows its date
+        tab.binding!!.backupButton.performClick()
+        waitUntil { folder.list()!!.isNotEmpty() && tab.binding!!.lastBackupText.text.toString() != never }
+        assertTrue(folder.list()!!.single().matches(Regex("backup_7_\\d{14}_1\\.0\\.20\\.db")))
+
+        // a job saved after the backup is gone once the restore worker has run
+        val id = repository.insertJob(Job(title = "Later", status = JobStatus.DRAFT, archived = false, tasks = listOf(Task(text = "Hi"))), JobMetadata.getUpdated(null))
+        assertEquals("Later", repository.getJobById(id)!!.title)
+        tab.binding!!.restoreButton.performClick()
+        waitUntil { tab.settingStore.lastRestoreDate != 0L }
+        assertNull(runCatching { repository.getJobById(id) }.getOrNull())
+
+        // with the replacement stopped, back up now shows the error
+        drive.destroy()
+        drive.waitFor()
+        tab.binding!!.backupButton.performClick()
+        waitUntil { tab.binding!!.backupStatusText.text.isNotEmpty() }
+    }
+
+    @Test
+    fun automaticBackupSchedulesPeriodicWorkAndOffCancelsIt() {
+        val manager = backupTab().backupRestoreCoordinator
+        fun state() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("TaldaTecPeriodicBackup").get().single().state
+        manager.schedulePeriodicBackup(1)
+        assertEquals(WorkInfo.State.ENQUEUED, state())
+        manager.schedulePeriodicBackup(0)
+        assertEquals(WorkInfo.State.CANCELLED, state())
+    }
+}
