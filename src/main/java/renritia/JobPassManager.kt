@@ -43,10 +43,11 @@ class JobPassManager @Inject constructor(
     }
 
     /**
-     * Dispatch-time use of a pass for the missing entitlements; the pass is spent.
+     * Dispatch-time check of a pass for the missing entitlements. It spends nothing: the run it lets
+     * through checks the pass again ([checkPass], CoreWorker) and spends it there.
      */
     suspend fun tryUseJobPass(jobId: Long, missing: List<String>): Boolean =
-        consume(jobId, missing, System.currentTimeMillis())
+        missing.isNotEmpty() && !isBlocked(jobId, missing)
 
     /**
      * Run-time check of a pass for the required features; the run spends it.

@@ -49,6 +49,8 @@ class JobPassManagerTest {
 
         assertFalse(passes.isBlocked(7L, locked))
         assertTrue(passes.isBlocked(8L, locked))
+        // the dispatcher lets the run through, and the run spends the pass
+        assertTrue(passes.tryUseJobPass(7L, locked))
         assertTrue(passes.checkPass(7L, locked))
         assertFalse(passes.tryUseJobPass(7L, locked))
         assertTrue(passes.isBlocked(7L, locked))
