@@ -115,6 +115,7 @@ class PremiumActivityTest {
 
         enter("NOT-A-CODE")
         waitUntil { latestAlert()?.findViewById<EditText>(R.id.input) == null && latestAlert()?.isShowing == true }
+        assertEquals("This promo code is not valid.", latestAlert()!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
         latestAlert()!!.dismiss()
         assertEquals(null, paywall.viewModel.promoState.value)
 
