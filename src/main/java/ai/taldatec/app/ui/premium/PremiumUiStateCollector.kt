@@ -176,6 +176,9 @@ class PremiumUiStateCollector(private val activity: PremiumActivity, private val
                         val promoCode = result.data as PromoCode?
                         val type = promoCode?.preview?.type
                         val isDiscount = type == null || type == "discount"
+                        // The view model posts the code from the IO thread, which may land after
+                        // this; set here, the refresh below prices the plans with it.
+                        activity.viewModel.promoData.value = promoCode
 
                         // Reset before branching so the success is not handled again when
                         // collection restarts.
