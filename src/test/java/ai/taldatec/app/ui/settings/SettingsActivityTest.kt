@@ -9,6 +9,12 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
+import ai.taldatec.app.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -71,5 +77,28 @@ class SettingsActivityTest {
         val backup = activity.tab<BackupSettingsFragment>(3)
         assertEquals(activity.getString(R.string.settings_backup_last_status_message, activity.getString(R.string.app_generic_never)),
             backup.binding!!.lastBackupText.text.toString())
+    }
+
+    @Test
+    fun switchingTheLanguageRestartsTheAppAtTheSplash() {
+        val activity = open()
+        val app = activity.tab<SettingsAppConfigFragment>(1)
+        app.binding!!.languageInput.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun find(view: View): View? = when {
+            view is TextView && view.text.endsWith("Español") -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var item = find(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        item.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the confirmation sheet tells of the reload; closing it restarts the app
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("es", app.settingsManager.getLanguage()?.androidCode)
+        assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 }
