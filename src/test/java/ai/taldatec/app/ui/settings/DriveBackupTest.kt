@@ -4,6 +4,7 @@ import ai.taldatec.app.R
 import ai.taldatec.app.data.local.entities.sub.JobMetadata
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
 import ai.taldatec.app.data.remote.models.account.User
+import ai.taldatec.app.ui.home.HomeActivity
 import ai.taldatec.app.ui.settings.fragments.BackupSettingsFragment
 import ai.taldatec.core.model.job.Job
 import ai.taldatec.core.model.job.JobStatus
@@ -14,10 +15,12 @@ import android.provider.Settings
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import app.dispatch.MenuPicker
 import app.drive.DriveStandIn
 import dagger.hilt.EntryPoints
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +49,12 @@ class DriveBackupTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
     }
 
+    /** A home left open across the restore; destroyed after the test. */
+    private var home: ActivityController<HomeActivity>? = null
+
     @After
     fun stop() {
+        home?.pause()?.stop()?.destroy()
         drive.destroy()
         System.clearProperty(DriveStandIn.BASE_URL_PROPERTY)
         WorkManagerImpl.setDelegate(null)
@@ -63,7 +71,7 @@ class DriveBackupTest {
         val until = System.currentTimeMillis() + 15_000
         while (!done()) {
             if (System.currentTimeMillis() > until) throw AssertionError("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
     }
@@ -84,9 +92,14 @@ class DriveBackupTest {
         // a job saved after the backup is gone once the restore worker has run
         val id = repository.insertJob(Job(title = "Later", status = JobStatus.DRAFT, archived = false, tasks = listOf(Task(text = "Hi"))), JobMetadata.getUpdated(null))
         assertEquals("Later", repository.getJobById(id)!!.title)
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val jobCount = home!!.get().binding.content.statusCounters.viewStatusCountTotal
+        waitUntil { jobCount.text.toString() == "1" }
         tab.binding!!.restoreButton.performClick()
         waitUntil { tab.settingStore.lastRestoreDate != 0L }
         assertNull(runCatching { repository.getJobById(id) }.getOrNull())
+        // home, open during the restore, reloads its jobs on the restore's broadcast
+        waitUntil { jobCount.text.toString() == "0" }
 
         // with the replacement stopped, back up now shows the error
         drive.destroy()
@@ -97,11 +110,19 @@ class DriveBackupTest {
 
     @Test
     fun automaticBackupSchedulesPeriodicWorkAndOffCancelsIt() {
-        val manager = backupTab().backupRestoreCoordinator
-        fun state() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("TaldaTecPeriodicBackup").get().single().state
-        manager.schedulePeriodicBackup(1)
-        assertEquals(WorkInfo.State.ENQUEUED, state())
-        manager.schedulePeriodicBackup(0)
+        val tab = backupTab()
+        tab.userManager.setUser(User(id = 7, email = "ada@example.com", isGuest = false, verificationRequired = false))
+        tab.userManager.setToken("token-7")
+        fun state() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("TaldaTecPeriodicBackup").get().singleOrNull()?.state
+        // the tab's automatic-backup menu, as the user picks from it
+        fun choose(item: Int) {
+            tab.binding!!.hint.performClick()
+            (shadowOf(tab.binding!!.hint).onClickListener as MenuPicker).menuPopup.menu.performIdentifierAction(item, 0)
+        }
+        choose(R.id.item_back_up_weekly)
+        waitUntil { state() == WorkInfo.State.ENQUEUED }
+        assertEquals("Daily", tab.binding!!.hint.text.toString())
+        choose(R.id.item_back_up_off)
         assertEquals(WorkInfo.State.CANCELLED, state())
     }
 }
