@@ -33,15 +33,12 @@ import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import app.ui.HiltFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
 import dagger.hilt.android.AndroidEntryPoint
-import dagger.hilt.android.flags.FragmentGetContextFix
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
-import dagger.hilt.internal.Preconditions
 import dagger.hilt.internal.UnsafeCasts
 
 import extensions.setIsFocusableAndClickable
@@ -61,7 +58,7 @@ import speedgroup.checkedSpeedButton
 import speedgroup.selectSpeed
 
 @AndroidEntryPoint
-class ScheduleMoreFragment : Fragment(), MenuPickerListener, GeneratedComponentManagerHolder {
+class ScheduleMoreFragment : HiltFragment(), MenuPickerListener {
 
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
@@ -93,77 +90,9 @@ class ScheduleMoreFragment : Fragment(), MenuPickerListener, GeneratedComponentM
 
     lateinit var viewModel: JobConfigViewModel
 
-    // region Hilt: injects through ScheduleMoreFragmentEntryPoint on attach, as Hilt's generated
-    // base would
-    @Volatile
-    private var componentManager: FragmentComponentManager? = null
-    private var contextWrapper: ContextWrapper? = null
-    private var fragmentGetContextFixDisabled = false
-    private val lock = Any()
-    private var injected = false
-
-    override fun componentManager(): FragmentComponentManager {
-        if (componentManager == null) {
-            synchronized(lock) {
-                if (componentManager == null) {
-                    componentManager = FragmentComponentManager(this)
-                }
-            }
-        }
-        return componentManager!!
+    override fun injectOnce() {
+        (generatedComponent() as ScheduleMoreFragmentEntryPoint).injectScheduleMoreFragment(UnsafeCasts.unsafeCast(this))
     }
-
-    override fun generatedComponent(): Any = componentManager().generatedComponent()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        ensureContextWrapper()
-        inject()
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        Preconditions.checkState(
-            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        ensureContextWrapper()
-        inject()
-    }
-
-    private fun inject() {
-        if (!injected) {
-            injected = true
-            (generatedComponent() as ScheduleMoreFragmentEntryPoint).injectScheduleMoreFragment(
-                UnsafeCasts.unsafeCast(this)
-            )
-        }
-    }
-
-    override fun getContext(): Context? {
-        if (super.getContext() == null && !fragmentGetContextFixDisabled) {
-            return null
-        }
-        ensureContextWrapper()
-        return contextWrapper
-    }
-
-    private fun ensureContextWrapper() {
-        if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
-            fragmentGetContextFixDisabled =
-                FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
-    // endregion
 
     override fun onShowRequested(menuPicker: MenuPicker): Boolean {
         // Returns false for every picker. The only side effect is forcing alertPicker's lazy

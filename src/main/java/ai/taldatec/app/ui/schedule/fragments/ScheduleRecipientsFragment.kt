@@ -35,15 +35,12 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import app.ui.HiltFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 
 import dagger.hilt.android.AndroidEntryPoint
-import dagger.hilt.android.flags.FragmentGetContextFix
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
-import dagger.hilt.internal.Preconditions
 import dagger.hilt.internal.UnsafeCasts
 
 import java.util.regex.Pattern
@@ -55,7 +52,7 @@ import javax.inject.Inject
 import kotlin.math.max
 
 @AndroidEntryPoint
-class ScheduleRecipientsFragment : Fragment(), MenuPickerListener, GeneratedComponentManagerHolder {
+class ScheduleRecipientsFragment : HiltFragment(), MenuPickerListener {
 
     @Inject
     lateinit var premiumAccessManager: PremiumGate
@@ -90,75 +87,9 @@ class ScheduleRecipientsFragment : Fragment(), MenuPickerListener, GeneratedComp
     private val instagramRegex: Pattern =
         Pattern.compile("https?://(www\\.)?instagram\\.com/(?:p|reel|tv|stories)/[^\\s/?]+")
 
-    // region Hilt: injects through ScheduleRecipientsFragmentEntryPoint on attach, as Hilt's generated base would
-    @Volatile
-    private var componentManager: FragmentComponentManager? = null
-    private var contextWrapper: ContextWrapper? = null
-    private var fragmentGetContextFixDisabled = false
-    private val lock = Any()
-    private var injected = false
-
-    override fun componentManager(): FragmentComponentManager {
-        if (componentManager == null) {
-            synchronized(lock) {
-                if (componentManager == null) {
-                    componentManager = FragmentComponentManager(this)
-                }
-            }
-        }
-        return componentManager!!
+    override fun injectOnce() {
+        (generatedComponent() as ScheduleRecipientsFragmentEntryPoint).injectScheduleRecipientsFragment(UnsafeCasts.unsafeCast(this))
     }
-
-    override fun generatedComponent(): Any = componentManager().generatedComponent()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        ensureContextWrapper()
-        inject()
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        Preconditions.checkState(
-            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        ensureContextWrapper()
-        inject()
-    }
-
-    private fun inject() {
-        if (!injected) {
-            injected = true
-            (generatedComponent() as ScheduleRecipientsFragmentEntryPoint).injectScheduleRecipientsFragment(
-                UnsafeCasts.unsafeCast(this)
-            )
-        }
-    }
-
-    override fun getContext(): Context? {
-        if (super.getContext() == null && !fragmentGetContextFixDisabled) {
-            return null
-        }
-        ensureContextWrapper()
-        return contextWrapper
-    }
-
-    private fun ensureContextWrapper() {
-        if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
-            fragmentGetContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
-    // endregion
 
     override fun onCreateView(
         inflater: LayoutInflater,
