@@ -3,7 +3,6 @@ package app.contacts
 import app.contacts.util.kontactPickerItem
 import app.contacts.util.logMessage
 import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.MyContacts
-import app.contacts.options.ContactsOptions
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.net.Uri
@@ -16,7 +15,6 @@ import kotlinx.coroutines.async
 suspend fun CoroutineScope.ContactsLoadCoroutine(
     startTime: Long,
     callback: ContactsFetchHandler,
-    options: ContactsOptions,
     cols: LinkedHashMap<String, MyContacts>,
     context: ContentResolver?,
     columns: Array<String>

@@ -5,6 +5,11 @@ import ai.taldatec.app.data.repository.DataRepository
 import ai.taldatec.app.data.remote.api.utils.ApiDownload
 import ai.taldatec.app.data.remote.repository.RemoteRepository
 import ai.taldatec.app.databinding.SheetRecipientSelectionBinding
+import ai.taldatec.app.libs.thirdparty.kontactpickerlib.KontactPickerActivity
+import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.ImageMode
+import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.KontactPickerItem
+import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.MyContacts
+import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.SelectionTickView
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.data.ImportTransformer
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportIssueCatalog.resolveMessage
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportResult
@@ -17,7 +22,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.provider.ContactsContract
 import android.provider.OpenableColumns
 import android.telephony.TelephonyManager
 import android.view.LayoutInflater
@@ -34,6 +38,13 @@ import app.ui.errors.AuthResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import dagger.hilt.android.EntryPointAccessors
+import events.BroadcastEventBus
+import events.IntentHandler
+import events.ShareTextEvent
+import events.SharedEventFlows
+import kontactpicker.KontactPickerConfig
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -45,7 +56,8 @@ import java.util.Locale
  * The recipient picker of one channel. Page 0 offers the sources, page 1 the channel's saved
  * recipient lists, page 2 the outcome of a spreadsheet import.
  *
- * Phone contacts and the importable rows of a spreadsheet (.xlsx, .xls or .csv, read by
+ * Phone contacts (picked in [KontactPickerActivity]), a typed number, a chat link shared into the
+ * app or copied while the sheet shows, and the importable rows of a spreadsheet (.xlsx, .xls or .csv, read by
  * [ImportFileLoader]) become recipients of the channel and go to [recipientsCallback]; the checked
  * recipient lists (recipients of type 1, starting from [recipients]) go to [selectCallback]. A
  * source shows only when its callback is set. A callback answering false closes the sheet; null or
@@ -65,7 +77,7 @@ class RecipientSelectionSheet(
     val showRecipientCount: Boolean,
     recipients: List<Recipient>,
     val labels: List<String?>,
-) : BottomSheetDialogFragment() {
+) : BottomSheetDialogFragment(), IntentHandler {
 
     val channel: ChannelType = defaultSelectedChannelType
     val groups: List<RecipientGroup> = requestCodes
@@ -101,13 +113,20 @@ class RecipientSelectionSheet(
     /** The recipient lists shown on page 1, in the order of its rows. */
     private val shownLists = ArrayList<Recipient>()
 
-    /** The system's picker over the phone numbers of the contacts provider. */
+    /** The picker over the phone numbers of the contacts provider; it returns the picked ones. */
     val phonebookPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val uri = result.data?.data
-        if (result.resultCode == Activity.RESULT_OK && uri != null) {
-            viewLifecycleOwner.lifecycleScope.launch { onContactPicked(uri) }
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        val picked = result.data?.getSerializableExtra("extra_selected_contacts") as ArrayList<MyContacts>?
+        if (result.resultCode == Activity.RESULT_OK && picked != null) {
+            onContactsPicked(picked.map { it.contactName.orEmpty() to it.contactNumber.orEmpty() })
         }
     }
+
+    /** Hands the links copied while the sheet shows to [handleNewIntent]. */
+    private var linkBus: BroadcastEventBus? = null
+
+    /** The last link taken, so the same link shared and copied is added once. */
+    private var lastLink: String? = null
 
     /** The system's document picker for the file to import. */
     val importFilePicker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
@@ -138,7 +157,30 @@ class RecipientSelectionSheet(
         binding.importButton.isVisible = recipientsCallback != null
         binding.downloadButton.isVisible = recipientsCallback != null
         binding.contactsButton.setOnClickListener {
-            phonebookPicker.launch(Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI))
+            // The picker reads its options from the shared holder, so they are set before launch.
+            KontactPickerConfig.item = KontactPickerItem().apply {
+                debugMode = true
+                includePhotoUri = true
+                imageMode = ImageMode.TextMode
+                selectionTickView = SelectionTickView.SmallView
+            }
+            phonebookPicker.launch(Intent(requireContext(), KontactPickerActivity::class.java))
+        }
+        binding.typedNameLayout.isVisible = recipientsCallback != null
+        binding.typedNumberLayout.isVisible = recipientsCallback != null
+        binding.addNumberButton.isVisible = recipientsCallback != null
+        binding.addNumberButton.setOnClickListener { addTypedNumber() }
+        // Links: a text shared into the app (ShareReceiverActivity) from now on, and the links
+        // that the accessibility service reports copied.
+        viewLifecycleOwner.lifecycleScope.launch {
+            SharedEventFlows.eventFlow.drop(SharedEventFlows.eventFlow.replayCache.size)
+                .filterIsInstance<ShareTextEvent>()
+                .collect { onLinkReceived(it.text) }
+        }
+        linkBus = BroadcastEventBus().apply {
+            context = requireContext()
+            host = this@RecipientSelectionSheet
+            register("BROADCAST_RECIPIENT_RECIPIENT_LINK_COPIED")
         }
         binding.listsButton.setOnClickListener {
             showPage(1, true)
@@ -187,6 +229,68 @@ class RecipientSelectionSheet(
         }
     }
 
+    override fun onDestroyView() {
+        linkBus?.unregister()
+        linkBus = null
+        super.onDestroyView()
+    }
+
+    override fun handleNewIntent(intent: Intent, tag: String) {
+        intent.getStringExtra("EXTRA_LINK")?.let { onLinkReceived(it) }
+    }
+
+    /**
+     * The first http(s) link in [text] becomes a recipient of the channel (group 3, a recipient
+     * link, if the channel has it) and goes to [recipientsCallback]; a text without a link, or the
+     * link just taken, adds nothing.
+     */
+    fun onLinkReceived(text: String) {
+        val link = text.split(Regex("\\s+")).firstOrNull { it.startsWith("http") } ?: return
+        if (link == lastLink || recipientsCallback == null) return
+        lastLink = link
+        val recipient = Recipient(
+            null,
+            link,
+            link,
+            link,
+            groups.find { it.id == RecipientGroup.RECIPIENT_LINK }?.id,
+            channel.id,
+        )
+        if (recipientsCallback?.invoke(listOf(recipient)) == false) dismissAllowingStateLoss()
+    }
+
+    /**
+     * The typed number, read in the country of [defaultRegion] unless it names its own, becomes a
+     * recipient of the channel under the typed name (the number without one); a number that is not
+     * valid is refused on its field.
+     */
+    fun addTypedNumber() {
+        val number = binding.typedNumberInput.text?.toString()?.trim().orEmpty()
+        val parsed = try {
+            phoneNumberUtil.value.parse(number, defaultRegion(requireContext()))
+                .takeIf { phoneNumberUtil.value.isValidNumber(it) }
+        } catch (_: Exception) {
+            null
+        }
+        if (parsed == null) {
+            binding.typedNumberLayout.error = getString(R.string.picker_invalid_phone_number)
+            return
+        }
+        binding.typedNumberLayout.error = null
+        val name = binding.typedNameInput.text?.toString()?.trim().orEmpty().ifEmpty { number }
+        val recipient = Recipient(
+            null,
+            name,
+            number,
+            phoneNumberUtil.value.format(parsed, PhoneNumberUtil.PhoneNumberFormat.E164),
+            groups.find { it.id == RecipientGroup.PHONE_NUMBER }?.id,
+            channel.id,
+        )
+        binding.typedNumberInput.text = null
+        binding.typedNameInput.text = null
+        if (recipientsCallback?.invoke(listOf(recipient)) == false) dismissAllowingStateLoss()
+    }
+
     fun showPage(page: Int, animate: Boolean) {
         if (animate) {
             binding.flipper.setInAnimation(requireContext(), android.R.anim.fade_in)
@@ -221,33 +325,6 @@ class RecipientSelectionSheet(
     fun updateCountLabel() {
         binding.countLabel.isVisible = showRecipientCount
         binding.countLabel.text = getString(R.string.titled_recipient_lists_selected_count, items.size)
-    }
-
-    /**
-     * Reads the picked phone entry and hands it on as a recipient of the channel when its number is
-     * valid; an invalid number is named in a warning.
-     */
-    private suspend fun onContactPicked(uri: Uri) {
-        val context = requireContext()
-        val contact = withContext(Dispatchers.IO) {
-            context.contentResolver.query(
-                uri,
-                arrayOf(
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                    ContactsContract.CommonDataKinds.Phone.NUMBER,
-                ),
-                null,
-                null,
-                null,
-            )?.use { cursor ->
-                if (cursor.moveToFirst()) cursor.getString(0).orEmpty() to cursor.getString(1).orEmpty() else null
-            }
-        }
-        if (contact == null) {
-            showMessage(context, getString(R.string.contact_picker_error_message), 0, binding.flipper)
-            return
-        }
-        onContactsPicked(listOf(contact))
     }
 
     /** Each pair is a contact's name and number. */

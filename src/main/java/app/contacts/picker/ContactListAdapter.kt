@@ -3,9 +3,8 @@ package app.contacts.picker
 import ai.taldatec.app.R
 import Q.LetterDrawable
 import Q.LetterDrawableBuilder
-import Z9.KontactPickerLibBundle
-import Z9.hideView
-import Z9.showView
+import app.contacts.util.hideView
+import app.contacts.util.showView
 import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.ImageMode
 import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.MyContacts
 import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.SelectionTickView
@@ -19,6 +18,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import java.util.Locale
+import kontactpicker.KontactPickerConfig
 import kotlin.random.Random
 
 /**
@@ -43,7 +43,7 @@ internal class ContactListAdapter(
     }
 
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
-        val adapter = holder.contactAdapter
+        val adapter = holder.adapter
         // The item is read through the holder's own adapter at holder.adapterPosition, not the
         // position argument.
         val item = adapter.items?.get(holder.adapterPosition)
@@ -58,13 +58,13 @@ internal class ContactListAdapter(
             ImageMode.None -> {
                 Glide.with(holder.itemView.context)
                     .load(2131231048)
-                    .into(holder.imageView)
+                    .into(holder.avatarView)
             }
 
             ImageMode.TextMode -> {
                 val contactName = item.contactName ?: ""
                 // Without a configured colour, a random one from the palette is used
-                val textBgColor = KontactPickerLibBundle.kontactPickerItem.textBgColor ?: run {
+                val textBgColor = KontactPickerConfig.item.textBgColor ?: run {
                     val colors = arrayOf(
                         "039BE5", "0F9D58", "4285F4", "FF5722", "DB4437", "689F38", "009688", "DB4437", "3F51B5",
                         "9C27B0", "4E342E", "F50057", "42A5F5", "009688", "9E9D24", "00C853", "BF360C", "37474F"
@@ -84,7 +84,7 @@ internal class ContactListAdapter(
                 builder.shape = OvalShape()
                 builder.color = textBgColor
                 builder.text = letter
-                holder.imageView.setImageDrawable(LetterDrawable(builder))
+                holder.avatarView.setImageDrawable(LetterDrawable(builder))
             }
 
             ImageMode.UserImageMode -> {
@@ -98,10 +98,8 @@ internal class ContactListAdapter(
                 val photoUri = Uri.withAppendedPath(contactUri, "photo")
                 Glide.with(holder.itemView.context)
                     .load(photoUri)
-                    .k()
-                    .f()
-                    .e()
-                    .into(holder.imageView)
+                    .circleCrop()
+                    .into(holder.avatarView)
             }
 
             else -> throw NoWhenBranchMatchedException()
@@ -111,14 +109,14 @@ internal class ContactListAdapter(
         // is never touched.
         when (item.isSelected) {
             true -> when (adapter.selectionTickView) {
-                SelectionTickView.SmallView -> holder.smallTickView.showView()
-                SelectionTickView.LargeView -> holder.largeTickView.showView()
+                SelectionTickView.SmallView -> holder.actionView.showView()
+                SelectionTickView.LargeView -> holder.tickView.showView()
                 else -> throw NoWhenBranchMatchedException()
             }
 
             false -> when (adapter.selectionTickView) {
-                SelectionTickView.SmallView -> holder.smallTickView.hideView()
-                SelectionTickView.LargeView -> holder.largeTickView.hideView()
+                SelectionTickView.SmallView -> holder.actionView.hideView()
+                SelectionTickView.LargeView -> holder.tickView.hideView()
                 else -> throw NoWhenBranchMatchedException()
             }
         }
@@ -128,8 +126,8 @@ internal class ContactListAdapter(
      * Both settings are read once, when the adapter is constructed, so later changes to the bundle
      * do not reach an existing adapter.
      */
-    val imageMode = KontactPickerLibBundle.kontactPickerItem.imageMode
+    val imageMode = KontactPickerConfig.item.imageMode
 
-    val selectionTickView = KontactPickerLibBundle.kontactPickerItem.selectionTickView
+    val selectionTickView = KontactPickerConfig.item.selectionTickView
 
 }

@@ -7,11 +7,11 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import util.DateFormatUtils
+import kontactpicker.KontactPickerConfig
 
 /**
  * Click handler for a picker row. The selection mode is read from
- * DateFormatUtils.kontactPickerItem on every click, so the current setting always applies.
+ * KontactPickerConfig.item on every click, so the current setting always applies.
  */
 class ContactSelectionHandler(
     val contactListActivity: KontactPickerActivity
@@ -19,7 +19,7 @@ class ContactSelectionHandler(
     override fun invoke(contact: MyContacts, position: Int, view: View) {
         val activity = contactListActivity
 
-        val pickerItem = DateFormatUtils.kontactPickerItem
+        val pickerItem = KontactPickerConfig.item
 
         when (val mode = pickerItem.selectionMode) {
 
@@ -57,7 +57,7 @@ class ContactSelectionHandler(
             // =========================
             is SelectionMode.Custom -> {
 
-                val pickerItem = DateFormatUtils.kontactPickerItem
+                val pickerItem = KontactPickerConfig.item
                 // This cast matches the branch, which already checked the same property for
                 // Custom.
                 val customSelectionMode = pickerItem.selectionMode as SelectionMode.Custom

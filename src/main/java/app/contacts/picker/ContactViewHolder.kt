@@ -3,12 +3,13 @@ package app.contacts.picker
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import recycler.RecyclerViewHolder
+import androidx.recyclerview.widget.RecyclerView
+import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.SelectionTickView
 
 /**
  * The row's views are looked up once here and kept for binding.
  */
-class ContactViewHolder(val adapter: ContactListAdapter, view: View) : RecyclerViewHolder(view) {
+internal class ContactViewHolder(val adapter: ContactListAdapter, view: View) : RecyclerView.ViewHolder(view) {
     val nameView: TextView
     val detailView: TextView
     val avatarView: ImageView
@@ -16,13 +17,22 @@ class ContactViewHolder(val adapter: ContactListAdapter, view: View) : RecyclerV
     val tickView: ImageView
 
     init {
-        nameView = view.findViewById(2131362172)
-        detailView = view.findViewById(2131362171)
-        avatarView = view.findViewById(2131362169)
-        actionView = view.findViewById(2131362174)
-        tickView = view.findViewById(2131362173)
+        nameView = view.findViewById<TextView>(2131362172)!!
+        detailView = view.findViewById<TextView>(2131362171)!!
+        avatarView = view.findViewById<ImageView>(2131362169)!!
+        actionView = view.findViewById<ImageView>(2131362174)!!
+        tickView = view.findViewById<ImageView>(2131362173)!!
         // The listener reads the holder's position at click time, so a recycled holder reports its
         // current row.
-        view.setOnClickListener(ClickHandler(0, adapter, this))
+        // (ClickHandler kind 0, run in place.) A tap on a row with no item does nothing; the small
+        // tick style passes actionView to the listener, every other style tickView.
+        view.setOnClickListener {
+            val item = adapter.items?.getOrNull(bindingAdapterPosition) ?: return@setOnClickListener
+            adapter.listener.invoke(
+                item,
+                bindingAdapterPosition,
+                if (adapter.selectionTickView == SelectionTickView.SmallView) actionView else tickView,
+            )
+        }
     }
 }

@@ -5,7 +5,7 @@ import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.MyContacts
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
-import util.logMessage
+import app.contacts.util.logMessage
 
 class ContactsFetchHandler(val activity: KontactPickerActivity, val startTime: Long) : Function1<List<MyContacts>, Unit> {
     override fun invoke(result: List<MyContacts>) {

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import events.ShareTextEvent
 import events.SharedEventFlows
-import app.tasks.SessionParams
+import app.ui.BaseActivity
 
 /**
  * Receives a share and forwards it without showing anything; it finishes within onCreate.
  */
-class ShareReceiverActivity : SessionParams() {
+class ShareReceiverActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,187 @@
+package app.importsheet
+
+import ai.taldatec.app.R
+import ai.taldatec.app.TaldaTecApp
+import ai.taldatec.app.data.remote.models.account.User
+import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
+import ai.taldatec.app.libs.thirdparty.kontactpickerlib.KontactPickerActivity
+import ai.taldatec.app.module.datasync.work.DataSyncWorker
+import ai.taldatec.app.ui.components.sharereceiver.ShareReceiverActivity
+import ai.taldatec.app.ui.schedule.ScheduleActivity
+import ai.taldatec.app.ui.schedule.fragments.ScheduleRecipientsFragment
+import ai.taldatec.core.model.flow.Flow
+import ai.taldatec.core.model.recipient.Recipient
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.widget.ListView
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.callbacks.CacheEntryPoint
+import app.data.picker.ChannelViewHolder
+import app.ui.ComponentCache
+import config.ConfigModule
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.UUID
+
+/** The job editor's recipient picker, signed in, with the catalogue of the local stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class RecipientPickerTest {
+
+    /** The phone numbers of the Contacts provider: Ann's, Bob's and one that is no number. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(arrayOf("contact_id", "display_name", "data1")).apply {
+                addRow(arrayOf<Any>(1L, "Ann", "+33 6 12 34 56 78"))
+                addRow(arrayOf<Any>(2L, "Bob", "+44 7400 123456"))
+                addRow(arrayOf<Any>(3L, "Cy", "12"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as TaldaTecApp
+    private val repository = EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
+    private lateinit var server: Process
+    private lateinit var editor: ScheduleActivity
+
+    @Before
+    fun openEditor() {
+        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
+        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        val users = EntryPointAccessors.fromApplication(app, CacheEntryPoint::class.java).userManager()
+        users.setUser(User(id = 7, email = "ada@example.com"))
+        users.setToken("token-7")
+        val factory = app.workManagerConfiguration.workerFactory
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+            Runnable::run, Dispatchers.Default, WorkManagerTaskExecutor(Runnable::run), factory,
+            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
+        )
+        runBlocking {
+            (factory.createWorker(app, DataSyncWorker::class.java.name, params) as DataSyncWorker).syncData()
+            repository.insertFlow(Flow().apply { title = "WhatsApp message"; action = 0; channel = 1; group = 2 })
+        }
+        val intent = Intent(app, ScheduleActivity::class.java).setAction("ACTION_NEW_JOB_BY_ACTION_CHANNEL")
+            .putExtra("EXTRA_ACTION_TYPE", 0).putExtra("EXTRA_CHANNEL_TYPE", 1)
+        editor = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
+        waitUntil { editor.viewModel.channelList.value?.size == 1 }
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
+        server.destroy()
+        server.waitFor()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The channel's add button, as the user taps it: the picker it opens. */
+    private fun openPicker(): RecipientSelectionSheet {
+        ComponentCache.find<ChannelViewHolder>(editor.viewModel.channelList.value!!.single())!!.binding.channelSampleButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return editor.supportFragmentManager.fragments.filterIsInstance<ScheduleRecipientsFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<RecipientSelectionSheet>().single()
+    }
+
+    private fun recipients() = editor.viewModel.channelList.value!!.single().recipients.mapNotNull { it.recipient }
+
+    @Test
+    fun aSavedListIsPicked() {
+        runBlocking { repository.insertRecipientList(Recipient(name = "Friends", channel = 1, type = 1)) }
+        val picker = openPicker()
+        picker.binding.listsButton.performClick()
+        val list = picker.binding.listContent
+        waitUntil { list.adapter?.count == 1 }
+        list.performItemClick(null, 0, 0)
+        picker.binding.rightButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Friends"), recipients().map { it.name })
+    }
+
+    @Test
+    fun twoPhoneContactsArePickedAndANumberThatIsNoneIsLeftOut() {
+        Robolectric.buildContentProvider(Contacts::class.java).create("com.android.contacts")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val picker = openPicker()
+        picker.binding.contactsButton.performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(KontactPickerActivity::class.java.name, started.intent.component!!.className)
+
+        val contacts = Robolectric.buildActivity(KontactPickerActivity::class.java, started.intent).setup().get()
+        waitUntil { contacts.contactList.size == 3 }
+        val rows = contacts.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        contacts.binding.doneButton.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(contacts).resultCode)
+
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(contacts).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("+33612345678", "+447400123456"), recipients().map { it.value })
+    }
+
+    @Test
+    fun aTypedNumberIsAddedAndOneThatIsNoNumberRefused() {
+        val picker = openPicker()
+        picker.binding.typedNumberInput.setText("12")
+        picker.binding.addNumberButton.performClick()
+        assertEquals(app.getString(R.string.picker_invalid_phone_number), picker.binding.typedNumberLayout.error)
+        assertEquals(emptyList<Recipient>(), recipients())
+
+        picker.binding.typedNameInput.setText("Cleo")
+        picker.binding.typedNumberInput.setText("+33 6 12 34 56 78")
+        picker.binding.addNumberButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Cleo" to "+33612345678"), recipients().map { it.name to it.value })
+    }
+
+    @Test
+    fun aChatLinkSharedIntoTheAppReachesThePicker() {
+        openPicker()
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Join us: https://chat.whatsapp.com/AbC123")
+        assertNotNull(app.packageManager.resolveActivity(share, 0))
+        val receiver = Robolectric.buildActivity(ShareReceiverActivity::class.java, share).setup().get()
+        waitUntil { recipients().isNotEmpty() }
+        assertEquals(true, receiver.isFinishing)
+        assertEquals(listOf("https://chat.whatsapp.com/AbC123"), recipients().map { it.value })
+    }
+}
