@@ -18,6 +18,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.widget.ListView
@@ -32,6 +33,9 @@ import app.data.picker.ChannelViewHolder
 import app.ui.ComponentCache
 import config.ConfigModule
 import dagger.hilt.android.EntryPointAccessors
+import events.BroadcastEventBus
+import events.ShareTextEvent
+import events.SharedEventFlows
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -183,5 +187,20 @@ class RecipientPickerTest {
         waitUntil { recipients().isNotEmpty() }
         assertEquals(true, receiver.isFinishing)
         assertEquals(listOf("https://chat.whatsapp.com/AbC123"), recipients().map { it.value })
+    }
+
+    @Test
+    fun onlyALinkSharedOrCopiedWhileThePickerShowsIsTaken() {
+        // shared before the picker opened, then a text without a link: neither is taken
+        SharedEventFlows.post(ShareTextEvent("https://chat.whatsapp.com/Old"))
+        openPicker()
+        SharedEventFlows.post(ShareTextEvent("no link here"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Recipient>(), recipients())
+
+        // the link that the accessibility service reports copied
+        BroadcastEventBus.send(app, Bundle().apply { putString("EXTRA_LINK", "https://t.me/joinchat/Xy") }, "BROADCAST_RECIPIENT_RECIPIENT_LINK_COPIED")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("https://t.me/joinchat/Xy"), recipients().map { it.value })
     }
 }
