@@ -45,6 +45,7 @@ import events.SharedEventFlows
 import kontactpicker.KontactPickerConfig
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterIsInstance
+import recipients.RecipientSelector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -177,6 +178,10 @@ class RecipientSelectionSheet(
                 .filterIsInstance<ShareTextEvent>()
                 .collect { onLinkReceived(it.text) }
         }
+        // The recipients picked in the channel's app from now on (select from app).
+        viewLifecycleOwner.lifecycleScope.launch {
+            RecipientSelector.instance.recipients.drop(1).collect { onAppRecipientsSelected(it) }
+        }
         linkBus = BroadcastEventBus().apply {
             context = requireContext()
             host = this@RecipientSelectionSheet
@@ -257,6 +262,12 @@ class RecipientSelectionSheet(
             channel.id,
         )
         if (recipientsCallback?.invoke(listOf(recipient)) == false) dismissAllowingStateLoss()
+    }
+
+    /** The recipients picked in the channel's app go to [recipientsCallback], as the channel's. */
+    fun onAppRecipientsSelected(picked: List<android.os.Parcelable>) {
+        val selected = picked.filterIsInstance<Recipient>().onEach { if (it.channel == null) it.channel = channel.id }
+        if (selected.isNotEmpty() && recipientsCallback?.invoke(selected) == false) dismissAllowingStateLoss()
     }
 
     /**

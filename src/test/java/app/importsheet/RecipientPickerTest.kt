@@ -39,6 +39,7 @@ import events.SharedEventFlows
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import recipients.RecipientSelector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -202,5 +203,14 @@ class RecipientPickerTest {
         BroadcastEventBus.send(app, Bundle().apply { putString("EXTRA_LINK", "https://t.me/joinchat/Xy") }, "BROADCAST_RECIPIENT_RECIPIENT_LINK_COPIED")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("https://t.me/joinchat/Xy"), recipients().map { it.value })
+    }
+
+    @Test
+    fun recipientsPickedInTheChannelsAppReachThePicker() {
+        openPicker()
+        // as AutomateBootstrapReceiver hands on the service's ACTION_RECIPIENT_SELECTED
+        RecipientSelector.instance.setRecipients(listOf(Recipient(name = "Team", value = "Team", group = 0)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Team" to 1), recipients().map { it.name to it.channel })
     }
 }
