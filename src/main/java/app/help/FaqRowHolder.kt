@@ -9,7 +9,7 @@ class FaqRowHolder(
     val adapter: HelpSectionAdapter,
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
-    val titleView: TextView = itemView.findViewById(R.id.faqTitle)
-    val detailView: TextView = itemView.findViewById(R.id.faqDetail)
-    val chevronView: View = itemView.findViewById(R.id.faqChevron)
+    val titleView: TextView = itemView.findViewById(R.id.faqTitle)!!
+    val detailView: TextView = itemView.findViewById(R.id.faqDetail)!!
+    val chevronView: View = itemView.findViewById(R.id.faqChevron)!!
 }

@@ -4,12 +4,13 @@ import ai.taldatec.app.R
 import androidx.annotation.ArrayRes
 import androidx.annotation.StringRes
 
+/**
+ * What the select-from-app help shows for one channel: its name and subtitle, the sections of
+ * screenshots, and the string array of its own tips (after the general ones), if any.
+ */
 data class HelpScreenSpec(
-    val channelName: String,
-    @param:StringRes val titleRes: Int = R.string.select_from_app_channel_title,
-    @param:StringRes var introRes: Int = R.string.select_from_app_intro,
-    @param:StringRes var tipRes: Int? = null,
-    var sections: List<HelpRow> = emptyList(),
-    @param:ArrayRes val generalIssuesArrayRes: Int = R.array.select_from_app_general_issue_titles,
-    @param:ArrayRes var channelIssuesArrayRes: Int? = null
+    @param:StringRes var channelNameRes: Int = R.string.select_from_app_intro,
+    @param:StringRes var channelSubtitleRes: Int = R.string.select_from_app_intro,
+    var sections: List<HelpSectionSpec> = emptyList(),
+    @param:ArrayRes var faqsExtraRes: Int? = null
 )

@@ -7,15 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.home.feed.DispatchingCallback
 
 class HelpSectionAdapter(
     val activity: SelectFromAppHelpActivity,
     val channelName: String,
     val items: ArrayList<HelpRow>,
-    val listener: DispatchingCallback
+    @JvmField val listener: ((String, Int) -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val expandedIds = HashSet<Int>()
+    @JvmField val expandedIds = HashSet<Int>()
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {
@@ -25,6 +24,8 @@ class HelpSectionAdapter(
             is StepHeader -> VIEW_SUBSECTION
             is HelpTextItem -> VIEW_SCREENSHOT_LIST
             is FaqRow -> VIEW_FAQ
+            // (HelpRow is open to the Java rows, so the rows above are not all there can be.)
+            else -> 0
         }
     }
 
@@ -107,6 +108,11 @@ class HelpSectionAdapter(
             }
         }
     }
+    /** Rebinds one row. */
+    fun updateItem(position: Int) {
+        notifyItemChanged(position)
+    }
+
     private companion object {
         const val VIEW_CHANNEL = 1
         const val VIEW_SECTION = 2

@@ -30,7 +30,7 @@ public final class HelpShotSpec {
     }
 
     @Override public final int hashCode() {
-        return com.google.android.gms.internal.ads.a_2.D(captionRes, (Integer.hashCode(titleRes) * 31), 31) + image.hashCode();
+        return ((Integer.hashCode(titleRes) * 31) + Integer.hashCode(captionRes)) * 31 + image.hashCode();
     }
 
     @Override public final String toString() {

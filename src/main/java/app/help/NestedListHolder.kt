@@ -5,5 +5,5 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 class NestedListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val listView: RecyclerView = itemView.findViewById(R.id.faqScreenshots)
+    val listView: RecyclerView = itemView.findViewById(R.id.faqScreenshots)!!
 }

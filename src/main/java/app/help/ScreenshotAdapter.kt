@@ -18,7 +18,7 @@ class ScreenshotAdapter(
         val spec = shots[position]
         shotHolder.labelView.text = activity.getString(spec.titleRes)
         shotHolder.captionView.text = activity.getString(spec.captionRes)
-        val resId = spec.image.resId
+        val resId = spec.image.drawableRes ?: 0
         val fallback = shotHolder.fallbackView
         val icon = shotHolder.iconView
         if (resId != 0) {

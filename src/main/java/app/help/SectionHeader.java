@@ -1,6 +1,5 @@
 package app.help;
 
-import text.RangeFormatter;
 
 /**
  * Two headers are equal exactly when titleRes matches, and the hash is titleRes itself.
@@ -25,7 +24,7 @@ public final class SectionHeader extends HelpRow {
     }
 
     public final String toString() {
-        return RangeFormatter.build(new StringBuilder("SectionHeader(titleRes="), this.titleRes, ")");
+        return "SectionHeader(titleRes=" + titleRes + ")";
     }
 
 }

@@ -2,7 +2,7 @@ package app.help;
 
 import android.view.View;
 
-import app.home.feed.DispatchingCallback;
+import kotlin.jvm.functions.Function2;
 
 import java.util.HashSet;
 
@@ -37,7 +37,7 @@ public final class SelectionToggleListener implements View.OnClickListener {
             // The callback fires only on expanding, never on collapse, and is skipped when none is
             // set.
             hashSet.add(index);
-            DispatchingCallback dispatchingCallback = adapter.listener;
+            Function2<String, Integer, ?> dispatchingCallback = adapter.listener;
             if (dispatchingCallback != null) {
                 dispatchingCallback.invoke(item.key, index);
             }

@@ -1,6 +1,5 @@
 package app.help;
 
-import text.RangeFormatter;
 
 /**
  * Two headers are equal exactly when titleRes matches, and the hash is titleRes itself.
@@ -26,7 +25,7 @@ public final class StepHeader extends HelpRow {
     }
 
     public final String toString() {
-        return RangeFormatter.build(new StringBuilder("StepHeader(titleRes="), titleRes, ")");
+        return "StepHeader(titleRes=" + titleRes + ")";
     }
 
 }

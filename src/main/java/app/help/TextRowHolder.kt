@@ -6,5 +6,5 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 class TextRowHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val textView: TextView = itemView.findViewById(R.id.sectionTitle)
+    val textView: TextView = itemView.findViewById(R.id.sectionTitle)!!
 }

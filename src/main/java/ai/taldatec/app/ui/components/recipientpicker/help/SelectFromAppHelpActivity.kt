@@ -2,23 +2,19 @@ package ai.taldatec.app.ui.components.recipientpicker.help
 
 import ai.taldatec.app.R
 import ai.taldatec.app.module.appevent.data.AppEvent
-import ai.taldatec.app.module.appevent.data.AppEventParams
 import ai.taldatec.core.model.channel.ChannelType
-import analytics.AppEventLogging
 import android.os.Bundle
 import android.os.SystemClock
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
-import metadata.ScreenViewModel
 import app.help.ChannelRow
 import app.help.FaqRow
 import app.help.HelpImageSpec
-import help.HelpRows
+import app.help.HelpRow
 import app.help.HelpScreenSpec
 import app.help.HelpSectionAdapter
 import app.help.HelpSectionSpec
@@ -27,9 +23,10 @@ import app.help.HelpStepSpec
 import app.help.HelpTextItem
 import app.help.SectionHeader
 import app.help.StepHeader
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
+import android.content.res.Resources
 import app.ui.BaseActivity
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * "Help" screen shown from the Recipient Picker "Select from app" tab.
@@ -44,7 +41,7 @@ class SelectFromAppHelpActivity : BaseActivity() {
      * Assigned in onCreate from the inflated layout. Any access before that throws, because the
      * property is lateinit.
      */
-    private lateinit var binding: ScreenViewModel
+    private lateinit var binding: HelpScreenViews
 
     /**
      * Stays at NO_CHANNEL_TYPE when the intent carries no channel type, so both analytics events
@@ -82,20 +79,20 @@ class SelectFromAppHelpActivity : BaseActivity() {
             "Missing required view with ID: " + rootView.resources.getResourceName(id),
         )
 
-        val subscribers = ViewLookup.findChildViewById(rootView, R.id.button_close) as MaterialButton?
+        val subscribers = ViewLookup.findChildViewById<android.view.View>(rootView, R.id.button_close) as MaterialButton?
             ?: throw missingView(R.id.button_close)
-        val state = ViewLookup.findChildViewById(rootView, R.id.button_open_app) as MaterialButton?
+        val state = ViewLookup.findChildViewById<android.view.View>(rootView, R.id.button_open_app) as MaterialButton?
             ?: throw missingView(R.id.button_open_app)
-        val buttonsLayout = ViewLookup.findChildViewById(rootView, R.id.layout_buttons) as LinearLayout?
+        val buttonsLayout = ViewLookup.findChildViewById<android.view.View>(rootView, R.id.layout_buttons) as LinearLayout?
             ?: throw missingView(R.id.layout_buttons)
-        val bindings = ViewLookup.findChildViewById(rootView, R.id.recycler_view) as RecyclerView?
+        val bindings = ViewLookup.findChildViewById<android.view.View>(rootView, R.id.recycler_view) as RecyclerView?
             ?: throw missingView(R.id.recycler_view)
-        val viewModel = ViewLookup.findChildViewById(rootView, R.id.toolbar) as MaterialToolbar?
+        val viewModel = ViewLookup.findChildViewById<android.view.View>(rootView, R.id.toolbar) as MaterialToolbar?
             ?: throw missingView(R.id.toolbar)
         // The inflated root must be a CoordinatorLayout. Any other top element fails here with
         // ClassCastException.
         val root = rootView as CoordinatorLayout
-        binding = ScreenViewModel(root, subscribers, state, buttonsLayout, bindings, viewModel)
+        binding = HelpScreenViews(root, subscribers, state, buttonsLayout, bindings, viewModel)
         // The content view is set only after all five children are found, so a broken layout is
         // never shown half-bound.
         setContentView(root)
@@ -104,7 +101,7 @@ class SelectFromAppHelpActivity : BaseActivity() {
         // onSupportNavigateUp.
         setSupportActionBar(binding.viewModel)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        applyWindowInsetsBottomMargins(binding.buttonsLayout)
+        binding.buttonsLayout.applyWindowInsetsBottomMargins()
 
         val channelType = intent
             ?.getParcelableExtra<ChannelType>("EXTRA_CHANNEL_TYPE")
@@ -118,9 +115,9 @@ class SelectFromAppHelpActivity : BaseActivity() {
 
         binding.bindings.layoutManager = LinearLayoutManager(this)
 
-        // Start from the spec for this channel type, and each branch below overwrites its fields.
-        // An id with no branch, or no channel at all, keeps whatever d.u returned.
-        val spec: HelpScreenSpec = d.u(channelType)
+        // Start from the spec's defaults, and each branch below overwrites its fields.
+        // An id with no branch, or no channel at all, keeps them.
+        val spec = HelpScreenSpec()
         when (channelType?.id) {
             1 -> {
                 spec.channelNameRes = R.string.select_help_channel_wa
@@ -503,7 +500,7 @@ class SelectFromAppHelpActivity : BaseActivity() {
 
         val resources = resources
         // 64 is only the starting capacity, and the list grows if a channel needs more rows.
-        val builtItems = ArrayList<HelpRows>(64)
+        val builtItems = ArrayList<HelpRow>(64)
         // Row order handed to the adapter: the channel row, then for each section a header, an
         // optional step header and its screenshots, then the tips header and the FAQ rows.
         builtItems.add(
@@ -513,13 +510,14 @@ class SelectFromAppHelpActivity : BaseActivity() {
             ),
         )
         for (section in spec.sections) {
-            builtItems.add(SectionHeader(section.headerRes))
-            for (step in section.steps) {
+            builtItems.add(SectionHeader(section.titleRes))
+            for (step in section.steps as List<HelpStepSpec>) {
                 // A step group without its own header uses 0.
-                if (step.textRes != 0) {
-                    builtItems.add(StepHeader(step.textRes))
+                if (step.titleRes != 0) {
+                    builtItems.add(StepHeader(step.titleRes))
                 }
-                builtItems.add(HelpTextItem(step.images))
+                @Suppress("UNCHECKED_CAST")
+                builtItems.add(HelpTextItem(step.shots as List<HelpShotSpec>))
             }
         }
         builtItems.add(SectionHeader(R.string.select_help_tips))
@@ -527,13 +525,13 @@ class SelectFromAppHelpActivity : BaseActivity() {
         val channelFaqs = ArrayList<FaqRow>(16)
         // Both counters are shared by the two d.c calls, so whatever the global pass leaves in
         // them carries into the channel pass instead of starting over.
-        val faqPosition = u_2()
-        val faqOffset = u_2()
+        val faqPosition = Ref.IntRef()
+        val faqOffset = Ref.IntRef()
         // Global tips load for every channel, including when no channel type was passed.
-        d.c(resources, faqPosition, faqOffset, channelFaqs, R.array.help_global_optimize_list, "g")
+        loadFaqs(resources, faqPosition, faqOffset, channelFaqs, R.array.help_global_optimize_list, "g")
         // When faqsExtraRes is null, only the global tips are listed.
         spec.faqsExtraRes?.let { extraRes ->
-            d.c(resources, faqPosition, faqOffset, channelFaqs, extraRes, "c")
+            loadFaqs(resources, faqPosition, faqOffset, channelFaqs, extraRes, "c")
         }
         for (faq in channelFaqs) {
             builtItems.add(faq)
@@ -545,16 +543,17 @@ class SelectFromAppHelpActivity : BaseActivity() {
                 this,
                 name,
                 builtItems,
-            ) { _, _, issueKey ->
+            ) { issueKey, _ ->
                 openedIssues.add(issueKey)
             }
 
         // Logged every time onCreate runs, so a recreated instance logs another open event. The
         // close event repeats the same two keys.
-        val params = AppEventParams.Builder()
-        params.put("channel_type_id", channelTypeId)
-        params.put("entry_point", "recipient_picker")
-        AppEventLogging.log(getAppEventLogger(), AppEvent.SelectHelpOpened, params.build())
+        appEventLogger.logEvent(
+            AppEvent.SelectHelpOpened,
+            "channel_type_id" to channelTypeId,
+            "entry_point" to "recipient_picker",
+        )
 
         // Both buttons close through finish(), which logs the close event before the activity goes
         // away.
@@ -585,13 +584,14 @@ class SelectFromAppHelpActivity : BaseActivity() {
         // issues over.
         val durationMs = (SystemClock.elapsedRealtime() - openedAtMillis)
             .coerceAtLeast(0L)
-        val params = AppEventParams.Builder()
-        params.put("channel_type_id", channelTypeId)
-        params.put("entry_point", "recipient_picker")
-        params.put("duration_ms", durationMs)
-        // Counts distinct issue keys opened during this instance.
-        params.put("opened_issue_count", openedIssues.size)
-        AppEventLogging.log(getAppEventLogger(), AppEvent.SelectHelpClosed, params.build())
+        appEventLogger.logEvent(
+            AppEvent.SelectHelpClosed,
+            "channel_type_id" to channelTypeId,
+            "entry_point" to "recipient_picker",
+            "duration_ms" to durationMs,
+            // Counts distinct issue keys opened during this instance.
+            "opened_issue_count" to openedIssues.size,
+        )
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -607,6 +607,25 @@ class SelectFromAppHelpActivity : BaseActivity() {
         super.finish()
     }
 
+    /**
+     * Adds a tip for each entry of the string array [arrayRes]: its text as the title, keyed by
+     * [prefix] and the running [position]; [offset] counts the tips added over both calls.
+     */
+    private fun loadFaqs(
+        resources: Resources,
+        position: Ref.IntRef,
+        offset: Ref.IntRef,
+        into: MutableList<FaqRow>,
+        arrayRes: Int,
+        prefix: String,
+    ) {
+        for (text in resources.getStringArray(arrayRes)) {
+            into.add(FaqRow(prefix + position.element, text, ""))
+            position.element++
+            offset.element++
+        }
+    }
+
     companion object {
 
         /**
@@ -616,3 +635,16 @@ class SelectFromAppHelpActivity : BaseActivity() {
         const val NO_CHANNEL_TYPE: Int = 0
     }
 }
+
+/**
+ * The screen's views (the kind of the merged `metadata.ScreenViewModel` that held them): the close
+ * button, the open-app button, the buttons' row, the list and the toolbar.
+ */
+private class HelpScreenViews(
+    val root: CoordinatorLayout,
+    val subscribers: MaterialButton,
+    val state: MaterialButton,
+    val buttonsLayout: LinearLayout,
+    val bindings: RecyclerView,
+    val viewModel: MaterialToolbar,
+)
