@@ -10,6 +10,8 @@ import android.view.WindowManager
 import android.widget.TextView
 
 import app.gesture.TapHandler
+import app.dispatch.SearchableDropdown as InputFieldController
+import app.dispatch.TimePickerField as SelectFieldController
 
 /**
  * One touch listener per action, chosen by kind. target must match the cast in that branch.
@@ -19,40 +21,40 @@ class TouchDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
         when (kind) {
             0 -> {
                 val controller = target as InputFieldController
-                val view = controller.textView as TextView
+                val view = controller.anchor as TextView
                 // During the event the input type is 0 (TYPE_NULL), so the touch is handled
                 // without the field acting as editable text. The original type is restored before
                 // returning the view's own result.
                 val inputType = view.getInputType()
                 view.setInputType(0)
-                val superResult = controller.textView.onTouchEvent(event)
+                val superResult = controller.anchor.onTouchEvent(event)
                 view.setInputType(inputType)
                 return superResult
             }
             1 -> {
                 val picker = target as DatePickerController
-                val view = picker.textView as TextView
+                val view = picker.anchor as TextView
                 val inputType = view.getInputType()
                 view.setInputType(0)
-                val superResult = picker.textView.onTouchEvent(event)
+                val superResult = picker.anchor.onTouchEvent(event)
                 view.setInputType(inputType)
                 return superResult
             }
             2 -> {
                 val picker = target as MenuPicker
-                val view = picker.textView as TextView
+                val view = picker.anchor as TextView
                 val inputType = view.getInputType()
                 view.setInputType(0)
-                val superResult = picker.textView.onTouchEvent(event)
+                val superResult = picker.anchor.onTouchEvent(event)
                 view.setInputType(inputType)
                 return superResult
             }
             3 -> {
                 val controller = target as SelectFieldController
-                val view = controller.textView as TextView
+                val view = controller.view as TextView
                 val inputType = view.getInputType()
                 view.setInputType(0)
-                val superResult = controller.textView.onTouchEvent(event)
+                val superResult = controller.view.onTouchEvent(event)
                 view.setInputType(inputType)
                 return superResult
             }

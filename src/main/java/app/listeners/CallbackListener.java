@@ -1,10 +1,10 @@
 package app.listeners;
 
-import androidx.activity.l_2;
+import androidx.activity.ComponentActivity;
 
 /**
  * Receives state changes; each call passes the whole new state value.
  */
 public interface CallbackListener {
-    void onStateChanged(l_2 state);
+    void onStateChanged(ComponentActivity state);
 }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import androidx.activity.l_2;
+import androidx.activity.ComponentActivity;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -12,5 +12,5 @@ public final class CallbackRegistry {
      */
     public final CopyOnWriteArraySet listeners = new CopyOnWriteArraySet();
 
-    public volatile l_2 state;
+    public volatile ComponentActivity state;
 }

@@ -4,24 +4,25 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.CancellableContinuation
-import r3.c
-import r3.l_2
+import androidx.credentials.CredentialManagerCallback as c
+import androidx.credentials.GetCredentialResponse as l_2
+import androidx.credentials.exceptions.GetCredentialException
 
 class TaskResumeListener(
     private val continuation: CancellableContinuation<Any?>,
     private val kind: Int
-) : OnCompleteListener<Any>, OnFailureListener, c<l_2, s3.c> {
+) : OnCompleteListener<Any>, OnFailureListener, c<l_2, GetCredentialException> {
     /**
      * Resumes only while the continuation is still active, so a callback arriving after
      * cancellation or completion is dropped.
      */
-    override fun b(result: l_2) {
+    override fun onResult(result: l_2) {
         if (continuation.isActive) {
             continuation.resumeWith(Result.success(result))
         }
     }
 
-    override fun a(e: s3.c) {
+    override fun onError(e: GetCredentialException) {
         if (continuation.isActive) {
             continuation. resumeWith (Result.failure (e))
         }

@@ -3,10 +3,11 @@ package app.ui.listeners
 import ai.taldatec.app.R
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.settings.fragments.SettingsAppConfigFragment
-import app.toggle.OnToggleCheckedListener
+import com.google.android.material.button.MaterialButtonToggleGroup
+import com.google.android.material.button.MaterialButtonToggleGroup.OnButtonCheckedListener as OnToggleCheckedListener
 
 class SwitchChangeListener(val entity: Any, val viewId: Int) : OnToggleCheckedListener {
-    override fun onToggleChecked(switchView: Int, isChecked: Boolean) {
+    override fun onButtonChecked(group: MaterialButtonToggleGroup, switchView: Int, isChecked: Boolean) {
 
         // viewId decides how entity is cast. 0 and 1 expect a ScheduleActivity, and any other
         // value expects a SettingsAppConfigFragment. A mismatch throws ClassCastException.
@@ -40,7 +41,7 @@ class SwitchChangeListener(val entity: Any, val viewId: Int) : OnToggleCheckedLi
             val fragment = entity as SettingsAppConfigFragment
             // The flag is stored as true only when time_field is checked; any other id stores
             // false. The restart dialog appears on every toggle.
-            fragment.persistentStore.setTimeDisplay24hrs(switchView == R.id.time_field && isChecked)
+            fragment.persistentStore.timeDisplay24hrs = switchView == R.id.time_field && isChecked
             val title = fragment.getString(R.string.message_restart_required)
             val message = fragment.getString(R.string.message_restart_required_caption)
             fragment.showConfirmDialog(title, message)
