@@ -1,6 +1,6 @@
 package constants;
 
-import L7.k_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -9,7 +9,7 @@ public abstract class ActionConstants {
     /**
      * A fixed set built once at class load; VERSION is set in the static block.
      */
-    public static final Set<Integer> SPECIAL_ACTIONS = k_2.H0(new Integer[]{7, 20});
+    public static final Set<Integer> SPECIAL_ACTIONS = SetsKt.setOf(new Integer[]{7, 20});
     public static final int VERSION;
 
     static {

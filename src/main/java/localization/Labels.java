@@ -1,6 +1,6 @@
 package localization;
 
-import util.ListUtils;
+import kotlin.collections.ArraysKt;
 
 import ai.taldatec.core.model.localize.Localize;
 import ai.taldatec.core.model.localize.Localized;
@@ -37,7 +37,7 @@ public abstract class Labels {
         // "chats_contacts_emails". No label reads another, so the order of assignments here may
         // differ from the declaration order and can be rearranged freely.
         directRecipients = new Localize(
-            "Direct Recipients", 0, ListUtils.toList(new Localized[]{
+            "Direct Recipients", 0, ArraysKt.toList(new Localized[]{
                 new Localized("Direct Recipients", "en"),
                 new Localized("المستلمون المباشرون", "ar"),
                 new Localized("Destinataires directs", "fr"),
@@ -55,7 +55,7 @@ public abstract class Labels {
         // with "en". A language added to one label should be added to all of them, so each label
         // covers the same set.
         chatsContactsEmails = new Localize(
-            "chats_contacts_emails", 0, ListUtils.toList(new Localized[]{
+            "chats_contacts_emails", 0, ArraysKt.toList(new Localized[]{
                 new Localized("Existing chats, contacts & emails", "en"),
                 new Localized("الدردشات والجهات والبريد الإلكتروني", "ar"),
                 new Localized("Chats, contacts et e-mails existants", "fr"),
@@ -72,7 +72,7 @@ public abstract class Labels {
         // Heading for the detail label platformStatus just below. Its key repeats the English text
         // exactly.
         statusUpdates = new Localize(
-            "Status Updates", 0, ListUtils.toList(new Localized[]{
+            "Status Updates", 0, ArraysKt.toList(new Localized[]{
                 new Localized("Status Updates", "en"),
                 new Localized("تحديثات الحالة", "ar"),
                 new Localized("Mises à jour de statut", "fr"),
@@ -89,7 +89,7 @@ public abstract class Labels {
         // Detail label for statusUpdates. Its snake_case key differs from the English text, so
         // changing the wording leaves the key as it is.
         platformStatus = new Localize(
-            "platform_status", 0, ListUtils.toList(new Localized[]{
+            "platform_status", 0, ArraysKt.toList(new Localized[]{
                 new Localized("Platform status features", "en"),
                 new Localized("ميزات حالة المنصة", "ar"),
                 new Localized("Fonctionnalités de statut de plateforme", "fr"),
@@ -105,7 +105,7 @@ public abstract class Labels {
             }));
         // Heading for the detail label massMessaging that follows.
         broadcastLists = new Localize(
-            "Broadcast Lists", 0, ListUtils.toList(new Localized[]{
+            "Broadcast Lists", 0, ArraysKt.toList(new Localized[]{
                 new Localized("Broadcast Lists", "en"),
                 new Localized("قوائم البث", "ar"),
                 new Localized("Listes de diffusion", "fr"),
@@ -121,7 +121,7 @@ public abstract class Labels {
             }));
         // Detail label for broadcastLists, keyed in snake_case like the other detail labels.
         massMessaging = new Localize(
-            "mass_messaging", 0, ListUtils.toList(new Localized[]{
+            "mass_messaging", 0, ArraysKt.toList(new Localized[]{
                 new Localized("Mass messaging lists", "en"),
                 new Localized("قوائم المراسلة الجماعية", "ar"),
                 new Localized("Listes de messagerie de masse", "fr"),
@@ -137,7 +137,7 @@ public abstract class Labels {
             }));
         // Heading for the detail label postReelLinks that follows.
         contentLinks = new Localize(
-            "Content Links", 0, ListUtils.toList(new Localized[]{
+            "Content Links", 0, ArraysKt.toList(new Localized[]{
                 new Localized("Content Links", "en"),
                 new Localized("روابط المحتوى", "ar"),
                 new Localized("Liens de contenu", "fr"),
@@ -154,7 +154,7 @@ public abstract class Labels {
         // Detail label for contentLinks. The key must keep its exact spelling, because a changed
         // key names a different label.
         postReelLinks = new Localize(
-            "post_reel_links", 0, ListUtils.toList(new Localized[]{
+            "post_reel_links", 0, ArraysKt.toList(new Localized[]{
                 new Localized("Links to posts & reels", "en"),
                 new Localized("روابط المشاركات والريلز", "ar"),
                 new Localized("Liens vers publications et reels", "fr"),
@@ -170,7 +170,7 @@ public abstract class Labels {
             }));
         // Heading for the detail label profileChannelLinks that follows.
         profileLinks = new Localize(
-            "Profile Links", 0, ListUtils.toList(new Localized[]{
+            "Profile Links", 0, ArraysKt.toList(new Localized[]{
                 new Localized("Profile Links", "en"),
                 new Localized("روابط الملفات", "ar"),
                 new Localized("Liens de profil", "fr"),
@@ -186,7 +186,7 @@ public abstract class Labels {
             }));
         // Detail label for profileLinks, keyed in snake_case.
         profileChannelLinks = new Localize(
-            "profile_channel_links", 0, ListUtils.toList(new Localized[]{
+            "profile_channel_links", 0, ArraysKt.toList(new Localized[]{
                 new Localized("Links to profiles & channels", "en"),
                 new Localized("روابط الملفات الشخصية والقنوات", "ar"),
                 new Localized("Liens vers profils et chaînes", "fr"),
@@ -203,7 +203,7 @@ public abstract class Labels {
         // Heading for the detail label anyPhoneNumber that follows. This is the last heading and
         // detail pair.
         phoneNumbers = new Localize(
-            "Phone Numbers", 0, ListUtils.toList(new Localized[]{
+            "Phone Numbers", 0, ArraysKt.toList(new Localized[]{
                 new Localized("Phone Numbers", "en"),
                 new Localized("أرقام الهاتف", "ar"),
                 new Localized("Numéros de téléphone", "fr"),
@@ -220,7 +220,7 @@ public abstract class Labels {
         // Detail label for phoneNumbers. It is the final assignment, and after it every declared
         // field has its one value.
         anyPhoneNumber = new Localize(
-            "any_phone_number", 0, ListUtils.toList(new Localized[]{
+            "any_phone_number", 0, ArraysKt.toList(new Localized[]{
                 new Localized("Any phone number", "en"),
                 new Localized("أي رقم هاتف", "ar"),
                 new Localized("N'importe quel numéro", "fr"),

@@ -1,10 +1,9 @@
 package sessions;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineSession;
-import coroutines.SessionJob;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,14 +24,14 @@ public abstract class SessionRegistry {
      */
     public static void attach(UUID uuid) {
         ConcurrentHashMap concurrentHashMap = sessions;
-        CoroutineSession coroutineSession = (CoroutineSession) concurrentHashMap.get(uuid);
+        CompletableDeferred coroutineSession = (CompletableDeferred) concurrentHashMap.get(uuid);
         if (coroutineSession == null) {
-            coroutineSession = CoroutineLauncher.createJob();
-            CoroutineSession coroutineSession2 = (CoroutineSession) concurrentHashMap.putIfAbsent(uuid, coroutineSession);
+            coroutineSession = CompletableDeferredKt.CompletableDeferred(null);
+            CompletableDeferred coroutineSession2 = (CompletableDeferred) concurrentHashMap.putIfAbsent(uuid, coroutineSession);
             if (coroutineSession2 != null) {
                 coroutineSession = coroutineSession2;
             }
         }
-        ((SessionJob) coroutineSession).complete(UnitValue.INSTANCE);
+        coroutineSession.complete(Unit.INSTANCE);
     }
 }

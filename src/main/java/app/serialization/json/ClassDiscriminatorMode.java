@@ -1,6 +1,6 @@
 package app.serialization.json;
 
-import app.collections.DateFormatUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -22,6 +22,6 @@ public enum ClassDiscriminatorMode {
     private static final EnumEntries $ENTRIES;
 
     static {
-        $ENTRIES = DateFormatUtils.entriesOf(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }
