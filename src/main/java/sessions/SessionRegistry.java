@@ -9,7 +9,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class SessionRegistry {
-    public static final ConcurrentHashMap sessions = new ConcurrentHashMap();
+    public static final ConcurrentHashMap<UUID, CompletableDeferred<Unit>> sessions = new ConcurrentHashMap<>();
 
     /**
      * A null uuid throws NullPointerException, because ConcurrentHashMap rejects null keys.
@@ -23,11 +23,11 @@ public abstract class SessionRegistry {
      * keeps a single session per uuid and the losing thread completes the winner's.
      */
     public static void attach(UUID uuid) {
-        ConcurrentHashMap concurrentHashMap = sessions;
-        CompletableDeferred coroutineSession = (CompletableDeferred) concurrentHashMap.get(uuid);
+        ConcurrentHashMap<UUID, CompletableDeferred<Unit>> concurrentHashMap = sessions;
+        CompletableDeferred<Unit> coroutineSession = concurrentHashMap.get(uuid);
         if (coroutineSession == null) {
             coroutineSession = CompletableDeferredKt.CompletableDeferred(null);
-            CompletableDeferred coroutineSession2 = (CompletableDeferred) concurrentHashMap.putIfAbsent(uuid, coroutineSession);
+            CompletableDeferred<Unit> coroutineSession2 = concurrentHashMap.putIfAbsent(uuid, coroutineSession);
             if (coroutineSession2 != null) {
                 coroutineSession = coroutineSession2;
             }
