@@ -1,16 +1,15 @@
 package sessions;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineSession;
-import coroutines.SessionJob;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class SessionRegistry {
-    public static final ConcurrentHashMap sessions = new ConcurrentHashMap();
+    public static final ConcurrentHashMap<UUID, CompletableDeferred<Unit>> sessions = new ConcurrentHashMap<>();
 
     /**
      * A null uuid throws NullPointerException, because ConcurrentHashMap rejects null keys.
@@ -24,15 +23,15 @@ public abstract class SessionRegistry {
      * keeps a single session per uuid and the losing thread completes the winner's.
      */
     public static void attach(UUID uuid) {
-        ConcurrentHashMap concurrentHashMap = sessions;
-        CoroutineSession coroutineSession = (CoroutineSession) concurrentHashMap.get(uuid);
+        ConcurrentHashMap<UUID, CompletableDeferred<Unit>> concurrentHashMap = sessions;
+        CompletableDeferred<Unit> coroutineSession = concurrentHashMap.get(uuid);
         if (coroutineSession == null) {
-            coroutineSession = CoroutineLauncher.createJob();
-            CoroutineSession coroutineSession2 = (CoroutineSession) concurrentHashMap.putIfAbsent(uuid, coroutineSession);
+            coroutineSession = CompletableDeferredKt.CompletableDeferred(null);
+            CompletableDeferred<Unit> coroutineSession2 = concurrentHashMap.putIfAbsent(uuid, coroutineSession);
             if (coroutineSession2 != null) {
                 coroutineSession = coroutineSession2;
             }
         }
-        ((SessionJob) coroutineSession).complete(UnitValue.INSTANCE);
+        coroutineSession.complete(Unit.INSTANCE);
     }
 }
