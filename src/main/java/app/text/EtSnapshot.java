@@ -42,9 +42,9 @@ public final class EtSnapshot {
     public final int hashCode() {
         // The hash covers the same six fields as equals, so equal snapshots hash alike.
         int result = Integer.hashCode(inputType) * 31;
-        result = com.google.android.gms.internal.ads.a_2.d(com.google.android.gms.internal.ads.a_2.D(minimumHeight, result, 31), 31, singleLine);
-        result = com.google.android.gms.internal.ads.a_2.D(minLines, result, 31);
-        result = com.google.android.gms.internal.ads.a_2.D(maxLines, result, 31);
+        result = ((result + Integer.hashCode(minimumHeight)) * 31 + Boolean.hashCode(singleLine)) * 31;
+        result = (result + Integer.hashCode(minLines)) * 31;
+        result = (result + Integer.hashCode(maxLines)) * 31;
         result = Boolean.hashCode(horizontallyScrolling) + result;
         return result;
     }

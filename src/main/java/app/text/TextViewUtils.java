@@ -1,15 +1,15 @@
 package app.text;
 
 import ai.taldatec.app.R;
-import collections.ArrayUtil;
+import kotlin.collections.ArraysKt;
 
-import collections.Capacities;
+import kotlin.collections.CollectionsKt;
 
-import collections.EmptyItems;
+import kotlin.collections.EmptyList;
 
-import collections.IterableExtensions;
+import kotlin.collections.MapsKt;
 
-import collections.ListExtensions;
+import kotlin.ranges.RangesKt;
 
 import android.os.Build;
 import android.text.Editable;
@@ -50,7 +50,7 @@ public final class TextViewUtils {
             builder.setSpan(bulletSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // No newline follows the last item. An empty list never enters the loop and sets empty
             // text.
-            if (i != ListExtensions.lastIndex(data)) {
+            if (i != CollectionsKt.getLastIndex(data)) {
                 builder.append("\n");
             }
             i++;
@@ -110,15 +110,15 @@ public final class TextViewUtils {
             if (is_text_length) {
                 // The allowlist holds ten digits plus + ( ) - space . and newline, 17 characters
                 // in all, which matches the capacity hint.
-                LinkedHashSet<Character> allow = new LinkedHashSet<>(Capacities.mapCapacity(17));
+                LinkedHashSet<Character> allow = new LinkedHashSet<>(MapsKt.mapCapacity(17));
                 for (char c : "0123456789+()- .\n".toCharArray()) {
                     allow.add(c);
                 }
 
                 InputFilter[] InputFilterArray = et.getFilters();
-                Iterable inputFilters = InputFilterArray == null ? null : ArrayUtil.asIterable(InputFilterArray);
+                Iterable inputFilters = InputFilterArray == null ? null : ArraysKt.asIterable(InputFilterArray);
                 if (inputFilters == null) {
-                    inputFilters = EmptyItems.INSTANCE;
+                    inputFilters = EmptyList.INSTANCE;
                 }
                 List<InputFilter> inputFiltersList = new ArrayList<>();
                 // Any earlier CharAllowlistFilter is dropped first, so repeated calls never stack
@@ -128,7 +128,7 @@ public final class TextViewUtils {
                         inputFiltersList.add((InputFilter) filter);
                     }
                 }
-                et.setFilters((InputFilter[]) IterableExtensions.plus(inputFiltersList, new CharAllowlistFilter(allow)).toArray(new InputFilter[0]));
+                et.setFilters((InputFilter[]) CollectionsKt.plus(inputFiltersList, new CharAllowlistFilter(allow)).toArray(new InputFilter[0]));
             } else {
                 InputFilter[] InputFilterArray = et.getFilters();
                 // Only CharAllowlistFilter is removed here. All other filters stay.
@@ -147,8 +147,8 @@ public final class TextViewUtils {
                 if (text2 == null) {
                     text2 = "";
                 }
-                int start = com.bumptech.glide.c.h(et.getSelectionStart(), text2.length());
-                int end = com.bumptech.glide.c.h(et.getSelectionEnd(), text2.length());
+                int start = RangesKt.coerceAtMost(et.getSelectionStart(), text2.length());
+                int end = RangesKt.coerceAtMost(et.getSelectionEnd(), text2.length());
                 et.setInputType(etSnapshot3.inputType);
                 et.setMinimumHeight(etSnapshot3.minimumHeight);
                 et.setSingleLine(etSnapshot3.singleLine);

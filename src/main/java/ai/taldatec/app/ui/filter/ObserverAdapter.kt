@@ -2,11 +2,11 @@ package ai.taldatec.app.ui.filter
 
 import ai.taldatec.app.ui.schedules.SchedulesClickAction
 import androidx.lifecycle.Observer
-import app.ui.clicks.LambdaDispatcher
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
- * type picks the concrete delegate class; a delegate of another class throws ClassCastException.
+ * type picks the concrete delegate class (types 1 and above take any function, the missing LambdaDispatcher's
+ * kinds); a delegate of another class throws ClassCastException.
  */
 class ObserverAdapter(
     private val delegate: (Any?) -> Any?,
@@ -15,17 +15,17 @@ class ObserverAdapter(
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> (delegate as JobFilterCallback).invoke(value)
-            1 -> (delegate as LambdaDispatcher).invoke(value)
+            1 -> delegate.invoke(value)
             2 -> (delegate as SchedulesClickAction).invoke(value)
-            else -> (delegate as LambdaDispatcher).invoke(value)
+            else -> delegate.invoke(value)
         }
     }
 
     override fun getFunctionDelegate(): Function<*> = when (type) {
         0 -> delegate as JobFilterCallback
-        1 -> delegate as LambdaDispatcher
+        1 -> delegate as Function<*>
         2 -> delegate as SchedulesClickAction
-        else -> delegate as LambdaDispatcher
+        else -> delegate as Function<*>
     }
 
     /**
