@@ -20,7 +20,7 @@ internal class ActiveFlowsLoader(
             return
         }
 
-        var flows = data.getChannelFlows(service.mode!!, 1)
+        var flows: List<ai.taldatec.core.model.flow.Flow>? = data.getChannelFlows(service.mode!!, 1)
         // Flows without a group always pass; a grouped flow needs its group among
         // collectGroupIds().
         flows = flows?.filterTo(ArrayList()) { flow ->

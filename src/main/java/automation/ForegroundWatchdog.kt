@@ -1,6 +1,6 @@
 package automation
 
-import ai.taldatec.core.model.channel.ChannelType
+import ai.taldatec.core.model.channel.ChannelType.Companion.packageName
 import ai.taldatec.core.services.AutomateService
 import android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_BACK
 import android.content.Intent
@@ -20,7 +20,7 @@ internal class ForegroundWatchdog(
         for (i in 0 until itemsCount) {
             delay(400L)
             try {
-                if (service.rootInActiveWindow?.packageName == mode?.let { ChannelType.packageName(it) }) {
+                if (service.rootInActiveWindow?.packageName == mode?.packageName()) {
                     service.performGlobalAction(GLOBAL_ACTION_BACK)
                 }
             } catch (e: Exception) {

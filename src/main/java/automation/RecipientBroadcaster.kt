@@ -1,6 +1,6 @@
 package automation
 
-import ai.taldatec.core.model.channel.ChannelType
+import ai.taldatec.core.model.channel.ChannelType.Companion.packageName
 import ai.taldatec.core.services.AutomateService
 import android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_BACK
 import android.content.Intent
@@ -30,7 +30,7 @@ internal class RecipientBroadcaster(
         for (i in 0 until itemsCount) {
             delay(400L)
             try {
-                if (service.rootInActiveWindow?.packageName == ChannelType.packageName(mode)) {
+                if (service.rootInActiveWindow?.packageName == mode?.packageName()) {
                     service.performGlobalAction(GLOBAL_ACTION_BACK)
                 }
             } catch (e: Exception) {

@@ -4,7 +4,6 @@ import accessibility.AccessibilityEventHelper
 import ai.taldatec.core.model.recipient.Recipient
 import ai.taldatec.core.services.AutomateService
 import android.view.accessibility.AccessibilityNodeInfo
-import app.dao.callbacks.BindingInitializer
 
 /**
  * kind 1 parses the content description with custom rules, kind 0 parses text through the base
@@ -79,8 +78,8 @@ class GroupRecipientMatcher(
             // The base result must be a Recipient or null, or this cast throws.
             val item = super.parseFromText(nodeInfo, color, includeMode, extra1, extra2, last) as Recipient?
             if (item != null) {
-                item.name = item.name?.let { BindingInitializer.normalize(it) }
-                item.value = item.value?.let { BindingInitializer.normalize(it) }
+                item.name = item.name?.let { normalize(it) }
+                item.value = item.value?.let { normalize(it) }
             }
             item
         } else {
@@ -140,6 +139,12 @@ class GroupRecipientMatcher(
     }
 
     companion object {
+        // The name without the invisible format marks (direction marks and the like) that chat
+        // apps put around names and numbers, trimmed.
+        @JvmStatic
+        fun normalize(text: String): String =
+            text.filter { Character.getType(it) != Character.FORMAT.toInt() }.trim()
+
         // Trimmed second element of the split text, or null when there is none.
         @JvmStatic
         fun secondPart(list: List<String>): String? {

@@ -11,7 +11,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 
+import bootstrap.BootstrapEntryPoint
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
 
 import javax.inject.Inject
 
@@ -25,6 +27,10 @@ class AutomateBootstrapReceiver : BroadcastReceiver() {
     lateinit var coreDataPort: CoreDataPort
 
     override fun onReceive(context: Context, intent: Intent) {
+        if (!this::coreDataPort.isInitialized) {
+            (BroadcastReceiverComponentManager.generatedComponent(context) as BootstrapEntryPoint)
+                .injectAutomateBootstrapReceiver(this)
+        }
         when (intent.action) {
             "AUTOMATE_SERVICE.ACTION_SERVICE_CREATED" -> {
                 // No action needed.
