@@ -10,7 +10,9 @@ import ai.taldatec.core.model.recipient.Recipient
 import ai.taldatec.core.model.recipient.RecipientGroup
 import ai.taldatec.core.model.task.Task
 import android.accessibilityservice.AccessibilityService
+import android.content.BroadcastReceiver
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
@@ -18,6 +20,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
@@ -159,6 +162,17 @@ class AutomateServiceTest {
         waitUntil { RecipientSelector.instance.recipients.value.isNotEmpty() }
         assertEquals(listOf("Family Group"), RecipientSelector.instance.recipients.value.map { (it as Recipient).name })
         waitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == service.bootstrapClass?.name }
+    }
+
+    @Test
+    fun aSharedLinkReachesThePickerAndTheAppComesBack() {
+        var link: String? = null
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { link = intent.getStringExtra("EXTRA_LINK") }
+        }, IntentFilter("BROADCAST_RECIPIENT_RECIPIENT_LINK_COPIED"))
+        service.notifyLinkCopied(0, 1, "https://chat.whatsapp.com/AbCd")
+        waitUntil { link != null && shadowOf(app).peekNextStartedActivity()?.component?.className == service.bootstrapClass?.name }
+        assertEquals("https://chat.whatsapp.com/AbCd", link)
     }
 
     private fun waitUntil(done: () -> Boolean) {

@@ -58,6 +58,15 @@ class BlockUtilsTest {
     }
 
     @Test
+    fun aRecipientIsReadFromTheNodeWithoutTheGroupLabel() {
+        name.text = "Group: Friends"
+        val read = block(BlockType.getRecipientByNodePairText).run(BlockOutput(true, listOf(name)))
+        assertEquals("Friends" to 1, read.recipient?.name to read.recipient?.channel)
+        name.text = "\u200eAnn Lee\u200f"
+        assertEquals("Ann Lee", block(BlockType.getRecipientByNodeText).run(BlockOutput(true, listOf(name))).recipient?.name)
+    }
+
+    @Test
     fun checksBranchAndFailuresEndInTheFallbackFailed() {
         val home = block(BlockType.globalHome)
         fun contains(value: String) = block(BlockType.findNodeByText, block(BlockType.isContains, home, block(BlockType.globalBack)) { valueStr1 = value }) { valueStr1 = "Ann" }
