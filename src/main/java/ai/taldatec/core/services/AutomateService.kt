@@ -1,5 +1,6 @@
 package ai.taldatec.core.services
 
+import ai.taldatec.app.ui.utility.dummy.DummyActivity
 import ai.taldatec.core.data.CoreDataPort
 import ai.taldatec.core.model.channel.ChannelType.Companion.packageName
 import ai.taldatec.core.model.flow.Flow
@@ -42,8 +43,11 @@ class AutomateService : AccessibilityService() {
     @Volatile
     var dataPort: CoreDataPort? = null
 
-    /** The activity that the service brings back to the front after a selection. */
-    var bootstrapClass: Class<*>? = null
+    /**
+     * The activity that the service brings back to the front after a selection: one that closes at
+     * once, revealing the app's screen that started it, unless the bootstrap names another.
+     */
+    var bootstrapClass: Class<*> = DummyActivity::class.java
 
     private var currentMode: Int? = null
 
@@ -76,8 +80,6 @@ class AutomateService : AccessibilityService() {
         val filter = IntentFilter(ACTION_BOOTSTRAP_READY)
         if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         else registerReceiver(receiver, filter)
-        bootstrapClass = packageManager.getLaunchIntentForPackage(packageName)?.component?.className
-            ?.let { runCatching { Class.forName(it) }.getOrNull() }
         announce("AUTOMATE_SERVICE.ACTION_SERVICE_CREATED")
     }
 
@@ -117,7 +119,7 @@ class AutomateService : AccessibilityService() {
         val channel = currentMode ?: return
         val current = flows
         if (finished || current.isNullOrEmpty()) return
-        if (event?.packageName != null && event.packageName != channel.packageName()) return
+        if (event?.packageName != null && event.packageName.toString() != channel.packageName()) return
         val copy = event?.let { AccessibilityEvent(it) }
         scope.launch {
             eventLock.withLock {

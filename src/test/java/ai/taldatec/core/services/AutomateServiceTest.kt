@@ -161,7 +161,7 @@ class AutomateServiceTest {
         service.onAccessibilityEvent(click)
         waitUntil { RecipientSelector.instance.recipients.value.isNotEmpty() }
         assertEquals(listOf("Family Group"), RecipientSelector.instance.recipients.value.map { (it as Recipient).name })
-        waitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == service.bootstrapClass?.name }
+        waitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == service.bootstrapClass.name }
     }
 
     @Test
@@ -171,7 +171,7 @@ class AutomateServiceTest {
             override fun onReceive(context: Context, intent: Intent) { link = intent.getStringExtra("EXTRA_LINK") }
         }, IntentFilter("BROADCAST_RECIPIENT_RECIPIENT_LINK_COPIED"))
         service.notifyLinkCopied(0, 1, "https://chat.whatsapp.com/AbCd")
-        waitUntil { link != null && shadowOf(app).peekNextStartedActivity()?.component?.className == service.bootstrapClass?.name }
+        waitUntil { link != null && shadowOf(app).peekNextStartedActivity()?.component?.className == service.bootstrapClass.name }
         assertEquals("https://chat.whatsapp.com/AbCd", link)
     }
 
