@@ -342,7 +342,9 @@ class Server:
 
     def update_fcm_token(self, req):
         self.require(req.body, "fcm_token")
-        req.user()["fcm_token"] = req.body["fcm_token"]
+        user = req.user()
+        user["fcm_token"] = req.body["fcm_token"]
+        print(f"push token of {user['email']}: {user['fcm_token']}", file=sys.stderr, flush=True)
         return None
 
     def config(self, req):

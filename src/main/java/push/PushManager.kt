@@ -1,5 +1,6 @@
 package push
 
+import ai.taldatec.app.data.cache.store.PersistentStore
 import ai.taldatec.app.features.fcm.sync.PushSyncWorker
 import android.content.Context
 import androidx.work.ExistingWorkPolicy
@@ -12,7 +13,16 @@ import javax.inject.Inject
  * The push (Firebase Cloud Messaging) registration that home injects: the token itself reaches the
  * server through PersistentStore.pushToken.
  */
-class PushManager @Inject constructor(@ApplicationContext private val context: Context) {
+class PushManager @Inject constructor(
+    @ApplicationContext private val context: Context,
+    private val persistentStore: PersistentStore,
+) {
+
+    /** A new token from Firebase ([FcmService.onNewToken]): stored, then sent to the server. */
+    fun updateToken(token: String) {
+        persistentStore.pushToken = token
+        register()
+    }
 
     /** Sends the stored push token to the server ([PushSyncWorker]); a newer call replaces a queued one. */
     fun register() {

@@ -3,6 +3,7 @@ package scheduler
 import ai.taldatec.app.data.local.entities.alarm.AlarmEntity
 import ai.taldatec.app.data.repository.DataRepository
 import ai.taldatec.app.data.utils.intent.Extra
+import ai.taldatec.app.module.dispatcher.work.DispatcherWorker
 import ai.taldatec.core.model.job.Job
 import ai.taldatec.core.model.job.JobStatus
 
@@ -11,11 +12,15 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import java.util.concurrent.TimeUnit
 
 /**
  * Keeps a job's OS alarms in step with its pending alarms: an active job's pending daily schedules
@@ -42,6 +47,9 @@ class ScheduleManager @Inject constructor(
             if (exact) alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent(alarm))
             else alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent(alarm))
         }
+        // The dispatcher's sweep, every 15 minutes, runs the due alarms whose broadcast was missed.
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(DISPATCHER_WORK, ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequest.Builder(DispatcherWorker::class.java, 15L, TimeUnit.MINUTES).setInitialDelay(15L, TimeUnit.MINUTES).build())
     }
 
     /** Cancels the job's OS alarms and clears its pending daily schedules and alarms. */
@@ -66,7 +74,8 @@ class ScheduleManager @Inject constructor(
         )
 
     companion object {
-        /** Named until the receiver builds (it waits for the dispatcher's classes). */
+        /** The receiver of the alarms' broadcasts. */
         const val ALARM_RECEIVER = "ai.taldatec.app.module.dispatcher.alarms.AlarmReceiver"
+        const val DISPATCHER_WORK = "DISPATCHER_WORKER"
     }
 }

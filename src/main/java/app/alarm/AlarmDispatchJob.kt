@@ -2,6 +2,7 @@ package app.alarm
 
 import ai.taldatec.app.data.local.entities.alarm.AlarmEntity
 import ai.taldatec.app.module.dispatcher.alarms.AlarmReceiver
+import ai.taldatec.app.module.dispatcher.work.DispatcherWorker
 import pipeline.events.PipelineEventReporter
 
 class AlarmDispatchJob(
@@ -24,14 +25,14 @@ class AlarmDispatchJob(
         // If the reload returns null, ids fall back to the fields of the entity this job was
         // given.
         PipelineEventReporter.reportTaskDue(
-            injector = receiver.pipelineHealthTracker,
+            reporter = receiver.injector,
             jobId = alarm?.job?.entity?.id ?: alarmEntity.jobId,
             jobVersion = alarm?.dailySchedule?.jobVersion,
             dailyScheduleId = alarm?.entity?.dailyScheduleId ?: alarmEntity.dailyScheduleId,
             alarmId = alarmId,
-            scheduledAtMs = android.support.v4.media.session.a_2.g(alarm),
-            source = "alarm_receiver"
+            occurrenceKey = alarm?.let { DispatcherWorker.describeAlarm(it) },
+            executionEntryPoint = "alarm_receiver"
         )
-        receiver.zalveLioManager.enqueueCoreWorker(alarmId, null, validateScheduleHash = false)
+        receiver.alarmHandler.enqueueCoreWorker(alarmId, null, skipAlert = false)
     }
 }

@@ -1,15 +1,16 @@
 package ai.taldatec.app.features.fcm.service
 
 import app.fcm.injection.FcmServiceBase
-import app.push.PushManager
+import push.PushManager
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Objects
+import javax.inject.Inject
 
 @AndroidEntryPoint
 class FcmService: FcmServiceBase() {
 
-    lateinit var pushManager: PushManager
+    @Inject lateinit var pushManager: PushManager
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         remoteMessage.from
@@ -23,10 +24,7 @@ class FcmService: FcmServiceBase() {
         }
     }
 
-    /**
-     * Token refreshes go to pushManager; this throws if pushManager has not been assigned before
-     * the first refresh.
-     */
+    /** Token refreshes go to pushManager, injected in onCreate (FcmServiceBase). */
     override fun onNewToken(token: String) {
         pushManager.updateToken(token)
     }

@@ -10,7 +10,7 @@ import android.content.Context
 import android.content.Intent
 
 import app.alarm.AlarmDispatchJob
-import alarm.AlarmReceiverEntryPoint
+import alarm.AlarmEntryPoint
 
 import app.flow.ZalveLioScheduler
 
@@ -44,7 +44,7 @@ class AlarmReceiver : BroadcastReceiver() {
             synchronized(lock) {
                 // Checked again under the lock so only one caller injects.
                 if (!injected) {
-                    (BroadcastReceiverComponentManager.generatedComponent(context) as AlarmReceiverEntryPoint)
+                    (BroadcastReceiverComponentManager.generatedComponent(context) as AlarmEntryPoint)
                         .injectAlarmReceiver(UnsafeCasts.unsafeCast<AlarmReceiver>(this))
                     // Set only after injection, so true means the fields are assigned.
                     injected = true
@@ -64,7 +64,7 @@ class AlarmReceiver : BroadcastReceiver() {
         val alarm = intent.getParcelableExtra<AlarmEntity>("EXTRA_ALARM") ?: return
         // onReceive returns without waiting for this job.
         CoroutineScope(Dispatchers.IO).launch {
-            AlarmDispatchJob(alarm, dataRepository).schedule(alarmHandler)
+            AlarmDispatchJob(alarm, this@AlarmReceiver).dispatch()
         }
     }
 }

@@ -1,7 +1,7 @@
 package ai.taldatec.app.module.dispatcher.work
 
 import android.content.Context
-import android.support.v4.media.session.a_2
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import ai.taldatec.app.data.cache.store.SettingStore
@@ -13,36 +13,36 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import java.text.SimpleDateFormat
 import java.util.Locale
-import alarmstatus.AlarmStatusUpdater
-import zalvelio.ZalveLioManager
+import app.schedule.ScheduleUpdater
+import app.flow.ZalveLioScheduler
 import app.cleanup.ReconcileJanitor
-import jobaccess.JobAccessManager
+import renritia.JobFeatureTagger
 import renritia.JobPassManager
-import jobstatus.statusLabelRes
 import pipeline.events.PipelineEventReporter
 
 /**
  * Dispatcher worker: reads pending alarms from the local data store and passes them to
  * `WorkManager` (Core) as separate jobs.
  */
-@U3.a_2
+@HiltWorker
 class DispatcherWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted workerParams: WorkerParameters,
     private val isLoggedIn: () -> Boolean,
     private val dataRepository: DataRepository,
     private val executionRepository: ExecutionRepository,
-    private val zalveLioManager: ZalveLioManager,
+    private val zalveLioManager: ZalveLioScheduler,
     private val settingStore: SettingStore,
-    private val jobAccessManager: JobAccessManager,
+    private val jobAccessManager: JobFeatureTagger,
     private val jobPassManager: JobPassManager,
     private val pipelineHealthTracker: PipelineEventReporter
 ) : CoroutineWorker(context, workerParams) {
 
     companion object {
+        /** The alarm's occurrence key (job, version, time), as CoreWorker names an occurrence. */
         fun describeAlarm(model: AlarmModel): String? {
             val ds = model.dailySchedule
-            return a_2.f(ds, model.entity?.timeInMillis)
+            return model.entity?.timeInMillis?.let { "${model.job?.entity?.id ?: model.entity?.jobId}:${ds?.jobVersion}:$it" }
         }
     }
 
@@ -77,7 +77,7 @@ class DispatcherWorker @AssistedInject constructor(
                 if (dailyScheduleId != null) dataRepository.getDailySchedule(dailyScheduleId) else null
             // A missing schedule skips the alarm without claiming it, so it stays pending.
             if (dailySchedule == null) {
-                pipelineHealthTracker.report(jobId, alarmModel.dailySchedule?.jobVersion, dailyScheduleId, alarmId, describeAlarm(alarmModel), "missing_daily_schedule", null, "daily_schedule_deleted")
+                pipelineHealthTracker.reportDispatchDecision(jobId, alarmModel.dailySchedule?.jobVersion, dailyScheduleId, alarmId, describeAlarm(alarmModel), "missing_daily_schedule", null, "daily_schedule_deleted")
                 index++
                 continue
             }
@@ -89,7 +89,6 @@ class DispatcherWorker @AssistedInject constructor(
             val jobVersion = jobModel?.entity?.version ?: alarmModel.dailySchedule?.jobVersion
             // Status 1 marks an active job
             if (job == null || job.status != 1) {
-                job?.statusLabelRes()?.let { applicationContext.getString(it) }
                 val reason = when (job?.status) {
                     0 -> "job_draft"
                     3 -> "job_postponed"
@@ -97,7 +96,7 @@ class DispatcherWorker @AssistedInject constructor(
                     4 -> "job_failed"
                     else -> null
                 }
-                pipelineHealthTracker.report(jobId, jobVersion, dailyScheduleId, alarmId, describeAlarm(alarmModel), "job_inactive", null, reason)
+                pipelineHealthTracker.reportDispatchDecision(jobId, jobVersion, dailyScheduleId, alarmId, describeAlarm(alarmModel), "job_inactive", null, reason)
                 // Drops this alarm and the other alarms of the same job
                 dueAlarms.removeAll { it.entity?.jobId == alarmModel.entity?.jobId }
                 continue
@@ -114,10 +113,10 @@ class DispatcherWorker @AssistedInject constructor(
             // alarmId, which falls back to 0 only for reporting.
             val claimed = dataRepository.tryClaimAlarmForDispatch(
                 alarmId = alarmModel.entity!!.id!!,
-                queuedAtMillis = claimedAtMillis
+                queuedTimeInMillis = claimedAtMillis
             )
             if (!claimed) {
-                pipelineHealthTracker.report(jobId, jobVersion, dailyScheduleId, alarmId, describeAlarm(alarmModel), "claim_failed", null, "pending_to_queued_occurrence_claim_failed")
+                pipelineHealthTracker.reportDispatchDecision(jobId, jobVersion, dailyScheduleId, alarmId, describeAlarm(alarmModel), "claim_failed", null, "pending_to_queued_occurrence_claim_failed")
                 index++
                 continue
             }
@@ -128,7 +127,7 @@ class DispatcherWorker @AssistedInject constructor(
             // Example: an alarm due at 10_000 and claimed at 12_500 gives 2_500 ms. This is null
             // when the alarm has no time.
             val queueDelayMillis = alarmModel.entity?.timeInMillis?.let { claimedAtMillis - it }
-            pipelineHealthTracker.reportQueued(jobId, jobVersion, dailyScheduleId, alarmId, describeAlarm(alarmModel), "dispatcher")
+            pipelineHealthTracker.reportDispatchDecision(jobId, jobVersion, dailyScheduleId, alarmId, describeAlarm(alarmModel), "queued", queueDelayMillis, "dispatcher")
 
             // -----------------------------------------------------------------
             // SKIP LOGIC: Check if the execution window has passed
@@ -141,9 +140,9 @@ class DispatcherWorker @AssistedInject constructor(
                 // used here, not claimedAtMillis. Late alarms get status 3 and a failure record
                 // instead of a job.
                 if (differenceInMillis > maximumDelay * 1000) {
-                    AlarmStatusUpdater.updateStatus(alarmModel, applicationContext, dataRepository, 3)
-                    AlarmStatusUpdater.recordFailure(alarmModel, applicationContext, dataRepository, false, 4082, null)
-                    pipelineHealthTracker.report(jobId, jobVersion, dailyScheduleId, alarmId, describeAlarm(alarmModel), "trigger_timeout", queueDelayMillis, "launch_trigger_timeout")
+                    ScheduleUpdater.markAlarmTriggered(alarmModel, applicationContext, dataRepository, 3)
+                    ScheduleUpdater.onAlarmFired(alarmModel, applicationContext, dataRepository, false, 4082, null)
+                    pipelineHealthTracker.reportDispatchDecision(jobId, jobVersion, dailyScheduleId, alarmId, describeAlarm(alarmModel), "trigger_timeout", queueDelayMillis, "launch_trigger_timeout")
                     index++
                     continue // Skip enqueuing
                 }
@@ -153,7 +152,8 @@ class DispatcherWorker @AssistedInject constructor(
             // -----------------------------------------------------------------
             // EXECUTION-TIME GATE: missing entitlements may be covered by a job pass
             // -----------------------------------------------------------------
-            val eval = jobAccessManager.missingEntitlements(alarmModel.job?.asCoreModel)
+            @Suppress("UNCHECKED_CAST")
+            val eval = jobAccessManager.findLockedFeatures(alarmModel.job?.asCoreModel) as List<String>
             var decidedAllowed = false
             // A job pass is only tried when something is missing and the job id is real. The 0
             // fallback for a missing id never uses a pass.
@@ -162,16 +162,16 @@ class DispatcherWorker @AssistedInject constructor(
             }
             // With nothing missing, the alarm is allowed whatever decidedAllowed holds.
             if (eval.isNotEmpty() && !decidedAllowed) {
-                AlarmStatusUpdater.updateStatus(alarmModel, applicationContext, dataRepository, 3)
-                AlarmStatusUpdater.recordFailure(alarmModel, applicationContext, dataRepository, false, 4043, eval.joinToString(", "))
-                pipelineHealthTracker.report(jobId, jobVersion, dailyScheduleId, alarmId, describeAlarm(alarmModel), "entitlements_missing", queueDelayMillis, eval.joinToString(","))
+                ScheduleUpdater.markAlarmTriggered(alarmModel, applicationContext, dataRepository, 3)
+                ScheduleUpdater.onAlarmFired(alarmModel, applicationContext, dataRepository, false, 4043, eval.joinToString(", "))
+                pipelineHealthTracker.reportDispatchDecision(jobId, jobVersion, dailyScheduleId, alarmId, describeAlarm(alarmModel), "entitlements_missing", queueDelayMillis, eval.joinToString(","))
                 index++
                 continue
             }
 
             // -----------------------------------------------------------------
-            zalveLioManager.enqueueAlarm(alarmModel.entity!!.id!!, null, false)
-            pipelineHealthTracker.report(
+            zalveLioManager.enqueueCoreWorker(alarmModel.entity!!.id!!, null, false)
+            pipelineHealthTracker.reportDispatchDecision(
                 jobId,
                 jobVersion,
                 dailyScheduleId,
@@ -188,7 +188,7 @@ class DispatcherWorker @AssistedInject constructor(
     }
 
     suspend fun reportPotentialDuplicates(now: Long) {
-        val duplicates = dataRepository.getPotentialDuplicateOccurrenceAlarms(now, limit = 10)
+        val duplicates = dataRepository.getPotentialDuplicateOccurrenceAlarms(now, limitGroups = 10)
         if (duplicates.isEmpty()) return
 
         // A missing jobId or time maps to 0, so such alarms land in one group.
@@ -209,7 +209,7 @@ class DispatcherWorker @AssistedInject constructor(
             val latest = alarms.firstOrNull()
             // Only the first alarm of the group describes it. The removed count is 0 because
             // nothing is deleted here.
-            pipelineHealthTracker.reportDuplicates(key.first, latest?.dailySchedule?.jobVersion, a_2.g(latest), alarms.size, 0, "detected")
+            pipelineHealthTracker.reportDuplicateOccurrence(key.first, latest?.dailySchedule?.jobVersion, latest?.let { describeAlarm(it) }, alarms.size, 0, "detected")
         }
     }
 
@@ -221,9 +221,9 @@ class DispatcherWorker @AssistedInject constructor(
 
     suspend fun removePendingDuplicates(now: Long) {
         // At most 50 deletions per run. The count is reported as both found and removed.
-        val deletedCount = dataRepository.deletePendingDuplicateOccurrenceAlarms(now, limit = 50)
+        val deletedCount = dataRepository.deletePendingDuplicateOccurrenceAlarms(now, limitGroups = 50)
         if (deletedCount > 0) {
-            pipelineHealthTracker.reportDuplicates(null, null, null, deletedCount, deletedCount, "removed_pending_duplicates")
+            pipelineHealthTracker.reportDuplicateOccurrence(null, null, null, deletedCount, deletedCount, "removed_pending_duplicates")
         }
     }
 }

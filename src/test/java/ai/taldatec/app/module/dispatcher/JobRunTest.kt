@@ -1,0 +1,226 @@
+package ai.taldatec.app.module.dispatcher
+
+import ai.taldatec.app.R
+import ai.taldatec.app.TaldaTecApp
+import ai.taldatec.app.data.local.database.di.DatabaseModule
+import ai.taldatec.app.data.local.entities.sub.JobMetadata
+import ai.taldatec.app.data.remote.models.account.User
+import ai.taldatec.app.data.remote.models.iap.UserStatus
+import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
+import ai.taldatec.app.module.datasync.work.DataSyncWorker
+import ai.taldatec.app.module.dispatcher.work.DispatcherWorker
+import ai.taldatec.app.ui.schedule.ScheduleActivity
+import ai.taldatec.core.model.job.Job
+import ai.taldatec.core.model.job.JobStatus
+import ai.taldatec.core.model.recipient.Recipient
+import ai.taldatec.core.model.repeat.RepeatMode
+import ai.taldatec.core.model.schedule.Schedule
+import ai.taldatec.core.model.schedule.ScheduleRepeat
+import ai.taldatec.core.model.task.Task
+import ai.taldatec.core.services.AutomateService
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.OneTimeWorkRequest
+import androidx.work.ProgressUpdater
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.callbacks.CacheEntryPoint
+import app.failure.Failures
+import config.ConfigModule
+import di.PremiumAccessEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import scheduler.ScheduleManager
+
+/**
+ * A saved job's runs, signed in, with the stand-in's catalogue: the OS alarm fires, AlarmReceiver claims it,
+ * CoreWorker runs under WorkManager with its countdown, and the run's results are written; the dispatcher's
+ * sweep takes a missed alarm.
+ */
+@RunWith(RobolectricTestRunner::class)
+class JobRunTest {
+
+    private val app = RuntimeEnvironment.getApplication() as TaldaTecApp
+    private val repository = EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
+    private val notifications = app.getSystemService(NotificationManager::class.java)
+    private val alarmManager = app.getSystemService(AlarmManager::class.java)
+    private lateinit var server: Process
+
+    @Before
+    fun signIn() {
+        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
+        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // WorkManager keeps the instance an earlier test's app made; this app's workers need their own.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+        val users = EntryPointAccessors.fromApplication(app, CacheEntryPoint::class.java).userManager()
+        users.setUser(User(id = 7, email = "ada@example.com"))
+        users.setToken("token-7")
+        runBlocking { (worker(DataSyncWorker::class.java.name) as DataSyncWorker).syncData() }
+    }
+
+    @After
+    fun stop() {
+        AutomateService.instance = null
+        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
+        server.destroy()
+        server.waitFor()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun worker(name: String) = app.workManagerConfiguration.workerFactory.createWorker(app, name, WorkerParameters(
+        UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, Dispatchers.Default,
+        WorkManagerTaskExecutor(Runnable::run), app.workManagerConfiguration.workerFactory,
+        ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
+    ))!!
+
+    private fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** An SMS to a number, free for every user; [channel] 1 makes it a WhatsApp job, which needs whatsapp_automation. */
+    private fun job(start: Long, status: Int = JobStatus.ACTIVE, channel: Int = 14, daily: Boolean = false) = runBlocking {
+        val schedule = Schedule(startTimeInMillis = start, currentTimeInMillis = start,
+            scheduleRepeat = if (daily) ScheduleRepeat(frequency = 1, mode = RepeatMode.DAY) else null)
+        repository.insertJob(Job(title = "Greeting", status = status, archived = false,
+            tasks = listOf(Task(action = if (channel == 14) 7 else 0, text = "Hello")),
+            recipients = listOf(Recipient(name = "Ann", value = "+3312345678", group = 2, channel = channel)),
+            schedules = listOf(schedule)), JobMetadata.getUpdated(null))
+    }
+
+    private fun alarms() = shadowOf(alarmManager).scheduledAlarms
+
+    private fun countdown() = shadowOf(notifications).getNotification(1002)
+
+    /** The activity event that the run of [alarmId] wrote. */
+    private fun event(alarmId: Long) = runBlocking { repository.getLatestActivityEvents(200) }.mapNotNull { it.entity }.singleOrNull { it.alarmId == alarmId }
+
+    /** The OS alarm due at [time] fires; the id of the job's alarm it carries. */
+    private fun fire(jobId: Long, time: Long): Long {
+        shadowOf(alarmManager).fireAlarm(alarms().single { it.triggerAtMs == time })
+        shadowOf(Looper.getMainLooper()).idle()
+        return runBlocking { repository.getJobDailyScheduleModels(jobId, true) + repository.getJobDailyScheduleModels(jobId, false) }
+            .flatMap { it.alarms.orEmpty() }.single { it.timeInMillis == time }.id!!
+    }
+
+    /** The job's only pending alarm, set by the schedule manager as the editor's save does; past [start] when the OS alarm is missed. */
+    private fun missedAlarm(jobId: Long, start: Long): Long = runBlocking {
+        ScheduleManager(app, repository).schedule(repository.getJobById(jobId)!!, "test")
+        Thread.sleep(start - System.currentTimeMillis() + 500)
+        repository.getJobDailyScheduleModels(jobId, true).flatMap { it.alarms.orEmpty() }.single().id!!
+    }
+
+    private fun sweep() = WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(DispatcherWorker::class.java))
+
+    @Test
+    fun aJobSavedForAMinuteAheadRunsAtItsAlarmAndItsCountdownCancelsOrGoesOnToTheFlow() {
+        EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
+            .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("whatsapp_automation")))
+        val start = System.currentTimeMillis() + 60_000L
+        val jobId = job(start, status = JobStatus.POSTPONED, channel = 1, daily = true)
+        // activated in the editor, which saves the job and sets its alarms
+        val editor = Robolectric.buildActivity(ScheduleActivity::class.java, Intent(app, ScheduleActivity::class.java).putExtra("EXTRA_JOB_ID", jobId)).setup().get()
+        waitUntil { editor.viewModel.repeat.value != null }
+        editor.binding.bottomAppBar.menu.performIdentifierAction(R.id.job_set_active, 0)
+        waitUntil { alarms().any { it.triggerAtMs == start } }
+
+        // the alarm fires a minute later: the countdown shows, and its cancel action stops the run
+        val first = fire(jobId, start)
+        waitUntil { countdown() != null }
+        countdown()!!.actions[0].actionIntent.send()
+        waitUntil { event(first) != null }
+        assertEquals(Failures.notificationTimerUserCancelled.id, event(first)!!.failureId)
+
+        // the next day's alarm is set; its run goes on (proceed) past the unlock, with the service on, to the flow
+        val next = alarms().minOf { it.triggerAtMs }
+        assertEquals(start + 86_400_000L, next)
+        AutomateService.instance = Robolectric.buildService(AutomateService::class.java).create().get()
+        val second = fire(jobId, next)
+        waitUntil { countdown() != null }
+        countdown()!!.actions[1].actionIntent.send()
+        waitUntil(60) { event(second) != null }
+        // the catalogue's flow for WhatsApp numbers; its blocks, carried out by the accessibility service (issue 21),
+        // find no WhatsApp here: the run ends with the flow's own failure (none found while the flow has no blocks)
+        assertTrue(event(second)!!.failureId in setOf(Failures.flowsNotFound.id, Failures.zalveLioAutomationError.id))
+        val alarm = runBlocking { repository.getAlarmById(second)!! }.entity!!
+        assertEquals(4, alarm.status)
+        assertTrue(alarm.triggeredTimeInMillis != null)
+        // each run's execution row, finished
+        val executions = runBlocking { DatabaseModule().provideAppDatabase(app).executionDao().getByState(2) }
+        assertEquals(setOf(first, second), executions.mapNotNull { it.alarmId }.toSet())
+    }
+
+    @Test
+    fun aMissedAlarmIsRunByTheDispatcherSweep() {
+        val start = System.currentTimeMillis() + 1_000L
+        val alarmId = missedAlarm(job(start), start)
+        sweep()
+        // the sweep queues it and CoreWorker takes it: its countdown shows, and the run is cancelled there
+        waitUntil { countdown() != null }
+        countdown()!!.actions[0].actionIntent.send()
+        waitUntil { event(alarmId) != null }
+        assertEquals(Failures.notificationTimerUserCancelled.id, event(alarmId)!!.failureId)
+    }
+
+    @Test
+    fun anAlarmOlderThanTheMaximumDelayIsSkippedBySweepAndRun() {
+        EntryPointAccessors.fromApplication(app, CacheEntryPoint::class.java).settingStore().maximumDelayInSeconds = 1L
+        val start = System.currentTimeMillis() + 500L
+        val alarmId = missedAlarm(job(start), start)
+        Thread.sleep(1_000)
+        sweep()
+        waitUntil { event(alarmId) != null }
+        assertEquals(Failures.launchTriggerTimeout.id, event(alarmId)!!.failureId)
+        assertEquals(null, countdown())
+
+        // broadcast that late, the run itself refuses it
+        val late = System.currentTimeMillis() + 500L
+        val jobId = job(late)
+        runBlocking { ScheduleManager(app, repository).schedule(repository.getJobById(jobId)!!, "test") }
+        Thread.sleep(2_000)
+        val lateAlarm = fire(jobId, late)
+        waitUntil { event(lateAlarm) != null }
+        assertEquals(Failures.launchQueueTimeout.id, event(lateAlarm)!!.failureId)
+    }
+
+    @Test
+    fun aJobGatedForAnUnpaidUserDoesNotRun() {
+        // a WhatsApp job saved while the user was paid; the user is unpaid now
+        val start = System.currentTimeMillis() + 60_000L
+        val jobId = job(start, channel = 1)
+        runBlocking { ScheduleManager(app, repository).schedule(repository.getJobById(jobId)!!, "test") }
+        val alarmId = fire(jobId, start)
+        waitUntil { event(alarmId) != null }
+        assertEquals(Failures.entitlementsNotFound.id, event(alarmId)!!.failureId)
+        assertEquals(null, countdown())
+    }
+}
