@@ -4,9 +4,13 @@ import android.os.Build
 
 /**
  * The device maker, read from [Build]: PowerSaveUtils picks the makers' own power and battery
- * settings by it.
+ * settings by it, WakeUpActivity1 its lock-screen flags.
  */
 object DeviceBrand {
+
+    val manufacturer: String get() = Build.MANUFACTURER.orEmpty()
+
+    val brand: String get() = Build.BRAND.orEmpty()
 
     val isOppo: Boolean get() = madeBy("oppo")
 

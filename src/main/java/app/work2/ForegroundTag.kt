@@ -1,10 +1,10 @@
 package app.work2
 
-import J4.D
+import androidx.work.Logger
 
 object ForegroundTag {
     /**
      * Initialized once, on first access to ForegroundTag, then reused.
      */
-    val TAG: String = D.g("WorkForegroundRunnable")
+    val TAG: String = Logger.tagWithPrefix("WorkForegroundRunnable")
 }

@@ -9,6 +9,8 @@ import ai.taldatec.app.data.remote.models.iap.UserStatus
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
 import ai.taldatec.app.module.datasync.work.DataSyncWorker
 import ai.taldatec.app.module.dispatcher.work.DispatcherWorker
+import ai.taldatec.app.module.premium.data.JobPassLocalDataSource_Factory
+import ai.taldatec.app.module.premium.data.JobPassRepository_Factory
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.core.model.job.Job
 import ai.taldatec.core.model.job.JobStatus
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import renritia.JobPassManager
 import scheduler.ScheduleManager
 
 /**
@@ -63,7 +66,7 @@ class JobRunTest {
 
     private val app = RuntimeEnvironment.getApplication() as TaldaTecApp
     private val repository = EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
-    private val notifications = app.getSystemService(NotificationManager::class.java)
+    private val notifications = app.getSystemService(NotificationManager::class.java)!!
     private val alarmManager = app.getSystemService(AlarmManager::class.java)
     private lateinit var server: Process
 
@@ -132,12 +135,14 @@ class JobRunTest {
             .flatMap { it.alarms.orEmpty() }.single { it.timeInMillis == time }.id!!
     }
 
-    /** The job's only pending alarm, set by the schedule manager as the editor's save does; past [start] when the OS alarm is missed. */
-    private fun missedAlarm(jobId: Long, start: Long): Long = runBlocking {
+    /** The job's OS alarms, set by the schedule manager as the editor's save does; its only pending alarm. */
+    private fun schedule(jobId: Long): Long = runBlocking {
         ScheduleManager(app, repository).schedule(repository.getJobById(jobId)!!, "test")
-        Thread.sleep(start - System.currentTimeMillis() + 500)
         repository.getJobDailyScheduleModels(jobId, true).flatMap { it.alarms.orEmpty() }.single().id!!
     }
+
+    /** The OS alarm never comes (a missed broadcast) and its time passes. */
+    private fun miss(start: Long) = Thread.sleep(start - System.currentTimeMillis() + 500)
 
     private fun sweep() = WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(DispatcherWorker::class.java))
 
@@ -164,10 +169,13 @@ class JobRunTest {
         val next = alarms().minOf { it.triggerAtMs }
         assertEquals(start + 86_400_000L, next)
         AutomateService.instance = Robolectric.buildService(AutomateService::class.java).create().get()
+        notifications.cancelAll()
         val second = fire(jobId, next)
         waitUntil { countdown() != null }
         countdown()!!.actions[1].actionIntent.send()
-        waitUntil(60) { event(second) != null }
+        val executions = DatabaseModule().provideAppDatabase(app).executionDao()
+        fun finished() = runBlocking { executions.getByState(2) }.mapNotNull { it.alarmId }.toSet()
+        waitUntil(60) { event(second) != null && finished().size == 2 }
         // the catalogue's flow for WhatsApp numbers; its blocks, carried out by the accessibility service (issue 21),
         // find no WhatsApp here: the run ends with the flow's own failure (none found while the flow has no blocks)
         assertTrue(event(second)!!.failureId in setOf(Failures.flowsNotFound.id, Failures.zalveLioAutomationError.id))
@@ -175,14 +183,14 @@ class JobRunTest {
         assertEquals(4, alarm.status)
         assertTrue(alarm.triggeredTimeInMillis != null)
         // each run's execution row, finished
-        val executions = runBlocking { DatabaseModule().provideAppDatabase(app).executionDao().getByState(2) }
-        assertEquals(setOf(first, second), executions.mapNotNull { it.alarmId }.toSet())
+        assertEquals(setOf(first, second), finished())
     }
 
     @Test
     fun aMissedAlarmIsRunByTheDispatcherSweep() {
         val start = System.currentTimeMillis() + 1_000L
-        val alarmId = missedAlarm(job(start), start)
+        val alarmId = schedule(job(start))
+        miss(start)
         sweep()
         // the sweep queues it and CoreWorker takes it: its countdown shows, and the run is cancelled there
         waitUntil { countdown() != null }
@@ -195,8 +203,8 @@ class JobRunTest {
     fun anAlarmOlderThanTheMaximumDelayIsSkippedBySweepAndRun() {
         EntryPointAccessors.fromApplication(app, CacheEntryPoint::class.java).settingStore().maximumDelayInSeconds = 1L
         val start = System.currentTimeMillis() + 500L
-        val alarmId = missedAlarm(job(start), start)
-        Thread.sleep(1_000)
+        val alarmId = schedule(job(start))
+        miss(start + 1_000)
         sweep()
         waitUntil { event(alarmId) != null }
         assertEquals(Failures.launchTriggerTimeout.id, event(alarmId)!!.failureId)
@@ -205,8 +213,8 @@ class JobRunTest {
         // broadcast that late, the run itself refuses it
         val late = System.currentTimeMillis() + 500L
         val jobId = job(late)
-        runBlocking { ScheduleManager(app, repository).schedule(repository.getJobById(jobId)!!, "test") }
-        Thread.sleep(2_000)
+        schedule(jobId)
+        miss(late + 1_000)
         val lateAlarm = fire(jobId, late)
         waitUntil { event(lateAlarm) != null }
         assertEquals(Failures.launchQueueTimeout.id, event(lateAlarm)!!.failureId)
@@ -217,10 +225,32 @@ class JobRunTest {
         // a WhatsApp job saved while the user was paid; the user is unpaid now
         val start = System.currentTimeMillis() + 60_000L
         val jobId = job(start, channel = 1)
-        runBlocking { ScheduleManager(app, repository).schedule(repository.getJobById(jobId)!!, "test") }
+        schedule(jobId)
         val alarmId = fire(jobId, start)
         waitUntil { event(alarmId) != null }
         assertEquals(Failures.entitlementsNotFound.id, event(alarmId)!!.failureId)
         assertEquals(null, countdown())
+    }
+
+    @Test
+    fun theSweepRefusesAGatedJobAndLetsAJobPassThroughToTheRunWhichSpendsIt() {
+        val module = DatabaseModule()
+        val passes = JobPassManager(JobPassRepository_Factory.newInstance(
+            JobPassLocalDataSource_Factory.newInstance(module.provideAppDatabase(app), module.provideBackupDatabase(app))))
+        val start = System.currentTimeMillis() + 1_000L
+        val gated = job(start, channel = 1)
+        val passed = job(start, channel = 1)
+        runBlocking { passes.applyPass(passed, listOf("whatsapp_automation"), 1_000L) }
+        val gatedAlarm = schedule(gated)
+        val passedAlarm = schedule(passed)
+        miss(start)
+        sweep()
+        waitUntil { event(gatedAlarm) != null && countdown() != null }
+        assertEquals(Failures.entitlementsNotFound.id, event(gatedAlarm)!!.failureId)
+        // the pass's run: past its gate to the countdown, and the pass is spent
+        countdown()!!.actions[0].actionIntent.send()
+        waitUntil { event(passedAlarm) != null }
+        assertEquals(Failures.notificationTimerUserCancelled.id, event(passedAlarm)!!.failureId)
+        assertTrue(runBlocking { passes.tokenDao.getByJobId(passed)!!.consumedAt } != null)
     }
 }
