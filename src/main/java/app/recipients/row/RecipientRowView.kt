@@ -15,58 +15,53 @@ import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.Space
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.work.impl.y_2
-import app.contacts.picker.ClickHandler
-import colors.ColorUtils
+import ai.taldatec.app.databinding.RowRecipientBinding
+import androidx.core.content.ContextCompat
 import com.google.android.material.textview.MaterialTextView
 import app.ui.input.EventViewHolder
-import app.ui.row.RowCheckListener
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings.findChildViewById
 
 class RecipientRowView private constructor(
     context: Context,
-    val binding: y_2
+    val binding: RowRecipientBinding
 ) : EventViewHolder(context, binding.root, 0, true) {
 
     constructor(context: Context, parent: ViewGroup?) : this(context, inflateBinding(context, parent))
 
     companion object {
         // Inflates the row layout and binds its required children, failing on the first missing one
-        private fun inflateBinding(context: Context, parent: ViewGroup?): y_2 {
+        private fun inflateBinding(context: Context, parent: ViewGroup?): RowRecipientBinding {
             val view = LayoutInflater.from(context).inflate(2131558636, parent, false)
             // id always holds the last ID looked up, so the exception names the first required
             // view that is missing.
             var id = 2131362046
-            val space = ViewFinder.findChildViewById(view, 2131362046) as Space?
+            val space = findChildViewById<View>(view, 2131362046) as Space?
             if (space != null) {
                 id = 2131362122
-                val checkBox = ViewFinder.findChildViewById(view, 2131362122) as CheckBox?
+                val checkBox = findChildViewById<View>(view, 2131362122) as CheckBox?
                 if (checkBox != null) {
                     id = 2131362704
-                    val chip = ViewFinder.findChildViewById(view, 2131362704) as ThemedFontChip?
+                    val chip = findChildViewById<View>(view, 2131362704) as ThemedFontChip?
                     if (chip != null) {
                         id = 2131362705
-                        if (ViewFinder.findChildViewById(view, 2131362705) as AppCompatImageView? != null) {
+                        if (findChildViewById<View>(view, 2131362705) as AppCompatImageView? != null) {
                             id = 2131362706
-                            if (ViewFinder.findChildViewById(view, 2131362706) as AppCompatImageView? != null) {
+                            if (findChildViewById<View>(view, 2131362706) as AppCompatImageView? != null) {
                                 id = 2131362707
-                                val titleView = ViewFinder.findChildViewById(view, 2131362707) as MaterialTextView?
+                                val titleView = findChildViewById<View>(view, 2131362707) as MaterialTextView?
                                 if (titleView != null) {
                                     id = 2131362708
-                                    val workList = ViewFinder.findChildViewById(view, 2131362708) as AppCompatImageView?
+                                    val workList = findChildViewById<View>(view, 2131362708) as AppCompatImageView?
                                     if (workList != null) {
                                         id = 2131362712
-                                        val subtitleView = ViewFinder.findChildViewById(view, 2131362712) as MaterialTextView?
+                                        val subtitleView = findChildViewById<View>(view, 2131362712) as MaterialTextView?
                                         if (subtitleView != null) {
                                             id = 2131362939
-                                            val holderSpace = ViewFinder.findChildViewById(view, 2131362939) as Space?
+                                            val holderSpace = findChildViewById<View>(view, 2131362939) as Space?
                                             if (holderSpace != null) {
                                                 // The layout root must be a FrameLayout, or this
                                                 // cast throws.
-                                                return y_2(
-                                                    view as FrameLayout, space, checkBox, chip, titleView,
-                                                    workList, subtitleView, holderSpace
-                                                )
+                                                return RowRecipientBinding.bind(view)
                                             }
                                         }
                                     }
@@ -82,16 +77,16 @@ class RecipientRowView private constructor(
         }
     }
 
-    var selectionListener: ((Boolean) -> Unit)? = null
+    var selectionListener: ((RecipientRowView) -> Any?)? = null
 
-    var openListener: RecipientListsEventHandler? = null
+    var openListener: ((Any?) -> Any?)? = null
 
     var selected = false
 
     /**
      * Created once per row and applied as the row foreground while selected.
      */
-    val selectedBackground = ColorDrawable(ColorUtils.getColor(context, R.color.selectedListItemBackground))
+    val selectedBackground = ColorDrawable(ContextCompat.getColor(context, R.color.selectedListItemBackground))
 
     var selectionMode = true
 
@@ -99,8 +94,12 @@ class RecipientRowView private constructor(
      * Listeners are attached once per holder, so rebinding does not add duplicates.
      */
     init {
-        (binding.c as CheckBox).setOnCheckedChangeListener(RowCheckListener(this, 16))
-        (binding.f as AppCompatImageView).setOnClickListener(ClickHandler(15, context, this))
+        // RowCheckListener kind 16 and ClickHandler kind 15, in place.
+        binding.checkbox.setOnCheckedChangeListener { _, _ ->
+            selectionListener?.invoke(this)
+            binding.root.foreground = if (isBoxChecked()) selectedBackground else null
+        }
+        binding.workList.setOnClickListener { openList() }
     }
 
     /**
@@ -109,8 +108,8 @@ class RecipientRowView private constructor(
      */
     fun applySelectedState(selected: Boolean) {
         this.selected = selected
-        (binding.c as CheckBox).setChecked(selected)
-        (binding.a as FrameLayout).setForeground(if (this.selected) selectedBackground else null)
+        binding.checkbox.setChecked(selected)
+        binding.root.setForeground(if (this.selected) selectedBackground else null)
     }
 
     /**
@@ -118,25 +117,29 @@ class RecipientRowView private constructor(
      */
     fun applySelectionMode(selectionMode: Boolean) {
         this.selectionMode = selectionMode
-        (binding.c as CheckBox).setVisibility(if (this.selectionMode) View.VISIBLE else View.GONE)
-        (binding.h as Space).setVisibility(if (this.selectionMode) View.GONE else View.VISIBLE)
+        binding.checkbox.setVisibility(if (this.selectionMode) View.VISIBLE else View.GONE)
+        binding.checkboxSpace.setVisibility(if (this.selectionMode) View.GONE else View.VISIBLE)
     }
 
     fun isBoxChecked(): Boolean {
-        return (binding.c as CheckBox).isChecked()
+        return binding.checkbox.isChecked()
     }
 
-    override fun onItemClicked(view: View, type: Int, holderId: Int, id: Int) {
+    override fun onItemClicked(view: View?, type: Int, holderId: Int, id: Int) {
         super.onItemClicked(view, type, holderId, id)
         // In selection mode a tap toggles the checkbox instead of opening the list, so the change
         // goes through the checked-change listener.
         if (this.selectionMode) {
-            (binding.c as CheckBox).setChecked(!this.isBoxChecked())
+            binding.checkbox.setChecked(!this.isBoxChecked())
             return
         }
-        // A row with no payload opens the list with id 0L.
-        getContext().startActivity(Intent(
-            getContext(),
+        openList()
+    }
+
+    // A row with no payload opens the list with id 0L.
+    fun openList() {
+        context.startActivity(Intent(
+            context,
             RecipientListActivity::class.java
         ).putExtra(
             "EXTRA_RECIPIENT_LIST_ID",
@@ -150,13 +153,13 @@ class RecipientRowView private constructor(
      */
     override fun onLongClick(view: View): Boolean {
         if (this.selectionMode) {
-            (binding.c as CheckBox).setChecked(!this.isBoxChecked())
+            binding.checkbox.setChecked(!this.isBoxChecked())
         } else {
             if (this.openListener != null) {
                 this.openListener?.invoke(this)
             }
             this.applySelectionMode(true)
-            (binding.c as CheckBox).setChecked(true)
+            binding.checkbox.setChecked(true)
         }
         return true
     }

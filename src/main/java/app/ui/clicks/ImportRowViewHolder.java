@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.google.android.material.chip.Chip;
 
-import l4.U_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up the views of one import row once, so binding does not repeat findViewById.
  */
-public final class ImportRowViewHolder extends U_2 {
+public final class ImportRowViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleText;
 

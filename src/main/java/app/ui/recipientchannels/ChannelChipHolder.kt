@@ -6,19 +6,17 @@ import android.content.Context
 import android.view.LayoutInflater
 import app.ui.binding.ChipBinding
 import app.ui.input.EventViewHolder
-import app.ui.jobs.TagClickListener
-import app.ui.row.RowCheckListener
 
-internal class ChannelChipHolder(
+class ChannelChipHolder(
     context: Context,
-    private val channel: ChannelChipModel?
+    val channel: ChannelChipModel?
 ) : EventViewHolder(
     context,
     LayoutInflater.from(context).inflate(R.layout.row_chip, null, false),
     DEFAULT_FLAGS,
     true
 ) {
-    private val binding: ChipBinding
+    val binding: ChipBinding
 
     init {
         // The row_chip root is cast directly, so it must be a ThemedFontChip or construction
@@ -27,8 +25,8 @@ internal class ChannelChipHolder(
         binding = ChipBinding(chip, chip)
         // A null holder or channel leaves the chip text as inflated.
         channel?.channel?.let { chip.text = it.nameLocalized }
-        chip.setOnCheckedChangeListener(RowCheckListener(this))
-        chip.setOnCloseIconClickListener(TagClickListener(null))
+        // RowCheckListener kind 5: a channel's chip never shows its close icon.
+        chip.setOnCheckedChangeListener { _, _ -> chip.setCloseIconVisible(false) }
     }
 
     companion object {

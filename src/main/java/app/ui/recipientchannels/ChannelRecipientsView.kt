@@ -1,6 +1,5 @@
 package app.ui.recipientchannels
 
-import actions.PickerClickListener
 import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 import ai.taldatec.app.ui.recipientlists.RecipientListActionHandler
@@ -21,9 +20,9 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textview.MaterialTextView
 import app.dispatch.MenuPicker
-import app.home.feed.DispatchingCallback
 import app.ui.input.EventViewHolder
-import menu.MenuPickerListener
+import app.picker.MenuPickerListener
+import androidx.viewbinding.ViewBindings
 import app.data.picker.RecipientGroupDataHolder
 import app.data.picker.RecipientGroupView
 import app.data.picker.RecipientInfoDataHolder
@@ -34,7 +33,7 @@ import app.ui.ComponentCache
  * Shows one channel's recipients. When grouped is true they go into one group view per recipient
  * group; otherwise they go into the first group view.
  */
-internal class ChannelRecipientsView(
+class ChannelRecipientsView(
     context: Context,
     internal val dataHolder: RecipientChannelData?,
 ) : EventViewHolder(
@@ -47,9 +46,9 @@ internal class ChannelRecipientsView(
     var selectionHandler: RecipientSyncHandler? = null
     var removeFilter: RecipientListActionHandler? = null
     var removeListFilter: RecipientListActionHandler? = null
-    var dualVersionListener: DispatchingCallback? = null
+    var dualVersionListener: ((ChannelRecipientsView, Int?) -> Any?)? = null
     private val binding: BucketItemBinding
-    private val menuPicker = lazy { MenuPicker(context, this, single = true, dualView = true) }
+    private val menuPicker = lazy { MenuPicker(context, 4, binding.menuChip, this).also { it.inflateMenu(R.menu.menu_channels) } }
     private val colors = listOf(2131099774, 2131099766)
     private val groupViews = mutableListOf<RecipientGroupDataHolder>()
     var grouped = false
@@ -60,7 +59,7 @@ internal class ChannelRecipientsView(
      * not later.
      */
     private fun <T : View> findView(id: Int): T {
-        return AppHelpers.findChildViewById<T>(itemView, id)
+        return ViewBindings.findChildViewById<T>(itemView, id)
             ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(id)}")
     }
 
@@ -95,9 +94,9 @@ internal class ChannelRecipientsView(
         binding.container.removeAllViews()
         groupViews.clear()
         dataHolder?.recipients?.forEach { placeRecipient(it) }
-        binding.addButton.setOnClickListener(BucketClickListener(this, 0))
+        // BucketClickListener kind 0, in place: the add button asks for recipients.
+        binding.addButton.setOnClickListener { selectionHandler?.invoke(this) }
 
-        binding.pickerButton.setOnClickListener(PickerClickListener(5, context, this))
     }
 
     fun removeRecipients(list: List<RecipientInfoDataHolder>) {
@@ -115,7 +114,7 @@ internal class ChannelRecipientsView(
         else
             listOfNotNull(groupViews.firstOrNull()))
             .forEach {
-                (ComponentCache.getOrCreateBinding(it, null, 3) as RecipientGroupView?)?.removeRecipients(list)
+                (ComponentCache.getOrCreateBinding(it) as RecipientGroupView?)?.removeRecipients(list)
                 if (it.recipientDataHolders.isEmpty()) removeGroupView(it)
             }
     }
@@ -124,7 +123,7 @@ internal class ChannelRecipientsView(
         // The holder's own dualVersion takes priority over the recipient's. With neither set, item
         // 0 is selected.
         val version = dataHolder?.run { dualVersion ?: recipient?.dualVersion } ?: 0
-        menuPicker.value.setItemSelected(version, false)
+        menuPicker.value.setSelectedItem(menuPicker.value.items[version] as MenuItem, false)
         binding.menuChip.text = menuPicker.value.selectedItem.title
     }
 
@@ -138,7 +137,7 @@ internal class ChannelRecipientsView(
                 null
             }
         }
-        val canDualVersion = AppHelpers.isLaunchableInAllProfiles(
+        val canDualVersion = AppHelpers.isInstalledInAllProfiles(
             context,
             dataHolder
                 ?.channelType()
@@ -157,7 +156,7 @@ internal class ChannelRecipientsView(
                         R.string.channel_status_description,
                         pi.versionName
                     )
-                    setOnClickListener(BucketClickListener(this@ChannelRecipientsView, 1))
+                    setOnClickListener { AppHelpers.showAppDetails(context, dataHolder?.channelType()?.packageName ?: return@setOnClickListener) }
                 }
             } else {
                 cardMenuInfo.isVisible = true
@@ -168,7 +167,7 @@ internal class ChannelRecipientsView(
                 with(btnAction) {
                     text = this@ChannelRecipientsView.context.getString(R.string.action_get_it)
                     isVisible = true
-                    setOnClickListener(BucketClickListener(this@ChannelRecipientsView, 2))
+                    setOnClickListener { AppHelpers.showStorePage(context, dataHolder?.channelType()?.packageName ?: return@setOnClickListener) }
                 }
             }
         }
@@ -185,7 +184,7 @@ internal class ChannelRecipientsView(
         }
     }
 
-    override fun onBeforeOpen(menuPicker: MenuPicker): Boolean = false
+    override fun onShowRequested(menuPicker: MenuPicker): Boolean = false
     override fun onItemSelected(menuPicker: MenuPicker, root: View, item: MenuItem) {
         // Only this one item id maps to version 1. Every other item clears the version to null.
         val version = if (item.itemId == 2131361871) 1 else null
@@ -212,11 +211,11 @@ internal class ChannelRecipientsView(
         return RecipientGroupDataHolder(dataHolder?.channelType(), group).also {
             groupViews.add(it)
             // Collapse is always off here, and chip selection follows selectable.
-            val view = (ComponentCache.getOrCreateBinding(it, context, 2) as RecipientGroupView?)?.also { v ->
+            val view = (ComponentCache.getOrCreateBinding(it, context) as RecipientGroupView?)?.also { v ->
                 v.collapseEnabled = false
                 v.onRemoveListener = RecipientListCallback(this, 0)
 
-                v.chipsEnabled = selectable
+                v.setChipsEnabled(selectable)
 
                 v.onSelectListener = RecipientListCallback(this, 1)
             }?.itemView
@@ -240,14 +239,14 @@ internal class ChannelRecipientsView(
                         null
                     }
                 ),
-            null, 3
+            null
         ) as RecipientGroupView?)?.addRecipient(holder)
     }
 
 
     fun removeGroupView(holder: RecipientGroupDataHolder?) {
         groupViews.remove(holder)
-        holder?.let { (ComponentCache.getOrCreateBinding(it, null, 3) as RecipientGroupView?)?.itemView }
+        holder?.let { (ComponentCache.getOrCreateBinding(it) as RecipientGroupView?)?.itemView }
             .also { binding.container.removeView(it) }
     }
 
@@ -268,7 +267,7 @@ internal class ChannelRecipientsView(
                     firstOrNull()
             }
             ?.also {
-                (ComponentCache.getOrCreateBinding(it, null, 3) as RecipientGroupView?)?.removeRecipient(holder)
+                (ComponentCache.getOrCreateBinding(it) as RecipientGroupView?)?.removeRecipient(holder)
                 // An emptied group view is removed, so no empty group view stays in the container.
                 if (it.recipientDataHolders.isEmpty()) removeGroupView(it)
             }

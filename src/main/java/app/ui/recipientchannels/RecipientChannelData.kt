@@ -9,7 +9,7 @@ import app.ui.input.EventViewHolder
 import app.data.picker.RecipientInfoDataHolder
 import app.ui.ComponentCache
 
-internal class RecipientChannelData : ComponentCache() {
+class RecipientChannelData : ComponentCache() {
     var recipient: Recipient? = null
     /**
      * groups and recipients are lateinit and read by equals, hashCode and toString, so both must
@@ -39,7 +39,7 @@ internal class RecipientChannelData : ComponentCache() {
     override fun hashCode(): Int {
         val result = (recipient?.hashCode() ?: 0) * 31
         val withGroups = (groups.hashCode() + result) * 31
-        return com.google.android.gms.internal.ads.a_2.d((recipients.hashCode() + withGroups) * 31, 31, false)
+        return ((recipients.hashCode() + withGroups) * 31 + 1237) * 31
     }
 
     override fun toString(): String {

@@ -7,6 +7,6 @@ import ai.taldatec.core.model.recipient.Recipient
  */
 internal suspend fun deleteRecipientListsCoroutine(vm: RecipientListsViewModel, recipientList: List<Recipient>) {
     vm.dataRepository.deleteRecipientLists(recipientList)
-    vm.mutableTitle.l(vm.fillChannelTypes(vm.selectedChannelType.d()?.id))
-    vm.mutableSendStatus.i(recipientList)
+    vm.mutableTitle.value = vm.fillChannelTypes(vm.selectedChannelType.value?.id)
+    vm.mutableSendStatus.value = recipientList
 }

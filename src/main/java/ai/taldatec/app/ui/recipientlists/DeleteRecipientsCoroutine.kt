@@ -4,7 +4,7 @@ import ai.taldatec.core.model.recipient.Recipient
 
 internal class DeleteRecipientsCoroutine(
 
-        private val viewModel: RecipientListsViewModel2,
+        private val viewModel: RecipientListViewModel,
         private val list: MutableList<Recipient>
 
 ) {

@@ -5,6 +5,6 @@ import ai.taldatec.core.model.recipient.Recipient
 internal suspend fun insertRecipientListCoroutine(vm: RecipientListsViewModel, recipientList: Recipient) {
     // Stores the repository-assigned id on the object before it is published.
     recipientList.id = vm.dataRepository.insertRecipientList(recipientList)
-    vm.mutableCatalogItems.l(recipientList)
-    vm.mutableTitle.i(vm.fillChannelTypes(vm.selectedChannelType.d()?.id))
+    vm.mutableCatalogItems.value = recipientList
+    vm.mutableTitle.value = vm.fillChannelTypes(vm.selectedChannelType.value?.id)
 }

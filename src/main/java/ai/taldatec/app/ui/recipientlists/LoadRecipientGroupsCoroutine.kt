@@ -2,7 +2,7 @@ package ai.taldatec.app.ui.recipientlists
 
 internal class LoadRecipientGroupsCoroutine(
 
-        private val viewModel: RecipientListsViewModel2
+        private val viewModel: RecipientListViewModel
 
 ) {
 
@@ -15,7 +15,7 @@ internal class LoadRecipientGroupsCoroutine(
             // Only the first channel type's distinct groups are kept. For example, flows of types
             // A, A, B yield only A's groups.
             val groups =
-                dataRepository.getChannelFlows(channelType, 0)
+                dataRepository.getChannelFlows(channelType, 0).orEmpty()
                         .groupBy({
                             it.channelType!!.asCoreModel
                         }, {

@@ -2,7 +2,7 @@ package ai.taldatec.app.ui.recipientlists
 
 internal class LoadRecipientListCoroutine(
 
-        private val viewModel: RecipientListsViewModel2,
+        private val viewModel: RecipientListViewModel,
         private val recipientListId: Long
 
 ) {

@@ -3,7 +3,7 @@ package ai.taldatec.app.ui.recipientlists
 import ai.taldatec.core.model.recipient.Recipient
 
 class RecipientDualVersionUpdater(
-        private val outerViewModel: RecipientListsViewModel2,
+        private val outerViewModel: RecipientListViewModel,
         private val dualVersion: Int?,
 ) {
 

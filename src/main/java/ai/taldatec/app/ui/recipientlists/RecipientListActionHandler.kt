@@ -1,6 +1,6 @@
 package ai.taldatec.app.ui.recipientlists
 
-import access.runGuarded
+import app.automation.showFeatureRecipientLists
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.core.model.recipient.Recipient
 import android.view.View
@@ -9,7 +9,8 @@ import kotlinx.coroutines.launch
 import app.data.picker.RecipientInfoDataHolder
 import app.ui.recipientchannels.ChannelRecipientsView
 import app.ui.recipientchannels.RecipientChannelData
-import views.getOrCreateView
+import app.ui.ComponentCache
+import androidx.core.view.isVisible
 
 /**
  * Behaviour is chosen by `action`: 0 to 8 each pick a case, and any other value removes deleted
@@ -32,7 +33,7 @@ class RecipientListActionHandler(
                 p1 as ProgressView
 
                 activity.recipientListChannelFragment?.let {
-                    val fragment = it.getOrCreateView() as ChannelRecipientsView?
+                    val fragment = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
                     fragment?.apply {
                         selectionHandler?.invoke(this)
                     }
@@ -46,9 +47,8 @@ class RecipientListActionHandler(
 
                 val holder = p1 as RecipientInfoDataHolder?
 
-                !activity.actionGuard.runGuarded(activity) {
-                    activity.deleteRecipient(holder)
-                }
+                activity.actionGuard.showFeatureRecipientLists(activity, callback = { activity.deleteRecipient(holder) })
+                true
             }
 
             //removes several recipients if the guard lets the action through
@@ -56,9 +56,8 @@ class RecipientListActionHandler(
 
                 val recipientInfoDataHolders = (p1 as List<RecipientInfoDataHolder>)
 
-                !activity.actionGuard.runGuarded(activity) {
-                    activity.deleteRecipients(recipientInfoDataHolders)
-                }
+                activity.actionGuard.showFeatureRecipientLists(activity, callback = { activity.deleteRecipients(recipientInfoDataHolders) })
+                true
             }
 
             //shows the recipient list's name and loads its channel type and groups
@@ -73,14 +72,10 @@ class RecipientListActionHandler(
                 activity.viewModel.apply {
                     viewModelScope.launch {
                         SelectChannelTypeCoroutine(this@apply).run()
-                    }
-                }
-
-                activity.viewModel.apply {
-                    viewModelScope.launch {
                         LoadRecipientGroupsCoroutine(this@apply).run()
                     }
                 }
+
 
                 Unit
             }
@@ -94,11 +89,11 @@ class RecipientListActionHandler(
                 val dualVersion = recipient.dualVersion
 
                 activity.recipientListChannelFragment?.let {
-                    val fragment = it.getOrCreateView() as ChannelRecipientsView?
+                    val fragment = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
                     fragment?.apply {
                         dataHolder?.apply {
                             this.dualVersion = dualVersion
-                            this.recipient?.setDualVersion(dualVersion)
+                            this.recipient?.dualVersion = dualVersion
                         }
                         refreshMenuPicker()
                     }
@@ -115,10 +110,8 @@ class RecipientListActionHandler(
                 p1 as List<*>?
 
                 activity.viewModel.apply {
-                    val recipient = selectedRecipientMutable.value
-                    viewModelScope.launch {
-                        UpdateRecipientListCoroutine(this@apply, recipient).run()
-                    }
+                    val recipient = selectedRecipientMutable.value ?: return Unit
+                    viewModelScope.launch { dataRepository.updateRecipientList(recipient) }
                 }
 
                 Unit
@@ -129,7 +122,7 @@ class RecipientListActionHandler(
 
                 val liveData = p1 as List<Recipient>?
 
-                activity.binding.progressView.hide()
+                activity.binding.listProgressView.hide()
 
                 // A null or empty result shows the message layout instead of recipients.
                 activity.binding.messageLayout.visibility =
@@ -150,7 +143,7 @@ class RecipientListActionHandler(
                                 viewModel.selectedRecipient.value?.channelType
                             )
                         }
-                            ?.toMutableList() ?: mutableListOf()
+                            ?.let { ArrayList(it) } ?: ArrayList()
 
                     val data = RecipientChannelData().apply {
                         this.recipient = recipient
@@ -162,7 +155,7 @@ class RecipientListActionHandler(
                     // through recipientListChannelFragment.
                     recipientListChannelFragment = data
 
-                    val fragment = data.getOrCreateView(this) as ChannelRecipientsView?
+                    val fragment = ComponentCache.getOrCreateBinding(data, this) as ChannelRecipientsView?
 
                     val root = fragment?.run {
                         // Wires removals back into actions 1 and 2; the (activity, fragment)
@@ -170,8 +163,8 @@ class RecipientListActionHandler(
                         selectionHandler = RecipientSyncHandler(this@apply, this)
                         removeFilter = RecipientListActionHandler(this@apply, 1)
                         removeListFilter = RecipientListActionHandler(this@apply, 2)
-                        dualVersionListener = { this@apply.onDualVersionChanged(it) }
-                        this.root
+                        dualVersionListener = { _, version -> this@apply.onDualVersionChanged(version) }
+                        this.itemView
                     }
 
                     binding.messageView.addView(root)
@@ -190,7 +183,7 @@ class RecipientListActionHandler(
                 val recipient = p1 as Recipient?
 
                 activity.recipientListChannelFragment?.let {
-                    val fragment = it.getOrCreateView() as ChannelRecipientsView?
+                    val fragment = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
 
                     fragment?.apply {
                         addRecipient(recipient!!)
@@ -214,7 +207,7 @@ class RecipientListActionHandler(
                 for (recipient in recipients!!) {
                     activity.apply {
                         recipientListChannelFragment?.let {
-                            val fragment = it.getOrCreateView() as ChannelRecipientsView?
+                            val fragment = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
 
                             fragment?.apply {
                                 addRecipient(recipient)
@@ -239,7 +232,7 @@ class RecipientListActionHandler(
 
                     recipientListChannelFragment?.let {
 
-                        val fragment = it.getOrCreateView() as ChannelRecipientsView?
+                        val fragment = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
 
                         fragment?.apply {
                             dataHolder?.let { holder ->

@@ -16,5 +16,5 @@ public final class RecipientListViewModel_HiltModules_BindsModule_Binds_LazyMapK
   /**
    * The class key is held as a string so the map key is resolved lazily.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.recipientlists.l";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.recipientlists.RecipientListViewModel";
 }

@@ -10,5 +10,5 @@ public final class RecipientListViewModel_HiltModules_KeyModule_Provide_LazyMapK
   @KeepFieldType
   static RecipientListViewModel keepFieldType;
 
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.recipientlists.l";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.recipientlists.RecipientListViewModel";
 }

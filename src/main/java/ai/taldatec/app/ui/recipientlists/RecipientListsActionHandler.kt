@@ -5,7 +5,8 @@ import ai.taldatec.core.model.recipient.Recipient
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import uikit.applyMargins
+import app.ui.BaseActivity
+import app.automation.showFeatureRecipientLists
 
 /**
  * Runs the ad, dialog and selection actions of [RecipientListsActivity], chosen by [actionType].
@@ -19,16 +20,16 @@ internal class RecipientListsActionHandler(
 		return when (actionType) {
 			0 -> {
 				// While the ad shows, the add button margins are adjusted for the ad view.
-				activity.binding.adContainer.visibility = View.VISIBLE
-				activity.applyWindowInsetsBottomMargins(activity.binding.adContainer)
-				activity.applyFabMarginsWithAdView(activity.binding.addRecipientListButton)
+				activity.binding.container.visibility = View.VISIBLE
+				with(activity) { binding.container.applyWindowInsetsBottomMargins() }
+				with(activity) { binding.fab.applyFabMarginsWithAdView() }
 				Unit
 			}
 			1 -> {
-				activity.binding.adContainer.visibility = View.GONE
-				activity.removeWindowInsetsBottomMargins(activity.binding.adContainer)
+				activity.binding.container.visibility = View.GONE
+				with(activity) { binding.container.removeWindowInsetsBottomMargins() }
 				// Without the ad, the add button margin goes back to 0.
-				activity.applyMargins(activity.binding.addRecipientListButton, 0)
+				BaseActivity.applyMargins(activity, activity.binding.fab, 0)
 				Unit
 			}
 			2 -> {
@@ -40,9 +41,8 @@ internal class RecipientListsActionHandler(
 				// The selection is handed to the delete coroutine before exitSelectionMode runs. A
 				// null selection deletes from an empty list.
 				val currentRecipients = activity.viewModel.success.value ?: ArrayList()
-				viewModel.viewModelScope.launch(block =
-					DeleteRecipientListsCoroutine(viewModel, currentRecipients))
-				activity.eventLogger.logEvent(AppEvent.RecipientListDeleted)
+				viewModel.viewModelScope.launch { deleteRecipientListsCoroutine(viewModel, currentRecipients.toList()) }
+				activity.appEventLogger.logEvent(AppEvent.RecipientListDeleted)
 				activity.exitSelectionMode()
 				Unit
 			}
@@ -51,7 +51,7 @@ internal class RecipientListsActionHandler(
 				if (selected != null) {
 					// singleOrNull gives null unless exactly one item is selected, so duplicate
 					// does nothing otherwise.
-					val recipient = selected.singleOrNull() as Recipient?
+					val recipient = selected.singleOrNull()
 					if (recipient != null) {
 						activity.showRecipientDialog(recipient)
 					}

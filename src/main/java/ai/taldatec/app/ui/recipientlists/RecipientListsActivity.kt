@@ -18,7 +18,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import androidx.work.impl.t_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
@@ -30,8 +29,9 @@ import app.ui.recipientchannels.ChannelChipHolder
 import app.ui.recipientchannels.ChannelChipModel
 import app.ui.BaseActivity
 import app.ui.ComponentCache
-import base.refreshSession
 import app.ui.binding.ListScreenViews
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.UnsafeCasts
 import app.ads.AdPlacement
 import adapters.RecipientListsAdapter
 
@@ -44,6 +44,11 @@ class RecipientListsActivity : BaseActivity() {
     val viewModel: RecipientListsViewModel by viewModels()
 
     var selectionMode = false
+    var injected = false
+
+    init {
+        addOnContextAvailableListener { injectOnce() }
+    }
 
     override fun onCreate(instanceState: Bundle?) {
         super.onCreate(instanceState)
@@ -78,44 +83,32 @@ class RecipientListsActivity : BaseActivity() {
         // The secondary toolbar is the normal action bar. The other toolbar is shown only during
         // selection mode.
         setSupportActionBar(binding.secondaryToolbar)
-        BaseActivity.applyMargins(this, binding.fab, 0, 3)
+        applyMargins(this, binding.fab)
 
-        componentManagerEvents().subscribe("RECIPIENT_LIST_RECIPIENTS_UPDATED")
+        broadcastHelper.register("RECIPIENT_LIST_RECIPIENTS_UPDATED")
         binding.recycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         val adapter = RecipientListsAdapter(this, ArrayList()).apply {
-            selectable = true
-            onItemClick = { item, _ ->
-                if (item is Recipient) showRecipientDialog(item)
-            }
-            onItemLongClick = { _, _ ->
-                if (!this@RecipientListsActivity.selectionMode) {
-                    enterSelectionMode()
-                }
-            }
-            onSelectionChanged = { _, count ->
-                binding.toolbar.title = getString(R.string.selected_count, count)
-            }
+            onItemChecked = { RecipientListsEventHandler(this@RecipientListsActivity, 0)(it) }
+            onItemLongClick = { RecipientListsEventHandler(this@RecipientListsActivity, 9)(it) }
+            isItemChecked = { RecipientListsEventHandler(this@RecipientListsActivity, 11)(it) }
         }
         binding.recycler.adapter = adapter
         with(viewModel) {
-            error.observe(this@RecipientListsActivity, {  })
-            selectedChannelType.observe(this@RecipientListsActivity, {  })
-            recipients.observe(this@RecipientListsActivity) { list ->
-                getAdapter()?.updateData(list) }
-            mutableChannelTypes.observe(this@RecipientListsActivity) { list ->
-                list.forEach { addChannelView(it) }
-            }
-            mutableCatalog.observe(this@RecipientListsActivity, {  })
-            mutableMessage.observe(this@RecipientListsActivity, {  })
-            catalogItems.observe(this@RecipientListsActivity, {  })
-            preview.observe(this@RecipientListsActivity, {  })
-            refreshState.observe(this@RecipientListsActivity, {  })
+            error.observe(this@RecipientListsActivity) { RecipientListsEventHandler(this@RecipientListsActivity, 1)(it) }
+            selectedChannelType.observe(this@RecipientListsActivity) { RecipientListsEventHandler(this@RecipientListsActivity, 2)(it) }
+            title.observe(this@RecipientListsActivity) { RecipientListsEventHandler(this@RecipientListsActivity, 3)(it) }
+            recipients.observe(this@RecipientListsActivity) { RecipientListsEventHandler(this@RecipientListsActivity, 4)(it) }
+            catalogItems.observe(this@RecipientListsActivity) { RecipientListsEventHandler(this@RecipientListsActivity, 8)(it) }
+            preview.observe(this@RecipientListsActivity) { RecipientListsEventHandler(this@RecipientListsActivity, 10)(it) }
         }
         // Clearing the check fires the checked-state listener below, so choosing "all" also leaves
         // selection mode.
-        binding.allChip.setOnClickListener { binding.chips.clearCheck() }
+        binding.fontChip.setOnClickListener { binding.chips.clearCheck() }
         // Any change to the channel filter ends selection mode.
-        binding.chips.setOnCheckedStateChangeListener { _: ChipGroup, _: MutableList<Int> -> exitSelectionMode() }
+        binding.chips.setOnCheckedStateChangeListener { group: ChipGroup, ids: MutableList<Int> ->
+            exitSelectionMode()
+            RecipientListsMenuListener(this).onSelectionChanged(group, ArrayList(ids))
+        }
 
         ProgressView.reset(binding.progress)
         viewModel.viewModelScope.launch { viewModel.loadChannelTypes() }
@@ -125,10 +118,10 @@ class RecipientListsActivity : BaseActivity() {
             ProgressView.reset(binding.progress)
             viewModel.reloadRecipients()
         }
-        binding.fab.setOnClickListener { showRecipientDialog(null) }
+        binding.fab.setOnClickListener(RecipientListsClickListener(this, 1))
     }
 
-    override fun handleNewIntent(intent: Intent?, value: String?) {
+    override fun handleNewIntent(intent: Intent, value: String) {
         when(value) {
             "RECIPIENT_LIST_RECIPIENTS_UPDATED" -> {
                 val recipientListId = intent?.getLongExtra("EXTRA_RECIPIENT_LIST_ID", 0L)
@@ -139,7 +132,7 @@ class RecipientListsActivity : BaseActivity() {
                     (getAdapter()?.getItemById(id) as Recipient?)?.let { recipientList ->
                         val position = getAdapter()?.indexOfId(id)
                         count?.let {
-                            recipientList.setRecipientsCount(it)
+                            recipientList.recipientsCount = it
                             // Only the affected row is rebound, and only when the item is
                             // currently in the adapter.
                             position?.let { pos -> getAdapter()?.notifyItemChanged(pos) }
@@ -160,7 +153,7 @@ class RecipientListsActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the subscription made in onCreate.
-        componentManagerEvents().unsubscribe()
+        broadcastHelper.unregister()
     }
 
     fun enterSelectionMode() {
@@ -168,11 +161,9 @@ class RecipientListsActivity : BaseActivity() {
         binding.toolbar.visibility = View.VISIBLE
         // The count starts at 0 and is then kept current by onSelectionChanged.
         binding.toolbar.title = getString(R.string.selected_count, 0)
-        binding.toolbar.setNavigationOnClickListener { exitSelectionMode() }
+        binding.toolbar.setNavigationOnClickListener(RecipientListsClickListener(this, 2))
         binding.toolbar.menu.findItem(R.id.menu_edit).isVisible = false
-        binding.toolbar.setOnMenuItemClickListener {
-            false
-        }
+        binding.toolbar.setOnMenuItemClickListener { RecipientListsMenuListener(this).onMenuItemClick(it) }
         getAdapter()?.selectionMode = selectionMode
         // Only data rows are rebound, shifted past the headers. For example, with headerCount 1
         // and 5 items, positions 1 through 5 are notified.
@@ -189,7 +180,7 @@ class RecipientListsActivity : BaseActivity() {
         binding.appBar.background = null
         binding.statusBar.background = null
         binding.secondaryToolbar.visibility = View.VISIBLE
-        viewModel.mutableSelectedChannelType.l(arrayListOf())
+        viewModel.mutableSuccess.value = ArrayList()
         getAdapter()?.selectionMode = selectionMode
         // Posted so the full rebind runs after the current callback returns. Exiting can be
         // triggered from the chip group's checked-state listener.
@@ -211,7 +202,7 @@ class RecipientListsActivity : BaseActivity() {
     fun showRecipientDialog(r: Recipient?) {
         val title = if (r == null) getString(R.string.add_recipient)
         else getString(R.string.edit_recipient)
-        val initialName = r?.getName()
+        val initialName = r?.name
         val nameHint = getString(R.string.name)
         val initialType: ChannelType? = if (r == null) {
             // A new recipient defaults to the channel currently used as the filter.
@@ -219,24 +210,24 @@ class RecipientListsActivity : BaseActivity() {
         } else {
             // When editing, the preset channel is the one whose id matches the recipient's. It is
             // null if channel types are not loaded or nothing matches.
-            viewModel.channelTypes.value?.firstOrNull { it.type?.id == (r.getChannel()) }?.type
+            viewModel.saving.value?.firstOrNull { it.channel?.id == r.channel }?.channel
         }
         // Entries without a type are dropped. The whole list is null until channel types have
         // loaded.
-        val channels = viewModel.channelTypes.value?.filter { it.type != null }?.map { it.type!! }?.toMutableList()
-        t_2.L(this, title, initialName, nameHint, initialType, channels) { name, channelType ->
-            viewModel.saveRecipient(r, name, channelType)
+        val channels = viewModel.saving.value?.filter { it.channel != null }?.map { it.channel!! }?.toMutableList()
+        RecipientDialog.show(this, title, initialName, nameHint, initialType, channels) { name, channelType ->
+            RecipientSaveAction(r, this, 1).invoke(name, channelType)
         }
-            .setOnDismissListener { }
+            .setOnDismissListener { if (selectionMode) exitSelectionMode() }
     }
 
     fun addChannelView(channelModel: ChannelChipModel) {
         // The new chip model is appended to the existing channel list, or to a fresh list if none
         // exists yet.
-        val list = viewModel.channelTypes.value ?: ArrayList()
+        val list = viewModel.saving.value ?: ArrayList()
         list.add(channelModel)
-        viewModel.mutableChannelModels.l(list)
-        val holder = ComponentCache.createHolder(
+        viewModel.mutableSaving.value = list
+        val holder = ComponentCache.getOrCreateBinding(
             channelModel,
             this@RecipientListsActivity
         ) as ChannelChipHolder?
@@ -250,15 +241,24 @@ class RecipientListsActivity : BaseActivity() {
     }
 
     fun setupBanner() {
-        val adPlacer = bannerAdPlacer()
-        val frame = binding.frame
+        val adPlacer = adsService
+        val frame = binding.container
         val layoutParams = frame.layoutParams
         // The start and end margins are summed. For example, 16 + 16 gives the banner 32 of
         // horizontal margin.
         val marginStart = if (layoutParams is ViewGroup.MarginLayoutParams) layoutParams.marginStart else 0
-        val endLayoutParams = binding.frame.layoutParams
+        val endLayoutParams = binding.container.layoutParams
         val marginEnd = if (endLayoutParams is ViewGroup.MarginLayoutParams) endLayoutParams.marginEnd else 0
         // The banner is given the container's horizontal margins
-        adPlacer.show(this, AdPlacement.BANNER_LABELS, frame, marginStart + marginEnd, { }, { }, { })
+        adPlacer.showBanner(this, AdPlacement.BANNER_LABELS, frame, marginStart + marginEnd, { RecipientListsActionHandler(this, 5)() as Boolean },
+            { RecipientListsActionHandler(this, 0)() }, { RecipientListsActionHandler(this, 1)() })
+    }
+
+    override fun injectOnce() {
+        if (!injected) {
+            injected = true
+            (UnsafeCasts.unsafeCast<GeneratedComponentManagerHolder>(this).generatedComponent() as RecipientListsActivityEntryPoint)
+                .injectRecipientListsActivity(UnsafeCasts.unsafeCast<RecipientListsActivity>(this))
+        }
     }
 }

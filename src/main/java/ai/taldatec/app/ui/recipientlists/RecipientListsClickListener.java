@@ -2,9 +2,9 @@ package ai.taldatec.app.ui.recipientlists;
 
 import android.view.View;
 
-import access.PremiumGate;
-
-import app.data.picker.FactoryProvider;
+import app.automation.AutomationKt;
+import app.paywall.ActionStyle;
+import kotlin.Unit;
 
 /**
  * The action code picks the click. 0 and 1 go through the recipient-lists premium gate, and any
@@ -20,14 +20,15 @@ public final class RecipientListsClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 int index = RecipientListsActivity.DEFAULT_INDEX;
-                PremiumGate.showFeatureRecipientLists(activity.getPremiumAccessManager(), activity, null, new FactoryProvider(4), 6);
+                // FactoryProvider kind 4, which the tree does not hold, is left out: the gate alone.
+                AutomationKt.showFeatureRecipientLists(activity.getPremiumAccessManager(), activity, ActionStyle.DEFAULT, () -> Unit.INSTANCE);
                 return;
             }
             case 1: {
                 int index = RecipientListsActivity.DEFAULT_INDEX;
                 // Unlike action 0, this passes the gate a RecipientListsActionHandler with code 2
                 // instead of a FactoryProvider.
-                PremiumGate.showFeatureRecipientLists(activity.getPremiumAccessManager(), activity, null, new RecipientListsActionHandler(activity, 2), 6);
+                AutomationKt.showFeatureRecipientLists(activity.getPremiumAccessManager(), activity, ActionStyle.DEFAULT, () -> { new RecipientListsActionHandler(activity, 2).invoke(); return Unit.INSTANCE; });
                 return;
             }
             default: {

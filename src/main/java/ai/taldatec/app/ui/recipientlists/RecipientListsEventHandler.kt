@@ -14,13 +14,12 @@ import app.ui.recipientchannels.ChannelChipModel
 import kotlinx.coroutines.launch
 import app.recipients.row.RecipientRowView
 import app.ui.ComponentCache
-import views.hide
-import views.show
+import androidx.core.view.isVisible
 
 /**
  * Handles list, chip and selection events of [RecipientListsActivity], chosen by [eventType].
  */
-internal class RecipientListsEventHandler(
+class RecipientListsEventHandler(
 	private val activity: RecipientListsActivity,
 	private val eventType: Int,
 ) : (Any?) -> Any? {
@@ -34,7 +33,7 @@ internal class RecipientListsEventHandler(
 				val recipient =
 					rowView.payload as Recipient?
 				if (recipient != null) {
-					if (rowView.isBoxChecked) {
+					if (rowView.isBoxChecked()) {
 						val selected = activity.viewModel.mutableSuccess.value ?: ArrayList()
 						if (!selected.contains(recipient)) {
 							selected.add(recipient)
@@ -83,7 +82,7 @@ internal class RecipientListsEventHandler(
 					// still checked.
 					val isSelected = activity.viewModel.selectedChannelType.value?.id == channelType.id
 					if (isSelected) {
-						(ComponentCache.getOrCreateBinding(chipModel, null, 3) as ChannelChipHolder?)?.itemView?.let { view ->
+						(ComponentCache.getOrCreateBinding(chipModel) as ChannelChipHolder?)?.itemView?.let { view ->
 							activity.binding.chips.check(view.id)
 						}
 					}
@@ -101,16 +100,16 @@ internal class RecipientListsEventHandler(
 					val match = items.find { it.channel?.id == channelType.id }
 
 					if (match != null) {
-						(ComponentCache.getOrCreateBinding(match, null, 3) as ChannelChipHolder?)?.itemView?.let { view ->
+						(ComponentCache.getOrCreateBinding(match) as ChannelChipHolder?)?.itemView?.let { view ->
 							activity.binding.chips.check(view.id)
 							ProgressView.reset(activity.binding.progress)
-							RecipientListsViewModel.reloadRecipients(activity.viewModel)
+							activity.viewModel.reloadRecipients()
 						}
 					}
 				} else {
-					activity.binding.chips.check(R.id.all)
+					activity.binding.chips.check(R.id.all_chip)
 					ProgressView.reset(activity.binding.progress)
-					RecipientListsViewModel.reloadRecipients(activity.viewModel)
+					activity.viewModel.reloadRecipients()
 				}
 				Unit
 			}
@@ -119,14 +118,14 @@ internal class RecipientListsEventHandler(
 				val recipients = eventPayload as List<Any?>
 				val viewModel = activity.viewModel
 				// The count is refreshed on every recipient load.
-				viewModel.viewModelScope.launch(block = CountRecipientListsCoroutine(viewModel))
-				val adapter = activity.adapter
+				viewModel.viewModelScope.launch { countRecipientListsCoroutine(viewModel) }
+				val adapter = activity.getAdapter()
 				if (adapter != null) {
 					adapter.selectionMode = activity.selectionMode
 					adapter.hasFooter = true
 					adapter.clear()
 					adapter.addAll(recipients)
-					activity.binding.progress.hide()
+					activity.binding.progress.isVisible = false
 
 					// A pending preview wins over catalogItems. Both are cleared after use, so the
 					// next load scrolls to the top.
@@ -153,9 +152,9 @@ internal class RecipientListsEventHandler(
 				activity.setupBanner()
 				// Only a count of exactly 0 shows the card. A null count hides it.
 				if (count == 0) {
-					show(activity.binding.card)
+					activity.binding.card.isVisible = true
 				} else {
-					hide(activity.binding.card)
+					activity.binding.card.isVisible = false
 				}
 				Unit
 			}
@@ -175,7 +174,7 @@ internal class RecipientListsEventHandler(
 				val match = activity.viewModel.saving.value?.find { it.channel?.id == dbChannelType.id }
 
 				if (match != null) {
-					val holder = ComponentCache.getOrCreateBinding(match, null, 3) as ChannelChipHolder?
+					val holder = ComponentCache.getOrCreateBinding(match) as ChannelChipHolder?
 
 					if (holder != null) {
 						val updatedModel = dbChannelType.asCoreModel
@@ -184,21 +183,20 @@ internal class RecipientListsEventHandler(
 					}
 				}
 
-				val adapter = activity.adapter
+				val adapter = activity.getAdapter()
 				if (adapter != null) {
 					val headerCount = adapter.headerCount
 					// prepareItems runs before lastDataPosition is read. The loop converts adapter
 					// positions to data indexes: with headerCount 1 and lastDataPosition 4,
 					// positions 1..3 read items 0..2.
-					adapter.prepareItems()
-					val lastDataPosition = adapter.lastDataPosition
+					val lastDataPosition = adapter.getLastDataPosition()
 					for (i in headerCount..<lastDataPosition) {
 						val item = adapter.getItem(i - adapter.headerCount) as Recipient?
 						item?.channelType?.let { channel ->
 							channel.name = dbChannelType.nameLocalized
 						}
 					}
-					adapter.notifyRangeChanged(
+					adapter.notifyItemRangeChanged(
 						headerCount, lastDataPosition
 					)
 				}
@@ -216,7 +214,7 @@ internal class RecipientListsEventHandler(
 					mutableList.remove(match)
 					activity.viewModel.mutableSaving.value = mutableList
 
-					val holder = ComponentCache.getOrCreateBinding(match, null, 3) as ChannelChipHolder?
+					val holder = ComponentCache.getOrCreateBinding(match) as ChannelChipHolder?
 
 					if (holder != null) {
 						activity.binding.chips.removeView(holder.itemView)
@@ -232,8 +230,8 @@ internal class RecipientListsEventHandler(
 					// A list without an id is opened with 0L.
 					intent.putExtra("EXTRA_RECIPIENT_LIST_ID", recipientList.id ?: 0L)
 					activity.startActivity(intent)
-					activity.eventLogger.logEvent(AppEvent.RecipientListCreated)
-					activity.adManager.showInterstitial(activity, AdPlacement.INTER_RECIPIENT_LIST_CREATED)
+					activity.appEventLogger.logEvent(AppEvent.RecipientListCreated)
+					activity.adsService.showInterstitial(activity, AdPlacement.INTER_RECIPIENT_LIST_CREATED)
 				}
 				Unit
 			}
@@ -246,8 +244,8 @@ internal class RecipientListsEventHandler(
 			10 -> {
 				val recipientList = eventPayload as Recipient?
 				if (recipientList != null) {
-					activity.eventLogger.logEvent(AppEvent.RecipientListUpdated)
-					activity.adManager.showInterstitial(activity, AdPlacement.INTER_RECIPIENT_LIST_UPDATED)
+					activity.appEventLogger.logEvent(AppEvent.RecipientListUpdated)
+					activity.adsService.showInterstitial(activity, AdPlacement.INTER_RECIPIENT_LIST_UPDATED)
 				}
 				Unit
 			}

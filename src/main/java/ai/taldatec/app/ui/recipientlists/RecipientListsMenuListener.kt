@@ -3,24 +3,23 @@ package ai.taldatec.app.ui.recipientlists
 import ai.taldatec.app.R
 import android.view.MenuItem
 import app.ui.recipientchannels.ChannelChipHolder
-import chipselection.ChipSelectionListener
 import com.google.android.material.chip.ChipGroup
-import menus.MenuItemClickCallback
+import app.automation.showFeatureRecipientLists
 import app.ui.ComponentCache
 
 internal class RecipientListsMenuListener(
         private val activity: RecipientListsActivity,
-) : ChipSelectionListener, MenuItemClickCallback {
+) {
 
 	/**
 	 * The first checked chip id is mapped back to its chip model. An empty selection, no match, or
 	 * a model without a channel clears the channel filter.
 	 */
-	override fun onSelectionChanged(group: ChipGroup, selection: ArrayList<*>) {
+	fun onSelectionChanged(group: ChipGroup, selection: ArrayList<*>) {
 		if (!selection.isEmpty()) {
 			// Finds the chip model whose chip view has the first checked id.
 			val channelModel = activity.viewModel.saving.value?.find { item ->
-				(ComponentCache.getOrCreateBinding(item, null, 3) as ChannelChipHolder?)?.let { holder ->
+				(ComponentCache.getOrCreateBinding(item) as ChannelChipHolder?)?.let { holder ->
 					holder.itemView?.id == selection[0]
 				} == true
 			}
@@ -35,16 +34,16 @@ internal class RecipientListsMenuListener(
 		}
 	}
 
-	override fun onMenuItemClick(menuItem: MenuItem): Boolean {
+	fun onMenuItemClick(menuItem: MenuItem): Boolean {
 		return when (menuItem.itemId) {
 			// Delete and duplicate are passed to requireAccess as its action. Other items return
 			// false and stay unhandled.
 			R.id.delete -> {
-				activity.premiumAccessManager.requireAccess(activity, null, RecipientListsActionHandler(activity, 3))
+				activity.premiumAccessManager.showFeatureRecipientLists(activity, callback = { RecipientListsActionHandler(activity, 3)() })
 				true
 			}
 			R.id.duplicate -> {
-				activity.premiumAccessManager.requireAccess(activity, null, RecipientListsActionHandler(activity, 4))
+				activity.premiumAccessManager.showFeatureRecipientLists(activity, callback = { RecipientListsActionHandler(activity, 4)() })
 				true
 			}
 			else -> {

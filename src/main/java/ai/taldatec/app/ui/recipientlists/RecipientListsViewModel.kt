@@ -16,43 +16,49 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import session.SessionRepository
+import app.ui.recipientchannels.ChannelChipModel
 import javax.inject.Inject
 
 @HiltViewModel
 class RecipientListsViewModel @Inject constructor(
     @ApplicationContext context: Context,
-    private val dataRepository: DataRepository,
+    val dataRepository: DataRepository,
     sessionRepository: SessionRepository,
     private val coreDataPort: CoreDataPort,
-    private val catalogRepository: CoreCatalogRepository
+    val catalogRepository: CoreCatalogRepository
 ) : SessionViewModel(sessionRepository) {
 
-    private var job: Job? = null
+    var job: Job? = null
 
-    private val _recipients = MutableLiveData<List<Recipient>>()
-    val recipients: LiveData<List<Recipient>> get() = _recipients
+    // The recipient lists shown (after a load, insert, update or delete).
+    val mutableTitle = MutableLiveData<List<Recipient>>()
+    val title: LiveData<List<Recipient>> get() = mutableTitle
 
-    private val _title = MutableLiveData<Int>()
-    val title: LiveData<Int> get() = _title
+    // The channel types of the catalogue, one chip each.
+    val mutableError = MutableLiveData<List<ChannelType>>()
+    val error: LiveData<List<ChannelType>> get() = mutableError
 
-    private val _error = MutableLiveData<String>()
-    val error: LiveData<String> get() = _error
+    // The chips' models.
+    val mutableSaving = MutableLiveData<MutableList<ChannelChipModel>>()
+    val saving: LiveData<MutableList<ChannelChipModel>> get() = mutableSaving
 
-    private val _saving = MutableLiveData<Boolean>()
-    val saving: LiveData<Boolean> get() = _saving
+    // The selected recipient lists.
+    val mutableSuccess = MutableLiveData<MutableList<Recipient>>()
+    val success: LiveData<MutableList<Recipient>> get() = mutableSuccess
 
-    private val _success = MutableLiveData<Boolean>()
-    val success: LiveData<Boolean> get() = _success
+    val mutableSelectedChannelType = MutableLiveData<ChannelType?>()
+    val selectedChannelType: LiveData<ChannelType?> get() = mutableSelectedChannelType
 
-    private val _selectedChannelType = MutableLiveData<ChannelType?>()
-    val selectedChannelType: LiveData<ChannelType?> get() = _selectedChannelType
+    // The count of all recipient lists.
+    val mutableRecipients = MutableLiveData<Int>()
+    val recipients: LiveData<Int> get() = mutableRecipients
 
-    private val _channelTypes = MutableLiveData<List<ChannelType>>()
-    private val _catalog = MutableLiveData<CoreCatalog>()
-    private val _message = MutableLiveData<String>()
-
-    private val _catalogItems = MutableLiveData<List<Any>>()
-    val catalogItems: LiveData<List<Any>> get() = _catalogItems
+    // The list last inserted, updated and deleted.
+    val mutableCatalogItems = MutableLiveData<Recipient?>()
+    val catalogItems: LiveData<Recipient?> get() = mutableCatalogItems
+    val mutablePreview = MutableLiveData<Recipient?>()
+    val preview: LiveData<Recipient?> get() = mutablePreview
+    val mutableSendStatus = MutableLiveData<List<Recipient>>()
 
     /**
      * Suspends on both repositories and mutates the returned recipients in place before returning
@@ -63,7 +69,7 @@ class RecipientListsViewModel @Inject constructor(
         val types = catalog.channelTypes
         
         // Recipient Lists
-        val recipients = dataRepository.getRecipientLists(recipientListId)
+        val recipients = dataRepository.getRecipientLists(recipientListId).orEmpty()
         
         // Replace each recipient's channel type with the catalog's matching instance, if any
         for (recipient in recipients) {
@@ -76,26 +82,16 @@ class RecipientListsViewModel @Inject constructor(
         return recipients
     }
 
-    private val _preview = MutableLiveData<RecipientListsData?>()
-    val preview: LiveData<RecipientListsData?> get() = _preview
-
-    private val _refreshEvent = MutableLiveData<Unit>()
-
     fun reloadRecipients() {
         // Captured before launching so the filter uses the selection at call time, even if it
         // changes while loading.
         val selectedType = selectedChannelType.value
-        job = viewModelScope.launch {
-            val recipients = fillChannelTypes(null)
-            // viewModelScope runs on the main dispatcher, so assigning value directly is allowed
-            // here.
-            _recipients.value = if (selectedType == null) {
-                recipients
-            } else {
-                // With a type selected, recipients whose channel type is null are dropped; with
-                // none selected, every recipient is kept.
-                recipients.filter { it.channelType?.id == selectedType.id }
-            }
-        }
+        job = viewModelScope.launch { reloadRecipientListsCoroutine(this@RecipientListsViewModel, selectedType) }
     }
+
+    suspend fun loadChannelTypes() = loadChannelTypesCoroutine(this)
+
+    fun insertRecipientList(list: Recipient) = viewModelScope.launch { insertRecipientListCoroutine(this@RecipientListsViewModel, list) }
+
+    fun updateRecipientList(list: Recipient) = viewModelScope.launch { updateRecipientListCoroutine(this@RecipientListsViewModel, list) }
 }

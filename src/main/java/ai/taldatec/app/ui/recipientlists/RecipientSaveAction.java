@@ -3,11 +3,10 @@ package ai.taldatec.app.ui.recipientlists;
 import ai.taldatec.core.model.channel.ChannelType;
 import ai.taldatec.core.model.recipient.Recipient;
 
-import androidx.lifecycle.Z_2;
+import java.util.ArrayList;
 
-import functions.Function2;
-import lang.UnitValue;
-import tasks.CoroutineLauncher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Handles a dialog result of a name and a ChannelType by building a Recipient and saving it
@@ -26,7 +25,7 @@ public final class RecipientSaveAction implements Function2 {
 
     @Override
     public final Object invoke(Object name, Object channelType) {
-        UnitValue unit = UnitValue.unit;
+        Unit unit = Unit.INSTANCE;
         RecipientListsActivity activity = this.activity;
         Recipient existing = this.recipient;
         // Mode 0 always updates; other modes insert when there is no existing recipient
@@ -39,9 +38,9 @@ public final class RecipientSaveAction implements Function2 {
                 if (text != null && text.length() != 0) {
                     // Mode 0 reads the existing id without a null check, so callers in that mode
                     // must supply an existing recipient.
-                    Recipient recipient = new Recipient(existing.getId(), text, null, null, null, type != null ? Integer.valueOf(type.getId()) : null, 1, null, null, null, 896, null);
+                    Recipient recipient = new Recipient(existing.getId(), text, null, null, null, type != null ? Integer.valueOf(type.getId()) : null, 1, null, null, new ArrayList<>());
                     RecipientListsViewModel viewModel = activity.getViewModel();
-                    CoroutineLauncher.launch(Z_2.g(viewModel), null, null, new UpdateRecipientListCoroutine(null, viewModel, recipient), 3);
+                    viewModel.updateRecipientList(recipient);
                 }
                 return unit;
             }
@@ -53,15 +52,15 @@ public final class RecipientSaveAction implements Function2 {
                     if (existing == null) {
                         // A null id marks a new list to insert. A null channel type is stored as a
                         // null type id.
-                        Recipient recipient = new Recipient(null, text, null, null, null, type != null ? Integer.valueOf(type.getId()) : null, 1, null, null, null, 896, null);
+                        Recipient recipient = new Recipient(null, text, null, null, null, type != null ? Integer.valueOf(type.getId()) : null, 1, null, null, new ArrayList<>());
                         RecipientListsViewModel viewModel = activity.getViewModel();
-                        CoroutineLauncher.launch(Z_2.g(viewModel), null, null, new InsertRecipientListCoroutine(null, viewModel, recipient), 3);
+                        viewModel.insertRecipientList(recipient);
                     } else {
                         // Keeping the existing id makes this an update of that list rather than a
                         // new one.
-                        Recipient recipient = new Recipient(existing.getId(), text, null, null, null, type != null ? Integer.valueOf(type.getId()) : null, 1, null, null, null, 896, null);
+                        Recipient recipient = new Recipient(existing.getId(), text, null, null, null, type != null ? Integer.valueOf(type.getId()) : null, 1, null, null, new ArrayList<>());
                         RecipientListsViewModel viewModel = activity.getViewModel();
-                        CoroutineLauncher.launch(Z_2.g(viewModel), null, null, new UpdateRecipientListCoroutine(null, viewModel, recipient), 3);
+                        viewModel.updateRecipientList(recipient);
                     }
                 }
                 return unit;

@@ -1,6 +1,6 @@
 package ai.taldatec.app.ui.recipientlists
 
-import access.runGuarded
+import app.automation.showFeatureRecipientLists
 import ai.taldatec.core.model.recipient.Recipient
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -34,10 +34,10 @@ class RecipientSyncHandler private constructor(
 
                 p1 as ChannelRecipientsView
 
-                activity.actionGuard.runGuarded(activity) {
+                activity.actionGuard.showFeatureRecipientLists(activity, callback = {
                     // The picker gets a mode 1 handler, which receives the list that was picked.
                     activity.pickRecipients(RecipientSyncHandler(fragment, activity))
-                }
+                })
 
                 Unit
             }

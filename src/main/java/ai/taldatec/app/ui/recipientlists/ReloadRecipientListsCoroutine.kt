@@ -3,18 +3,18 @@ package ai.taldatec.app.ui.recipientlists
 import ai.taldatec.core.model.channel.ChannelType
 
 internal suspend fun reloadRecipientListsCoroutine(vm: RecipientListsViewModel, selectedChannelType: ChannelType?) {
-    vm.job?.f(null)
+    vm.job?.cancel()
     // With a channel type selected, only the title is refreshed and the count is left as it is.
     if (selectedChannelType != null) {
-        vm.mutableTitle.i(vm.fillChannelTypes(selectedChannelType.id))
+        vm.mutableTitle.value = vm.fillChannelTypes(selectedChannelType.id)
         return
     }
     val channelTypes = vm.fillChannelTypes(null)
-    vm.mutableTitle.i(channelTypes)
+    vm.mutableTitle.value = channelTypes
     val countData = vm.mutableRecipients
-    val previous = countData.d()
+    val previous = countData.value
     // The count is republished only when unset or different.
     if (previous == null || previous != channelTypes.size) {
-        countData.i(channelTypes.size)
+        countData.value = channelTypes.size
     }
 }

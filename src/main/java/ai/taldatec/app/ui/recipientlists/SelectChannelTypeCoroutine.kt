@@ -4,7 +4,7 @@ import ai.taldatec.core.model.channel.ChannelType
 
 internal class SelectChannelTypeCoroutine(
 
-    private val viewModel: RecipientListsViewModel2)
+    private val viewModel: RecipientListViewModel)
 
 {
     suspend fun run() {

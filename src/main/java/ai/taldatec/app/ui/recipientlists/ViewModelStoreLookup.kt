@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelLazy
 
 // View model resolved lazily from the activity's own store, factory and creation extras
 fun RecipientListActivity.recipientListsViewModel() = ViewModelLazy(
-    RecipientListsViewModel2::class,
+    RecipientListViewModel::class,
     { viewModelStore },
     { defaultViewModelProviderFactory },
     { defaultViewModelCreationExtras }

@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(
         topLevelClass = RecipientListActivity.class
 )
-public interface RecipientListActivityEntryPoint {
+public interface RecipientListEntryPoint {
     // Hilt calls this to inject the list activity's fields once its activity component exists.
     void injectRecipientListActivity(RecipientListActivity injectedUnsafeRecipientListActivity);
 }

@@ -4,6 +4,7 @@ import ai.taldatec.app.data.repository.DataRepository
 import ai.taldatec.app.module.corecatalog.data.CoreCatalogRepository
 import ai.taldatec.core.data.CoreDataPort
 import ai.taldatec.core.model.recipient.Recipient
+import ai.taldatec.core.model.recipient.RecipientGroup
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -13,11 +14,11 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 @HiltViewModel
-class RecipientListsViewModel2 @Inject constructor(
+class RecipientListViewModel @Inject constructor(
         @ApplicationContext context: Context,
         val dataRepository: DataRepository,
         val coreDataPort: CoreDataPort,
-        val catalogRepo: CoreCatalogRepository,
+        val catalogRepository: CoreCatalogRepository,
 ) : ViewModel() {
 
 	/**
@@ -47,6 +48,21 @@ class RecipientListsViewModel2 @Inject constructor(
 	val mutableSaveEvents = MutableLiveData<Any?>()
 	val saveEvents: LiveData<Any?> = mutableSaveEvents
 	val mutableLoading = MutableLiveData<Any?>()
-	val mutableSelectionState = MutableLiveData<Any?>()
-	val selectionState: LiveData<Any?> = mutableSelectionState
+	// The recipient groups of the list's channel.
+	val mutableSelectionState = MutableLiveData<MutableList<RecipientGroup>>()
+	val selectionState: LiveData<MutableList<RecipientGroup>> = mutableSelectionState
+	val groupsLiveData get() = mutableSelectionState
+	val selectedRecipientMutable get() = mutableSelectedRecipient
+	val errorEventsMutable get() = mutableErrors
+	val loadingStateMutable get() = mutableLoading
+
+	// The list's recipients: as loaded, then after each insert or delete.
+	val recipientListLiveData = MutableLiveData<MutableList<Recipient>?>()
+	val recipientList: LiveData<MutableList<Recipient>?> = recipientListLiveData
+	val insertedRecipients = MutableLiveData<MutableList<Recipient>>()
+	val deletedRecipients = MutableLiveData<MutableList<Recipient>>()
+
+	suspend fun loadRecipientList(id: Long) = LoadRecipientListCoroutine(this, id).run()
+
+	suspend fun deleteRecipients(list: List<Recipient>) = DeleteRecipientsCoroutine(this, list.toMutableList()).run()
 }
