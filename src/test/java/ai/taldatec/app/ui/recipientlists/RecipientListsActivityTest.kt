@@ -146,6 +146,26 @@ class RecipientListsActivityTest {
         assertEquals(1, activity.viewModel.recipients.value)
     }
 
+    @Test
+    fun anUnnamedListIsNotSavedAndAChannelsChipShowsItsListsOnly() {
+        runBlocking {
+            repository.insertRecipientList(Recipient(name = "Family", channel = 1, type = 1))
+            repository.insertRecipientList(Recipient(name = "Friends", channel = 3, type = 1))
+        }
+        val activity = Robolectric.buildActivity(RecipientListsActivity::class.java).setup().get()
+        waitUntil { activity.viewModel.title.value?.size == 2 && activity.viewModel.saving.value?.isNotEmpty() == true }
+
+        pay()
+        activity.binding.fab.performClick()
+        answer("", DialogInterface.BUTTON_POSITIVE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Family", "Friends"), lists())
+
+        val chips = activity.binding.chips
+        (0 until chips.childCount).map { chips.getChildAt(it) }.first { (it as android.widget.TextView).text == "Telegram" }.performClick()
+        waitUntil { activity.viewModel.title.value?.map { it.name } == listOf("Friends") }
+    }
+
     private fun openList(): Pair<Long, RecipientListActivity> {
         val id = runBlocking { repository.insertRecipientList(Recipient(name = "Family", channel = 1, type = 1)) }
         val intent = Intent(app, RecipientListActivity::class.java).putExtra("EXTRA_RECIPIENT_LIST_ID", id)
@@ -181,6 +201,22 @@ class RecipientListsActivityTest {
         val ann = activity.sheet!!.recipients.first { it.recipient!!.name == "Ann" }
         (ComponentCache.getOrCreateBinding(ann) as RecipientInfoViewHolder).chipBinding.root.performCloseIconClick()
         waitUntil { members(id) == listOf("Bob") && activity.shown() == listOf("Bob") }
+    }
+
+    @Test
+    fun addingToAListIsGatedAndSkipsRecipientsItHolds() {
+        val (id, activity) = openList()
+        // a user who has not paid is shown the paywall, not the picker
+        activity.findViewById<View>(R.id.buttonAdd)!!.performClick()
+        assertEquals("ai.taldatec.app.ui.premium.PremiumActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is RecipientSelectionSheet })
+
+        pay()
+        val ann = Recipient(name = "Ann", value = "+3312345678", group = 2, channel = 1)
+        activity.picker().recipientsCallback!!(listOf(ann))
+        waitUntil { members(id) == listOf("Ann") }
+        activity.picker().recipientsCallback!!(listOf(ann.copy(), Recipient(name = "Bob", value = "+3387654321", group = 2, channel = 1)))
+        waitUntil { members(id) == listOf("Ann", "Bob") && activity.shown() == listOf("Ann", "Bob") }
     }
 
     /** Serves the files of the test's cache folder by name, as a document provider would. */
