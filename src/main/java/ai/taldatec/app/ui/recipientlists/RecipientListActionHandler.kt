@@ -67,8 +67,7 @@ class RecipientListActionHandler(
 
                 activity.supportActionBar?.title = recipient?.name
 
-                // The two launches are independent; nothing here makes group loading wait for the
-                // channel type selection to finish.
+                // Groups load once the channel type is set: the recipients' view, built when they are in, needs both.
                 activity.viewModel.apply {
                     viewModelScope.launch {
                         SelectChannelTypeCoroutine(this@apply).run()

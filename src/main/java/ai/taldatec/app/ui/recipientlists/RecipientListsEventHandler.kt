@@ -186,7 +186,7 @@ class RecipientListsEventHandler(
 				val adapter = activity.getAdapter()
 				if (adapter != null) {
 					val headerCount = adapter.headerCount
-					// prepareItems runs before lastDataPosition is read. The loop converts adapter
+					// The loop converts adapter
 					// positions to data indexes: with headerCount 1 and lastDataPosition 4,
 					// positions 1..3 read items 0..2.
 					val lastDataPosition = adapter.getLastDataPosition()
