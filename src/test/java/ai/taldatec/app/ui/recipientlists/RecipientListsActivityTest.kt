@@ -19,6 +19,8 @@ import android.view.View
 import ai.taldatec.core.model.recipient.Recipient
 import app.importsheet.RecipientSelectionSheet
 import app.ui.ComponentCache
+import app.ui.errors.AuthIdle
+import app.ui.errors.AuthLoading
 import app.data.picker.RecipientInfoViewHolder
 import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.junit.Assert.assertTrue
@@ -118,7 +120,8 @@ class RecipientListsActivityTest {
     @Test
     fun listsAreCreatedRenamedAndDeleted() {
         val activity = Robolectric.buildActivity(RecipientListsActivity::class.java).setup().get()
-        waitUntil { activity.viewModel.recipients.value == 0 && activity.viewModel.saving.value?.isNotEmpty() == true }
+        // the session refresh of the screen's resume has answered, so it does not overtake the paid status set below
+        waitUntil { activity.viewModel.recipients.value == 0 && activity.viewModel.saving.value?.isNotEmpty() == true && activity.viewModel.uiState.value.let { it !is AuthIdle && it !is AuthLoading } }
 
         // a user who has not paid is shown the paywall
         activity.binding.fab.performClick()
@@ -153,7 +156,7 @@ class RecipientListsActivityTest {
             repository.insertRecipientList(Recipient(name = "Friends", channel = 3, type = 1))
         }
         val activity = Robolectric.buildActivity(RecipientListsActivity::class.java).setup().get()
-        waitUntil { activity.viewModel.title.value?.size == 2 && activity.viewModel.saving.value?.isNotEmpty() == true }
+        waitUntil { activity.viewModel.title.value?.size == 2 && activity.viewModel.saving.value?.isNotEmpty() == true && activity.viewModel.uiState.value.let { it !is AuthIdle && it !is AuthLoading } }
 
         pay()
         activity.binding.fab.performClick()
