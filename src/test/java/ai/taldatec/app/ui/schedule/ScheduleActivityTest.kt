@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 import ai.taldatec.app.data.remote.models.account.User
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
 import ai.taldatec.app.module.datasync.work.DataSyncWorker
-import ai.taldatec.core.model.flow.Flow
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -86,8 +85,6 @@ class ScheduleActivityTest {
         )
         runBlocking {
             (factory.createWorker(app, DataSyncWorker::class.java.name, params) as DataSyncWorker).syncData()
-            // the stand-in's catalogue has no flows yet: WhatsApp messages to phone numbers
-            repository.insertFlow(Flow().apply { title = "WhatsApp message"; action = 0; channel = 1; group = 2 })
         }
     }
 
@@ -248,8 +245,9 @@ class ScheduleActivityTest {
         waitUntil { copyId !in jobs() && alarms().isEmpty() }
     }
 
+    /** The job's editor once its task is loaded too: a save before that would store the job without it. */
     private fun reopen(id: Long) = Robolectric.buildActivity(ScheduleActivity::class.java, Intent(app, ScheduleActivity::class.java).putExtra("EXTRA_JOB_ID", id)).setup().get()
-        .also { e -> waitUntil { e.viewModel.repeat.value != null && e.viewModel.scheduleItems.value?.size == 1 } }
+        .also { e -> waitUntil { e.viewModel.repeat.value != null && e.viewModel.scheduleItems.value?.size == 1 && e.viewModel.taskItems.value?.size == 1 } }
 
     private fun jobs() = runBlocking { (repository.getJobModels(arrayListOf(0, 1, 2, 3, 4), false) + repository.getJobModels(arrayListOf(0, 1, 2, 3, 4), true)).map { it.entity!!.id!! }.distinct() }
 
