@@ -5,11 +5,11 @@ import ai.taldatec.core.model.block.BlockUtils
 import ai.taldatec.core.model.flow.Flow
 import ai.taldatec.core.model.recipient.RecipientGroup
 import ai.taldatec.core.services.AutomateService
-import androidx.lifecycle.lifecycleScope
-import app.share.intent.ShareIntentVariant
+import android.content.Intent
+import android.content.pm.LauncherApps
+import android.os.Process
+import android.os.UserManager
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
-import share.ShareIntentHelper
 
 class FlowLaunchContinuation(
     private val fragment: RecipientSelectionSheet,
@@ -69,33 +69,23 @@ class FlowLaunchContinuation(
                 svc.setMode(channelId)
             }
 
-            // The helper variant is chosen by channel id. Channels 1 and 2 share one, and unlisted
-            // channels use the base helper.
-            val intent: ShareIntentHelper = when (fragment.channel.id) {
-                1, 2 -> ShareIntentVariant(8)
-                3 -> ShareIntentVariant(7)
-                5 -> ShareIntentVariant(3)
-                6 -> ShareIntentVariant(2)
-                8 -> ShareIntentVariant(5)
-                9 -> ShareIntentVariant(6)
-                10 -> ShareIntentVariant(0)
-                14 -> ShareIntentVariant(1)
-                15 -> ShareIntentVariant(4)
-                else -> ShareIntentHelper()
+            // ShareIntentHelper and its per-channel variants stay pending (their base AppHelpers has
+            // other members); none overrides launchPackageForUser, whose launch runs here: profile
+            // groupIdFilter (unset or 0: the current user) through LauncherApps, falling back to
+            // the current user's profile, else the package's launch intent in a cleared new task.
+            val context = fragment.requireContext()
+            val launch = fragment.channel.packageName?.let { context.packageManager.getLaunchIntentForPackage(it) }
+            val profile = fragment.groupIdFilter ?: 0
+            if (launch != null && profile != 0) {
+                val apps = context.getSystemService(LauncherApps::class.java)!!
+                runCatching { apps.startMainActivity(launch.component, context.getSystemService(UserManager::class.java)!!.userProfiles[profile], null, null) }
+                    .onFailure { runCatching { apps.startMainActivity(launch.component, Process.myUserHandle(), null, null) } }
+            } else if (launch != null) {
+                context.startActivity(launch.setPackage(fragment.channel.packageName).addFlags(
+                    Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             }
-
-            // An unset groupIdFilter is passed as 0.
-            intent.launchPackageForUser(
-                fragment.requireContext(),
-                fragment.channel.packageName,
-                fragment.groupIdFilter ?: 0
-            )
-
-            if (fragment.channel.id == 6) {
-                // Only channel 6 gets this follow-up. It runs on the view lifecycle scope, so it
-                // is cancelled when the view is destroyed.
-                fragment.viewLifecycleOwner.lifecycleScope.launch(block = PostLaunchContinuation(fragment))
-            }
+            // Channel 6 had a follow-up on the view lifecycle scope (PostLaunchContinuation), a
+            // class missing from the code; it is left out.
             return
         }
 

@@ -10,19 +10,24 @@ import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.ImageMode
 import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.KontactPickerItem
 import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.MyContacts
 import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.SelectionTickView
+import ai.taldatec.app.ui.components.recipientpicker.help.SelectFromAppHelpActivity
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.data.ImportTransformer
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportIssueCatalog.resolveMessage
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportResult
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportSpec
+import ai.taldatec.core.data.CoreDataPort
 import ai.taldatec.core.model.channel.ChannelType
+import ai.taldatec.core.model.flow.Flow
 import ai.taldatec.core.model.recipient.Recipient
 import ai.taldatec.core.model.recipient.RecipientGroup
+import ai.taldatec.core.services.AutomateService
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.OpenableColumns
+import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.view.LayoutInflater
 import android.view.View
@@ -98,6 +103,10 @@ class RecipientSelectionSheet(
     val dataRepository: Lazy<DataRepository> = lazy { entryPoint.dataRepository() }
     val phoneNumberUtil: Lazy<PhoneNumberUtil> = lazy { entryPoint.phoneNumberUtil() }
     val remoteRepository: Lazy<RemoteRepository> = lazy { entryPoint.remoteRepository() }
+    val coreDataPort: Lazy<CoreDataPort> = lazy { entryPoint.coreDataPort() }
+
+    /** The recipient group of the flow that select from app runs, when one flow decides it. */
+    var defaultCount: Int? = null
 
     var importSpec: ImportSpec? = null
     var importResult: ImportResult? = null
@@ -167,6 +176,8 @@ class RecipientSelectionSheet(
             }
             phonebookPicker.launch(Intent(requireContext(), KontactPickerActivity::class.java))
         }
+        binding.selectFromAppButton.isVisible = recipientsCallback != null
+        binding.selectFromAppButton.setOnClickListener { sendAutomateTarget(null) }
         binding.typedNameLayout.isVisible = recipientsCallback != null
         binding.typedNumberLayout.isVisible = recipientsCallback != null
         binding.addNumberButton.isVisible = recipientsCallback != null
@@ -262,6 +273,39 @@ class RecipientSelectionSheet(
             channel.id,
         )
         if (recipientsCallback?.invoke(listOf(recipient)) == false) dismissAllowingStateLoss()
+    }
+
+    /**
+     * Select from app: with the accessibility service running, [FlowLaunchContinuation] runs [flow]
+     * (else the channel's selector flow) and sets the service's mode for the channel; the chats picked
+     * there come back through RecipientSelector. Without the service, a prompt offers the
+     * accessibility settings or the help of select from app.
+     */
+    fun sendAutomateTarget(flow: Flow?) {
+        if (AutomateService.instance != null) {
+            viewLifecycleOwner.lifecycleScope.launch(block = FlowLaunchContinuation(this, flow))
+            return
+        }
+        showConfirmBottomSheet(
+            requireContext(),
+            getString(R.string.picker_select_from_app_needs_service),
+            getString(R.string.picker_select_from_app),
+            getString(R.string.picker_open_accessibility_settings),
+            getString(R.string.help_menu_title),
+            { _, _ ->
+                // The settings screen opens only if some activity handles it.
+                val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
+                if (intent.resolveActivity(requireContext().packageManager) != null) startActivity(intent)
+                false
+            },
+            { _, _ ->
+                startActivity(
+                    Intent(requireContext(), SelectFromAppHelpActivity::class.java)
+                        .putExtra("EXTRA_CHANNEL_TYPE", channel.apply { nameLocalized?.let { name = it } })
+                )
+                false
+            },
+        )
     }
 
     /** The recipients picked in the channel's app go to [recipientsCallback], as the channel's. */

@@ -38,6 +38,15 @@ import events.ShareTextEvent
 import events.SharedEventFlows
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
+import ai.taldatec.core.services.AutomateService
+import ai.taldatec.core.model.channel.ChannelType
+import ai.taldatec.app.ui.components.recipientpicker.help.SelectFromAppHelpActivity
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import org.junit.After
 import recipients.RecipientSelector
 import org.junit.Assert.assertEquals
@@ -206,11 +215,33 @@ class RecipientPickerTest {
     }
 
     @Test
-    fun recipientsPickedInTheChannelsAppReachThePicker() {
-        openPicker()
+    fun selectFromAppSetsTheServiceModeAndLaunchesTheChannelsAppWhosePickedChatsReachThePicker() {
+        val whatsapp = ComponentName("com.whatsapp", "com.whatsapp.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(whatsapp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(whatsapp, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val service = Robolectric.buildService(AutomateService::class.java).create().get().apply { onServiceConnected() }
+        // the launcher's check that the app came up reads the service's window
+        shadowOf(service).setRootInActiveWindow(AccessibilityNodeInfo.obtain().apply { packageName = "com.whatsapp" })
+        openPicker().binding.selectFromAppButton.performClick()
+        // the launcher's blocks wait on the main clock
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); service.mode == 1 }
+        assertEquals("com.whatsapp", shadowOf(app).nextStartedActivity.`package`)
+        service.onDestroy()
+
         // as AutomateBootstrapReceiver hands on the service's ACTION_RECIPIENT_SELECTED
         RecipientSelector.instance.setRecipients(listOf(Recipient(name = "Team", value = "Team", group = 0)))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Team" to 1), recipients().map { it.name to it.channel })
+    }
+
+    @Test
+    fun withoutTheServiceSelectFromAppOffersTheAccessibilitySettingsOrTheHelp() {
+        openPicker().binding.selectFromAppButton.performClick()
+        val prompt = ShadowDialog.getLatestDialog()
+        prompt.findViewById<View>(R.id.second_button)!!.performClick()
+        val help = shadowOf(app).nextStartedActivity
+        assertEquals(SelectFromAppHelpActivity::class.java.name, help.component!!.className)
+        assertEquals(1, help.getParcelableExtra<ChannelType>("EXTRA_CHANNEL_TYPE")!!.id)
+        assertEquals(false, prompt.isShowing)
     }
 }
