@@ -276,10 +276,11 @@ class RecipientSelectionSheet(
     }
 
     /**
-     * Select from app: with the accessibility service running, [FlowLaunchContinuation] runs [flow]
-     * (else the channel's selector flow) and sets the service's mode for the channel; the chats picked
-     * there come back through RecipientSelector. Without the service, a prompt offers the
-     * accessibility settings or the help of select from app.
+     * Select from app: with the accessibility service running, [FlowLaunchContinuation] runs the
+     * launcher of [flow] (else of the channel's selector flow) and then sets the service's mode for
+     * the channel (with no flow: sets it and opens the channel's app); the chats picked there come
+     * back through RecipientSelector. Without the service, a prompt offers the accessibility settings
+     * or the help of select from app.
      */
     fun sendAutomateTarget(flow: Flow?) {
         if (AutomateService.instance != null) {
