@@ -41,7 +41,7 @@ import kotlinx.coroutines.runBlocking
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.view.View
-import android.view.accessibility.AccessibilityNodeInfo
+import ai.taldatec.core.model.block.Block
 import ai.taldatec.core.services.AutomateService
 import ai.taldatec.core.model.channel.ChannelType
 import ai.taldatec.app.ui.components.recipientpicker.help.SelectFromAppHelpActivity
@@ -220,9 +220,9 @@ class RecipientPickerTest {
         shadowOf(app.packageManager).addActivityIfNotPresent(whatsapp)
         shadowOf(app.packageManager).addIntentFilterForActivity(whatsapp, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         val service = Robolectric.buildService(AutomateService::class.java).create().get().apply { onServiceConnected() }
-        // the launcher's check that the app came up reads the service's window
-        shadowOf(service).setRootInActiveWindow(AccessibilityNodeInfo.obtain().apply { packageName = "com.whatsapp" })
-        openPicker().binding.selectFromAppButton.performClick()
+        // the stand-in's WhatsApp chat selector flow, given a launcher that opens the app, as a flow button hands it
+        val selector = runBlocking { EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java).coreDataPort().getChannelFlows(1, 1).single() }
+        openPicker().sendAutomateTarget(selector.apply { launcher = Block(type = 1) })
         // the launcher's blocks wait on the main clock
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); service.mode == 1 }
         assertEquals("com.whatsapp", shadowOf(app).nextStartedActivity.`package`)
