@@ -1,6 +1,7 @@
 package app.importsheet
 
 import ai.taldatec.app.R
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.TaldaTecApp
 import ai.taldatec.app.data.remote.models.account.User
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
@@ -87,20 +88,10 @@ class RecipientPickerTest {
 
     @Before
     fun openEditor() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
-        val users = EntryPointAccessors.fromApplication(app, CacheEntryPoint::class.java).userManager()
-        users.setUser(User(id = 7, email = "ada@example.com"))
-        users.setToken("token-7")
-        val factory = app.workManagerConfiguration.workerFactory
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            Runnable::run, Dispatchers.Default, WorkManagerTaskExecutor(Runnable::run), factory,
-            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
-        )
+        server = StandInSession.startServer(app)
+        StandInSession.signIn(app)
+        StandInSession.syncCatalogue(app)
         runBlocking {
-            (factory.createWorker(app, DataSyncWorker::class.java.name, params) as DataSyncWorker).syncData()
             repository.insertFlow(Flow().apply { title = "WhatsApp message"; action = 0; channel = 1; group = 2 })
         }
         val intent = Intent(app, ScheduleActivity::class.java).setAction("ACTION_NEW_JOB_BY_ACTION_CHANNEL")
@@ -110,22 +101,9 @@ class RecipientPickerTest {
     }
 
     @After
-    fun stop() {
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        server.destroy()
-        server.waitFor()
-        WorkManagerImpl.setDelegate(null)
-    }
+    fun stop() = StandInSession.stop(server)
 
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(done)
 
     /** The channel's add button, as the user taps it: the picker it opens. */
     private fun openPicker(): RecipientSelectionSheet {

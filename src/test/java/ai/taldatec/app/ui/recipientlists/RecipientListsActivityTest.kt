@@ -1,6 +1,7 @@
 package ai.taldatec.app.ui.recipientlists
 
 import ai.taldatec.app.R
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.TaldaTecApp
 import ai.taldatec.app.data.remote.models.iap.UserStatus
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
@@ -63,41 +64,20 @@ class RecipientListsActivityTest {
 
     @Before
     fun signIn() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(app)
         val remote = EntryPointAccessors.fromApplication(app, RemoteRepositoryEntryPoint::class.java).remoteRepository()
         runBlocking { remote.register("ada@example.org", "analytical-engine", "Ada", "Lovelace") }
         // the core-data sync that home starts: the channels and recipient groups into the database
-        val factory = app.workManagerConfiguration.workerFactory
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            Runnable::run, Dispatchers.Default, WorkManagerTaskExecutor(Runnable::run), factory,
-            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
-        )
+        StandInSession.syncCatalogue(app)
         runBlocking {
-            (factory.createWorker(app, DataSyncWorker::class.java.name, params) as DataSyncWorker).syncData()
             repository.insertFlow(Flow().apply { title = "WhatsApp message"; action = 0; channel = 1; group = 2 })
         }
     }
 
     @After
-    fun stop() {
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        server.destroy()
-        server.waitFor()
-        WorkManagerImpl.setDelegate(null)
-    }
+    fun stop() = StandInSession.stop(server)
 
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(done)
 
     private fun pay() = EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
         .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("feature_recipient_lists")))

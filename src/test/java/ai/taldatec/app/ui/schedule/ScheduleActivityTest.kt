@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.schedule
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.TaldaTecApp
 import ai.taldatec.app.R
 import ai.taldatec.app.data.remote.models.iap.UserStatus
@@ -69,42 +70,16 @@ class ScheduleActivityTest {
 
     @Before
     fun signIn() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(app)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        val users = EntryPointAccessors.fromApplication(app, CacheEntryPoint::class.java).userManager()
-        users.setUser(User(id = 7, email = "ada@example.com"))
-        users.setToken("token-7")
-        // the core-data sync that home starts: the catalogue into the database, then the catalogue loaded
-        val factory = app.workManagerConfiguration.workerFactory
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            Runnable::run, Dispatchers.Default, WorkManagerTaskExecutor(Runnable::run), factory,
-            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
-        )
-        runBlocking {
-            (factory.createWorker(app, DataSyncWorker::class.java.name, params) as DataSyncWorker).syncData()
-        }
+        StandInSession.signIn(app)
+        StandInSession.syncCatalogue(app)
     }
 
     @After
-    fun stop() {
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        server.destroy()
-        server.waitFor()
-        WorkManagerImpl.setDelegate(null)
-    }
+    fun stop() = StandInSession.stop(server)
 
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(done)
 
     private inline fun <reified F> ScheduleActivity.tab(): F = supportFragmentManager.fragments.filterIsInstance<F>().single()
 
