@@ -10,7 +10,6 @@ import ai.taldatec.app.module.datasync.work.DataSyncWorker
 import ai.taldatec.app.ui.components.sharereceiver.ShareReceiverActivity
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.schedule.fragments.ScheduleRecipientsFragment
-import ai.taldatec.core.model.flow.Flow
 import ai.taldatec.core.model.recipient.Recipient
 import android.Manifest
 import android.app.Activity
@@ -42,7 +41,7 @@ import kotlinx.coroutines.runBlocking
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.view.View
-import ai.taldatec.core.model.block.Block
+import android.view.accessibility.AccessibilityNodeInfo
 import ai.taldatec.core.services.AutomateService
 import ai.taldatec.core.model.channel.ChannelType
 import ai.taldatec.app.ui.components.recipientpicker.help.SelectFromAppHelpActivity
@@ -91,9 +90,6 @@ class RecipientPickerTest {
         server = StandInSession.startServer(app)
         StandInSession.signIn(app)
         StandInSession.syncCatalogue(app)
-        runBlocking {
-            repository.insertFlow(Flow().apply { title = "WhatsApp message"; action = 0; channel = 1; group = 2 })
-        }
         val intent = Intent(app, ScheduleActivity::class.java).setAction("ACTION_NEW_JOB_BY_ACTION_CHANNEL")
             .putExtra("EXTRA_ACTION_TYPE", 0).putExtra("EXTRA_CHANNEL_TYPE", 1)
         editor = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
@@ -198,9 +194,10 @@ class RecipientPickerTest {
         shadowOf(app.packageManager).addActivityIfNotPresent(whatsapp)
         shadowOf(app.packageManager).addIntentFilterForActivity(whatsapp, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         val service = Robolectric.buildService(AutomateService::class.java).create().get().apply { onServiceConnected() }
-        // the stand-in's WhatsApp chat selector flow, given a launcher that opens the app, as a flow button hands it
-        val selector = runBlocking { EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java).coreDataPort().getChannelFlows(1, 1).single() }
-        openPicker().sendAutomateTarget(selector.apply { launcher = Block(type = 1) })
+        // WhatsApp's window comes up once it is launched
+        shadowOf(service).setRootInActiveWindow(AccessibilityNodeInfo.obtain().apply { packageName = "com.whatsapp" })
+        // the stand-in's WhatsApp chat selector flow opens the app, then waits for its window
+        openPicker().binding.selectFromAppButton.performClick()
         // the launcher's blocks wait on the main clock
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); service.mode == 1 }
         assertEquals("com.whatsapp", shadowOf(app).nextStartedActivity.`package`)

@@ -7,7 +7,6 @@ import ai.taldatec.app.data.remote.models.iap.UserStatus
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
 import ai.taldatec.app.data.remote.repository.di.RemoteRepositoryEntryPoint
 import ai.taldatec.app.module.datasync.work.DataSyncWorker
-import ai.taldatec.core.model.flow.Flow
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -69,9 +68,6 @@ class RecipientListsActivityTest {
         runBlocking { remote.register("ada@example.org", "analytical-engine", "Ada", "Lovelace") }
         // the core-data sync that home starts: the channels and recipient groups into the database
         StandInSession.syncCatalogue(app)
-        runBlocking {
-            repository.insertFlow(Flow().apply { title = "WhatsApp message"; action = 0; channel = 1; group = 2 })
-        }
     }
 
     @After
@@ -149,8 +145,8 @@ class RecipientListsActivityTest {
         waitUntil { activity.viewModel.title.value?.map { it.name } == listOf("Friends") }
     }
 
-    private fun openList(): Pair<Long, RecipientListActivity> {
-        val id = runBlocking { repository.insertRecipientList(Recipient(name = "Family", channel = 1, type = 1)) }
+    private fun openList(dualVersion: Int? = null): Pair<Long, RecipientListActivity> {
+        val id = runBlocking { repository.insertRecipientList(Recipient(name = "Family", channel = 1, type = 1, dualVersion = dualVersion)) }
         val intent = Intent(app, RecipientListActivity::class.java).putExtra("EXTRA_RECIPIENT_LIST_ID", id)
         val activity = Robolectric.buildActivity(RecipientListActivity::class.java, intent).setup().get()
         waitUntil { activity.sheet != null }
@@ -184,6 +180,18 @@ class RecipientListsActivityTest {
         val ann = activity.sheet!!.recipients.first { it.recipient!!.name == "Ann" }
         (ComponentCache.getOrCreateBinding(ann) as RecipientInfoViewHolder).chipBinding.root.performCloseIconClick()
         waitUntil { members(id) == listOf("Bob") && activity.shown() == listOf("Bob") }
+    }
+
+    @Test
+    fun theAppVersionOfAListsRecipientsIsEdited() {
+        // a list that sends through the second version of its app shows the version chip
+        val (id, activity) = openList(dualVersion = 1)
+        val chip = activity.findViewById<View>(R.id.versionString)!!
+        assertTrue(chip.isShown)
+        chip.performClick()
+        val picker = shadowOf(chip).onClickListener as app.dispatch.MenuPicker
+        picker.menuPopup!!.menu.performIdentifierAction(picker.menuPopup!!.menu.getItem(0).itemId, 0)
+        waitUntil { runBlocking { repository.getRecipientList(id)!!.dualVersion } == null }
     }
 
     @Test
