@@ -3,10 +3,8 @@ package app.importsheet
 import ai.taldatec.app.R
 import ai.taldatec.app.StandInSession
 import ai.taldatec.app.TaldaTecApp
-import ai.taldatec.app.data.remote.models.account.User
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
 import ai.taldatec.app.libs.thirdparty.kontactpickerlib.KontactPickerActivity
-import ai.taldatec.app.module.datasync.work.DataSyncWorker
 import ai.taldatec.app.ui.components.sharereceiver.ShareReceiverActivity
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.schedule.fragments.ScheduleRecipientsFragment
@@ -20,23 +18,12 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.provider.Settings
-import android.widget.ListView
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
-import androidx.work.ProgressUpdater
-import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.callbacks.CacheEntryPoint
 import app.data.picker.ChannelViewHolder
 import app.ui.ComponentCache
-import config.ConfigModule
 import dagger.hilt.android.EntryPointAccessors
 import events.BroadcastEventBus
 import events.ShareTextEvent
 import events.SharedEventFlows
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import android.content.ComponentName
 import android.content.IntentFilter
@@ -58,8 +45,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.util.UUID
 
 /** The job editor's recipient picker, signed in, with the catalogue of the local stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,7 +84,7 @@ class RecipientPickerTest {
     @After
     fun stop() = StandInSession.stop(server)
 
-    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(done)
+    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(done = done)
 
     /** The channel's add button, as the user taps it: the picker it opens. */
     private fun openPicker(): RecipientSelectionSheet {

@@ -1,10 +1,10 @@
 package labels.ui
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.R
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
 import ai.taldatec.core.model.label.Label
 import ai.taldatec.core.model.label.LabelCategory
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.chip.Chip
 import dagger.hilt.android.EntryPointAccessors
@@ -15,22 +15,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LabelCategorySheetTest {
 
     private val repository = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), DataRepositoryEntryPoint::class.java).dataRepository()
 
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(5, done)
 
     private fun rows(sheet: LabelCategorySheet): List<LabelViewHolder> {
         val recycler = sheet.binding.recycler

@@ -2,10 +2,12 @@ package ai.taldatec.app
 
 import ai.taldatec.app.data.remote.models.account.User
 import ai.taldatec.app.module.datasync.work.DataSyncWorker
+import android.content.Context
 import android.os.Looper
 import android.provider.Settings
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
 import androidx.work.ProgressUpdater
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
@@ -23,7 +25,7 @@ import java.util.UUID
 object StandInSession {
 
     /** The stand-in on a free port, the app pointed at it, and the device's ANDROID_ID that every request sends. */
-    fun startServer(app: TaldaTecApp): Process {
+    fun startServer(app: Context): Process {
         val server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
         System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
@@ -36,15 +38,20 @@ object StandInSession {
         users.setToken("token-7")
     }
 
-    /** The core-data sync that home starts: the catalogue into the database, then the catalogue loaded. */
-    fun syncCatalogue(app: TaldaTecApp) {
+    /** The worker [name] as the app's WorkManager makes it, to be run in the test's thread. */
+    fun worker(app: TaldaTecApp, name: String): ListenableWorker {
         val factory = app.workManagerConfiguration.workerFactory
         val params = WorkerParameters(
             UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
             Runnable::run, Dispatchers.Default, WorkManagerTaskExecutor(Runnable::run), factory,
             ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
         )
-        runBlocking { (factory.createWorker(app, DataSyncWorker::class.java.name, params) as DataSyncWorker).syncData() }
+        return factory.createWorker(app, name, params)!!
+    }
+
+    /** The core-data sync that home starts: the catalogue into the database, then the catalogue loaded. */
+    fun syncCatalogue(app: TaldaTecApp) {
+        runBlocking { (worker(app, DataSyncWorker::class.java.name) as DataSyncWorker).syncData() }
     }
 
     fun stop(server: Process) {
@@ -54,9 +61,9 @@ object StandInSession {
         WorkManagerImpl.setDelegate(null)
     }
 
-    /** Runs the main looper until [done] holds, for 20 s at most. */
-    fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
+    /** Runs the main looper until [done] holds, for [seconds] at most. */
+    fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return

@@ -4,7 +4,6 @@ import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportIss
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportResult
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportSpec
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.ImportTarget
-import ai.taldatec.app.ui.components.recipientpicker.importsheet.model.RowStatus
 import csv.parseImportCsv
 import org.apache.poi.EmptyFileException
 import org.apache.poi.hssf.usermodel.HSSFWorkbook

@@ -1,9 +1,7 @@
 package ai.taldatec.core.services
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.TaldaTecApp
-import ai.taldatec.app.data.cache.store.SettingStore
-import ai.taldatec.app.data.remote.models.account.User
-import ai.taldatec.app.module.datasync.work.DataSyncWorker
 import ai.taldatec.app.module.zalvelio.work.CoreWorker
 import ai.taldatec.core.model.job.Job
 import ai.taldatec.core.model.recipient.Recipient
@@ -17,24 +15,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.os.Looper
-import android.provider.Settings
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
-import androidx.work.ProgressUpdater
-import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.callbacks.CacheEntryPoint
-import config.ConfigModule
 import app.importsheet.AppEntryPoint
 import dagger.hilt.android.EntryPointAccessors
-import java.io.File
-import java.util.UUID
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,13 +52,9 @@ class AutomateServiceTest {
 
     @Before
     fun start() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
-        val users = EntryPointAccessors.fromApplication(app, CacheEntryPoint::class.java).userManager()
-        users.setUser(User(id = 7, email = "ada@example.com"))
-        users.setToken("token-7")
-        runBlocking { (worker(DataSyncWorker::class.java.name) as DataSyncWorker).syncData() }
+        server = StandInSession.startServer(app)
+        StandInSession.signIn(app)
+        StandInSession.syncCatalogue(app)
         service = Robolectric.buildService(AutomateService::class.java).create().get()
         service.onServiceConnected()
         shadowOf(Looper.getMainLooper()).idle()
@@ -80,20 +63,7 @@ class AutomateServiceTest {
     @After
     fun stop() {
         service.onDestroy()
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        server.destroy()
-        server.waitFor()
-        WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun worker(name: String): ListenableWorker {
-        val factory = app.workManagerConfiguration.workerFactory
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            Runnable::run, Dispatchers.Default, WorkManagerTaskExecutor(Runnable::run), factory,
-            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
-        )
-        return factory.createWorker(app, name, params)!!
+        StandInSession.stop(server)
     }
 
     private fun node(id: String? = null, text: String? = null, vararg children: AccessibilityNodeInfo) =
@@ -121,7 +91,7 @@ class AutomateServiceTest {
     private fun runJob(): ListenableWorker.Result {
         val job = Job(title = "Hi", tasks = listOf(Task(action = 0, text = "Hello")), recipients = listOf(
             Recipient(name = "Ann Lee", group = 0, channel = 1), Recipient(name = "Bob Ray", group = 0, channel = 1)))
-        return runBlocking { (worker(CoreWorker::class.java.name) as CoreWorker).runFlows(job) }
+        return runBlocking { (StandInSession.worker(app, CoreWorker::class.java.name) as CoreWorker).runFlows(job) }
     }
 
     @Test

@@ -1,13 +1,12 @@
 package ai.taldatec.app.module.dispatcher
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.R
 import ai.taldatec.app.TaldaTecApp
 import ai.taldatec.app.data.local.database.di.DatabaseModule
 import ai.taldatec.app.data.local.entities.sub.JobMetadata
-import ai.taldatec.app.data.remote.models.account.User
 import ai.taldatec.app.data.remote.models.iap.UserStatus
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
-import ai.taldatec.app.module.datasync.work.DataSyncWorker
 import ai.taldatec.app.module.dispatcher.work.DispatcherWorker
 import ai.taldatec.app.module.premium.data.JobPassLocalDataSource_Factory
 import ai.taldatec.app.module.premium.data.JobPassRepository_Factory
@@ -24,23 +23,13 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
 import androidx.work.OneTimeWorkRequest
-import androidx.work.ProgressUpdater
 import androidx.work.WorkManager
-import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.callbacks.CacheEntryPoint
 import app.failure.Failures
-import config.ConfigModule
 import di.PremiumAccessEntryPoint
 import dagger.hilt.android.EntryPointAccessors
-import java.io.File
-import java.util.UUID
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,43 +61,24 @@ class JobRunTest {
 
     @Before
     fun signIn() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(app)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         // WorkManager keeps the instance an earlier test's app made; this app's workers need their own.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
-        val users = EntryPointAccessors.fromApplication(app, CacheEntryPoint::class.java).userManager()
-        users.setUser(User(id = 7, email = "ada@example.com"))
-        users.setToken("token-7")
-        runBlocking { (worker(DataSyncWorker::class.java.name) as DataSyncWorker).syncData() }
+        StandInSession.signIn(app)
+        StandInSession.syncCatalogue(app)
     }
 
     @After
     fun stop() {
         AutomateService.instance = null
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        server.destroy()
-        server.waitFor()
-        WorkManagerImpl.setDelegate(null)
+        StandInSession.stop(server)
     }
 
-    private fun worker(name: String) = app.workManagerConfiguration.workerFactory.createWorker(app, name, WorkerParameters(
-        UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, Dispatchers.Default,
-        WorkManagerTaskExecutor(Runnable::run), app.workManagerConfiguration.workerFactory,
-        ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
-    ))!!
+    private fun worker(name: String) = StandInSession.worker(app, name)
 
-    private fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitUntil(seconds: Int = 20, done: () -> Boolean) = StandInSession.waitUntil(seconds, done)
 
     /** An SMS to a number, free for every user; [channel] 1 makes it a WhatsApp job, which needs whatsapp_automation. */
     private fun job(start: Long, status: Int = JobStatus.ACTIVE, channel: Int = 14, daily: Boolean = false) = runBlocking {

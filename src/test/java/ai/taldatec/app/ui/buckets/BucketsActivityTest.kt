@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.buckets
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.R
 import ai.taldatec.app.data.remote.models.iap.UserStatus
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
@@ -29,15 +30,7 @@ class BucketsActivityTest {
     private val repository = EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
     private val paywall = "ai.taldatec.app.ui.premium.PremiumActivity"
 
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(5, done)
 
     private fun messages(bucketId: Long) = runBlocking { repository.getBucketMessages(bucketId).orEmpty().map { it.message } }
 

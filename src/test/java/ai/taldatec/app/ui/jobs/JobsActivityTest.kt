@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.jobs
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.R
 import ai.taldatec.app.data.local.entities.sub.JobMetadata
 import ai.taldatec.app.data.repository.DataRepository
@@ -16,13 +17,9 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkManagerImpl
 import app.ui.jobs2.JobsAdapter
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
-import android.provider.Settings
-import config.ConfigModule
-import java.io.File
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -46,17 +43,12 @@ class JobsActivityTest {
 
     @Before
     fun startServer() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(app)
     }
 
     @After
     fun stop() {
-        WorkManagerImpl.setDelegate(null)
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        server.destroy()
-        server.waitFor()
+        StandInSession.stop(server)
     }
 
     private fun save(title: String, status: Int, archived: Boolean = false, channel: Int = 1, labels: List<Label>? = null): Long = runBlocking {

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.labels
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.schedule.fragments.ScheduleMoreFragment
@@ -25,15 +26,7 @@ class JobLabelPickTest {
     private val app = RuntimeEnvironment.getApplication()
     private val repository = EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
 
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(5, done)
 
     @Test
     fun labelsArePickedOnAJob() {

@@ -1,10 +1,10 @@
 package ai.taldatec.app.ui.labels
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.R
 import ai.taldatec.app.data.remote.models.iap.UserStatus
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
 import ai.taldatec.app.libs.design.IconifiedEditText
-import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.EditText
@@ -30,15 +30,7 @@ class LabelsActivityTest {
     private val repository = EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
     private lateinit var activity: LabelsActivity
 
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(5, done)
 
     private fun categories() = runBlocking { repository.getLabelCategories().map { it.name } }
     private fun labels() = runBlocking { repository.getLabels(null).orEmpty().map { it.name } }

@@ -1,11 +1,11 @@
 package ai.taldatec.app.ui.premium
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.R
 import ai.taldatec.app.data.remote.repository.di.RemoteRepositoryEntryPoint
 import ai.taldatec.app.data.remote.utils.ApiResult
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
 import android.widget.EditText
 import android.widget.TextView
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The paywall as a signed-in new user opens it, against the stand-in server and the billing stand-in. */
@@ -61,15 +60,7 @@ class PremiumActivityTest {
         server.waitFor()
     }
 
-    private fun waitUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(done = done)
 
     private fun openPaywall(): PremiumActivity {
         val intent = Intent(app, PremiumActivity::class.java).putExtra("EXTRA_PREMIUM_ENTRY_POINT", "home_chip")

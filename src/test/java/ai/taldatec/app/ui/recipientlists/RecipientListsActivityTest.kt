@@ -6,7 +6,6 @@ import ai.taldatec.app.TaldaTecApp
 import ai.taldatec.app.data.remote.models.iap.UserStatus
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
 import ai.taldatec.app.data.remote.repository.di.RemoteRepositoryEntryPoint
-import ai.taldatec.app.module.datasync.work.DataSyncWorker
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -25,20 +24,11 @@ import app.data.picker.RecipientInfoViewHolder
 import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.junit.Assert.assertTrue
 import android.os.Looper
-import android.provider.Settings
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
-import androidx.work.ProgressUpdater
-import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.recipients.row.RecipientRowView
-import config.ConfigModule
 import dagger.hilt.android.EntryPointAccessors
 import di.PremiumAccessEntryPoint
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,7 +41,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.util.UUID
 
 /** Recipient lists, signed in, with the catalogue of the local stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +62,7 @@ class RecipientListsActivityTest {
     @After
     fun stop() = StandInSession.stop(server)
 
-    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(done)
+    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(done = done)
 
     private fun pay() = EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
         .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("feature_recipient_lists")))

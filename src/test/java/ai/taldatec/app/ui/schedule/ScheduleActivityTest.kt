@@ -26,24 +26,10 @@ import app.ui.schedule.ScheduleRepeatDialog
 import di.PremiumAccessEntryPoint
 import labels.ui.LabelCategorySheet
 import org.robolectric.shadows.ShadowDialog
-import ai.taldatec.app.data.remote.models.account.User
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
-import ai.taldatec.app.module.datasync.work.DataSyncWorker
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
-import androidx.work.ProgressUpdater
-import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.callbacks.CacheEntryPoint
-import config.ConfigModule
 import dagger.hilt.android.EntryPointAccessors
-import java.io.File
-import java.util.UUID
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,7 +65,7 @@ class ScheduleActivityTest {
     @After
     fun stop() = StandInSession.stop(server)
 
-    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(done)
+    private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(done = done)
 
     private inline fun <reified F> ScheduleActivity.tab(): F = supportFragmentManager.fragments.filterIsInstance<F>().single()
 

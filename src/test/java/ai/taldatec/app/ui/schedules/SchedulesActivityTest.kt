@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.schedules
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.R
 import ai.taldatec.app.data.local.entities.myschedule.DailyScheduleEntity
 import ai.taldatec.app.data.local.entities.sub.JobMetadata
@@ -14,14 +15,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkManagerImpl
 import app.ui.input.BaseItemAdapter
 import dagger.hilt.android.EntryPointAccessors
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
-import android.provider.Settings
-import config.ConfigModule
-import java.io.File
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -44,17 +41,12 @@ class SchedulesActivityTest {
 
     @Before
     fun startServer() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(app)
     }
 
     @After
     fun stop() {
-        WorkManagerImpl.setDelegate(null)
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        server.destroy()
-        server.waitFor()
+        StandInSession.stop(server)
     }
 
     private fun saveWithDay(title: String, daysAhead: Int): Long = runBlocking {

@@ -3,7 +3,6 @@ package ai.taldatec.app.features.billing.data
 import ai.taldatec.app.data.cache.di.StoreModule
 import ai.taldatec.app.data.cache.manager.SubscriptionManager
 import ai.taldatec.app.data.cache.manager.UserManager
-import ai.taldatec.app.data.local.database.AppDatabase
 import ai.taldatec.app.data.local.database.di.DatabaseModule
 import ai.taldatec.app.data.local.datasource.LocalDataSourceImpl_Factory
 import ai.taldatec.app.data.remote.api.di.ApiModule
@@ -34,7 +33,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.sun.net.httpserver.HttpServer
-import config.ConfigModule
 import dagger.hilt.android.EntryPointAccessors
 import di.PremiumAccessEntryPoint
 import java.io.File

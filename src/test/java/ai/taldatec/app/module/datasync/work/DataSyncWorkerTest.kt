@@ -1,18 +1,11 @@
 package ai.taldatec.app.module.datasync.work
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.TaldaTecApp
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
-import android.provider.Settings
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
-import androidx.work.ProgressUpdater
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import config.ConfigModule
 import dagger.hilt.android.EntryPointAccessors
-import java.io.File
-import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -39,9 +32,7 @@ class DataSyncWorkerTest {
 
     @Before
     fun startServer() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(app)
     }
 
     @After
@@ -61,13 +52,7 @@ class DataSyncWorkerTest {
     private fun sync(): ListenableWorker.Result = runBlocking {
         states.clear()
         val recorder = launch(Dispatchers.Unconfined) { HomeUiStates.state.collect { states += it } }
-        val factory = app.workManagerConfiguration.workerFactory
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run,
-            Dispatchers.Default, WorkManagerTaskExecutor(Runnable::run), factory,
-            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
-        )
-        (factory.createWorker(app, DataSyncWorker::class.java.name, params) as DataSyncWorker).doWork().also { recorder.cancel() }
+        (StandInSession.worker(app, DataSyncWorker::class.java.name) as DataSyncWorker).doWork().also { recorder.cancel() }
     }
 
     private fun actionFlows(actionType: Int) = runBlocking { repository.getActionFlows(actionType).orEmpty() }
