@@ -1,23 +1,18 @@
 package ai.taldatec.app.ui.schedules
 
+import app.ui.InjectedFragment
 import ai.taldatec.app.R
 import ai.taldatec.app.data.local.models.DailyScheduleModel
 import app.adapter.schedule.DailyScheduleAdapter as DailySchedulesRecyclerAdapter
 import ai.taldatec.app.databinding.FragmentSchedulesBinding
-import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ScheduleListFragment : Fragment(), IntentHandler, GeneratedComponentManagerHolder {
+class ScheduleListFragment : InjectedFragment(), IntentHandler {
 
     var binding : FragmentSchedulesBinding? = null
     val viewModel by viewModels<SchedulesPagingViewModel>()
@@ -38,25 +33,9 @@ class ScheduleListFragment : Fragment(), IntentHandler, GeneratedComponentManage
      */
     private val ownerBroadcastEventBus : BroadcastEventBus by lazy { BroadcastEventBus().apply { context = requireActivity(); host = this@ScheduleListFragment } }
 
-    // Hilt: the fragment's component under the activity's, which injects this fragment once it
-    // is attached and gives its @HiltViewModel view model its factory.
-    private val componentManager by lazy { FragmentComponentManager(this) }
-    private var injected = false
-
-    override fun componentManager(): FragmentComponentManager = componentManager
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (!injected) {
-            injected = true
-            (generatedComponent() as ScheduleListFragmentEntryPoint).injectScheduleListFragment(this)
-        }
+    override fun injectOnce() {
+        (generatedComponent() as ScheduleListFragmentEntryPoint).injectScheduleListFragment(this)
     }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Null when the argument is absent, so a present argument, even 0, always yields a value.

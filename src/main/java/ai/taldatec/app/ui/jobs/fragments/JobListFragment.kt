@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.jobs.fragments
 
+import app.ui.InjectedFragment
 import app.ui.jobs2.JobsAdapter
 import ai.taldatec.app.R
 import ai.taldatec.app.data.local.models.JobModel
@@ -10,7 +11,6 @@ import ai.taldatec.app.databinding.FragmentJobListBinding
 import app.ui.jobs.JobViewHolder
 import events.BroadcastEventBus
 import events.IntentHandler
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -18,14 +18,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import android.content.Context
 import android.content.Intent
-import androidx.lifecycle.ViewModelProvider
 import ai.taldatec.app.ui.jobs.JobsActivityCallbacks
 import ai.taldatec.app.ui.jobs.JobsClickListener
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class JobListFragment : Fragment(), IntentHandler, GeneratedComponentManagerHolder {
+class JobListFragment : InjectedFragment(), IntentHandler {
 
     val viewModel: JobFilterViewModel by viewModels()
     var binding: FragmentJobListBinding? = null
@@ -44,25 +39,9 @@ class JobListFragment : Fragment(), IntentHandler, GeneratedComponentManagerHold
      */
     private val eventBus: BroadcastEventBus by lazy { BroadcastEventBus().apply { context = requireContext(); host = this@JobListFragment } }
 
-    // Hilt: the fragment's component under the activity's, which injects this fragment once it
-    // is attached and gives its @HiltViewModel view model its factory.
-    private val componentManager by lazy { FragmentComponentManager(this) }
-    private var injected = false
-
-    override fun componentManager(): FragmentComponentManager = componentManager
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (!injected) {
-            injected = true
-            (generatedComponent() as JobListFragmentInjector).injectJobListFragment(this)
-        }
+    override fun injectOnce() {
+        (generatedComponent() as JobListFragmentInjector).injectJobListFragment(this)
     }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     companion object {
         const val EXTRA_JOB_ID         = "EXTRA_JOB_ID"

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.schedule.fragments
 
+import app.ui.InjectedFragment
 import ai.taldatec.app.R
 import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.app.databinding.FragmentScheduleListBinding
@@ -8,7 +9,6 @@ import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.schedule.ScheduleViewModel as ScheduleActivityViewModel
 import ai.taldatec.core.model.schedule.Schedule
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -18,7 +18,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -30,9 +29,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 
 import dagger.hilt.android.AndroidEntryPoint
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 import app.dialog.showMessage
 import kotlinx.coroutines.launch
@@ -48,7 +44,7 @@ import javax.inject.Inject
 import kotlin.random.Random
 
 @AndroidEntryPoint
-class ScheduleSchedulesFragment : Fragment(), MenuPickerListener, GeneratedComponentManagerHolder {
+class ScheduleSchedulesFragment : InjectedFragment(), MenuPickerListener {
 
     lateinit var viewModel: ScheduleViewModel
     var binding: FragmentScheduleListBinding? = null
@@ -60,25 +56,9 @@ class ScheduleSchedulesFragment : Fragment(), MenuPickerListener, GeneratedCompo
 
     private val menuPickerSecondary by lazy(DialogProvider(this, 1))
 
-    // Hilt: the fragment's component under the activity's, which injects this fragment once it
-    // is attached and gives its @HiltViewModel view models their factory.
-    private val componentManager by lazy { FragmentComponentManager(this) }
-    private var injected = false
-
-    override fun componentManager(): FragmentComponentManager = componentManager
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (!injected) {
-            injected = true
-            (generatedComponent() as ScheduleSchedulesFragmentEntryPoint).injectScheduleSchedulesFragment(this)
-        }
+    override fun injectOnce() {
+        (generatedComponent() as ScheduleSchedulesFragmentEntryPoint).injectScheduleSchedulesFragment(this)
     }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     fun getScheduleViewModel(): ScheduleActivityViewModel? {
         return (activity as? ScheduleActivity)?.viewModel

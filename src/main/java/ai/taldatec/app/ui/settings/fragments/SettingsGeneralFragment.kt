@@ -1,16 +1,13 @@
 package ai.taldatec.app.ui.settings.fragments
 
+import app.ui.InjectedFragment
 import ai.taldatec.app.data.cache.manager.SettingsManager
 import ai.taldatec.app.data.cache.store.SettingStore
 import ai.taldatec.app.databinding.FragmentSettingsGeneralBinding
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.UnsafeCasts
 import javax.inject.Inject
 
@@ -18,7 +15,7 @@ import javax.inject.Inject
  * The settings' general tab: the device unlock PIN and the maximum delay of a run, each saved as
  * it is typed (PasswordTextWatcher 0 and 1).
  */
-class SettingsGeneralFragment : Fragment(), GeneratedComponentManagerHolder {
+class SettingsGeneralFragment : InjectedFragment() {
 
     @Inject
     lateinit var settingsManager: SettingsManager
@@ -28,19 +25,8 @@ class SettingsGeneralFragment : Fragment(), GeneratedComponentManagerHolder {
 
     lateinit var binding: FragmentSettingsGeneralBinding
 
-    private var injected = false
-    private val componentManager by lazy { FragmentComponentManager(this) }
-
-    override fun componentManager(): FragmentComponentManager = componentManager
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (!injected) {
-            injected = true
-            (generatedComponent() as SettingsGeneralFragmentInjector).injectSettingsGeneralFragment(UnsafeCasts.unsafeCast(this))
-        }
+    override fun injectOnce() {
+        (generatedComponent() as SettingsGeneralFragmentInjector).injectSettingsGeneralFragment(UnsafeCasts.unsafeCast(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
