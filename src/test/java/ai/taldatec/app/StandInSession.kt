@@ -24,10 +24,15 @@ import java.util.UUID
 /** The set-up of the screen tests that run against the local stand-in server (`stubs/server.py`). */
 object StandInSession {
 
-    /** The stand-in on a free port, the app pointed at it, and the device's ANDROID_ID that every request sends. */
-    fun startServer(app: Context): Process {
+    /**
+     * The stand-in on a free port, the app pointed at it, and the device's ANDROID_ID that every request sends. The
+     * lines the server writes to stderr (a line a request, the mails and push tokens it would send) go to [log], and
+     * are read even when no test wants them, so that a full pipe never stalls the server.
+     */
+    fun startServer(app: Context, log: (String) -> Unit = {}): Process {
         val server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
         System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
+        Thread { server.errorStream.bufferedReader().forEachLine(log) }.apply { isDaemon = true }.start()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
         return server
     }

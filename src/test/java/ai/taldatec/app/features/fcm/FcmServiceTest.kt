@@ -1,13 +1,11 @@
 package ai.taldatec.app.features.fcm
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.data.remote.repository.di.RemoteRepositoryEntryPoint
 import ai.taldatec.app.features.fcm.service.FcmService
 import android.os.Looper
-import android.provider.Settings
 import androidx.work.impl.WorkManagerImpl
-import config.ConfigModule
 import dagger.hilt.android.EntryPointAccessors
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -28,20 +26,14 @@ class FcmServiceTest {
 
     @Before
     fun startServer() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Thread { server.errorStream.bufferedReader().forEachLine { synchronized(log) { log += it } } }.apply { isDaemon = true }.start()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(app) { synchronized(log) { log += it } }
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
     }
 
     @After
     fun stopServer() {
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        server.destroy()
-        server.waitFor()
-        WorkManagerImpl.setDelegate(null)
+        StandInSession.stop(server)
     }
 
     @Test

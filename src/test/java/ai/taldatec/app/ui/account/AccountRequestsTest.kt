@@ -1,9 +1,9 @@
 package ai.taldatec.app.ui.account
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.data.remote.api.responses.SignInResponse
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.ui.BaseActivity
@@ -12,8 +12,6 @@ import app.ui.errors.ApiSuccessResult
 import app.ui.errors.AuthIdle
 import app.ui.errors.AuthLoading
 import app.ui.errors.AuthResult
-import config.ConfigModule
-import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,18 +40,13 @@ class AccountRequestsTest {
 
     @Before
     fun startServer() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Thread { server.errorStream.bufferedReader().forEachLine { synchronized(mails) { mails += it } } }.apply { isDaemon = true }.start()
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(RuntimeEnvironment.getApplication()) { synchronized(mails) { mails += it } }
         provider = ViewModelProvider(Robolectric.buildActivity(AccountScreenHost::class.java).setup().get())
     }
 
     @After
     fun stopServer() {
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        server.destroy()
-        server.waitFor()
+        StandInSession.stop(server)
     }
 
     @Test

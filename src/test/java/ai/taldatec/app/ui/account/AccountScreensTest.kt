@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.account
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.R
 import ai.taldatec.app.TaldaTecApp
 import ai.taldatec.app.module.session.work.SessionRefreshWorker
@@ -8,7 +9,6 @@ import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
 import androidx.work.ProgressUpdater
 import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -21,15 +21,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CacheEntryPoint
-import config.ConfigModule
 import dagger.hilt.android.EntryPointAccessors
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,20 +53,13 @@ class AccountScreensTest {
 
     @Before
     fun startServer() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Thread { server.errorStream.bufferedReader().forEachLine { synchronized(mails) { mails += it } } }.apply { isDaemon = true }.start()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(app) { synchronized(mails) { mails += it } }
     }
 
     @After
     fun stopServer() {
         screens.forEach { it.pause().stop().destroy() }
-        // the worker's dependencies start WorkManager with the app's configuration
-        WorkManagerImpl.setDelegate(null)
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        server.destroy()
-        server.waitFor()
+        StandInSession.stop(server)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.activityfeed
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.R
 import ai.taldatec.app.TaldaTecApp
 import ai.taldatec.app.data.local.entities.activity.ActivityEventEntity
@@ -12,7 +13,6 @@ import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.sysmonitor.SysMonitorActivity
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,9 +24,7 @@ import app.callbacks.ActivityFeedViewHolder
 import app.callbacks.DashboardTabsViewHolder
 import app.ui.errors.ApiSuccessResult
 import com.google.android.material.chip.Chip
-import config.ConfigModule
 import dagger.hilt.android.EntryPointAccessors
-import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -49,9 +47,7 @@ class ActivityFeedActivityTest {
 
     @Before
     fun startServerAndSignUp() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(app)
         // WorkManager keeps the first app's instance for the whole process: this app gets its own, so
         // that home's core-data sync runs in this app's component
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, (app as TaldaTecApp).workManagerConfiguration))
@@ -62,10 +58,7 @@ class ActivityFeedActivityTest {
 
     @After
     fun stopServer() {
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        server.destroy()
-        server.waitFor()
-        WorkManagerImpl.setDelegate(null)
+        StandInSession.stop(server)
     }
 
     // Room and the server answer on their own threads and the screens take the answers on the main looper

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.home
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.data.local.entities.activity.ActivityEventEntity
 import ai.taldatec.app.data.local.entities.sub.JobMetadata
 import ai.taldatec.app.data.local.models.DailyScheduleModel
@@ -19,7 +20,6 @@ import ai.taldatec.app.ui.premium.PremiumActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +33,6 @@ import androidx.work.impl.WorkManagerImpl
 import app.ui.errors.ApiSuccessResult
 import config.ConfigModule
 import dagger.hilt.android.EntryPointAccessors
-import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,9 +56,7 @@ class HomeActivityTest {
     @Before
     fun startServerAndSignUp() {
         releaseWorkManager()
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(app)
         signUp("ada@example.org")
     }
 

@@ -6,18 +6,14 @@ import ai.taldatec.app.data.remote.repository.di.RemoteRepositoryEntryPoint
 import ai.taldatec.app.data.remote.utils.ApiResult
 import android.content.DialogInterface
 import android.content.Intent
-import android.provider.Settings
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.work.impl.WorkManagerImpl
 import app.billing.ui.IapOptionDialog
 import app.callbacks.CacheEntryPoint
 import app.ui.ComponentCache
-import config.ConfigModule
 import dagger.hilt.android.EntryPointAccessors
 import di.PremiumAccessEntryPoint
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,10 +37,7 @@ class PremiumActivityTest {
 
     @Before
     fun startServer() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0")
-            .redirectError(ProcessBuilder.Redirect.DISCARD).start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(app)
         val remote = EntryPointAccessors.fromApplication(app, RemoteRepositoryEntryPoint::class.java).remoteRepository()
         assertTrue(runBlocking { remote.register("ada@example.org", "analytical-engine", "Ada", "Lovelace") } is ApiResult.Success)
         // as after following the mailed verification link
@@ -54,10 +47,7 @@ class PremiumActivityTest {
 
     @After
     fun stopServer() {
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        WorkManagerImpl.setDelegate(null)
-        server.destroy()
-        server.waitFor()
+        StandInSession.stop(server)
     }
 
     private fun waitUntil(done: () -> Boolean) = StandInSession.waitUntil(done = done)

@@ -1,14 +1,12 @@
 package ai.taldatec.app.ui.splash
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.data.remote.models.account.User
 import ai.taldatec.app.ui.account.SignInActivity
 import ai.taldatec.app.ui.home.HomeActivity
 import android.os.Looper
-import android.provider.Settings
 import app.callbacks.CacheEntryPoint
-import config.ConfigModule
 import dagger.hilt.android.EntryPointAccessors
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,16 +26,12 @@ class SplashActivityTest {
 
     @Before
     fun startServer() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun stopServer() {
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        server.destroy()
-        server.waitFor()
+        StandInSession.stop(server)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.variables
 
+import ai.taldatec.app.StandInSession
 import ai.taldatec.app.data.cache.manager.SubscriptionManager
 import ai.taldatec.app.data.remote.models.iap.UserStatus
 import ai.taldatec.app.data.remote.repository.di.RemoteRepositoryEntryPoint
@@ -9,11 +10,8 @@ import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.schedule.fragments.ScheduleActionsFragment
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import app.data.picker.ActionEditorView
 import app.ui.ComponentCache
-import config.ConfigModule
-import java.io.File
 import app.profile.variables.ProfileVariables
 import app.profile.variables.VariableRegistry
 import app.ui.row.VariableRow
@@ -40,16 +38,12 @@ class VariablesActivityTest {
 
     @Before
     fun startServer() {
-        server = ProcessBuilder("python3", File("stubs/server.py").absolutePath, "--port", "0").start()
-        System.setProperty(ConfigModule.BASE_URL_PROPERTY, server.inputStream.bufferedReader().readLine().removePrefix("listening on "))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+        server = StandInSession.startServer(app)
     }
 
     @After
     fun stopServer() {
-        System.clearProperty(ConfigModule.BASE_URL_PROPERTY)
-        server.destroy()
-        server.waitFor()
+        StandInSession.stop(server)
     }
 
     private fun storedValue(name: String): String? = runBlocking { repository.getVariables()?.firstOrNull { it.name == name }?.value }
