@@ -30,8 +30,9 @@ class DriveBackupAction(
 
     suspend fun uploadBackup(): Result<File> = withContext(Dispatchers.IO) {
         runCatching {
-            // The database runs in write-ahead-log mode: the log goes into the file before it is read.
-            db.openHelper.writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close()
+            // The database runs in write-ahead-log mode: the log goes into the file before it is read
+            // (the checkpoint runs when its cursor takes its row).
+            db.openHelper.writableDatabase.query("PRAGMA wal_checkpoint(FULL)").use { it.moveToFirst() }
             val time = SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Date())
             val metadata = File()
                 .setName("backup_${backupFolderName}_${time}_$APP_VERSION.db")

@@ -4,7 +4,9 @@ import ai.taldatec.app.R
 import ai.taldatec.app.data.local.entities.sub.JobMetadata
 import ai.taldatec.app.data.repository.di.DataRepositoryEntryPoint
 import ai.taldatec.app.data.remote.models.account.User
+import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.app.ui.home.HomeActivity
+import ai.taldatec.app.ui.jobs.JobsActivity
 import ai.taldatec.app.ui.settings.fragments.BackupSettingsFragment
 import ai.taldatec.core.model.job.Job
 import ai.taldatec.core.model.job.JobStatus
@@ -12,11 +14,13 @@ import ai.taldatec.core.model.task.Task
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.dispatch.MenuPicker
 import app.drive.DriveStandIn
+import app.ui.jobs2.JobsAdapter
 import dagger.hilt.EntryPoints
 import java.io.File
 import java.nio.file.Files
@@ -84,22 +88,34 @@ class DriveBackupTest {
         val never = tab.getString(R.string.settings_backup_last_status_message, tab.getString(R.string.app_generic_never))
         val repository = EntryPoints.get(app, DataRepositoryEntryPoint::class.java).dataRepository()
 
+        // two jobs saved before the backup
+        suspend fun save(title: String) = repository.insertJob(Job(title = title, status = JobStatus.DRAFT, archived = false, tasks = listOf(Task(text = "Hi"))), JobMetadata.getUpdated(null))
+        val kept = save("Kept")
+        val dropped = save("Dropped")
+
         // back up now: the backup worker puts the file in the folder, and the tab shows its date
         tab.binding!!.backupButton.performClick()
         waitUntil { folder.list()!!.isNotEmpty() && tab.binding!!.lastBackupText.text.toString() != never }
         assertTrue(folder.list()!!.single().matches(Regex("backup_7_\\d{14}_1\\.0\\.20\\.db")))
 
-        // a job saved after the backup is gone once the restore worker has run
-        val id = repository.insertJob(Job(title = "Later", status = JobStatus.DRAFT, archived = false, tasks = listOf(Task(text = "Hi"))), JobMetadata.getUpdated(null))
+        // after the backup one job is deleted and a third saved; the restore brings back exactly the backup's two
+        repository.deleteJob(repository.getJobById(dropped)!!)
+        val id = save("Later")
         assertEquals("Later", repository.getJobById(id)!!.title)
         home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val jobCount = home!!.get().binding.content.statusCounters.viewStatusCountTotal
-        waitUntil { jobCount.text.toString() == "1" }
+        waitUntil { jobCount.text.toString() == "2" }
         tab.binding!!.restoreButton.performClick()
         waitUntil { tab.settingStore.lastRestoreDate != 0L }
         assertNull(runCatching { repository.getJobById(id) }.getOrNull())
-        // home, open during the restore, reloads its jobs on the restore's broadcast
-        waitUntil { jobCount.text.toString() == "0" }
+        assertEquals("Kept", repository.getJobById(kept)!!.title)
+        assertEquals("Dropped", repository.getJobById(dropped)!!.title)
+        // home, open during the restore, and the jobs list show the backup's two jobs
+        waitUntil { jobCount.text.toString() == "2" }
+        val drafts = Robolectric.buildActivity(JobsActivity::class.java, Intent(app, JobsActivity::class.java).putExtra("EXTRA_MODE", 1)).setup().get()
+        fun titles() = (drafts.supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById<RecyclerView>(R.id.tertiary)?.adapter as JobsAdapter?)
+            ?.items.orEmpty().mapNotNull { (it as JobModel).entity?.title }.sorted()
+        waitUntil { titles() == listOf("Dropped", "Kept") }
 
         // with the replacement stopped, back up now shows the error
         drive.destroy()
