@@ -20,10 +20,12 @@ class UpdateReviewController(
     reviewStore: ReviewStore,
 ) {
     /**
-     * All three flags start false. startUpdateFlow sets flowStarted, and flowFinished once the
-     * update check has answered; maybePrompt sets reviewRequested.
+     * All four flags start false. startUpdateFlow sets flowStarted, and flowFinished once the
+     * update check has answered; maybePrompt sets reviewRequested, and reviewFinished once the
+     * review flow has run to its end.
      */
     var reviewRequested = false
+    var reviewFinished = false
     var flowStarted = false
     var flowFinished = false
 
@@ -72,7 +74,8 @@ class UpdateReviewController(
 
     /**
      * Asks for a review when [decision] allows it: the prompt is recorded and counted for the
-     * current year, then the review flow is launched (where Play can't be reached, it shows nothing).
+     * current year, then the review flow is launched (without the Play Store, Play's stand-in runs it
+     * and shows nothing).
      */
     fun maybePrompt() {
         if (destroyed || decision() != ReviewDecision.OK_TO_PROMPT) return
@@ -90,7 +93,7 @@ class UpdateReviewController(
             reviewStore.promptsThisYear = 0
         }
         reviewStore.promptsThisYear = reviewStore.promptsThisYear + 1
-        reviewHelper.owner.launch { ReviewRequestCoroutine(reviewHelper, null).invoke() }
+        reviewHelper.owner.launch { ReviewRequestCoroutine(reviewHelper) { reviewFinished = true }.invoke() }
     }
 
     companion object {

@@ -3,17 +3,22 @@ package app.review3
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.review.hasPlayStore
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 
 class ReviewLauncher(activity: AppCompatActivity) {
-    // Falls back to the activity itself when the application context is null.
-    val manager: AppUpdateManager = AppUpdateManagerFactory.create(activity.applicationContext ?: activity)
+    // Falls back to the activity itself when the application context is null. Without the Play
+    // Store, Play's own stand-in answers (no update available).
+    val manager: AppUpdateManager = (activity.applicationContext ?: activity).let {
+        if (hasPlayStore(it)) AppUpdateManagerFactory.create(it) else FakeAppUpdateManager(it)
+    }
     val scope = activity.lifecycleScope
     /**
      * The result of the launched activity is ignored; the callback does nothing.

@@ -52,7 +52,7 @@ class UpdateReviewControllerTest {
         controller.maybePrompt()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // The prompt is recorded; Play is not reached here, so the review flow itself shows nothing.
+        // The prompt is recorded; without the Play Store, Play's stand-in runs the review flow, which shows nothing.
         assertTrue(controller.reviewRequested)
         assertEquals(1, store.promptsThisYear)
         assertEquals(ReviewDecision.WAIT_VERSION_ALREADY_PROMPTED, controller.decision())

@@ -6,10 +6,11 @@ class FilterChannelsCoroutine(private val viewModel: HomeViewModel, private val 
 
     public suspend fun run() {
         val notificationChannels = viewModel.loadChannelGroups(actionType)
-        // Only the channel type of each pair is used for the id match below.
-        val catalogueIds = viewModel.errorStateReadOnly.value.orEmpty().map { it.id }.toSet()
-        // Keeps only the channel groups whose type the catalogue offers for this action.
+        // The catalogue's channel types carry their localised names; the flows' own copies don't.
+        val catalogue = viewModel.errorStateReadOnly.value.orEmpty().associateBy { it.id }
+        // Keeps only the channel groups whose type the catalogue offers for this action, each
+        // under the catalogue's type.
         viewModel.channelGroups.value =
-            notificationChannels.filter { catalogueIds.contains(it.first.id) }
+            notificationChannels.mapNotNull { (type, groups) -> catalogue[type.id]?.let { it to groups } }
     }
 }

@@ -37,6 +37,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,6 +46,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import com.google.android.play.core.install.model.UpdateAvailability
 
 /** Home, signed in against the local stand-in server (stubs/server.py). */
 @RunWith(RobolectricTestRunner::class)
@@ -187,23 +191,44 @@ class HomeActivityTest {
     fun plusOpensTheEditorPresetWithThePickedActionAndChannel() {
         val home = home()
         await { home.feedAdapter != null }
-        fun pickSendMessageThrough(channel: Int): Intent {
+        fun pickThrough(action: Int, channel: Int, channels: List<String>): Intent {
             home.binding.content.addButton.performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            pick(home.actionMenuPicker, 0)
-            // The stand-in's flows offer "Send message" through WhatsApp (1) and Telegram (3).
-            await { home.channelPopup.items.size == 2 }
+            pick(home.actionMenuPicker, action)
+            await { home.channelPopup.items.size == channels.size }
+            // Each row shows its channel's name.
+            assertEquals(channels, home.channelPopup.items.map { (it as MenuItem).title?.toString() })
             pick(home.channelPopup, channel)
             return shadowOf(home).nextStartedActivity
         }
-        val editor = pickSendMessageThrough(1)
+        // The stand-in's flows offer "Send SMS" (7) through Google Messages (14).
+        val editor = pickThrough(7, 14, listOf("Google Messages"))
         assertEquals(ScheduleActivity::class.java.name, editor.component!!.className)
         assertEquals("ACTION_NEW_JOB_BY_ACTION_CHANNEL", editor.action)
-        assertEquals(0, editor.getIntExtra("EXTRA_ACTION_TYPE", -1))
-        assertEquals(1, editor.getIntExtra("EXTRA_CHANNEL_TYPE", -1))
+        assertEquals(7, editor.getIntExtra("EXTRA_ACTION_TYPE", -1))
+        assertEquals(14, editor.getIntExtra("EXTRA_CHANNEL_TYPE", -1))
         Robolectric.buildActivity(ScheduleActivity::class.java, editor).setup()
-        // Telegram is a premium channel in the stand-in's catalogue: an unpaid user gets the paywall.
-        assertEquals(PremiumActivity::class.java.name, pickSendMessageThrough(3).component!!.className)
+        // "Send message" (0) goes through WhatsApp (1) and Telegram (3), a premium channel in the stand-in's
+        // catalogue: an unpaid user gets the paywall.
+        assertEquals(PremiumActivity::class.java.name, pickThrough(0, 3, listOf("WhatsApp", "Telegram")).component!!.className)
+    }
+
+    @Test
+    // The review rule reads the time in these classes, where Robolectric's clock stands in for the system's.
+    @Config(instrumentedPackages = ["ai.taldatec.app.ui.home.HomeActivity", "app.review2"])
+    fun rateRunsTheReviewFlowOnceTheRuleAllowsItAndTheUpdateCheckAnswers() {
+        repeat(2) { home() }
+        val home = home()
+        // Home's update check (on each resume) answers that there is no update.
+        val check = home.orchestrator.updateHelper.manager.appUpdateInfo
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(UpdateAvailability.UPDATE_NOT_AVAILABLE, check.result.updateAvailability())
+        // Three opens, but not yet three days since the first: Rate asks nothing.
+        home.binding.navigation.rateItem.performClick()
+        assertFalse(home.orchestrator.reviewRequested)
+        ShadowSystemClock.advanceBy(Duration.ofDays(3))
+        home.binding.navigation.rateItem.performClick()
+        await { home.orchestrator.reviewFinished }
     }
 
     /** Confirms the dialog that the account menu's item opens and returns the screen home starts. */

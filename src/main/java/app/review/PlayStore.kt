@@ -1,0 +1,17 @@
+package app.review
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+/**
+ * Whether the Play Store is installed. Without it, Play's review and update services never
+ * answer, so the stand-ins that Play's own libraries serve (`FakeReviewManager`,
+ * `FakeAppUpdateManager`) answer in their place, as `billing.BillingModule` does for billing.
+ */
+fun hasPlayStore(context: Context): Boolean =
+    try {
+        context.packageManager.getPackageInfo("com.android.vending", 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
