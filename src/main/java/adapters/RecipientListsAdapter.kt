@@ -20,6 +20,9 @@ class RecipientListsAdapter(context: Context, lists: List<Recipient>) : BaseItem
     var onItemLongClick: ((Any?) -> Any?)? = null
     var isItemChecked: ((RecipientRowView) -> Any?)? = null
 
+    /** A row's id is its list's id, which the recipients' count update finds the row by. */
+    override fun getItemId(position: Int): Long = (getItem(position - headerCount) as Recipient?)?.id ?: -1L
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         RecipientRowView(context, parent).also { it.openListener = onItemLongClick }
 

@@ -172,6 +172,28 @@ class RecipientListsActivityTest {
     }
 
     @Test
+    fun aListsRowShowsItsRecipientsCountAsTheyAreAddedAndDeleted() {
+        runBlocking { repository.insertRecipientList(Recipient(name = "Family", channel = 1, type = 1)) }
+        val lists = Robolectric.buildActivity(RecipientListsActivity::class.java).setup().get()
+        waitUntil { lists.viewModel.title.value?.size == 1 && lists.viewModel.uiState.value.let { it !is AuthIdle && it !is AuthLoading } }
+        pay()
+        lists.row("Family").itemView.performClick()
+        val list = Robolectric.buildActivity(RecipientListActivity::class.java, shadowOf(lists).nextStartedActivity).setup().get()
+        waitUntil { list.sheet != null }
+        fun shows(count: Int) = lists.row("Family").binding.recipientSubtitle.text
+            .startsWith(app.resources.getQuantityString(R.plurals.recipients_count, count, count))
+
+        list.picker().recipientsCallback!!(listOf(
+            Recipient(name = "Ann", value = "+3312345678", group = 2, channel = 1),
+            Recipient(name = "Bob", value = "+3387654321", group = 2, channel = 1),
+        ))
+        waitUntil { shows(2) }
+        val ann = list.sheet!!.recipients.first { it.recipient!!.name == "Ann" }
+        (ComponentCache.getOrCreateBinding(ann) as RecipientInfoViewHolder).chipBinding.root.performCloseIconClick()
+        waitUntil { shows(1) }
+    }
+
+    @Test
     fun theAppVersionOfAListsRecipientsIsEdited() {
         // a list that sends through the second version of its app shows the version chip
         val (id, activity) = openList(dualVersion = 1)
