@@ -89,6 +89,8 @@ class NameEditor : DialogFragment() {
             ?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
             ?.remove(this)
             ?.commit()
+        // The editor stays on the back stack, so it is not destroyed here: its closing action runs now.
+        onAction?.invoke()
     }
 
     override fun onDestroy() {

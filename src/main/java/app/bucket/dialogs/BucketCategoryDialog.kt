@@ -128,6 +128,8 @@ class BucketCategoryDialog : DialogFragment() {
                 .commit()
             it.executePendingTransactions()
         }
+        // The dialog stays on the back stack, so it is not destroyed here: its dismissal runs now.
+        dismissCallback?.invoke()
     }
 
     override fun onDestroy() {

@@ -93,6 +93,36 @@ class BucketsActivityTest {
     }
 
     @Test
+    fun anEditedBucketLeavesTheSelectionSoADeleteTakesOnlyTheNextOne() {
+        runBlocking { listOf("Greetings", "Thanks").forEach { repository.insertBucket(ai.taldatec.core.model.bucket.Bucket(name = it)) } }
+        val buckets = Robolectric.buildActivity(BucketsActivity::class.java).setup().get()
+        waitUntil { buckets.viewModel.bucketCountView.value != null && buckets.adapter!!.getDataSize() == 2 }
+        EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
+            .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("feature_buckets")))
+        fun row(name: String): priribex.BucketRowViewHolder {
+            val recycler = buckets.binding.recycler
+            recycler.measure(0, 0); recycler.layout(0, 0, 1080, 10_000)
+            return (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }
+                .filterIsInstance<priribex.BucketRowViewHolder>().first { it.binding.bucketName.text == name }
+        }
+        fun names() = runBlocking { repository.getBuckets(null).orEmpty().map { it.name } }
+
+        row("Greetings").onLongClick(row("Greetings").itemView)
+        buckets.binding.toolbar.menu.performIdentifierAction(R.id.editBucketMenu, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = buckets.supportFragmentManager.fragments.filterIsInstance<BucketCategoryDialog>().last()
+        editor.requireView().findViewById<IconifiedEditText>(R.id.name_input)!!.setText("Hellos")
+        editor.requireView().findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
+        waitUntil { names().contains("Hellos") && runCatching { row("Hellos") }.isSuccess }
+        assertEquals(false, buckets.isSelectionMode)
+
+        row("Thanks").onLongClick(row("Thanks").itemView)
+        buckets.binding.toolbar.menu.performIdentifierAction(R.id.deleteBucketMenu, 0)
+        waitUntil { !names().contains("Thanks") && buckets.adapter!!.getDataSize() == 1 }
+        assertEquals(listOf("Hellos"), names())
+    }
+
+    @Test
     fun theSettingsSeparatorSplitsWhatIsSentAndBlankTextSendsNothing() {
         EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
             .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("feature_buckets")))
