@@ -2,6 +2,7 @@ package ai.taldatec.app.ui.labels
 
 import ai.taldatec.app.R
 import ai.taldatec.app.databinding.ActivityAllLabelsBinding
+import ai.taldatec.app.libs.design.kotlin.ProgressView
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -14,8 +15,12 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class AllLabelsActivity : BaseActivity() {
+    companion object {
+        const val STABILITY = 0
+    }
+
     private lateinit var binding: ActivityAllLabelsBinding
-    private val viewModel by viewModels<AllLabelsViewModel>()
+    val viewModel by viewModels<AllLabelsViewModel>()
     private var selectionMode: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,11 +28,11 @@ class AllLabelsActivity : BaseActivity() {
         binding = ActivityAllLabelsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setupToolbar(binding.toolbar)
-        applyMargins(binding.addButton)
+        setSupportActionBar(binding.toolbar)
+        applyMargins(this, binding.addButton)
 
         viewModel.labels.observe(this) { }
-        binding.head.reset()
+        ProgressView.reset(binding.head)
 
         // This coroutine belongs to the view model's scope, so it outlives activity recreation and
         // ends only when the view model is cleared.
@@ -66,6 +71,9 @@ class AllLabelsActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
+    /** The action button's handler, which the code leaves empty as it does the add button's click. */
+    fun onActionClick() {}
+
     private fun exitSelectionMode() {
         selectionMode = false
         binding.selectToolbar.visibility = View.GONE
@@ -79,7 +87,7 @@ class AllLabelsActivity : BaseActivity() {
         selectedItems.forEach { label ->
             label.setSelectionMode(false)
             // Highlights are cleared as well, so no item stays marked after the mode ends.
-            label.setHighlighted(false)
+            label.highlighted = false
         }
     }
 }

@@ -2,7 +2,7 @@ package ai.taldatec.app.ui.labels;
 
 import android.view.View;
 
-import app.colorpicker.ColorPickerDialog;
+import app.colorpicker.ColorPickerDialogKt;
 
 public final class AllLabelsClickListener implements View.OnClickListener {
     public final int kind;
@@ -21,10 +21,10 @@ public final class AllLabelsClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int stability = AllLabelsActivity.STABILITY;
-                // The picker reports back through AllLabelsCallback kind 1, not through a return
+                // The picker reports back through LabelActionCallback kind 1, not through a return
                 // value.
-                ColorPickerDialog.show(allLabelsActivity, null, null, true, false,
-                        new AllLabelsCallback(allLabelsActivity, 1));
+                ColorPickerDialogKt.createDialog(allLabelsActivity, null, null, true, false,
+                        new LabelActionCallback(allLabelsActivity, 1));
                 return;
             }
             default: {

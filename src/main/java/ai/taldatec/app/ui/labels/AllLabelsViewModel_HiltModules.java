@@ -13,10 +13,10 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Hilt modules that register LabelsViewModel2 as a view model.
+ * Hilt modules that register AllLabelsViewModel as a view model.
  */
 @OriginatingElement(
-    topLevelClass = LabelsViewModel2.class
+    topLevelClass = AllLabelsViewModel.class
 )
 public final class AllLabelsViewModel_HiltModules {
   private AllLabelsViewModel_HiltModules() {
@@ -29,13 +29,13 @@ public final class AllLabelsViewModel_HiltModules {
     }
 
     /**
-     * Puts LabelsViewModel2 into the view model map under a lazy class key.
+     * Puts AllLabelsViewModel into the view model map under a lazy class key.
      */
     @Binds
     @IntoMap
-    @LazyClassKey(LabelsViewModel2.class)
+    @LazyClassKey(AllLabelsViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(LabelsViewModel2 vm);
+    public abstract ViewModel binds(AllLabelsViewModel vm);
   }
 
   @dagger.Module
@@ -49,7 +49,7 @@ public final class AllLabelsViewModel_HiltModules {
      */
     @Provides
     @IntoMap
-    @LazyClassKey(LabelsViewModel2.class)
+    @LazyClassKey(AllLabelsViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

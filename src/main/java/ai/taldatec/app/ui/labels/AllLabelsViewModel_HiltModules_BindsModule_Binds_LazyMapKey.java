@@ -8,10 +8,10 @@ import dagger.internal.KeepFieldType;
 @IdentifierNameString
 public final class AllLabelsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
   @KeepFieldType
-  static LabelsViewModel2 keepFieldType;
+  static AllLabelsViewModel keepFieldType;
 
   /**
-   * Must stay equal to LabelsViewModel2's fully qualified name if LabelsViewModel2 moves or is renamed.
+   * Must stay equal to AllLabelsViewModel's fully qualified name if AllLabelsViewModel moves or is renamed.
    */
-  public static String lazyClassKeyName = "ai.taldatec.app.ui.labels.LabelsViewModel2";
+  public static String lazyClassKeyName = "ai.taldatec.app.ui.labels.AllLabelsViewModel";
 }

@@ -3,8 +3,8 @@ package ai.taldatec.app.ui.labels
 import ai.taldatec.core.model.label.Label
 
 // Persists the changes of a single label.
-suspend fun LabelsViewModel2.updateLabelSuspend(label: Label) {
+suspend fun AllLabelsViewModel.updateLabelSuspend(label: Label) {
     // This only persists the label and does not refresh the labels LiveData, so callers must
     // reload to see the change.
-    dataRepository.updateLabel(label)
+    repository.updateLabel(label)
 }

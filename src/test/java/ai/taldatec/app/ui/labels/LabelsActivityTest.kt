@@ -91,4 +91,17 @@ class LabelsActivityTest {
         assertEquals(listOf("All", "House", activity.getString(R.string.add_category)),
             (0 until activity.binding.chips.childCount).map { (activity.binding.chips.getChildAt(it) as Chip).text.toString() })
     }
+
+    @Test
+    fun allLabelsOpensAndItsMenuEntersAndLeavesTheSelectionMode() {
+        val all = Robolectric.buildActivity(AllLabelsActivity::class.java, android.content.Intent(app, AllLabelsActivity::class.java)).setup().get()
+        val toolbar = all.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        val select = all.findViewById<androidx.appcompat.widget.Toolbar>(R.id.select_toolbar)!!
+        toolbar.menu.performIdentifierAction(R.id.fab_add, 0)
+        assertEquals(listOf(android.view.View.GONE, android.view.View.VISIBLE), listOf(toolbar.visibility, select.visibility))
+        assertEquals(all.getString(R.string.toolbar_selected, 0), select.title)
+        // the selection toolbar's navigation button
+        (0 until select.childCount).map { select.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        assertEquals(listOf(android.view.View.VISIBLE, android.view.View.GONE), listOf(toolbar.visibility, select.visibility))
+    }
 }

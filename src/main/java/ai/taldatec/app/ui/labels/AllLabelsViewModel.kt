@@ -7,17 +7,20 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.launch
+import labels.ui.LabelViewHolder
 
 /**
  * ViewModel for managing Label entities.
  */
 @HiltViewModel
-class LabelsViewModel2 @Inject constructor(
+class AllLabelsViewModel @Inject constructor(
     @ApplicationContext context: Context,
-    val dataRepository: DataRepository
+    val repository: DataRepository
 ) : ViewModel() {
 
     /**
@@ -30,10 +33,18 @@ class LabelsViewModel2 @Inject constructor(
      */
     val labels: LiveData<List<Label>> = mutableLabels
 
-    private val mutableLabelCategories = MutableLiveData<List<LabelCategory>>()
+    val mutableLabelCategories = MutableLiveData<List<LabelCategory>>()
     val labelCategories: LiveData<List<LabelCategory>> = mutableLabelCategories
 
-    private val mutableLabelSelection = MutableLiveData<List<Label>>()
-    val labelSelection: LiveData<List<Label>> = mutableLabelSelection
+    /** The rows of the selected labels, which the screen switches in and out of the selection mode. */
+    private val mutableLabelSelection = MutableLiveData<List<LabelViewHolder>>()
+    val labelSelection: LiveData<List<LabelViewHolder>> = mutableLabelSelection
 
+    /** Stores the label's changes, then publishes the reloaded labels. */
+    fun updateLabel(label: Label) {
+        viewModelScope.launch {
+            updateLabelSuspend(label)
+            loadLabelsSuspend()
+        }
+    }
 }
