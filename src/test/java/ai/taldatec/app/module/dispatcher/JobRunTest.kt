@@ -23,6 +23,9 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
+import android.view.accessibility.AccessibilityNodeInfo
+import app.sysmonitor.SysMonitorChecks
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -80,7 +83,7 @@ class JobRunTest {
 
     private fun waitUntil(seconds: Int = 20, done: () -> Boolean) = StandInSession.waitUntil(seconds, done)
 
-    /** An SMS to a number, free for every user; [channel] 1 makes it a WhatsApp job, which needs whatsapp_automation. */
+    /** An SMS to a number, free for every user; [channel] 3 makes it a Telegram job, which needs telegram_automation. */
     private fun job(start: Long, status: Int = JobStatus.ACTIVE, channel: Int = 14, daily: Boolean = false) = runBlocking {
         val schedule = Schedule(startTimeInMillis = start, currentTimeInMillis = start,
             scheduleRepeat = if (daily) ScheduleRepeat(frequency = 1, mode = RepeatMode.DAY) else null)
@@ -147,13 +150,39 @@ class JobRunTest {
         fun finished() = runBlocking { executions.getByState(2) }.mapNotNull { it.alarmId }.toSet()
         waitUntil(60) { event(second) != null && finished().size == 2 }
         // the catalogue's flow for WhatsApp numbers; its blocks, carried out by the accessibility service (issue 21),
-        // find no WhatsApp here: the run ends with the flow's own failure (none found while the flow has no blocks)
-        assertTrue(event(second)!!.failureId in setOf(Failures.flowsNotFound.id, Failures.zalveLioAutomationError.id))
+        // find no WhatsApp window here: the run ends with the flow's own failure
+        assertEquals(Failures.zalveLioAutomationError.id, event(second)!!.failureId)
         val alarm = runBlocking { repository.getAlarmById(second)!! }.entity!!
         assertEquals(4, alarm.status)
         assertTrue(alarm.triggeredTimeInMillis != null)
         // each run's execution row, finished
         assertEquals(setOf(first, second), finished())
+    }
+
+    @Test
+    fun anSmsJobSentNowRunsItsFlowInTheMessagesAppAndIsReportedDone() {
+        val jobId = job(System.currentTimeMillis() + 3_600_000L)
+        // the service turned on in the system's settings and connected, the messages app's window in front
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/${SysMonitorChecks.AUTOMATE_SERVICE}")
+        val service = Robolectric.buildService(AutomateService::class.java).create().get().apply { onServiceConnected() }
+        fun node(id: String? = null, vararg children: AccessibilityNodeInfo) = AccessibilityNodeInfo.obtain().apply {
+            packageName = "com.google.android.apps.messaging"
+            id?.let { viewIdResourceName = "$packageName:id/$it"; isClickable = true }
+            children.forEach { shadowOf(this).addChild(it) }
+        }
+        val compose = node("compose")
+        val send = node("send")
+        shadowOf(service).setRootInActiveWindow(node(null, compose, send))
+        val editor = Robolectric.buildActivity(ScheduleActivity::class.java, Intent(app, ScheduleActivity::class.java).putExtra("EXTRA_JOB_ID", jobId)).setup().get()
+        waitUntil { editor.viewModel.repeat.value != null && editor.viewModel.taskItems.value?.size == 1 }
+
+        editor.binding.bottomAppBar.menu.performIdentifierAction(R.id.job_send_now, 0)
+        waitUntil(60) { shadowOf(notifications).allNotifications.any { it.extras.getString("android.title") == app.getString(R.string.job_succeeded) } }
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.filter { it.`package` == "com.google.android.apps.messaging" }
+        assertEquals(listOf("smsto:%2B3312345678"), opened.map { it.dataString }.toList())
+        assertEquals(listOf("Hello"), shadowOf(compose).performedActionsWithArgs
+            .map { it.second.getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE).toString() })
+        assertEquals(listOf(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(send).performedActions)
     }
 
     @Test
@@ -192,9 +221,9 @@ class JobRunTest {
 
     @Test
     fun aJobGatedForAnUnpaidUserDoesNotRun() {
-        // a WhatsApp job saved while the user was paid; the user is unpaid now
+        // a Telegram job saved while the user was paid; the user is unpaid now
         val start = System.currentTimeMillis() + 60_000L
-        val jobId = job(start, channel = 1)
+        val jobId = job(start, channel = 3)
         schedule(jobId)
         val alarmId = fire(jobId, start)
         waitUntil { event(alarmId) != null }
@@ -208,9 +237,9 @@ class JobRunTest {
         val passes = JobPassManager(JobPassRepository_Factory.newInstance(
             JobPassLocalDataSource_Factory.newInstance(module.provideAppDatabase(app), module.provideBackupDatabase(app))))
         val start = System.currentTimeMillis() + 1_000L
-        val gated = job(start, channel = 1)
-        val passed = job(start, channel = 1)
-        runBlocking { passes.applyPass(passed, listOf("whatsapp_automation"), 1_000L) }
+        val gated = job(start, channel = 3)
+        val passed = job(start, channel = 3)
+        runBlocking { passes.applyPass(passed, listOf("telegram_automation"), 1_000L) }
         val gatedAlarm = schedule(gated)
         val passedAlarm = schedule(passed)
         miss(start)

@@ -17,6 +17,19 @@ import ai.taldatec.app.R
 import ai.taldatec.app.ui.account.SignInActivity
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.premium.PremiumActivity
+import ai.taldatec.app.ui.schedule.fragments.ScheduleMoreFragment
+import ai.taldatec.app.ui.schedule.fragments.ScheduleRecipientsFragment
+import ai.taldatec.core.services.AutomateService
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.view.accessibility.AccessibilityNodeInfo
+import app.data.picker.ActionEditorView
+import app.data.picker.ChannelViewHolder
+import app.data.picker.ScheduleInfoViewHolder
+import app.importsheet.RecipientSelectionSheet
+import app.ui.ComponentCache
+import java.util.Calendar
+import org.robolectric.shadows.ShadowAlarmManager
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -82,8 +95,8 @@ class HomeActivityTest {
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+    private fun await(seconds: Int = 15, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -183,27 +196,75 @@ class HomeActivityTest {
         list.findViewHolderForAdapterPosition(picker.items.indexOfFirst { (it as MenuItem).itemId == id })!!.itemView.performClick()
     }
 
+    /** "+", "Send message" through [channel]: the screen that home starts. */
+    private fun pickSendMessageThrough(home: HomeActivity, channel: Int): Intent {
+        home.binding.content.addButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        pick(home.actionMenuPicker, 0)
+        // The stand-in's flows offer "Send message" through WhatsApp (1) and Telegram (3).
+        await { home.channelPopup.items.size == 2 }
+        pick(home.channelPopup, channel)
+        return shadowOf(home).nextStartedActivity
+    }
+
     @Test
     fun plusOpensTheEditorPresetWithThePickedActionAndChannel() {
         val home = home()
         await { home.feedAdapter != null }
-        fun pickSendMessageThrough(channel: Int): Intent {
-            home.binding.content.addButton.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            pick(home.actionMenuPicker, 0)
-            // The stand-in's flows offer "Send message" through WhatsApp (1) and Telegram (3).
-            await { home.channelPopup.items.size == 2 }
-            pick(home.channelPopup, channel)
-            return shadowOf(home).nextStartedActivity
-        }
-        val editor = pickSendMessageThrough(1)
+        val editor = pickSendMessageThrough(home, 1)
         assertEquals(ScheduleActivity::class.java.name, editor.component!!.className)
         assertEquals("ACTION_NEW_JOB_BY_ACTION_CHANNEL", editor.action)
         assertEquals(0, editor.getIntExtra("EXTRA_ACTION_TYPE", -1))
         assertEquals(1, editor.getIntExtra("EXTRA_CHANNEL_TYPE", -1))
         Robolectric.buildActivity(ScheduleActivity::class.java, editor).setup()
         // Telegram is a premium channel in the stand-in's catalogue: an unpaid user gets the paywall.
-        assertEquals(PremiumActivity::class.java.name, pickSendMessageThrough(3).component!!.className)
+        assertEquals(PremiumActivity::class.java.name, pickSendMessageThrough(home, 3).component!!.className)
+    }
+
+    @Test
+    fun aWhatsAppJobToTwoTypedNumbersSavedFromPlusSendsToBothAtItsTime() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val home = home()
+        await { home.feedAdapter != null }
+        val editor = Robolectric.buildActivity(ScheduleActivity::class.java, pickSendMessageThrough(home, 1)).setup().get()
+        val vm = editor.viewModel
+        await { vm.taskItems.value?.size == 1 && vm.channelList.value?.size == 1 && vm.scheduleItems.value?.size == 1 }
+        (ComponentCache.getOrCreateBinding(vm.taskItems.value!!.single()) as ActionEditorView).binding.messageInput.setText("Hello")
+        ComponentCache.find<ChannelViewHolder>(vm.channelList.value!!.single())!!.binding.channelSampleButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = editor.supportFragmentManager.fragments.filterIsInstance<ScheduleRecipientsFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<RecipientSelectionSheet>().single()
+        for (number in listOf("+33 6 12 34 56 78", "+44 7400 123456")) {
+            picker.binding.typedNumberInput.setText(number)
+            picker.binding.addNumberButton.performClick()
+        }
+        editor.supportFragmentManager.fragments.filterIsInstance<ScheduleMoreFragment>().single().binding.titleInput.setText("Greetings")
+        val at = Calendar.getInstance().apply { add(Calendar.MINUTE, 2) }
+        (ComponentCache.getOrCreateBinding(vm.scheduleItems.value!!.single()) as ScheduleInfoViewHolder)
+            .binding.timePicker.timePicker.onTimeSet(null, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.binding.fab.performClick()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        await { alarms.scheduledAlarms.any { it.triggerAtMs / 60_000 == at.timeInMillis / 60_000 } }
+
+        // the service connected, WhatsApp's chat window in front; the OS fires the alarm and the countdown is proceeded
+        val service = Robolectric.buildService(AutomateService::class.java).create().get().apply { onServiceConnected() }
+        fun node(id: String? = null, vararg children: AccessibilityNodeInfo) = AccessibilityNodeInfo.obtain().apply {
+            packageName = "com.whatsapp"
+            id?.let { viewIdResourceName = "com.whatsapp:id/$it"; isClickable = true }
+            children.forEach { shadowOf(this).addChild(it) }
+        }
+        val send = node("send")
+        shadowOf(service).setRootInActiveWindow(node(null, node("entry"), send))
+        alarms.fireAlarm(alarms.scheduledAlarms.single { it.triggerAtMs / 60_000 == at.timeInMillis / 60_000 })
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        await { notifications.getNotification(1002) != null }
+        notifications.getNotification(1002).actions[1].actionIntent.send()
+        await(60) { notifications.allNotifications.any { it.extras.getString("android.title") == app.getString(R.string.job_succeeded) } }
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.filter { it.`package` == "com.whatsapp" }
+        assertEquals(setOf("https://wa.me/%2B33612345678?text=Hello", "https://wa.me/%2B447400123456?text=Hello"), opened.map { it.dataString }.toSet())
+        assertEquals(listOf(AccessibilityNodeInfo.ACTION_CLICK, AccessibilityNodeInfo.ACTION_CLICK), shadowOf(send).performedActions)
+        service.onDestroy()
     }
 
     /** Confirms the dialog that the account menu's item opens and returns the screen home starts. */

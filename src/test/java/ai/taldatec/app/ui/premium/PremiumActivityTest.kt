@@ -80,7 +80,7 @@ class PremiumActivityTest {
         waitUntil { latestAlert()?.isShowing == true }
         assertEquals("The purchase could not be verified.", latestAlert()!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertFalse(gate.entitlementStore.subscriptionManager.getUserStatus()?.isPremium == true)
-        assertFalse(gate.isUnlocked("channel_telegram"))
+        assertFalse(gate.isUnlocked("telegram_automation"))
     }
 
     @Test

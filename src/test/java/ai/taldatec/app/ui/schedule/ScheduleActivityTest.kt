@@ -260,12 +260,12 @@ class ScheduleActivityTest {
     }
 
     @Test
-    fun anUnpaidUsersWhatsAppJobIsSentToThePaywallUnsaved() {
+    fun anUnpaidUsersTelegramJobIsSentToThePaywallUnsaved() {
         val start = System.currentTimeMillis() + 3_600_000L
         val id = runBlocking {
             repository.insertJob(Job(
                 title = "Locked", status = JobStatus.ACTIVE, archived = false, tasks = listOf(Task(action = 0, text = "Hello")),
-                recipients = listOf(Recipient(name = "Ann", value = "+3312345678", group = 2, channel = 1)),
+                recipients = listOf(Recipient(name = "Ann", group = 0, channel = 3)),
                 schedules = listOf(Schedule(startTimeInMillis = start, currentTimeInMillis = start)),
             ), JobMetadata.getUpdated(null))
         }

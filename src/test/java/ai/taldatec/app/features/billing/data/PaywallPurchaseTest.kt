@@ -204,11 +204,11 @@ class PaywallPurchaseTest {
         assertEquals(Purchase.PurchaseState.PENDING, ownedPurchases().single().purchaseState)
         assertTrue(client.acknowledgedTokens().isEmpty())
         assertFalse(subscriptionManager.getUserStatus()?.isPremium == true)
-        assertFalse(gate.isUnlocked("channel_telegram"))
+        assertFalse(gate.isUnlocked("telegram_automation"))
         // a gated feature shows the paywall and does not run
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
         var ran = false
-        gate.gateFeature("channel_telegram", screen) { ran = true }
+        gate.gateFeature("telegram_automation", screen) { ran = true }
         assertFalse(ran)
         assertEquals("ai.taldatec.app.ui.premium.PremiumActivity", shadowOf(screen).nextStartedActivity.component!!.className)
     }
@@ -224,7 +224,7 @@ class PaywallPurchaseTest {
             val paid = ownedPurchases().any { it.purchaseToken == token && it.purchaseState == Purchase.PurchaseState.PURCHASED }
             val body = if (paid) {
                 verified += token
-                """{"success":true,"data":{"user_status":{"is_premium":true,"user_entitlements":["channel_telegram"],"entitlements":[]}}}"""
+                """{"success":true,"data":{"user_status":{"is_premium":true,"user_entitlements":["telegram_automation"],"entitlements":[]}}}"""
             } else {
                 """{"success":false,"message":"The purchase could not be verified.","code":"purchase_not_verified"}"""
             }.toByteArray()
@@ -247,7 +247,7 @@ class PaywallPurchaseTest {
         )
 
         assertTrue(buy(manager, iap, yearly).result is ApiErrorResult)
-        assertFalse(gate.isUnlocked("channel_telegram"))
+        assertFalse(gate.isUnlocked("telegram_automation"))
         manager.clearPurchaseState(PurchaseSource.Update)
 
         client.answerPaid(true)
@@ -257,9 +257,9 @@ class PaywallPurchaseTest {
         val paid = ownedPurchases().single { it.purchaseState == Purchase.PurchaseState.PURCHASED }
         assertEquals(listOf(paid.purchaseToken), verified)
         assertEquals(listOf(paid.purchaseToken), client.acknowledgedTokens())
-        assertTrue(gate.isUnlocked("channel_telegram"))
+        assertTrue(gate.isUnlocked("telegram_automation"))
         var ran = false
-        gate.gateFeature("channel_telegram", Robolectric.buildActivity(Activity::class.java).setup().get()) { ran = true }
+        gate.gateFeature("telegram_automation", Robolectric.buildActivity(Activity::class.java).setup().get()) { ran = true }
         assertTrue(ran)
     }
 
