@@ -301,9 +301,10 @@ class ChannelViewHolder private constructor(
     }
 
     private fun onSampleClick(collapse: Boolean, unused: View) {
-        // The channel collapses and its recipient picker opens (secondSection).
+        // The channel's recipient picker opens (secondSection) and the card stays as it is, so the
+        // recipients picked show on it. Only a channel of the kind ScheduleType.TYPEVIEW collapsed
+        // first, a kind that no ChannelType here has.
         if (collapse) {
-            setExpanded(false)
             secondSection?.invoke(this)
         }
     }

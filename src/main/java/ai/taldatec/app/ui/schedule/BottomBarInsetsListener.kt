@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.schedule
 
+import ai.taldatec.app.R
 import androidx.appcompat.widget.Toolbar
 import android.content.Intent
 import android.view.MenuItem
@@ -88,6 +89,22 @@ class BottomBarInsetsListener(
 
         if (item.itemId == 2131361949) {
             activity.submitJob()
+            return true
+        }
+
+        if (item.itemId == R.id.job_set_schedule || item.itemId == R.id.job_view_set_schedule || item.itemId == R.id.job_set_disabled) {
+            // Once confirmed, the job as edited is saved with the status that JobStatusDialogCallback
+            // gives: Schedule (variant 2) makes it active, Disable (variant 1) a draft.
+            val variant = if (item.itemId == R.id.job_set_disabled) 1 else 2
+            showAlertDialog(
+                activity,
+                item.title?.toString(),
+                null,
+                null,
+                activity.getString(2131952353),
+                activity.getString(2131952145),
+                JobStatusDialogCallback(activity.buildJob(), activity, variant)
+            )
             return true
         }
 

@@ -19,6 +19,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.data.picker.ActionEditorView
 import app.data.picker.ChannelViewHolder
+import app.data.picker.RecipientInfoViewHolder
 import app.data.picker.ScheduleInfoViewHolder
 import app.importsheet.RecipientSelectionSheet
 import app.ui.ComponentCache
@@ -204,6 +205,88 @@ class ScheduleActivityTest {
         menu(R.id.job_delete)
         confirm()
         waitUntil { copyId !in jobs() && alarms().isEmpty() }
+    }
+
+    /** A job in the editor, with a daily schedule an hour from now, of a user who may automate WhatsApp. */
+    private fun dailyJob(status: Int): Long {
+        EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
+            .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("whatsapp_automation")))
+        val start = System.currentTimeMillis() + 3_600_000L
+        return runBlocking {
+            repository.insertJob(Job(
+                title = "Daily", status = status, archived = false, tasks = listOf(Task(action = 0, text = "Hello")),
+                recipients = listOf(Recipient(name = "Ann", value = "+3312345678", group = 2, channel = 1)),
+                schedules = listOf(Schedule(startTimeInMillis = start, currentTimeInMillis = start, scheduleRepeat = ScheduleRepeat(frequency = 1, mode = RepeatMode.DAY))),
+            ), JobMetadata.getUpdated(null))
+        }
+    }
+
+    @Test
+    fun scheduleMakesADraftActiveWithItsAlarmsAndDisableMakesItADraftAgainWithout() {
+        val id = dailyJob(JobStatus.DRAFT)
+        fun status() = runBlocking { repository.getJobById(id)!!.status }
+
+        val draft = reopen(id).binding.bottomAppBar.menu
+        assertEquals(listOf(true, false), listOf(draft.findItem(R.id.job_set_schedule).isVisible, draft.findItem(R.id.job_set_disabled).isVisible))
+        draft.performIdentifierAction(R.id.job_set_schedule, 0)
+        confirm()
+        waitUntil { status() == JobStatus.ACTIVE && alarms().isNotEmpty() }
+        assertAlarmsAreThePendingOnes(id)
+
+        val active = reopen(id).binding.bottomAppBar.menu
+        assertEquals(listOf(false, true), listOf(active.findItem(R.id.job_set_schedule).isVisible, active.findItem(R.id.job_set_disabled).isVisible))
+        active.performIdentifierAction(R.id.job_set_disabled, 0)
+        confirm()
+        waitUntil { status() == JobStatus.DRAFT && alarms().isEmpty() && pendingAlarms(id) == 0 }
+    }
+
+    @Test
+    fun pauseAndActiveTenTimesInOneEditorDoNotCrash() {
+        val id = dailyJob(JobStatus.ACTIVE)
+        val editor = reopen(id)
+        repeat(10) {
+            editor.binding.bottomAppBar.menu.performIdentifierAction(R.id.job_set_paused, 0)
+            waitUntil { editor.viewModel.repeat.value?.status == JobStatus.POSTPONED }
+            editor.binding.bottomAppBar.menu.performIdentifierAction(R.id.job_set_active, 0)
+            waitUntil { editor.viewModel.repeat.value?.status == JobStatus.ACTIVE }
+        }
+        waitUntil { alarms().isNotEmpty() }
+        assertAlarmsAreThePendingOnes(id)
+    }
+
+    @Test
+    fun recipientsPickedFromASavedListThenFromATypedNumberBothShowOnTheChannelCard() {
+        runBlocking { repository.insertRecipientList(Recipient(name = "Friends", channel = 1, type = 1)) }
+        val intent = Intent(app, ScheduleActivity::class.java).setAction("ACTION_NEW_JOB_BY_ACTION_CHANNEL")
+            .putExtra("EXTRA_ACTION_TYPE", 0).putExtra("EXTRA_CHANNEL_TYPE", 1)
+        val activity = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
+        waitUntil { activity.viewModel.channelList.value?.size == 1 }
+        val item = activity.viewModel.channelList.value!!.single()
+        val channel = ComponentCache.find<ChannelViewHolder>(item)!!
+        // the channel's add button, as the user sees and taps it: the picker it opens
+        fun openPicker(): RecipientSelectionSheet {
+            assertTrue(channel.binding.channelSampleButton.isShown)
+            channel.binding.channelSampleButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity.tab<ScheduleRecipientsFragment>().childFragmentManager.fragments.filterIsInstance<RecipientSelectionSheet>().single()
+        }
+
+        val lists = openPicker()
+        lists.binding.listsButton.performClick()
+        waitUntil { lists.binding.listContent.adapter?.count == 1 }
+        lists.binding.listContent.performItemClick(null, 0, 0)
+        lists.binding.rightButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val typed = openPicker()
+        typed.binding.typedNameInput.setText("Cleo")
+        typed.binding.typedNumberInput.setText("+33 6 12 34 56 78")
+        typed.binding.addNumberButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val chips = item.recipients.map { ComponentCache.find<RecipientInfoViewHolder>(it)!!.chipBinding.root }
+        assertEquals(listOf("Friends", "Cleo"), chips.map { it.text.toString() })
+        assertTrue(chips.all { it.isShown })
     }
 
     /** The job's editor once its task is loaded too: a save before that would store the job without it. */

@@ -10,6 +10,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import app.data.picker.ActionDataHolder
@@ -108,8 +109,10 @@ class ScheduleFragmentCallbacks(
                     }
                 }
             }
-            // Posted after every channel update, so the empty state is computed last.
-            fragment.binding!!.fragmentContainer.post { fragment.updateEmptyState() }
+            // Queued after every channel update, so the empty state is computed last. It runs in the
+            // tab's view lifecycle: when a new ScheduleAdapter replaces the tabs first, it is dropped
+            // with the destroyed view instead of reaching it.
+            fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) { fragment.updateEmptyState() }
             val intArgs = fragment.arguments
             // The 0 default is never used, because the key is checked first.
             val intToSet: Int? = if (intArgs != null && intArgs.containsKey("EXTRA_CHANNEL_TYPE")) {
