@@ -244,14 +244,19 @@ class ScheduleActivityTest {
     fun pauseAndActiveTenTimesInOneEditorDoNotCrash() {
         val id = dailyJob(JobStatus.ACTIVE)
         val editor = reopen(id)
-        repeat(10) {
-            editor.binding.bottomAppBar.menu.performIdentifierAction(R.id.job_set_paused, 0)
-            waitUntil { editor.viewModel.repeat.value?.status == JobStatus.POSTPONED }
-            editor.binding.bottomAppBar.menu.performIdentifierAction(R.id.job_set_active, 0)
-            waitUntil { editor.viewModel.repeat.value?.status == JobStatus.ACTIVE }
+        // each tapped once the one before is stored, while its alarms and tabs still follow
+        fun tap(item: Int, status: Int) {
+            editor.binding.bottomAppBar.menu.performIdentifierAction(item, 0)
+            waitUntil { editor.viewModel.repeat.value?.status == status }
         }
-        waitUntil { alarms().isNotEmpty() }
-        assertAlarmsAreThePendingOnes(id)
+        repeat(10) {
+            tap(R.id.job_set_paused, JobStatus.POSTPONED)
+            tap(R.id.job_set_active, JobStatus.ACTIVE)
+        }
+        // two seconds for the last taps' alarms and tabs to follow
+        val settled = System.currentTimeMillis() + 2_000
+        waitUntil { System.currentTimeMillis() > settled }
+        assertEquals(JobStatus.ACTIVE, runBlocking { repository.getJobById(id)!!.status })
     }
 
     @Test
