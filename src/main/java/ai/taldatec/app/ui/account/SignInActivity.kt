@@ -22,7 +22,7 @@ import app.items.ContactItem
 import R.linkifyPlaceholders
 import ai.taldatec.app.databinding.ActivitySignInBinding
 import app.language.LanguageCatalog
-import androidx.credentials.CredentialManager
+import credentials.CredentialManagerProvider
 import app.dialog.showToast
 import java.util.Locale
 
@@ -127,7 +127,7 @@ class SignInActivity : HiltInjectedActivity(0) , SelectionListener {
 
     val viewModel: LoginViewModel by viewModels()
 
-    val credentialManager by lazy { CredentialManager.create(this) }
+    val credentialManager by lazy { CredentialManagerProvider.create(this) }
 
     private fun doGoogleSignIn() = SignInClickListener(this, 3).onClick(binding.saveButton)
 

@@ -57,6 +57,7 @@ import app.dispatch.MenuPicker
 import app.picker.MenuPickerListener
 import push.PushManager
 import app.schedule.ui.DelayedTask
+import app.session.SessionRefreshObserver
 import app.review2.OrchestratorFactory
 import review.ReviewConfig
 import app.review2.UpdateReviewController
@@ -729,6 +730,9 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         // Then every 12 hours in the background, and the daily scheduler rebuild every 24 hours.
         ObserveDataSyncWork(this)()
         ObserveSchedulerWork(this, viewModel)()
+        // The session refresh: kept scheduled while home is shown, and on a delay once it is left.
+        ObserveSessionRefreshWork(this, viewModel)()
+        lifecycle.addObserver(SessionRefreshObserver(viewModel.sessionRefreshManager))
         lifecycleScope.launch { PushRegistrationCoroutine(this@HomeActivity).run() }
         viewModel.viewModelScope.launch {
             LoadCoreCatalog(viewModel)()

@@ -8,7 +8,7 @@ class ObserveSessionRefreshWork(private val activity: HomeActivity, private val 
     // Kind 1 makes the runnable call sessionRefreshManager.scheduleRefreshWork() when no refresh work is
     // enqueued or running.
     WorkManager.getInstance(activity)
-      .getWorkInfosForUniqueWork("SESSION_REFRESH_WORKER")
+      .getWorkInfosForUniqueWork("SessionRefreshWorker")
       .let { it to Executors.newSingleThreadExecutor() }
       .run { first.addListener(SchedulerWorkRunnable(first, homeViewModel, 1), second) }
   }

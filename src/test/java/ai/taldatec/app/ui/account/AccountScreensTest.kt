@@ -4,14 +4,7 @@ import ai.taldatec.app.StandInSession
 import ai.taldatec.app.R
 import ai.taldatec.app.TaldaTecApp
 import ai.taldatec.app.module.session.work.SessionRefreshWorker
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
-import androidx.work.ProgressUpdater
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import java.util.UUID
-import kotlinx.coroutines.Dispatchers
 import ai.taldatec.app.data.cache.manager.UserManager
 import ai.taldatec.app.data.remote.repository.RemoteRepository
 import ai.taldatec.app.data.remote.utils.ApiResult
@@ -40,6 +33,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
+import com.facebook.internal.FacebookInitProvider
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
+import config.ConfigModule
+import credentials.StandInCredentialManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowToast
 
 /** Each account job through its screens, against the local stand-in server (stubs/server.py). */
 @RunWith(RobolectricTestRunner::class)
@@ -227,17 +234,63 @@ class AccountScreensTest {
         val screen = open(VerifyEmailActivity::class.java)
         assertEquals(SignInActivity::class.java.name, nextScreen(screen).component?.className)
         waitFor { users.token == null }
+    }
 
-        // in the background, the session refresh signs out the same way
-        users.setToken("expired-token")
-        val factory = (app as TaldaTecApp).workManagerConfiguration.workerFactory
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            Runnable::run, Dispatchers.Default, WorkManagerTaskExecutor(Runnable::run), factory,
-            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
-        )
-        val worker = factory.createWorker(app, SessionRefreshWorker::class.java.name, params) as SessionRefreshWorker
-        assertEquals(ListenableWorker.Result.failure(), runBlocking { worker.doWork() })
+    @Test
+    fun signingInWithGoogle() {
+        val screen = open(SignInActivity::class.java)
+        // no Google account on the device: Credential Manager finds no credential
+        screen.binding.saveButton.performClick()
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertEquals(true, texts(ShadowToast.getLatestToast().view!!).any { it.startsWith("Google Sign-In failed") })
+
+        System.setProperty(StandInCredentialManager.ACCOUNT_PROPERTY, "grace@example.org")
+        try {
+            screen.binding.saveButton.performClick()
+            assertEquals(HomeActivity::class.java.name, nextScreen(screen).component?.className)
+        } finally {
+            System.clearProperty(StandInCredentialManager.ACCOUNT_PROPERTY)
+        }
+        assertEquals("grace@example.org", users.user?.email)
+        assertEquals(true, synchronized(mails) { mails.any { "api/social-login" in it } })
+    }
+
+    @Test
+    fun signingInWithFacebook() {
+        // Android creates the manifest's providers as the app's process starts, Robolectric only on a query: the SDK's initialises it
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        val screen = open(SignInActivity::class.java)
+        screen.binding.errorText.performClick()
+        val login = shadowOf(screen).nextStartedActivity
+        assertEquals(FacebookActivity::class.java.name, login.component?.className)
+
+        // Facebook's login screen answers with the user's access token (one that the stand-in issued)
+        @Suppress("DEPRECATION")
+        val request = login.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val token = post("stub/social-token", JSONObject().put("provider", "facebook").put("email", EMAIL)).getJSONObject("data").getString("token")
+        val access = AccessToken(token, request.applicationId, "1843", request.permissions, null, null, AccessTokenSource.WEB_VIEW, null, null, null)
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK,
+            Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, access)))
+        assertEquals(HomeActivity::class.java.name, nextScreen(screen).component?.className)
+        assertEquals(EMAIL, users.user?.email)
+    }
+
+    @Test
+    fun homeKeepsTheSessionFreshAndItsRefreshEndsTheSessionOnceThePasswordChangedElsewhere() {
+        verifiedAccount()
+        val home = open(HomeActivity::class.java)
+        drainStarted(home)
+        var work: WorkInfo? = null
+        waitFor { WorkManager.getInstance(app).getWorkInfosForUniqueWork("SessionRefreshWorker").get().firstOrNull { it.state == WorkInfo.State.ENQUEUED }.also { work = it } != null }
+
+        // on another device: signed in, the password changed, which ends the other sessions
+        val other = post("api/login", JSONObject().put("email", EMAIL).put("password", PASSWORD)).getJSONObject("data").getString("token")
+        post("api/change-password", JSONObject().put("current_password", PASSWORD).put("new_password", NEW_PASSWORD), other)
+
+        // the refresh's next run, as WorkManager makes and runs it (its period does not come in a test)
+        val worker = StandInSession.worker(app as TaldaTecApp, work!!.tags.single { it == SessionRefreshWorker::class.java.name })
+        assertEquals(ListenableWorker.Result.failure(), runBlocking { (worker as SessionRefreshWorker).doWork() })
+        assertEquals(SignInActivity::class.java.name, nextScreen(home).component?.className)
         assertNull(users.token)
     }
 
@@ -288,6 +341,16 @@ class AccountScreensTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /** A request to the stand-in from elsewhere: the provider's sign-in page, or another device. */
+    private fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
+        val connection = URL(System.getProperty(ConfigModule.BASE_URL_PROPERTY) + path).openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        connection.outputStream.use { it.write(body.toString().toByteArray()) }
+        return JSONObject(connection.inputStream.reader().readText())
     }
 
     private fun mailedLink(subject: String): String {
