@@ -17,8 +17,9 @@ class TaldaTecApp : BaseTaldaTecApp(), Configuration.Provider {
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
 
+    /** The app runs in its package's one process, where WorkManager runs the work. */
     override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).setDefaultProcessName(packageName).build()
 
     /**
      * The app's persisted state; its language is the one the user picked, null for the device's.
