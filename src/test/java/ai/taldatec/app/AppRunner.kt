@@ -1,7 +1,9 @@
 package ai.taldatec.app
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -46,6 +48,12 @@ class AppRunner {
             val app = RuntimeEnvironment.getApplication()
             // A device always has an ANDROID_ID, which the app's requests send; Robolectric's has none.
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b9c0d41e3a7b8")
+            // Android creates the manifest's content providers when the process starts (Facebook's SDK starts in
+            // its own); Robolectric leaves them until they are queried.
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
             var current: Activity = start(Intent(launcher).setClassName(info.packageName, info.name))
