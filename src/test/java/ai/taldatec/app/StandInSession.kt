@@ -5,6 +5,7 @@ import ai.taldatec.app.module.datasync.work.DataSyncWorker
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
+import android.view.accessibility.AccessibilityNodeInfo
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
@@ -76,4 +77,12 @@ object StandInSession {
         }
         throw AssertionError("timed out")
     }
+
+    /** A node of [app]'s window for the accessibility service to read; with an [id], a clickable view of that id. */
+    fun node(app: String, id: String? = null, vararg children: AccessibilityNodeInfo): AccessibilityNodeInfo =
+        AccessibilityNodeInfo.obtain().apply {
+            packageName = app
+            id?.let { viewIdResourceName = "$app:id/$it"; isClickable = true }
+            children.forEach { shadowOf(this).addChild(it) }
+        }
 }

@@ -165,14 +165,10 @@ class JobRunTest {
         // the service turned on in the system's settings and connected, the messages app's window in front
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/${SysMonitorChecks.AUTOMATE_SERVICE}")
         val service = Robolectric.buildService(AutomateService::class.java).create().get().apply { onServiceConnected() }
-        fun node(id: String? = null, vararg children: AccessibilityNodeInfo) = AccessibilityNodeInfo.obtain().apply {
-            packageName = "com.google.android.apps.messaging"
-            id?.let { viewIdResourceName = "$packageName:id/$it"; isClickable = true }
-            children.forEach { shadowOf(this).addChild(it) }
-        }
-        val compose = node("compose")
-        val send = node("send")
-        shadowOf(service).setRootInActiveWindow(node(null, compose, send))
+        val messages = "com.google.android.apps.messaging"
+        val compose = StandInSession.node(messages, "compose")
+        val send = StandInSession.node(messages, "send")
+        shadowOf(service).setRootInActiveWindow(StandInSession.node(messages, null, compose, send))
         val editor = Robolectric.buildActivity(ScheduleActivity::class.java, Intent(app, ScheduleActivity::class.java).putExtra("EXTRA_JOB_ID", jobId)).setup().get()
         waitUntil { editor.viewModel.repeat.value != null && editor.viewModel.taskItems.value?.size == 1 }
 

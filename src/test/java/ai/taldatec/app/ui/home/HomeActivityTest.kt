@@ -273,13 +273,8 @@ class HomeActivityTest {
 
         // the service connected, WhatsApp's chat window in front; the OS fires the alarm and the countdown is proceeded
         val service = Robolectric.buildService(AutomateService::class.java).create().get().apply { onServiceConnected() }
-        fun node(id: String? = null, vararg children: AccessibilityNodeInfo) = AccessibilityNodeInfo.obtain().apply {
-            packageName = "com.whatsapp"
-            id?.let { viewIdResourceName = "com.whatsapp:id/$it"; isClickable = true }
-            children.forEach { shadowOf(this).addChild(it) }
-        }
-        val send = node("send")
-        shadowOf(service).setRootInActiveWindow(node(null, node("entry"), send))
+        val send = StandInSession.node("com.whatsapp", "send")
+        shadowOf(service).setRootInActiveWindow(StandInSession.node("com.whatsapp", null, StandInSession.node("com.whatsapp", "entry"), send))
         alarms.fireAlarm(alarms.scheduledAlarms.single { it.triggerAtMs / 60_000 == at.timeInMillis / 60_000 })
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         await { notifications.getNotification(1002) != null }
