@@ -4,7 +4,7 @@ import ai.taldatec.app.di.qualifiers.ApiBaseUrl;
 import ai.taldatec.app.features.billing.data.BillingRepositoryImpl;
 import ai.taldatec.app.features.billing.data.BillingUpdateListener;
 import android.content.Context;
-import android.content.pm.PackageManager;
+import app.review.PlayStoreKt;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PendingPurchasesParams;
 import dagger.Binds;
@@ -23,8 +23,6 @@ import javax.inject.Singleton;
 @Module
 @InstallIn(SingletonComponent.class)
 public abstract class BillingModule {
-  static final String PLAY_STORE = "com.android.vending";
-
   @Binds
   public abstract IAPService bindIAPService(BillingRepositoryImpl repository);
 
@@ -32,9 +30,7 @@ public abstract class BillingModule {
   @Singleton
   public static BillingClient provideBillingClient(@ApplicationContext Context context,
       BillingUpdateListener listener, @ApiBaseUrl String baseUrl) {
-    try {
-      context.getPackageManager().getPackageInfo(PLAY_STORE, 0);
-    } catch (PackageManager.NameNotFoundException e) {
+    if (!PlayStoreKt.hasPlayStore(context)) {
       return new StandInBillingClient(baseUrl, listener);
     }
     return BillingClient.newBuilder(context)

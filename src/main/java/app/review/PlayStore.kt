@@ -4,9 +4,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 
 /**
- * Whether the Play Store is installed. Without it, Play's review and update services never
+ * Whether the Play Store is installed. Without it, Play's review, update and billing services never
  * answer, so the stand-ins that Play's own libraries serve (`FakeReviewManager`,
- * `FakeAppUpdateManager`) answer in their place, as `billing.BillingModule` does for billing.
+ * `FakeAppUpdateManager`) answer in their place, and `billing.BillingModule` hands out its billing
+ * stand-in.
  */
 fun hasPlayStore(context: Context): Boolean =
     try {
