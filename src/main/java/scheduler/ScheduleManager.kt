@@ -17,6 +17,8 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 
 import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -35,8 +37,13 @@ class ScheduleManager @Inject constructor(
 
     private val alarmManager = context.getSystemService(AlarmManager::class.java)!!
 
-    suspend fun schedule(job: Job, reason: String) {
-        if (job.status != JobStatus.ACTIVE || job.archived == true) return cancel(job)
+    /** One job's alarm updates run one after the other, in the order they are asked for. */
+    private val lock = Mutex()
+
+    suspend fun schedule(job: Job, reason: String) = lock.withLock { update(job) }
+
+    private suspend fun update(job: Job) {
+        if (job.status != JobStatus.ACTIVE || job.archived == true) return clear(job)
         val jobId = job.id ?: return
         // The OS alarms of days that the build drops (another version) go first.
         pendingAlarms(jobId).forEach { alarmManager.cancel(pendingIntent(it)) }
@@ -53,7 +60,9 @@ class ScheduleManager @Inject constructor(
     }
 
     /** Cancels the job's OS alarms and clears its pending daily schedules and alarms. */
-    suspend fun cancel(job: Job) {
+    suspend fun cancel(job: Job) = lock.withLock { clear(job) }
+
+    private suspend fun clear(job: Job) {
         val jobId = job.id ?: return
         pendingAlarms(jobId).forEach { alarmManager.cancel(pendingIntent(it)) }
         dataRepository.clearPendingJobDailySchedules(job)

@@ -36,6 +36,9 @@ import ai.taldatec.core.model.schedule.Schedule
 import android.content.Context
 import androidx.lifecycle.LiveData
 import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import schedule.ScheduleRepository
 import java.util.Calendar
 import javax.inject.Inject
@@ -306,16 +309,20 @@ class DataRepositoryImpl @Inject constructor(
         val inserted = mutableListOf<DailyScheduleEntity>()
         for (dailySchedule in dailySchedules) {
             if ((dailySchedule.year to dailySchedule.dayOfYear) in stored) continue
-            val dailyScheduleId = localDataSource.insertDailySchedule(true, dailySchedule)
-            dailySchedule.id = dailyScheduleId
-            localDataSource.insertAlarms(true, dailySchedule.scheduleTimes.orEmpty().map { time ->
-                AlarmEntity().apply {
-                    this.jobId = jobId
-                    this.dailyScheduleId = dailyScheduleId
-                    timeInMillis = time.timeInMillis
-                    status = 0
-                }
-            })
+            // The day's row and its alarms are written in one transaction, so a clear cannot fall
+            // between them.
+            withContext(Dispatchers.IO) { localDataSource.runInTransaction(true) { runBlocking {
+                val dailyScheduleId = localDataSource.insertDailySchedule(true, dailySchedule)
+                dailySchedule.id = dailyScheduleId
+                localDataSource.insertAlarms(true, dailySchedule.scheduleTimes.orEmpty().map { time ->
+                    AlarmEntity().apply {
+                        this.jobId = jobId
+                        this.dailyScheduleId = dailyScheduleId
+                        timeInMillis = time.timeInMillis
+                        status = 0
+                    }
+                })
+            } } }
             inserted.add(dailySchedule)
         }
         return inserted

@@ -241,22 +241,24 @@ class ScheduleActivityTest {
     }
 
     @Test
-    fun pauseAndActiveTenTimesInOneEditorDoNotCrash() {
+    fun pauseAndActiveTappedTenTimesWithoutWaitingLeaveTheJobActiveWithItsAlarms() {
         val id = dailyJob(JobStatus.ACTIVE)
         val editor = reopen(id)
-        // each tapped once the one before is stored, while its alarms and tabs still follow
-        fun tap(item: Int, status: Int) {
-            editor.binding.bottomAppBar.menu.performIdentifierAction(item, 0)
-            waitUntil { editor.viewModel.repeat.value?.status == status }
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        try {
+            // ten taps in turn, none waiting for the one before
+            repeat(5) { listOf(R.id.job_set_paused, R.id.job_set_active).forEach { editor.binding.bottomAppBar.menu.performIdentifierAction(it, 0) } }
+            // two seconds for the taps' alarms to follow
+            val settled = System.currentTimeMillis() + 2_000
+            waitUntil { System.currentTimeMillis() > settled }
+            waitUntil { runBlocking { repository.getJobById(id)!!.status } == JobStatus.ACTIVE && alarms().isNotEmpty() }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
         }
-        repeat(10) {
-            tap(R.id.job_set_paused, JobStatus.POSTPONED)
-            tap(R.id.job_set_active, JobStatus.ACTIVE)
-        }
-        // two seconds for the last taps' alarms and tabs to follow
-        val settled = System.currentTimeMillis() + 2_000
-        waitUntil { System.currentTimeMillis() > settled }
-        assertEquals(JobStatus.ACTIVE, runBlocking { repository.getJobById(id)!!.status })
+        assertEquals(emptyList<Throwable>(), thrown)
+        assertAlarmsAreThePendingOnes(id)
     }
 
     @Test
