@@ -136,11 +136,12 @@ class BucketsActivityHandler(private val activity: BucketsActivity, val kind: In
                     // headerCount is taken away.
                     val firstPos = headerCount
                     val lastPos = getLastDataPosition()
-                    for(pos in firstPos until lastPos){
+                    // lastPos is the last row's own position, so the range takes it in.
+                    for(pos in firstPos..lastPos){
                         val bucket = getItem(pos - headerCount) as Bucket?
                         bucket?.bucketCategory?.name=category.name
                     }
-                    notifyItemRangeChanged(firstPos, lastPos)
+                    notifyItemRangeChanged(firstPos, lastPos - firstPos + 1)
                 }
 
             }

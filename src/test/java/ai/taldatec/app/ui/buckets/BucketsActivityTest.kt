@@ -149,4 +149,48 @@ class BucketsActivityTest {
         waitUntil { messages(bucketId).size == 2 }
         assertEquals(listOf("Hi", "Hello"), messages(bucketId))
     }
+
+    @Test
+    fun aRenamedCategoryReachesEveryOneOfItsRowsTheLastIncluded() {
+        val buckets = Robolectric.buildActivity(BucketsActivity::class.java).setup().get()
+        waitUntil { buckets.viewModel.bucketCountView.value != null }
+        EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
+            .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("feature_buckets")))
+        fun rows(): List<priribex.BucketRowViewHolder> {
+            val recycler = buckets.binding.recycler
+            recycler.measure(0, 0); recycler.layout(0, 0, 1080, 10_000)
+            return (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }
+                .filterIsInstance<priribex.BucketRowViewHolder>()
+        }
+        fun chip(name: String) = (0 until buckets.binding.chips.childCount)
+            .map { buckets.binding.chips.getChildAt(it) as com.google.android.material.chip.Chip }.first { it.text.toString() == name }
+        /** Types [text] into the input dialog just shown and presses OK. */
+        fun answer(text: String) {
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.input)!!.setText(text)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        fun category(name: String) {
+            buckets.binding.fontChip.performClick()
+            answer(name)
+            waitUntil { buckets.viewModel.selectedCategory.value?.name == name && runCatching { chip(name) }.isSuccess }
+        }
+        fun bucket(name: String) {
+            buckets.binding.fab.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val editor = buckets.supportFragmentManager.fragments.filterIsInstance<BucketCategoryDialog>().last()
+            editor.requireView().findViewById<IconifiedEditText>(R.id.name_input)!!.setText(name)
+            editor.requireView().findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
+            waitUntil { rows().any { it.binding.bucketName.text.toString() == name } }
+        }
+
+        category("Greetings"); bucket("Morning")
+        category("Promos"); bucket("Evening"); bucket("Night")
+        // the close icon of the checked chip renames its category
+        chip("Promos").performCloseIconClick()
+        answer("Offers")
+        waitUntil { runCatching { chip("Offers") }.isSuccess }
+        assertEquals(listOf("Evening" to "Offers", "Night" to "Offers"),
+            rows().map { it.binding.bucketName.text.toString() to it.binding.bucketChip.text.toString() })
+    }
 }
