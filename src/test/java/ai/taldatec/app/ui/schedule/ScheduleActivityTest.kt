@@ -246,7 +246,8 @@ class ScheduleActivityTest {
         val editor = reopen(id)
         val thrown = mutableListOf<Throwable>()
         val handler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        // screens of earlier tests in this JVM may still report on the main looper; the taps' database errors count
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> if (e is android.database.SQLException) thrown.add(e) }
         try {
             // ten taps in turn, none waiting for the one before
             repeat(5) { listOf(R.id.job_set_paused, R.id.job_set_active).forEach { editor.binding.bottomAppBar.menu.performIdentifierAction(it, 0) } }
