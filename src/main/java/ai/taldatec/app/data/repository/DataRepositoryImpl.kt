@@ -36,9 +36,6 @@ import ai.taldatec.core.model.schedule.Schedule
 import android.content.Context
 import androidx.lifecycle.LiveData
 import dagger.hilt.android.qualifiers.ApplicationContext
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import schedule.ScheduleRepository
 import java.util.Calendar
 import javax.inject.Inject
@@ -311,7 +308,7 @@ class DataRepositoryImpl @Inject constructor(
             if ((dailySchedule.year to dailySchedule.dayOfYear) in stored) continue
             // The day's row and its alarms are written in one transaction, so a clear cannot fall
             // between them.
-            withContext(Dispatchers.IO) { localDataSource.runInTransaction(true) { runBlocking {
+            localDataSource.inTransaction(true) {
                 val dailyScheduleId = localDataSource.insertDailySchedule(true, dailySchedule)
                 dailySchedule.id = dailyScheduleId
                 localDataSource.insertAlarms(true, dailySchedule.scheduleTimes.orEmpty().map { time ->
@@ -322,7 +319,7 @@ class DataRepositoryImpl @Inject constructor(
                         status = 0
                     }
                 })
-            } } }
+            }
             inserted.add(dailySchedule)
         }
         return inserted

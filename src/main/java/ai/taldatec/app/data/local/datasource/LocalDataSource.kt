@@ -84,6 +84,9 @@ interface LocalDataSource {
         mainDatabase: Boolean, body: Runnable
     )
 
+    /** Unlike the members above, suspends: runs [block] in one transaction, joining one that the caller's coroutine holds. */
+    suspend fun <T> inTransaction(mainDatabase: Boolean, block: suspend () -> T): T
+
     suspend fun clearUserData(
         mainDatabase: Boolean = true
     )

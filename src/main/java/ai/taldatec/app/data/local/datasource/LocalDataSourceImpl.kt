@@ -50,6 +50,7 @@ import ai.taldatec.app.data.local.models.LocalizeModel
 import ai.taldatec.app.data.local.models.RecipientModel
 import ai.taldatec.core.model.job.Job
 import androidx.lifecycle.LiveData
+import androidx.room.withTransaction
 import javax.inject.Inject
 
 /**
@@ -1176,6 +1177,9 @@ class LocalDataSourceImpl @Inject constructor(
     override fun runInTransaction(mainDatabase: Boolean, body: Runnable) {
         getDatabase(mainDatabase).runInTransaction(body)
     }
+
+    override suspend fun <T> inTransaction(mainDatabase: Boolean, block: suspend () -> T): T =
+        getDatabase(mainDatabase).withTransaction { block() }
 
     /**
      * Writes only to main. When the table is empty, a new AppConfigEntity is inserted with only
