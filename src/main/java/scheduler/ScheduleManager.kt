@@ -37,7 +37,7 @@ class ScheduleManager @Inject constructor(
 
     private val alarmManager = context.getSystemService(AlarmManager::class.java)!!
 
-    /** One job's alarm updates run one after the other, in the order they are asked for. */
+    /** Alarm updates (every job's, under this one lock) run one after the other, in the order they are asked for. */
     private val lock = Mutex()
 
     suspend fun schedule(job: Job, reason: String) = lock.withLock { update(job) }
