@@ -47,6 +47,14 @@ class BucketsActivityTest {
         (recycler.findViewHolderForAdapterPosition(position) as SelectableRow).binding.box.isChecked = true
     }
 
+    /** The bucket rows that the list lays out. */
+    private fun rows(buckets: BucketsActivity): List<priribex.BucketRowViewHolder> {
+        val recycler = buckets.binding.recycler
+        recycler.measure(0, 0); recycler.layout(0, 0, 1080, 10_000)
+        return (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }
+            .filterIsInstance<priribex.BucketRowViewHolder>()
+    }
+
     @Test
     fun aBucketIsGatedThenCreatedWithMessagesEditedAndDeleted() {
         val buckets = Robolectric.buildActivity(BucketsActivity::class.java).setup().get()
@@ -99,12 +107,7 @@ class BucketsActivityTest {
         waitUntil { buckets.viewModel.bucketCountView.value != null && buckets.adapter!!.getDataSize() == 2 }
         EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
             .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("feature_buckets")))
-        fun row(name: String): priribex.BucketRowViewHolder {
-            val recycler = buckets.binding.recycler
-            recycler.measure(0, 0); recycler.layout(0, 0, 1080, 10_000)
-            return (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }
-                .filterIsInstance<priribex.BucketRowViewHolder>().first { it.binding.bucketName.text == name }
-        }
+        fun row(name: String) = rows(buckets).first { it.binding.bucketName.text == name }
         fun names() = runBlocking { repository.getBuckets(null).orEmpty().map { it.name } }
 
         row("Greetings").onLongClick(row("Greetings").itemView)
@@ -156,12 +159,6 @@ class BucketsActivityTest {
         waitUntil { buckets.viewModel.bucketCountView.value != null }
         EntryPointAccessors.fromApplication(app, PremiumAccessEntryPoint::class.java).premiumAccessManager()
             .entitlementStore.subscriptionManager.setUserStatus(UserStatus(true, null, null, mutableListOf("feature_buckets")))
-        fun rows(): List<priribex.BucketRowViewHolder> {
-            val recycler = buckets.binding.recycler
-            recycler.measure(0, 0); recycler.layout(0, 0, 1080, 10_000)
-            return (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }
-                .filterIsInstance<priribex.BucketRowViewHolder>()
-        }
         fun chip(name: String) = (0 until buckets.binding.chips.childCount)
             .map { buckets.binding.chips.getChildAt(it) as com.google.android.material.chip.Chip }.first { it.text.toString() == name }
         /** Types [text] into the input dialog just shown and presses OK. */
@@ -181,7 +178,7 @@ class BucketsActivityTest {
             val editor = buckets.supportFragmentManager.fragments.filterIsInstance<BucketCategoryDialog>().last()
             editor.requireView().findViewById<IconifiedEditText>(R.id.name_input)!!.setText(name)
             editor.requireView().findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
-            waitUntil { rows().any { it.binding.bucketName.text.toString() == name } }
+            waitUntil { rows(buckets).any { it.binding.bucketName.text.toString() == name } }
         }
 
         category("Greetings"); bucket("Morning")
@@ -191,6 +188,6 @@ class BucketsActivityTest {
         answer("Offers")
         waitUntil { runCatching { chip("Offers") }.isSuccess }
         assertEquals(listOf("Evening" to "Offers", "Night" to "Offers"),
-            rows().map { it.binding.bucketName.text.toString() to it.binding.bucketChip.text.toString() })
+            rows(buckets).map { it.binding.bucketName.text.toString() to it.binding.bucketChip.text.toString() })
     }
 }
