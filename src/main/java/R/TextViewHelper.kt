@@ -53,7 +53,7 @@ fun TextView.linkifyPlaceholders(vararg input: String?) {
         searchIndex = current.indexOf("#", searchIndex + 1)
     }
     val spanRanges = mutableListOf<Pair<Int, Int>>()
-    for (i in markers.indices step 2) {
+    for (i in 0 until markers.size - 1 step 2) {
         // Shifts by the i markers already removed before this one, and the end is exclusive. For
         // example, in "a#bc#d" the markers sit at 1 and 4, giving range 1..3, which is "bc" in
         // "abcd".
