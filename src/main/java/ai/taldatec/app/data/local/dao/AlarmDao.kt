@@ -204,13 +204,21 @@ interface AlarmDao {
                  ) g
                    ON a.dailyScheduleId = g.dailyScheduleId
                   AND a.timeInMillis = g.timeInMillis
-                 WHERE a.status IN (:pendingStatus, :receivedStatus, :queuedStatus, :triggeredStatus)
+                 WHERE a.status = :pendingStatus
+                    AND EXISTS (
+                        SELECT 1 FROM alarms b
+                        WHERE b.dailyScheduleId = a.dailyScheduleId
+                           AND b.timeInMillis = a.timeInMillis
+                           AND b.status IN (:pendingStatus, :receivedStatus, :queuedStatus, :triggeredStatus, :consumedStatus)
+                           AND (b.status != :pendingStatus OR b.id < a.id)
+                    )
              )
         """
     )
     /**
-     * Deletes every row in status 0 to 3 in each chosen group and keeps none of them back. A group
-     * of pending, triggered and consumed rows loses two and keeps the consumed one. A pair with
+     * Deletes only pending rows in each chosen group. The oldest pending row is kept when no row of
+     * the pair is in status 1 to 4. A group of pending, triggered and consumed rows loses only the
+     * pending one. A pair with
      * one live row and one consumed row is not a group. Returns the number of rows deleted.
      */
     suspend fun deletePendingDuplicateOccurrenceAlarms(

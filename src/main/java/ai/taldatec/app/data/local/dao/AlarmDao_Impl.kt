@@ -224,7 +224,8 @@ public class AlarmDao_Impl(
   }
 
   /**
-   * Deletes the open alarms of the same duplicate groups. The query does not use consumedStatus.
+   * Deletes the pending alarms of the same duplicate groups, keeping the oldest pending one when no
+   * other row of the pair is received, queued, triggered or consumed.
    */
   override suspend fun deletePendingDuplicateOccurrenceAlarms(
     cutoffMs: Long,
@@ -247,7 +248,12 @@ public class AlarmDao_Impl(
                 ORDER BY timeInMillis DESC
                 LIMIT ?
             ) g ON a.dailyScheduleId = g.dailyScheduleId AND a.timeInMillis = g.timeInMillis
-            WHERE a.status IN (?, ?, ?, ?)
+            WHERE a.status = ? AND EXISTS (
+                SELECT 1 FROM alarms b
+                WHERE b.dailyScheduleId = a.dailyScheduleId AND b.timeInMillis = a.timeInMillis
+                  AND b.status IN (?, ?, ?, ?, ?)
+                  AND (b.status != ? OR b.id < a.id)
+            )
         )
         """)
     try {
@@ -258,9 +264,12 @@ public class AlarmDao_Impl(
       _stmt.bindLong(5, triggeredStatus.toLong())
       _stmt.bindLong(6, limitGroups.toLong())
       _stmt.bindLong(7, pendingStatus.toLong())
-      _stmt.bindLong(8, receivedStatus.toLong())
-      _stmt.bindLong(9, queuedStatus.toLong())
-      _stmt.bindLong(10, triggeredStatus.toLong())
+      _stmt.bindLong(8, pendingStatus.toLong())
+      _stmt.bindLong(9, receivedStatus.toLong())
+      _stmt.bindLong(10, queuedStatus.toLong())
+      _stmt.bindLong(11, triggeredStatus.toLong())
+      _stmt.bindLong(12, consumedStatus.toLong())
+      _stmt.bindLong(13, pendingStatus.toLong())
       _stmt.step()
       getTotalChangedRows(_connection)
     } finally {
