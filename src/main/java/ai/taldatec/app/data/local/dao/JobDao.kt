@@ -29,7 +29,7 @@ interface JobDao {
     @Query("""
         SELECT * FROM jobs 
         WHERE (:archived IS NULL OR archived = :archived) 
-        AND (status IN (:statuses) OR :statuses IS NULL)
+        AND (status IN (:statuses) OR coalesce(:statuses, NULL) IS NULL)
         ORDER BY 
             CASE WHEN :orderByLatest THEN createdAt END DESC,
             CASE WHEN NOT :orderByLatest THEN createdAt END ASC
@@ -53,7 +53,7 @@ interface JobDao {
     @Query("""
         SELECT * FROM jobs 
         WHERE (:archived IS NULL OR archived = :archived)
-        AND (status IN (:statuses) OR :statuses IS NULL)
+        AND (status IN (:statuses) OR coalesce(:statuses, NULL) IS NULL)
         ORDER BY 
             CASE WHEN :orderByLatest THEN createdAt END DESC,
             CASE WHEN NOT :orderByLatest THEN createdAt END ASC
@@ -74,7 +74,7 @@ interface JobDao {
      * Uses the same WHERE clause as getAll, so the count matches the rows the paged queries can
      * return.
      */
-    @Query("""SELECT COUNT(*) FROM jobs WHERE (:archived IS NULL OR archived = :archived) AND (status IN (:statuses) OR :statuses IS NULL)""")
+    @Query("""SELECT COUNT(*) FROM jobs WHERE (:archived IS NULL OR archived = :archived) AND (status IN (:statuses) OR coalesce(:statuses, NULL) IS NULL)""")
     suspend fun getAllCount(statuses: List<Int>?, archived: Boolean): Int
 
     @Transaction
@@ -88,7 +88,7 @@ interface JobDao {
     @Query("""
         SELECT
             (SELECT COUNT(*) FROM jobs WHERE (:archived IS NULL OR archived = :archived)) AS totalJobs,
-            (SELECT COUNT(*) FROM jobs j WHERE (:archived IS NULL OR j.archived = :archived) AND (status IN (:statuses) OR :statuses IS NULL)) AS filteredJobs
+            (SELECT COUNT(*) FROM jobs j WHERE (:archived IS NULL OR j.archived = :archived) AND (status IN (:statuses) OR coalesce(:statuses, NULL) IS NULL)) AS filteredJobs
     """)
     suspend fun getCountsByStatus(
         statuses: List<Int>?,
