@@ -21,7 +21,7 @@ interface LocalizeDao {
     @Query("SELECT * FROM localize WHERE text = :key LIMIT 1")
     suspend fun get(key: String): LocalizeModel?
 
-    @Query("SELECT * FROM localize WHERE text = :key AND channelTypeId = :channelTypeId LIMIT 1")
+    @Query("SELECT * FROM localize WHERE text = :key AND channelTypeId IS :channelTypeId LIMIT 1")
     suspend fun get(channelTypeId: Int?, key: String): LocalizeModel?
 
     @Query("SELECT * FROM localize")

@@ -106,7 +106,7 @@ public class LocalizeDao_Impl(
   }
 
   /**
-   * A null channelTypeId binds NULL, which equals no row.
+   * A null channelTypeId matches rows that have no channel type.
    */
   override suspend fun `get`(channelTypeId: Int?, key: String): LocalizeModel? = performSuspending(__db, true, true) { _connection ->
     getByChannelTypeAndText(channelTypeId, key, this, _connection)
@@ -224,7 +224,7 @@ public class LocalizeDao_Impl(
     /** The body of [get] by channel type and text, run on [connection]. */
     @JvmStatic
     public fun getByChannelTypeAndText(channelTypeId: Int?, key: String, dao: LocalizeDao_Impl, connection: SQLiteConnection): LocalizeModel? {
-      val _stmt: SQLiteStatement = connection.prepare("SELECT * FROM localize WHERE text = ? AND channelTypeId = ? LIMIT 1")
+      val _stmt: SQLiteStatement = connection.prepare("SELECT * FROM localize WHERE text = ? AND channelTypeId IS ? LIMIT 1")
       try {
         _stmt.bindText(1, key)
         if (channelTypeId == null) {
