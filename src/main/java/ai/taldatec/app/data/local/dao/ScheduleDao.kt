@@ -198,7 +198,7 @@ interface ScheduleDao {
     suspend fun countPendingDays(jobId: Long): Int
 
     /**
-     * Each CASE yields NULL for the direction not chosen, so only one sort key takes effect. The
+     * Each CASE yields NULL for the direction not chosen, so only the chosen direction's keys take effect. The
      * Boolean is bound as 1 or 0.
      */
     @Transaction
@@ -207,7 +207,9 @@ interface ScheduleDao {
         SELECT * FROM dailySchedules
         WHERE pending = :pending
         ORDER BY
+          CASE WHEN :orderByLatest = 1 THEN year END DESC,
           CASE WHEN :orderByLatest = 1 THEN dayOfYear END DESC,
+          CASE WHEN :orderByLatest = 0 THEN year END ASC,
           CASE WHEN :orderByLatest = 0 THEN dayOfYear END ASC
         LIMIT :limit
         OFFSET :offset
@@ -223,7 +225,7 @@ interface ScheduleDao {
         """
         SELECT * FROM dailySchedules
         WHERE pending = :pending
-        ORDER BY dayOfYear DESC
+        ORDER BY year DESC, dayOfYear DESC, id DESC
         LIMIT :limit
         OFFSET :offset
         """
@@ -238,7 +240,7 @@ interface ScheduleDao {
         """
         SELECT * FROM dailySchedules
         WHERE pending = :pending
-        ORDER BY dayOfYear ASC
+        ORDER BY year ASC, dayOfYear ASC, id ASC
         LIMIT :limit
         OFFSET :offset
         """
@@ -251,7 +253,7 @@ interface ScheduleDao {
         SELECT * FROM dailySchedules
         WHERE pending = :pending
           AND jobId = :jobId
-        ORDER BY dayOfYear DESC
+        ORDER BY year DESC, dayOfYear DESC, id DESC
         LIMIT :limit
         OFFSET :offset
         """
@@ -264,7 +266,7 @@ interface ScheduleDao {
         SELECT * FROM dailySchedules
         WHERE pending = :pending
           AND jobId = :jobId
-        ORDER BY dayOfYear ASC
+        ORDER BY year ASC, dayOfYear ASC, id ASC
         LIMIT :limit
         OFFSET :offset
         """

@@ -303,14 +303,16 @@ public class ScheduleDao_Impl(
   ): LiveData<List<DailyScheduleModel>> = __db.invalidationTracker.createLiveData(arrayOf("alarms", "jobs",
       "tasks", "jobRecipients", "recipients", "schedules", "channelConfigs", "jobConfigs", "jobLabels",
       "labels", "dailySchedules"), true) { _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM dailySchedules WHERE pending = ? ORDER BY CASE WHEN ? = 1 THEN dayOfYear END DESC, CASE WHEN ? = 0 THEN dayOfYear END ASC LIMIT ? OFFSET ?")
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM dailySchedules WHERE pending = ? ORDER BY CASE WHEN ? = 1 THEN year END DESC, CASE WHEN ? = 1 THEN dayOfYear END DESC, CASE WHEN ? = 0 THEN year END ASC, CASE WHEN ? = 0 THEN dayOfYear END ASC LIMIT ? OFFSET ?")
     try {
       val _orderByLatest: Long = if (orderByLatest) 1L else 0L
       _stmt.bindLong(1, if (pending) 1L else 0L)
       _stmt.bindLong(2, _orderByLatest)
       _stmt.bindLong(3, _orderByLatest)
-      _stmt.bindLong(4, limit.toLong())
-      _stmt.bindLong(5, offset.toLong())
+      _stmt.bindLong(4, _orderByLatest)
+      _stmt.bindLong(5, _orderByLatest)
+      _stmt.bindLong(6, limit.toLong())
+      _stmt.bindLong(7, offset.toLong())
       readDailyScheduleModels(_connection, _stmt)
     } finally {
       _stmt.close()
@@ -318,16 +320,16 @@ public class ScheduleDao_Impl(
   }
 
   override suspend fun getAllDailySchedulesDesc(pending: Boolean, limit: Int, offset: Int): List<DailyScheduleModel> =
-      queryDailySchedulePage("SELECT * FROM dailySchedules WHERE pending = ? ORDER BY dayOfYear DESC LIMIT ? OFFSET ?", pending, null, limit, offset)
+      queryDailySchedulePage("SELECT * FROM dailySchedules WHERE pending = ? ORDER BY year DESC, dayOfYear DESC, id DESC LIMIT ? OFFSET ?", pending, null, limit, offset)
 
   override suspend fun getAllDailySchedulesAsc(pending: Boolean, limit: Int, offset: Int): List<DailyScheduleModel> =
-      queryDailySchedulePage("SELECT * FROM dailySchedules WHERE pending = ? ORDER BY dayOfYear ASC LIMIT ? OFFSET ?", pending, null, limit, offset)
+      queryDailySchedulePage("SELECT * FROM dailySchedules WHERE pending = ? ORDER BY year ASC, dayOfYear ASC, id ASC LIMIT ? OFFSET ?", pending, null, limit, offset)
 
   override suspend fun getJobDailySchedulesDesc(pending: Boolean, jobId: Long, limit: Int, offset: Int): List<DailyScheduleModel> =
-      queryDailySchedulePage("SELECT * FROM dailySchedules WHERE pending = ? AND jobId = ? ORDER BY dayOfYear DESC LIMIT ? OFFSET ?", pending, jobId, limit, offset)
+      queryDailySchedulePage("SELECT * FROM dailySchedules WHERE pending = ? AND jobId = ? ORDER BY year DESC, dayOfYear DESC, id DESC LIMIT ? OFFSET ?", pending, jobId, limit, offset)
 
   override suspend fun getJobDailySchedulesAsc(pending: Boolean, jobId: Long, limit: Int, offset: Int): List<DailyScheduleModel> =
-      queryDailySchedulePage("SELECT * FROM dailySchedules WHERE pending = ? AND jobId = ? ORDER BY dayOfYear ASC LIMIT ? OFFSET ?", pending, jobId, limit, offset)
+      queryDailySchedulePage("SELECT * FROM dailySchedules WHERE pending = ? AND jobId = ? ORDER BY year ASC, dayOfYear ASC, id ASC LIMIT ? OFFSET ?", pending, jobId, limit, offset)
 
   // ── Schedule Repeat ─────────────────────────────────────────────
 
