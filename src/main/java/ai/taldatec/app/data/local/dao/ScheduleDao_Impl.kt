@@ -482,8 +482,8 @@ public class ScheduleDao_Impl(
       _entity.id?.let { _collectionAlarms.put(it, ArrayList()) }
       _entity.jobId?.let { _collectionJob.put(it, null) }
     }
-    if (!_collectionAlarms.isEmpty()) {
-      val _alarmStmt: SQLiteStatement = JobDao_Impl.prepareIn(_connection, "SELECT * FROM `alarms` WHERE `dailyScheduleId` IN (", _collectionAlarms)
+    if (!_collectionAlarms.isEmpty()) recursiveFetchLongSparseArray(_collectionAlarms, true) { _tmpMap ->
+      val _alarmStmt: SQLiteStatement = JobDao_Impl.prepareIn(_connection, "SELECT * FROM `alarms` WHERE `dailyScheduleId` IN (", _tmpMap)
       try {
         while (_alarmStmt.step()) {
           val _item: AlarmEntity = AlarmDao_Impl.readAlarmEntity(_alarmStmt)
