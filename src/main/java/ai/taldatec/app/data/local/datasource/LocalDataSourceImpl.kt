@@ -73,13 +73,14 @@ class LocalDataSourceImpl @Inject constructor(
 
     /**
      * Copies action types, recipient groups, channel types, block types, blocks with their configs
-     * and inputs, and flows from main into backup. The backup data-type and flow tables are
+     * and inputs, and flows from main into backup. The backup data-type, block and flow tables are
      * emptied first. The copies run one after another without a transaction of their own, so a
      * failure midway leaves the backup partly filled unless the caller wraps this call.
      */
     override suspend fun backupData() {
         clearDataTypes(false)
         clearFlows(false)
+        clearBlocks(false)
         getDatabase(true).actionTypeDao().getAll().apply {
             getDatabase(false).actionTypeDao().insertAll(this)
         }
