@@ -16,8 +16,8 @@ class ScheduleRepeatEntity() : LocalObjectMutator<ScheduleRepeat>, Parcelable {
     var days: List<Int>? = null
 
     /**
-     * Order must match writeToParcel. The days field keeps its null default, so a copy rebuilt
-     * from a parcel reaches getAsCoreModel without days.
+     * Order must match writeToParcel. The days field is read back last, so a copy rebuilt
+     * from a parcel keeps its days.
      */
     constructor(parcel: Parcel) : this() {
         scheduleId = parcel.readValue(Long::class.java.classLoader) as? Long
@@ -26,7 +26,8 @@ class ScheduleRepeatEntity() : LocalObjectMutator<ScheduleRepeat>, Parcelable {
         end = parcel.readValue(Int::class.java.classLoader) as? Int
         endDate = parcel.readValue(Long::class.java.classLoader) as? Long
         occurrences = parcel.readValue(Int::class.java.classLoader) as? Int
-        // days not reconstructed from parcel
+        @Suppress("UNCHECKED_CAST")
+        days = parcel.readValue(Int::class.java.classLoader) as? List<Int>
     }
 
     /**
@@ -55,7 +56,7 @@ class ScheduleRepeatEntity() : LocalObjectMutator<ScheduleRepeat>, Parcelable {
         parcel.writeValue(end)
         parcel.writeValue(endDate)
         parcel.writeValue(occurrences)
-        // days not written to parcel
+        parcel.writeValue(days)
     }
 
     override fun describeContents(): Int {
