@@ -58,6 +58,8 @@ class BlockModel () : Parcelable, LocalObjectMutator<Block> {
         fallback = parcel.readParcelable(BlockModel::class.java.classLoader)
         subBlockEntities = parcel.createTypedArrayList(BlockEntity.CREATOR)
         subBlocks = parcel.createTypedArrayList(BlockModel.CREATOR)
+        blockConfig = parcel.readValue(BlockConfigEntity::class.java.classLoader) as BlockConfigEntity?
+        blockInput = parcel.readValue(BlockInputEntity::class.java.classLoader) as BlockInputEntity?
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -71,6 +73,8 @@ class BlockModel () : Parcelable, LocalObjectMutator<Block> {
         // rather than an empty list.
         parcel.writeTypedList(subBlockEntities)
         parcel.writeTypedList(subBlocks)
+        parcel.writeValue(blockConfig)
+        parcel.writeValue(blockInput)
     }
 
     override fun describeContents(): Int {
