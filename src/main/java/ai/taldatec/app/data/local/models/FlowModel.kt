@@ -55,6 +55,7 @@ class FlowModel () : Parcelable, LocalObjectMutator<Flow> {
         launcher = parcel.readParcelable(BlockModel::class.java.classLoader)
         operator = parcel.readParcelable(BlockModel::class.java.classLoader)
         sender = parcel.readParcelable(BlockModel::class.java.classLoader)
+        switcher = parcel.readParcelable(BlockModel::class.java.classLoader)
         finisher = parcel.readParcelable(BlockModel::class.java.classLoader)
     }
 
@@ -70,6 +71,7 @@ class FlowModel () : Parcelable, LocalObjectMutator<Flow> {
         parcel.writeParcelable(launcher, flags)
         parcel.writeParcelable(operator, flags)
         parcel.writeParcelable(sender, flags)
+        parcel.writeParcelable(switcher, flags)
         parcel.writeParcelable(finisher, flags)
     }
 
