@@ -100,9 +100,9 @@ public class DatePickerView extends FrameLayout {
         if (dateFormat != null) {
             datePicker.pattern = dateFormat;
         }
-        datePicker.enabled = is24HourView;
+        datePicker.enabled = false;
         timePicker = new PickerController(this, getContext());
-        timePicker.is24Hour = false;
+        timePicker.is24Hour = is24HourView;
         if (timeFormat != null) {
             timePicker.pattern = timeFormat;
         }
