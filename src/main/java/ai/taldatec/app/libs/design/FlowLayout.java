@@ -73,6 +73,7 @@ public class FlowLayout extends ViewGroup {
                 int childRight = getLayoutDirection() == 1 ? width - marginStart : marginStart + measuredWidth;
                 int childBottom = paddingTop + measuredHeight;
                 childAt.layout(childLeft, paddingTop, childRight, childBottom);
+                paddingTop -= extraLayoutParams.topMargin;
                 // Becomes the start cursor for the next child on this row.
                 paddingStart = measuredWidth + marginStart + extraLayoutParams.getMarginEnd();
                 if (childBottom + extraLayoutParams.bottomMargin > maxBottom) {
@@ -111,6 +112,7 @@ public class FlowLayout extends ViewGroup {
                 }
                 paddingStart = measuredWidth + marginStart + extraLayoutParams.getMarginEnd();
                 int childBottom = measuredHeight + paddingTop;
+                paddingTop -= extraLayoutParams.topMargin;
                 if (childBottom + extraLayoutParams.bottomMargin > maxBottom) {
                     maxBottom = childBottom + extraLayoutParams.bottomMargin;
                 }
