@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import java.util.Locale;
 
 /**
  * {@link TextInputEditText} with optional start and end icons.
@@ -167,11 +166,11 @@ public class IconifiedEditText extends TextInputEditText implements View.OnTouch
             int x = (int) event.getX();
             int y = (int) event.getY();
 
-            boolean isLtr = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_LTR;
-            // End icon hit area for a left-to-right locale: from width minus paddingRight minus
+            boolean isLtr = getLayoutDirection() == View.LAYOUT_DIRECTION_LTR;
+            // End icon hit area for a left-to-right layout: from width minus paddingRight minus
             // icon width, up to width. For width 300, paddingRight 16 and icon 24, x runs from 260
-            // to 300. The full view height counts. Direction comes from the default locale, not
-            // from the view's layout direction.
+            // to 300. The full view height counts. Direction comes from the view's layout
+            // direction.
             int left = isLtr ? getWidth() - getPaddingRight() - getDisplayedRightIconDrawable().getIntrinsicWidth() : 0;
             int right = (isLtr ? getWidth() : getPaddingLeft() + getDisplayedRightIconDrawable().getIntrinsicWidth());
 
@@ -190,7 +189,7 @@ public class IconifiedEditText extends TextInputEditText implements View.OnTouch
             int x = (int) event.getX();
             int y = (int) event.getY();
 
-            boolean isLtr = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_LTR;
+            boolean isLtr = getLayoutDirection() == View.LAYOUT_DIRECTION_LTR;
             int left = isLtr ? 0 : getWidth() - getPaddingRight() - getDisplayedLeftIconDrawable().getIntrinsicWidth();
             int right = isLtr ? getPaddingLeft() + getDisplayedLeftIconDrawable().getIntrinsicWidth() : getWidth();
 
