@@ -121,7 +121,7 @@ public class ProgressButton extends FrameLayout {
 			if(progressColorRes != Integer.MAX_VALUE)
 				progressBar.getIndeterminateDrawable().setTint(ContextCompat.getColor(getContext(), progressColorRes));
 			
-			if(backgroundColorRes != Integer.MAX_VALUE && !tintBackground)
+			if(backgroundColorRes != Integer.MAX_VALUE && tintBackground)
 				drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), backgroundColorRes), PorterDuff.Mode.SRC_ATOP));
 			
 			wrapper = new FrameLayout(getContext());
