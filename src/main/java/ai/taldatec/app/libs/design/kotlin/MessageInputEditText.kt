@@ -106,6 +106,9 @@ class MessageInputEditText(context: Context, attrs: AttributeSet) :
         if (editable == null || editable.isEmpty()) return
         try {
             editable.setSpan(ForegroundColorSpan(textColor), 0, editable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            editable.getSpans(0, editable.length, StyleSpan::class.java)
+                .filter { it.style == Typeface.BOLD }
+                .forEach { editable.removeSpan(it) }
             val matcher = mentionPattern.matcher(editable.toString())
             while (matcher.find()) {
                 if (allMentionKeys.contains(matcher.group().trim()) || allMentionKeys.contains(matcher.group(1))) {
