@@ -350,6 +350,7 @@ class ProgressView : FrameLayout {
         if (subtitleText != null) {
             this.subtitleText = subtitleText
             subtitleView?.text = subtitleText
+            subtitleView?.visibility = if (subtitleText.isNotEmpty()) VISIBLE else GONE
         }
     }
 
