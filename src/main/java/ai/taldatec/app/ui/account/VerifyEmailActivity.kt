@@ -99,7 +99,11 @@ class VerifyEmailActivity : BaseActivity() {
         }
 
         binding.neutralButton.setOnClickListener { v ->
-            finish()
+            // The button closes the screen until a resend countdown has run out; then it resends.
+            val start = persistentStore.resendEmailTimerStart
+            val email = user?.email
+            if (email == null || start <= 0 || System.currentTimeMillis() - start < resendTimeoutSeconds * 1000L) finish()
+            else viewModel.resendVerificationEmail(email)
         }
 
         binding.negativeButton.setOnClickListener { v ->
