@@ -49,11 +49,9 @@ class ActivityFeedViewModel @Inject constructor(
             // The catalog is fetched only while either list is null or empty, so later loads reuse
             // the cached types.
             if (actionTypes.value.isNullOrEmpty() || channelTypes.value.isNullOrEmpty()) {
-                viewModelScope.launch {
-                    val catalog = catalogRepo.get()
-                    _actionTypes.postValue(catalog.actionTypes)
-                    _channelTypes.postValue(catalog.channelTypes)
-                }
+                val catalog = catalogRepo.also { it.ensureLoaded() }.get()
+                _actionTypes.value = catalog.actionTypes
+                _channelTypes.value = catalog.channelTypes
             }
             // Loads at most the 200 latest events.
             val events = dataRepository.getLatestActivityEvents(200)
