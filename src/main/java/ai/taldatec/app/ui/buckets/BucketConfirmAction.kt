@@ -1,6 +1,5 @@
 package ai.taldatec.app.ui.buckets
 
-import ai.taldatec.core.model.bucket.BucketMessage
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -8,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * Two-argument dialog callbacks of [BucketActivity], selected by [caseId]:
  *  - 0: moves the focus to the message input
- *  - otherwise: drops the first selected message and deletes the rest of the selection
+ *  - otherwise: deletes the selected messages
  */
 class BucketConfirmAction(
     private val activity: BucketActivity,
@@ -24,11 +23,6 @@ class BucketConfirmAction(
                 false
             }
             else -> {
-                // The held list is changed in place, so the reads below see one fewer entry. For
-                // example, 3 selected means 2 are deleted.
-                val messages = activity.viewModel.selectedMessagesView.value as MutableList<BucketMessage>?
-                messages?.removeAt(0)
-
                 val list = activity.viewModel.selectedMessagesView.value
                 // A null list does not equal 0, so it goes to the delete branch with an empty
                 // list.
