@@ -139,7 +139,8 @@ class BucketsActivityHandler(private val activity: BucketsActivity, val kind: In
                     // lastPos is the last row's own position, so the range takes it in.
                     for(pos in firstPos..lastPos){
                         val bucket = getItem(pos - headerCount) as Bucket?
-                        bucket?.bucketCategory?.name=category.name
+                        if(bucket?.bucketCategory?.id == category.id)
+                            bucket?.bucketCategory?.name=category.name
                     }
                     notifyItemRangeChanged(firstPos, lastPos - firstPos + 1)
                 }

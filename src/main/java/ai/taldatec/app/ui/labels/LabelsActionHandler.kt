@@ -48,7 +48,8 @@ class LabelsActionHandler(private val activity: LabelsActivity, private val id: 
                     // headerCount 1 and itemCount 6, indexes 0 to 4 are visited.
                     for (i in start until end) {
                         val label = it.getItem(i - it.headerCount) as Label?
-                        label?.labelCategory?.name = category.name
+                        if (label?.labelCategory?.id == category.id)
+                            label?.labelCategory?.name = category.name
                     }
 
                     it.notifyItemRangeChanged(start, end)
