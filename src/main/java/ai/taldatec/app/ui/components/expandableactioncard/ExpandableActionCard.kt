@@ -946,9 +946,14 @@ class ExpandableActionCard(
             actionListener?.invoke()
             buttonListener?.invoke()
         }
-        // Taps only ever expand. Once the card is expanded, expand returns early and further taps
-        // do nothing.
-        val expandAction = View.OnClickListener { expand(this@ExpandableActionCard) }
+        // Taps toggle: a collapsed card expands and an expanded card collapses.
+        val expandAction = View.OnClickListener {
+            if (expanded) {
+                expanded = false
+                updateExpandedState(expandedTarget = false, animate = true)
+                expandedListener?.invoke(false)
+            } else expand(this@ExpandableActionCard)
+        }
         if (toggleOnHeaderClick)
             views.eacHeader.setOnClickListener(expandAction)
         if (toggleOnIconClick)
