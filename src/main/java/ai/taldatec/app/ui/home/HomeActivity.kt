@@ -675,7 +675,13 @@ class HomeActivity : BaseActivity(), MenuPickerListener {
         // relaunches it on return.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // A message already held when collection starts was shown before and is skipped.
+                var skipHeld = viewModel.messageState.value != null
                 viewModel.messageState.asFlow().collect { message ->
+                    if (skipHeld) {
+                        skipHeld = false
+                        return@collect
+                    }
                     Toast.makeText(this@HomeActivity, message.toString(), Toast.LENGTH_SHORT).show()
                 }
             }
