@@ -9,6 +9,7 @@ import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.sysmonitor.SysMonitorActivity
 import ai.taldatec.app.ui.variables.VariablesActivity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.telephony.SmsManager
@@ -135,7 +136,11 @@ class HomeMenuClickListener(val activity: HomeActivity, val actionId: Int) : Vie
 
                 // If no installed app handles the intent, startActivity throws
                 // ActivityNotFoundException.
-                activity.startActivity(composeIntent)
+                try {
+                    activity.startActivity(composeIntent)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(activity, "No SMS app available.", Toast.LENGTH_SHORT).show()
+                }
             }
 
             11 -> {
