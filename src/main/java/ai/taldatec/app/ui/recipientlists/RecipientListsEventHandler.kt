@@ -167,7 +167,7 @@ class RecipientListsEventHandler(
 				Unit
 			}
 			// A channel type was renamed. The chip text is updated first, then every recipient row
-			// that has a channel type.
+			// of that channel type.
 			6 -> {
 				val dbChannelType = eventPayload as ChannelTypeEntity
 
@@ -192,7 +192,7 @@ class RecipientListsEventHandler(
 					val lastDataPosition = adapter.getLastDataPosition()
 					for (i in headerCount..<lastDataPosition) {
 						val item = adapter.getItem(i - adapter.headerCount) as Recipient?
-						item?.channelType?.let { channel ->
+						item?.channelType?.takeIf { it.id == dbChannelType.id }?.let { channel ->
 							channel.name = dbChannelType.nameLocalized
 						}
 					}
