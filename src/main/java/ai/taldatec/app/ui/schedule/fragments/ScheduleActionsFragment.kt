@@ -108,6 +108,16 @@ import kotlinx.coroutines.launch
             ActivityResultContracts.RequestPermission(),
         ) { }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>("photoUri")?.let { photoUri = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::photoUri.isInitialized) outState.putParcelable("photoUri", photoUri)
+    }
+
     override fun injectOnce() {
         (generatedComponent() as ScheduleActionsFragmentEntryPoint).injectScheduleActionsFragment(UnsafeCasts.unsafeCast(this))
     }
