@@ -192,7 +192,7 @@ class ScheduleSchedulesFragment : InjectedFragment(), MenuPickerListener {
             R.id.pf_add_schedule_tomorrow_menu_item -> {
                 scheduleCal.add(Calendar.DATE, 1)
                 scheduleCal.set(
-                    Calendar.HOUR,
+                    Calendar.HOUR_OF_DAY,
                     Random.nextInt(23),
                 )
                 scheduleCal.set(
@@ -208,7 +208,7 @@ class ScheduleSchedulesFragment : InjectedFragment(), MenuPickerListener {
                     Random.nextInt(360),
                 )
                 scheduleCal.set(
-                    Calendar.HOUR,
+                    Calendar.HOUR_OF_DAY,
                     Random.nextInt(23),
                 )
                 scheduleCal.set(
