@@ -33,10 +33,10 @@ class UriResultCallback(private val fragment: ScheduleActionsFragment, private v
                 if (uris.isNotEmpty()) {
                     for (uri in uris) {
                         // This keeps access after restarts, and throws SecurityException when the
-                        // provider did not grant a persistable read and write permission.
+                        // provider did not grant a persistable read permission.
                         fragment.requireContext().contentResolver.takePersistableUriPermission(
                             uri,
-                            Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                            Intent.FLAG_GRANT_READ_URI_PERMISSION
                         )
                         fragment.attachPickedFile(uri)
                     }
