@@ -114,13 +114,9 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
     private val viewModel: BackupViewModel by viewModels()
 
     /**
-     * Lazily binds the menu picker for automatic backup period selection.
+     * Binds the menu picker for automatic backup period selection. It is created again with each view.
      */
-    private val menuPicker: MenuPicker by lazy {
-        // The first access must come after onCreateView, because binding is dereferenced here.
-        // onViewCreated makes that first access.
-        MenuPicker(requireContext(), 4, binding!!.hint, this).apply { inflateMenu(R.menu.menu_automatic_backup) }
-    }
+    private lateinit var menuPicker: MenuPicker
 
     init {
         // Registered without keeping the launcher
@@ -195,7 +191,7 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
         val requestedEmail = backupRestoreCoordinator.getDriveAccountEmail()
 
         setLoading(true)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each outcome ends the loading state. Ready runs the action. ConsentRequired asks for
             // Drive access. NoAccount opens the account picker, seeded with the stored email,
             // which may be null. Error drops the pending action.
@@ -326,7 +322,8 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
             3 -> R.id.item_back_up_monthly
             else -> R.id.item_back_up_off
         }
-        // This is the first access to menuPicker, which creates it after binding is set.
+        // The picker is created here, after binding is set, so it uses the current hint view.
+        menuPicker = MenuPicker(requireContext(), 4, binding!!.hint, this).apply { inflateMenu(R.menu.menu_automatic_backup) }
         menuPicker.findItemById(selectedItem)
 
         binding!!.lastBackupText.text = getString(R.string.settings_backup_last_status_message, getLastBackupText())
@@ -448,7 +445,7 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
         userManager.user?.id?.toString() ?: return
 
         setLoading(true)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val result = backupRestoreCoordinator.setupDriveAccount(userManager.user!!.id.toString(), accountName)
             lifecycleScope.launch {
                 when (result) {
