@@ -56,11 +56,9 @@ class SettingsAppConfigFragment : Fragment(), SelectionListener, GeneratedCompon
      */
     private val languageOptions by lazy { LanguageCatalog.getLanguages() }
     /**
-     * Built on first access in onViewCreated, after binding is set.
+     * Built anew in onViewCreated for each view, after binding is set.
      */
-    private val languagePicker by lazy {
-        SearchableDropdown(context, binding!!.languageInput, this).apply { searchEnabled = true }
-    }
+    private lateinit var languagePicker: SearchableDropdown
 
     /**
      * Bottom sheet with only an OK button. Dismissal goes through DismissAction.
@@ -237,6 +235,7 @@ class SettingsAppConfigFragment : Fragment(), SelectionListener, GeneratedCompon
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        languagePicker = SearchableDropdown(context, binding!!.languageInput, this).apply { searchEnabled = true }
         languagePicker.setOptions(languageOptions)
         // Falls back from the saved language to the device locale, then to "en". A device language
         // "de" with no "de" option yields English. The result stays null if no option matches.
