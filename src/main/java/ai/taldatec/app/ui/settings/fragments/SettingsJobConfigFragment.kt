@@ -46,26 +46,26 @@ class SettingsJobConfigFragment : Fragment(), MenuPickerListener, GeneratedCompo
 
     var binding: FragmentPanelSettingsTriggerBinding? = null
     /**
-     * Lazy, so it is created once per fragment instance and keeps the triggerInput of the view
-     * that existed at first access.
+     * Created on first access for each view and keeps the triggerInput of that view; cleared in
+     * onDestroyView.
      */
-    private val triggerPicker by lazy {
-        PickerInitializer(this, 0).invoke() as MenuPicker
-    }
+    private var triggerPickerInstance: MenuPicker? = null
+    private val triggerPicker: MenuPicker
+        get() = triggerPickerInstance ?: (PickerInitializer(this, 0).invoke() as MenuPicker).also { triggerPickerInstance = it }
     /**
-     * Same as triggerPicker: created once and tied to the alertInput present at first access.
+     * Same as triggerPicker: created once per view and tied to the alertInput of that view.
      */
-    private val alertPicker by lazy {
-        PickerInitializer(this, 1).invoke() as MenuPicker
-    }
+    private var alertPickerInstance: MenuPicker? = null
+    private val alertPicker: MenuPicker
+        get() = alertPickerInstance ?: (PickerInitializer(this, 1).invoke() as MenuPicker).also { alertPickerInstance = it }
     @Inject
     lateinit var settingStore: SettingStore
     @Inject
     lateinit var premiumAccessManager: PremiumGate
 
     /**
-     * The `when` matches on the lazy pickers, so reaching a branch creates a picker that was not
-     * yet built.
+     * The `when` matches on the pickers, so reaching a branch creates a picker that was not
+     * yet built for this view.
      */
     override fun onItemSelected(menuPicker: MenuPicker, v: View, item: MenuItem) {
         when (menuPicker) {
@@ -257,6 +257,8 @@ class SettingsJobConfigFragment : Fragment(), MenuPickerListener, GeneratedCompo
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null  // Properly release binding reference
+        triggerPickerInstance = null
+        alertPickerInstance = null
     }
 
     /**
