@@ -56,7 +56,9 @@ class BucketAdapter(
                 val name = payload.name
                 p.binding.bucketName.text = name
                 p.binding.bucketIcon.also {
-                    if (colorCode == null) {
+                    if (!showIcon) {
+                        it.visibility = View.GONE
+                    } else if (colorCode == null) {
                         // INVISIBLE rather than GONE keeps the swatch's space, so names stay
                         // aligned whether or not a color is set.
                         it.visibility = View.INVISIBLE
