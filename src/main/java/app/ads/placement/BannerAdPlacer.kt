@@ -66,7 +66,7 @@ class BannerAdPlacer(
 
         if (canShow) {
             val onAdShown = BannerShowAction(this, placement, shouldShow, onLoaded, adView, onFallback)
-            val onAdFailed = { _: LoadAdError -> onFallback() }
+            val onAdFailed = { _: LoadAdError -> adView.setTag(2131362987, false); onFallback() }
 
             // View tags: whether the banner was already set up, and whether a load was already requested
             var isConfigured = adView.getTag(2131362986) as? Boolean == true
@@ -78,10 +78,13 @@ class BannerAdPlacer(
                 adView.setTag(2131362986, true)
             }
 
-            // One load per AdView. Once the tag is set, later calls only hide the view and never
-            // request again.
+            // One pending or loaded request per AdView. Once the tag is set, later calls show the
+            // loaded banner; a failed load clears the tag so the next call requests again.
             if (isHidden) {
-                adView.visibility = View.GONE
+                if (!adView.isLoading) {
+                    adView.visibility = View.VISIBLE
+                    onLoaded()
+                }
             } else {
                 // The tag is set before loadAd, so a call made while this request is pending takes
                 // the branch above.

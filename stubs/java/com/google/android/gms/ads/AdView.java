@@ -40,6 +40,11 @@ public final class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** Every load here ends at once, so none is ever in progress. */
+    public boolean isLoading() {
+        return false;
+    }
+
     public void loadAd(AdRequest request) {
         if (adListener != null) {
             adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No ads in this build."));
