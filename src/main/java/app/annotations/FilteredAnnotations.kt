@@ -7,7 +7,7 @@ class FilteredAnnotations(
     @JvmField val fqNameFilter: (FqName) -> Boolean,
 ) : Annotations {
     override fun isEmpty(): Boolean {
-        return delegate.any { a -> a.fqName?.let { fqName -> fqNameFilter(fqName) } ?: false }
+        return !delegate.any { a -> a.fqName?.let { fqName -> fqNameFilter(fqName) } ?: false }
     }
 
     override fun iterator(): Iterator<AnnotationDescriptor> {
