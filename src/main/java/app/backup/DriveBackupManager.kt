@@ -111,7 +111,9 @@ class DriveBackupManager(
     suspend fun restoreBackup(force: Boolean, backupName: String? = null): RestoreResult {
         val client = drive ?: return RestoreResult.Error(LocalizedBackupException(R.string.settings_data_backup_drive_not_connected))
 
-        // If either lookup yields null, the backup-not-found error below is returned.
+        // If either lookup finds nothing, the backup-not-found error below is returned; a failed
+        // listing returns its own error instead.
+        var listingError: Exception? = null
         val file = if (backupName != null) {
             withContext(Dispatchers.IO) { client.findBackupByName(backupName) }
         } else {
@@ -137,10 +139,11 @@ class DriveBackupManager(
                         .maxByOrNull { it.createdTime.value }
                 } catch (e: Exception) {
                     e.message
+                    listingError = e
                     null
                 }
             }
-        } ?: return RestoreResult.Error(LocalizedBackupException(R.string.restore_failed_backup_not_found))
+        } ?: return RestoreResult.Error(listingError ?: LocalizedBackupException(R.string.restore_failed_backup_not_found))
 
         val result = withContext(Dispatchers.IO) { client.restoreFromFile(file, force) }
         // The restore date is recorded only on success, never for errors.
