@@ -28,14 +28,17 @@ internal suspend fun RestoreBackupWorker.doWorkContinuation(): Result {
         val user = userManager.getUser() ?: return Result.retry()
         val userId = user.id?.toString() ?: return Result.retry()
         val email = coordinator.getDriveAccountEmail()
-        when (coordinator.setupDriveAccount(userId, email)) {
+        when (val setup = coordinator.setupDriveAccount(userId, email)) {
             is SetupResult.Ready -> Unit
             is SetupResult.NoAccount -> {
                 val error = IllegalStateException(appContext.getString(R.string.provide_token_failed))
                 StateFlowHolder.emit(ErrorState(error))
                 return SyncResult.Failed(error).resolveResult(applicationContext)
             }
-            else -> return Result.failure()
+            else -> {
+                StateFlowHolder.emit(ErrorState((setup as? SetupResult.Error)?.throwable ?: IllegalStateException()))
+                return Result.failure()
+            }
         }
         val force = inputData.getBoolean("EXTRA_FORCE_RESTORE", false)
         val restoreResult = coordinator.restoreBackup(force)

@@ -46,7 +46,7 @@ internal suspend fun DriveBackupWorker.doWorkCoroutine(): Result {
                 return SyncResult.Failed(error).resolveResult(applicationContext)
             }
             else -> {
-                SharedFlowHolder.emit(SyncLoading)
+                SharedFlowHolder.emit(ErrorState((setup as? SetupResult.Error)?.throwable ?: IllegalStateException()))
                 return Result.failure()
             }
         }
