@@ -128,8 +128,11 @@ class BucketCategoryDialog : DialogFragment() {
                 .commit()
             it.executePendingTransactions()
         }
-        // The dialog stays on the back stack, so it is not destroyed here: its dismissal runs now.
-        dismissCallback?.invoke()
+        // The dialog stays on the back stack, so it is not destroyed here: its dismissal runs now,
+        // once, as onDestroy later finds no callback.
+        val callback = dismissCallback
+        dismissCallback = null
+        callback?.invoke()
     }
 
     override fun onDestroy() {
