@@ -201,7 +201,7 @@ l_2 {
                     item.setChecked(!dialog.allSelected)
                     dialog.allSelected = item.isChecked
                     dialog.selection?.contacts?.forEach { selectedContact ->
-                        dialog.setContactSelected(selectedContact, true)
+                        dialog.setContactSelected(selectedContact, dialog.allSelected)
                     }
                     dialog.chips.forEach { chip -> dialog.refreshChip(chip) }
                     dialog.selection?.contacts?.forEach { selectedContact ->
