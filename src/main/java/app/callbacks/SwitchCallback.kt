@@ -222,9 +222,9 @@ class SwitchCallback(
                         }
                     } else {
                         val predicate = (payload as JobsAdapter).selectionPredicate
-                        // An unchecked row is removed only when a predicate exists and returns
-                        // true.
-                        if (predicate != null && (predicate.invoke(holder) as Boolean)) {
+                        // An unchecked row is removed when there is no predicate or the predicate
+                        // returns true.
+                        if (predicate == null || (predicate.invoke(holder) as Boolean)) {
                             val vm = fragment.viewModelOrNull()
                             if (vm != null) {
                                 val live = vm.mutableJobs
@@ -467,7 +467,7 @@ class SwitchCallback(
                         }
                     }
                     // All matching entries are removed in a single call.
-                    holder.removeRecipients(holdersToRemove)
+                    holder?.removeRecipients(holdersToRemove)
                 }
                 return false
             }
