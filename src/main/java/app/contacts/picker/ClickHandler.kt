@@ -214,8 +214,8 @@ class ClickHandler(val kind: Int, val first: Any?, val second: Any?) : View.OnCl
             }
             3 -> {
                 val dialog = first as LabelEditDialog
-                val key = dialog.key
-                // Validation checks the dialog key, not the typed name. With a null or empty key,
+                val key = (second as NameInputBinding).nameInput.text
+                // Validation checks the typed name. With a null or empty name,
                 // an alert is shown, the dialog stays open, and neither callback runs.
                 if (key != null && key.length != 0) {
                     val onDone = dialog.onDone
@@ -378,7 +378,7 @@ class ClickHandler(val kind: Int, val first: Any?, val second: Any?) : View.OnCl
                 val text = nameInput.text
                 val name = if (text != null) text.toString() else null
                 val dialog = second as BucketEditDialog
-                // Unlike kind 3, this branch validates the typed name. An empty name shows an
+                // Like kind 3, this branch validates the typed name. An empty name shows an
                 // alert and keeps the dialog open.
                 if (name != null && name.length != 0) {
                     val onDone = dialog.onDone
@@ -449,7 +449,7 @@ class ClickHandler(val kind: Int, val first: Any?, val second: Any?) : View.OnCl
                 // Falls back to 0 when no category is selected.
                 val nameResId = fragment.selection?.category?.nameResId ?: 0
                 val builder = ConfirmDialogs.create(
-                    context, title, context.getString(nameResId), context.getString(2131951871),
+                    context, title, if (nameResId != 0) context.getString(nameResId) else "", context.getString(2131951871),
                     CallbackAction(fragment, 28), null
                 )
                 // The negative button is set on the builder's params after create, then the dialog
