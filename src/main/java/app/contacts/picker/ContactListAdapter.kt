@@ -49,10 +49,12 @@ internal class ContactListAdapter(
         val item = adapter.items?.get(holder.adapterPosition)
         holder.nameView.text = item?.contactName
 
-        // Item and number must be non-null here, or the !! throws; detail text is only written
-        // when the number is non-empty.
+        // Item and number must be non-null here, or the !! throws; detail text is cleared
+        // when the number is empty.
         if (item!!.contactNumber?.isNotEmpty()!!)
             holder.detailView.text = item.contactNumber
+        else
+            holder.detailView.text = ""
 
         when (adapter.imageMode) {
             ImageMode.None -> {
