@@ -425,13 +425,13 @@ class ActionEditorView private constructor(
     }
 
     /**
-     * An empty field gives defaultValue, which is 1. Otherwise toInt throws NumberFormatException
-     * for non-numeric text or values outside the Int range.
+     * An empty field gives defaultValue, which is 1. Non-numeric text or values outside the Int
+     * range give Int.MAX_VALUE, which is above maxValue.
      */
     val quantity: Int
         get() {
             val count = (binding.countInput.text ?: "").toString()
-            return if (count.isEmpty()) defaultValue else count.toInt()
+            return if (count.isEmpty()) defaultValue else count.toIntOrNull() ?: Int.MAX_VALUE
         }
     /**
      * Cycles through colors by position. Positions 0, 1 and 2 give random_color_1, random_color_2
