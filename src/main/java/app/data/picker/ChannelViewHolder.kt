@@ -182,8 +182,12 @@ class ChannelViewHolder private constructor(
     fun removeRecipients(recipientList: List<RecipientInfoDataHolder>) {
         item?.recipients?.removeAll(recipientList)
         if (groupMode) {
-            val matchingSections =
-                sections.filter { recipientList.map { r -> r.recipient?.group }.contains(it.recipientGroup?.id) }
+            val matchingSections = recipientList.mapNotNull { r ->
+                sections.firstOrNull { section ->
+                    if (r.recipient?.type == 1) section.recipientTypeList == true
+                    else section.recipientGroup?.id == r.recipient?.group
+                } ?: sections.firstOrNull { it.unTargeted == true }
+            }.distinct()
 
             matchingSections.forEach { removeFromSection(it, recipientList) }
         } else {
