@@ -33,7 +33,7 @@ private constructor(
                     // The "more" holder is created lazily with its view added to the container; if
                     // groupData is null, it is never stored, so every run builds a new one.
                     if (this?.recipientMoreDataHolder == null) {
-                        val dataHolder = RecipientMoreDataHolder(mutableListOf())
+                        val dataHolder = RecipientMoreDataHolder().apply { recipientDataHolders = mutableListOf() }
 
                         holder.groupData?.recipientMoreDataHolder = dataHolder
 
