@@ -14,8 +14,8 @@ class FilterCheckBoxView(context: Context, val item: FilterRowHolder?) : EventVi
     val binding = CheckBoxBinding(box, box)
 
     init {
-        // A null title falls back to resource id 0, which getString cannot resolve.
-        item?.filter?.let { box.text = this.context.getString(it.title ?: 0) }
+        // A null title leaves the box text unset.
+        item?.filter?.title?.let { box.text = this.context.getString(it) }
         box.isChecked = item?.filter?.selected ?: false
         // The listener is attached after isChecked is set, so binding does not fire it.
         box.setOnCheckedChangeListener { _, _ -> item?.filter?.selected = binding.checkBox.isChecked }
