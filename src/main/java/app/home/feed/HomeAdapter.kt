@@ -254,7 +254,6 @@ class HomeAdapter(
                 nativeHolder.tertiary.text = promo?.description
                 promo?.cta?.let { nativeHolder.secondary.text = it }
                 if (promoHolder.promotion == null) promoHolder.hide()
-                else if (promoHolder.visible) promoHolder.hide()
                 else {
                     nativeHolder.primary.isVisible = true
                     promoHolder.itemView.isVisible = true
