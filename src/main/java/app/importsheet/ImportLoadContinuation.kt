@@ -7,17 +7,18 @@ import androidx.core.view.isVisible
 import app.dialog.DialogHelper
 import app.errors.ImportException
 import app.views.CheckedViews
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun RecipientSelectionSheet.loadImport(uri: Uri) {
     runCatching {
         val spec = buildImportSpec()
-        // The spec is kept even if the read below fails.
-        importSpec = spec
+        // The spec is stored only once the read below succeeds.
         // The file is read off the main thread; the rest of the block resumes on the caller's
         // context to touch views.
         val result = withContext(Dispatchers.IO) { readImportResult(uri, spec) }
+        importSpec = spec
         importResult = result
         visibleGroups = ImportTransformer.toRecipients(channel.id, spec, result.ok)
         binding!!.progressButton.setViewsEnabledAndVisibleVarargs(false)
@@ -36,6 +37,10 @@ internal suspend fun RecipientSelectionSheet.loadImport(uri: Uri) {
         CheckedViews.setChecked(binding!!.summaryCard, true)
         updateNeedAttentionLabel()
     }.onFailure {
+        if (it is CancellationException) throw it
+        rowAdapter.items.clear()
+        rowAdapter.notifyDataSetChanged()
+        binding!!.bucketBinding.actionButton.isVisible = false
         binding!!.progressButton.setViewsEnabledAndVisibleVarargs(false)
         binding!!.bucketBinding.progressView.hide()
         binding!!.bucketBinding.emptyView.isVisible = true

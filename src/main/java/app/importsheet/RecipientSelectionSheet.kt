@@ -51,6 +51,7 @@ import kontactpicker.KontactPickerConfig
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterIsInstance
 import recipients.RecipientSelector
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -470,6 +471,7 @@ class RecipientSelectionSheet(
             }
             binding.importConfirmButton.isEnabled = visibleGroups.isNotEmpty()
         }.onFailure {
+            if (it is CancellationException) throw it
             // ImportException carries a string resource and its format args; other errors show
             // their own message, or the corrupted-file text when they have none.
             val message = when (it) {
@@ -497,6 +499,7 @@ class RecipientSelectionSheet(
         }.onSuccess {
             showMessage(context, getString(R.string.download_complete_message, download.fileName), 0, binding.flipper)
         }.onFailure {
+            if (it is CancellationException) throw it
             showMessage(context, it.message ?: getString(R.string.generic_error), 0, binding.flipper)
         }
     }
