@@ -210,10 +210,15 @@ class ImportSheetClickListener(
                                 }
                                 currentItems[0]
                             }
-                            com.google.android.gms.internal.ads.a_2.i(
-                                (selected as Country).dialCode,
+                            val country = selected as? Country
+                            if (country == null) {
                                 choice.label
-                            )
+                            } else {
+                                com.google.android.gms.internal.ads.a_2.i(
+                                    country.dialCode,
+                                    choice.label
+                                )
+                            }
                         } else {
                             choice.label
                         }
