@@ -334,7 +334,7 @@ class ShareIntentVariant(val variant: Int) : ShareIntentHelper() {
                         ComponentName(it.activityInfo.packageName, it.activityInfo.name)
                     }
 
-                    // Only a successful story dispatch skips the default share below
+                    // Any send on this path skips the default share below
                     if (dispatch != null) {
                         val instagramShareIntent = Intent(shareIntent).apply {
                             component = dispatch
@@ -349,6 +349,7 @@ class ShareIntentVariant(val variant: Int) : ShareIntentHelper() {
                     } else {
                         sendIntentToPackage(context, shareIntent, task.packageName)
                     }
+                    return
                 }
 
                 super.share(context, task, selectedRecipient, selectedRecipients, text, subject)
