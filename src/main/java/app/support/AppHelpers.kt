@@ -539,7 +539,7 @@ abstract class AppHelpers {
             if (type is Class<*>) {
                 if (type.isArray) {
                     val unwrap = generateSequence(type) { it.componentType }
-                    return unwrap.last().name + "[]".repeat(unwrap.count())
+                    return unwrap.last().name + "[]".repeat(unwrap.count() - 1)
                 }
                 return type.name
             }
