@@ -255,8 +255,8 @@ open class MultiPurposeHolder : AnchorHost, RecordVisitor,
     }
 
     fun hasRemaining(): Boolean {
-        // Only valid for types holding an ArrayList in `result`, such as type 12.
-        val  s = result as ArrayList<*>
+        // Only valid for types holding a List in `result`, such as type 12.
+        val  s = result as List<*>
         return position < s.size
     }
 
