@@ -65,11 +65,13 @@ class SerialExecutor : Executor {
                 }
             }
             1 -> {
-                // This branch polls without taking lock.
-                val runnable2: Runnable? = tasks.poll()
-                activeRunnable = runnable2
-                if (runnable2 != null) {
-                    (executor as ExecutorService).execute(runnable2)
+                // This branch polls under lock.
+                synchronized(lock) {
+                    val runnable2: Runnable? = tasks.poll()
+                    activeRunnable = runnable2
+                    if (runnable2 != null) {
+                        (executor as ExecutorService).execute(runnable2)
+                    }
                 }
             }
             else -> {
