@@ -125,6 +125,9 @@ class TaggedRunnable(val tag: Int, val key: Any?, val value: Any?) : Runnable{
                             // The start is inclusive, so text typed at the very start also takes
                             // the base color.
                             editable.setSpan(ForegroundColorSpan(input.textColor), 0, editable.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                            editable.getSpans(0, editable.length, StyleSpan::class.java)
+                                .filter { it.style == Typeface.BOLD }
+                                .forEach { editable.removeSpan(it) }
                         }
                         val matcher = input.keywordPattern.matcher(editable.toString())
                         while (matcher.find()) {
@@ -201,7 +204,7 @@ class TaggedRunnable(val tag: Int, val key: Any?, val value: Any?) : Runnable{
                 // The first run goes to the next 02:00 or 14:00. For example, at 09:30 the time is
                 // past 02:00, so the target is 14:00 and the delay is 270 minutes. toMinutes drops
                 // leftover seconds.
-                val delayMinutes = Duration.between(now, if (now.isAfter(twoAm)) twoAm.plusHours(12L) else twoAm).toMinutes()
+                val delayMinutes = Duration.between(now, if (now.isAfter(twoAm.plusHours(12L))) twoAm.plusDays(1L) else if (now.isAfter(twoAm)) twoAm.plusHours(12L) else twoAm).toMinutes()
                 val constraints = Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build()
