@@ -41,7 +41,7 @@ public abstract class BaseItemAdapter(@JvmField val context: Context, items: Lis
             items?.let { items ->
                 items.add(item)
                 if (notifyChanges) {
-                    val lastPos = getItemCount() - footerCount
+                    val lastPos = getItemCount() - footerCount - 1
                     notifyItemRangeInserted(lastPos, 1)
                 }
             }
