@@ -77,6 +77,7 @@ public final class MessageInputTextWatcher implements TextWatcher {
                 MessageInputEditText editText = this.editText;
                 editText.addTextChangedListener(new MessageInputTextWatcher(editText, 2));
                 editText.addTextChangedListener(new MessageInputTextWatcher(editText, 1));
+                editText.removeTextChangedListener(this);
                 break;
             }
             case 1:
