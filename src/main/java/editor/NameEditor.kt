@@ -90,7 +90,9 @@ class NameEditor : DialogFragment() {
             ?.remove(this)
             ?.commit()
         // The editor stays on the back stack, so it is not destroyed here: its closing action runs now.
-        onAction?.invoke()
+        val action = onAction
+        onAction = null
+        action?.invoke()
     }
 
     override fun onDestroy() {
