@@ -14,8 +14,8 @@ public final class m_2 implements O7.k_2 {
 
     @Override
     public final Object F(Object initial, Y7.c operation) {
-        // Only F bypasses b and goes to app.dao.callbacks.F.
-        return app.dao.callbacks.F(initial, operation);
+        // F also passes straight to b.
+        return b.F(initial, operation);
     }
 
     @Override
