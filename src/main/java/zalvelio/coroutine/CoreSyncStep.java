@@ -30,7 +30,7 @@ public final class CoreSyncStep extends ContinuationImpl {
         // Stores the resumed value before finishExecution is called with null, false and this
         // object. The saved fields are not passed as arguments.
         this.result = obj;
-        this.retryCount |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         ConcurrentHashMap map = CoreWorker.activeWorkers;
         return coreWorker.finishExecution(null, false, this);
     }
