@@ -47,4 +47,15 @@ class VariableRulesTest {
         input.showMentionSuggestions("@my_")
         assertEquals(false, input.mentionPopup!!.isShowing)
     }
+
+    @Test
+    fun theTimeAndDateTimeVariablesAreOfferedToo() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val input = MessageInputEditText(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(input)
+        shadowOf(Looper.getMainLooper()).idle()
+        input.showMentionSuggestions("@date_t")
+        val list = input.mentionPopup!!.listView!!.adapter
+        assertEquals(listOf("@date_time", "@date_time_12h", "@date_time_24h"), (0 until list.count).map { list.getItem(it) })
+    }
 }

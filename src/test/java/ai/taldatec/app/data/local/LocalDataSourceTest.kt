@@ -117,4 +117,17 @@ class LocalDataSourceTest {
         assertEquals(listOf(5_000L), found.entity!!.scheduleTimes!!.map { it.timeInMillis })
         assertNull(dataSource.getJobDailyScheduleModelByDayInYear(true, jobId, false, 40, 2026))
     }
+
+    @Test
+    fun pendingDaysAcrossTheNewYearAreListedInDateOrder() = runBlocking {
+        val jobId = job("New year")
+        for ((year, day) in listOf(2027 to 1, 2026 to 365)) {
+            dataSource.insertDailySchedule(true, DailyScheduleEntity().apply { this.jobId = jobId; dayOfYear = day; this.year = year; pending = true })
+        }
+        suspend fun days(latestFirst: Boolean) =
+            dataSource.getDailyScheduleModels(true, true, null, latestFirst).map { it.entity!!.year to it.entity!!.dayOfYear }
+
+        assertEquals(listOf(2026 to 365, 2027 to 1), days(latestFirst = false))
+        assertEquals(listOf(2027 to 1, 2026 to 365), days(latestFirst = true))
+    }
 }

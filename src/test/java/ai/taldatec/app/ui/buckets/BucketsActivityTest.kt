@@ -11,6 +11,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.bucket.dialogs.BucketCategoryDialog
 import app.ui.selection.SelectableRow
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.EntryPointAccessors
 import di.PremiumAccessEntryPoint
 import kotlinx.coroutines.runBlocking
@@ -98,6 +99,14 @@ class BucketsActivityTest {
         bucket.binding.selectionToolbar.menu.performIdentifierAction(R.id.action_delete, 0)
         waitUntil { !messages(bucketId).contains("Hey") && bucket.bucketAdapter!!.getDataSize() == 2 }
         assertEquals(listOf("Hello", "Hi there"), messages(bucketId))
+
+        // with every message selected the delete asks first, and once confirmed takes them all
+        bucket.enterSelectionMode()
+        select(bucket, "Hello")
+        select(bucket, "Hi there")
+        bucket.binding.selectionToolbar.menu.performIdentifierAction(R.id.action_delete, 0)
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).requireViewById<android.view.View>(R.id.first_button).performClick()
+        waitUntil { messages(bucketId).isEmpty() }
     }
 
     @Test

@@ -34,6 +34,7 @@ import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import ai.taldatec.app.data.repository.DataRepositoryImpl
 import ai.taldatec.core.model.repeat.RepeatMode
@@ -92,6 +93,11 @@ class ScheduleActivityTest {
         vm.taskItems.value!!.forEachIndexed { i, task ->
             (ComponentCache.getOrCreateBinding(task) as ActionEditorView).binding.messageInput.setText("Hello ${i + 1}")
         }
+        // a count too long for a number is flagged as out of range
+        val count = (ComponentCache.getOrCreateBinding(vm.taskItems.value!!.first()) as ActionEditorView).binding.countInput
+        count.setText("99999999999")
+        assertNotNull(count.error)
+        count.setText("1")
 
         // two recipients from the channel's picker
         val channel = ComponentCache.find<ChannelViewHolder>(vm.channelList.value!!.single())!!
