@@ -1,5 +1,6 @@
 package ai.taldatec.app.libs.design;
 
+import ai.taldatec.app.R;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -95,7 +96,7 @@ public final class DatePickerController extends DateField {
         int month = cal.get(Calendar.MONTH);
         int day = cal.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog pickerDialog = new DatePickerDialog(context,
-                2132017826, this, year, month, day);
+                R.style.DatePickerDialogTheme, this, year, month, day);
         pickerDialog.show();
         pickerDialog.setOnDismissListener(dialog -> JobFormatter.hideKeyboard(anchor));
         // When enabled, the latest selectable moment is one second before now, so future dates are

@@ -123,7 +123,7 @@ public class ProgressView extends FrameLayout {
         this.iconView.setPadding(0, this.iconOnTop ? this.padding : 0, 0, this.iconOnTop ? 0 : this.padding);
 
         this.actionButton = new MaterialButton(getContext(), null);
-        this.actionButton.setText(2131952561);
+        this.actionButton.setText(R.string.progress_retry);
         if(this.buttonTextColor != Integer.MAX_VALUE)
             this.actionButton.setTextColor(buttonTextColor);
         if(this.buttonBackgroundRes != Integer.MAX_VALUE)
