@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.account
 
+import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.ProgressButton
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import app.ui.BaseActivity
@@ -39,7 +40,7 @@ class ChangePasswordActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflated without a parent and not attached, so the root gets its layout params only when
         // setContentView runs below.
-        val view = layoutInflater.inflate(2131558439, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_change_password, null, false)
 
         // Fails the same way a view binding does when a required child view is absent.
         fun missing(id: Int): Nothing =
@@ -47,21 +48,21 @@ class ChangePasswordActivity : BaseActivity() {
 
         // Views whose result is not kept are still required, so a missing one throws before any
         // binding is built.
-        ViewBindings.findChildViewById<AppBarLayout>(view, 2131362002) ?: missing(2131362002)
-        val firstInput = ViewBindings.findChildViewById<TextInputEditText>(view, 2131362165) ?: missing(2131362165)
-        val firstInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131362166) ?: missing(2131362166)
-        val container = ViewBindings.findChildViewById<FrameLayout>(view, 2131362183) ?: missing(2131362183)
-        val secondInput = ViewBindings.findChildViewById<TextInputEditText>(view, 2131362193) ?: missing(2131362193)
-        val secondInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131362194) ?: missing(2131362194)
-        val thirdInput = ViewBindings.findChildViewById<TextInputEditText>(view, 2131362595) ?: missing(2131362595)
-        val thirdInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131362596) ?: missing(2131362596)
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131362663) ?: missing(2131362663)
-        ViewBindings.findChildViewById<ProgressView>(view, 2131362695) ?: missing(2131362695)
-        val button = ViewBindings.findChildViewById<MaterialButton>(view, 2131362776) ?: missing(2131362776)
-        val progressButton = ViewBindings.findChildViewById<ProgressButton>(view, 2131362779) ?: missing(2131362779)
-        ViewBindings.findChildViewById<ScrollView>(view, 2131362841) ?: missing(2131362841)
-        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131363051) ?: missing(2131363051)
-        ViewBindings.findChildViewById<MaterialTextView>(view, 2131363080) ?: missing(2131363080)
+        ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appbar) ?: missing(R.id.appbar)
+        val firstInput = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.first_input) ?: missing(R.id.first_input)
+        val firstInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.first_input_layout) ?: missing(R.id.first_input_layout)
+        val container = ViewBindings.findChildViewById<FrameLayout>(view, R.id.container) ?: missing(R.id.container)
+        val secondInput = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.second_input) ?: missing(R.id.second_input)
+        val secondInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.second_input_layout) ?: missing(R.id.second_input_layout)
+        val thirdInput = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.third_input) ?: missing(R.id.third_input)
+        val thirdInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.third_input_layout) ?: missing(R.id.third_input_layout)
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.change_password_hint) ?: missing(R.id.change_password_hint)
+        ViewBindings.findChildViewById<ProgressView>(view, R.id.progress_view) ?: missing(R.id.progress_view)
+        val button = ViewBindings.findChildViewById<MaterialButton>(view, R.id.save_button) ?: missing(R.id.save_button)
+        val progressButton = ViewBindings.findChildViewById<ProgressButton>(view, R.id.save_progress_button) ?: missing(R.id.save_progress_button)
+        ViewBindings.findChildViewById<ScrollView>(view, R.id.scrollview) ?: missing(R.id.scrollview)
+        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar) ?: missing(R.id.toolbar)
+        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.txt_title) ?: missing(R.id.txt_title)
 
         // The layout root must be a CoordinatorLayout, or this cast throws ClassCastException.
         val root = view as CoordinatorLayout

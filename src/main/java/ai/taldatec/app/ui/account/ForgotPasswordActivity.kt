@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.account
 
+import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.ProgressButton
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import app.ui.BaseActivity
@@ -37,7 +38,7 @@ class ForgotPasswordActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated without a parent and not attached. The root becomes the content view below.
-        val view = layoutInflater.inflate(2131558440, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_forgot_password, null, false)
 
         // Fails the same way a view binding does when a required child view is absent.
         fun missing(id: Int): Nothing =
@@ -45,15 +46,15 @@ class ForgotPasswordActivity : BaseActivity() {
 
         // Views whose result is not kept are still required, so a missing one throws before the
         // binding exists.
-        ViewBindings.findChildViewById<AppBarLayout>(view, 2131362002) ?: missing(2131362002)
-        val container = ViewBindings.findChildViewById<FrameLayout>(view, 2131362183) ?: missing(2131362183)
-        val button = ViewBindings.findChildViewById<MaterialButton>(view, 2131362185) ?: missing(2131362185)
-        val progressButton = ViewBindings.findChildViewById<ProgressButton>(view, 2131362186) ?: missing(2131362186)
-        val input = ViewBindings.findChildViewById<TextInputEditText>(view, 2131362280) ?: missing(2131362280)
-        val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131362281) ?: missing(2131362281)
-        ViewBindings.findChildViewById<ProgressView>(view, 2131362695) ?: missing(2131362695)
-        ViewBindings.findChildViewById<ScrollView>(view, 2131362841) ?: missing(2131362841)
-        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131363051) ?: missing(2131363051)
+        ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appbar) ?: missing(R.id.appbar)
+        val container = ViewBindings.findChildViewById<FrameLayout>(view, R.id.container) ?: missing(R.id.container)
+        val button = ViewBindings.findChildViewById<MaterialButton>(view, R.id.submit_button) ?: missing(R.id.submit_button)
+        val progressButton = ViewBindings.findChildViewById<ProgressButton>(view, R.id.progress_button) ?: missing(R.id.progress_button)
+        val input = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.email_input) ?: missing(R.id.email_input)
+        val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.email_layout) ?: missing(R.id.email_layout)
+        ViewBindings.findChildViewById<ProgressView>(view, R.id.progress_view) ?: missing(R.id.progress_view)
+        ViewBindings.findChildViewById<ScrollView>(view, R.id.scrollview) ?: missing(R.id.scrollview)
+        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar) ?: missing(R.id.toolbar)
 
         // Throws ClassCastException unless the layout root is a CoordinatorLayout.
         val root = view as CoordinatorLayout

@@ -74,61 +74,61 @@ class LoginActivity : BaseActivity() {
 
         // 2. VIEW BINDING INFLATION
         val view = layoutInflater.inflate(
-            2131558438,
+            ai.taldatec.app.R.layout.activity_login,
             null,
             false
         )
         // Each required view is looked up by ID. A missing one fails at once with its resource
         // name, instead of failing later as a null cast.
-        val idAppbar = 2131362002
+        val idAppbar = ai.taldatec.app.R.id.appbar
         ViewBindings.findChildViewById<AppBarLayout>(view, idAppbar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idAppbar)
             )
 
-        val idFragmentContainer = 2131362183
+        val idFragmentContainer = ai.taldatec.app.R.id.container
         val fragmentContainer = ViewBindings.findChildViewById<FrameLayout>(view, idFragmentContainer)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idFragmentContainer)
             )
 
-        val idPassword = 2131362280
+        val idPassword = ai.taldatec.app.R.id.email_input
         val passwordEditText = ViewBindings.findChildViewById<TextInputEditText>(view, idPassword)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idPassword)
             )
 
-        val idPasswordWrapper = 2131362281
+        val idPasswordWrapper = ai.taldatec.app.R.id.email_layout
         val passwordWrapper = ViewBindings.findChildViewById<TextInputLayout>(view, idPasswordWrapper)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idPasswordWrapper)
             )
 
-        val idForgotPasswordButton = 2131362342
+        val idForgotPasswordButton = ai.taldatec.app.R.id.forgot_password_button
         val forgotPasswordButton = ViewBindings.findChildViewById<MaterialButton>(view, idForgotPasswordButton)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idForgotPasswordButton)
             )
 
-        val idForgotPasswordButtonSmall = 2131362477
+        val idForgotPasswordButtonSmall = ai.taldatec.app.R.id.sign_in_button
         val forgotPasswordSmall = ViewBindings.findChildViewById<MaterialButton>(view, idForgotPasswordButtonSmall)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idForgotPasswordButtonSmall)
             )
 
-        val idProgressButton = 2131362478
+        val idProgressButton = ai.taldatec.app.R.id.login_button
         val progressButton = ViewBindings.findChildViewById<ProgressButton>(view, idProgressButton)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idProgressButton)
             )
 
-        val idUsername = 2131362662
+        val idUsername = ai.taldatec.app.R.id.password_input
         val usernameEditText = ViewBindings.findChildViewById<TextInputEditText>(view, idUsername)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idUsername)
             )
 
-        val idUsernameWrapper = 2131362664
+        val idUsernameWrapper = ai.taldatec.app.R.id.password_layout
         val usernameWrapper = ViewBindings.findChildViewById<TextInputLayout>(view, idUsernameWrapper)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idUsernameWrapper)
@@ -136,31 +136,31 @@ class LoginActivity : BaseActivity() {
 
         // The app bar, progress view and scroll view are only checked to exist. They are not
         // stored in the binding.
-        val idProgressView = 2131362695
+        val idProgressView = ai.taldatec.app.R.id.progress_view
         ViewBindings.findChildViewById<ProgressView>(view, idProgressView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idProgressView)
             )
 
-        val idScrollview = 2131362841
+        val idScrollview = ai.taldatec.app.R.id.scrollview
         ViewBindings.findChildViewById<ScrollView>(view, idScrollview)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idScrollview)
             )
 
-        val idRegisterButton = 2131362896
+        val idRegisterButton = ai.taldatec.app.R.id.register_button
         val registerButton = ViewBindings.findChildViewById<MaterialButton>(view, idRegisterButton)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idRegisterButton)
             )
 
-        val idToolbar = 2131363051
+        val idToolbar = ai.taldatec.app.R.id.toolbar
         val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, idToolbar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idToolbar)
             )
 
-        val idTxtTitle = 2131363080
+        val idTxtTitle = ai.taldatec.app.R.id.txt_title
         val titleTextView = ViewBindings.findChildViewById<MaterialTextView>(view, idTxtTitle)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(idTxtTitle)

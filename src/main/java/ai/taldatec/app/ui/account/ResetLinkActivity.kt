@@ -31,7 +31,7 @@ class ResetLinkActivity : BaseActivity() {
         // before re-enabling.
         if (secondsLeft > 0) {
             binding.btnResend.isEnabled = false
-            binding.btnResend.text = getString(2131952036, secondsLeft.toString())
+            binding.btnResend.text = getString(R.string.resend_in_seconds, secondsLeft.toString())
             secondsLeft--
             handler.postDelayed(countdown, 1000L)
         } else {

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.account
 
+import ai.taldatec.app.R
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
@@ -36,14 +37,14 @@ class ResetLinkClickListener(private val activity: ResetLinkActivity, private va
                         activity.startActivity(
                             Intent.createChooser(
                                 emailIntent,
-                                activity.getString(2131952030),
+                                activity.getString(R.string.choose_email_app),
                             )
                         )
                     } catch (activityNotFoundException: ActivityNotFoundException) {
                         // If no activity can be started, a toast appears instead of a crash.
                         showToast(
                             activity,
-                            activity.getString(2131951789),
+                            activity.getString(R.string.no_email_app),
                         )
                     }
                 }

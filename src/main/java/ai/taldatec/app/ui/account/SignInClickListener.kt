@@ -1,6 +1,7 @@
 package ai.taldatec.app.ui.account
 
 import actions.ViewModelAction
+import ai.taldatec.app.R
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -24,10 +25,10 @@ class SignInClickListener(val activity: SignInActivity, val type: Int) :
                 if (!activity.configStore.fbLogin) {
                     showAlertDialog(
                         activity,
-                        activity.getString(2131952043),
+                        activity.getString(R.string.facebook_login_off_title),
                         null,
-                        activity.getString(2131951781),
-                        activity.getString(2131951972),
+                        activity.getString(R.string.facebook_login_off_message),
+                        activity.getString(R.string.dialog_ok),
                     )
                 } else {
                     activity.binding.facebookButton.setViewsEnabledAndVisible(activity.getLanguages(), true)
@@ -57,7 +58,7 @@ class SignInClickListener(val activity: SignInActivity, val type: Int) :
             }
 
             else -> {
-                val serverClientId = activity.getString(2131951763)
+                val serverClientId = activity.getString(R.string.default_web_client_id)
                 // An empty client id throws IllegalArgumentException before any loading state is
                 // shown.
                 require(serverClientId.isNotEmpty()) { "serverClientId should not be empty" }

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.account
 
+import ai.taldatec.app.R
 import ai.taldatec.app.data.remote.models.account.User
 import ai.taldatec.app.ui.home.HomeActivity
 import android.content.ActivityNotFoundException
@@ -21,9 +22,9 @@ class VerifyEmailClickListener2(private val activity: VerifyEmailActivity, priva
             intent.setFlags(268435456);
 
             try {
-               activity.startActivity(Intent.createChooser(intent, activity.getString(2131952030)));
+               activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.choose_email_app)));
             } catch (e: ActivityNotFoundException) {
-               val string: String = activity.getString(2131951789);
+               val string: String = activity.getString(R.string.no_email_app);
                showToast(activity, string);
             }
          }
