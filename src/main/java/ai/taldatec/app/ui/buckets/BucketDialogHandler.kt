@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.buckets
 
+import ai.taldatec.app.R
 import ai.taldatec.app.databinding.DialogBucketMessageBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.LayoutInflater
@@ -30,10 +31,10 @@ class BucketDialogHandler(
                 if (amountMessages == selectedList?.size) {
                     showBottomSheetDialogDefaults(
                         placeholderVisibility,
-                        title = placeholderVisibility.getString(2131952840),
-                        message = placeholderVisibility.getString(2131951676),
-                        btnPrimaryLabel = placeholderVisibility.getString(2131952353),
-                        btnSecondaryLabel = placeholderVisibility.getString(2131952145),
+                        title = placeholderVisibility.getString(R.string.bucket_delete_all_messages_title),
+                        message = placeholderVisibility.getString(R.string.bucket_delete_all_messages_message),
+                        btnPrimaryLabel = placeholderVisibility.getString(R.string.dialog_yes),
+                        btnSecondaryLabel = placeholderVisibility.getString(R.string.dialog_no),
                         actionA = BucketConfirmAction(placeholderVisibility, 1),
                     )
                 } else {
@@ -63,9 +64,9 @@ class BucketDialogHandler(
                     val selectedMessages = activity.viewModel.selectedMessagesView.value!!
                     val selectedMessage = selectedMessages[0]
 
-                    val title = activity.getString(2131952106)
+                    val title = activity.getString(R.string.bucket_message_edit_title)
                     val prompt = selectedMessage.message
-                    val inputHint = activity.getString(2131951863)
+                    val inputHint = activity.getString(R.string.bucket_message_hint)
                     val binding = DialogBucketMessageBinding.inflate(LayoutInflater.from(activity))
                     binding.inputLayout.hint = inputHint
                     // A null message leaves the field empty. Otherwise the cursor goes to the end,

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.buckets
 
+import ai.taldatec.app.R
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -29,7 +30,7 @@ class BucketLinkSpan(
 
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = androidx.core.content.ContextCompat.getColor(activity, 2131099774)
+        ds.color = androidx.core.content.ContextCompat.getColor(activity, R.color.highlight_primary)
         // The link keeps the resource colour but has no underline and a transparent background.
         ds.isUnderlineText = false
         ds.bgColor = 0

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.buckets
 
+import ai.taldatec.app.R
 import app.adapter.bucket.BucketMessageAdapter
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.core.model.bucket.Bucket
@@ -112,11 +113,11 @@ class BucketMessageHandler(
                 }
                 val count = activity.viewModel.selectedMessagesView.value?.size ?: 0
                 if (activity.selectionMode) {
-                    val title = activity.getString(2131952352, count)
+                    val title = activity.getString(R.string.selection_count, count)
                     activity.binding.selectionToolbar.title = title
-                    activity.binding.selectionToolbar.menu.findItem(2131361888).isVisible = true
+                    activity.binding.selectionToolbar.menu.findItem(R.id.action_delete).isVisible = true
                     // The second menu item is shown only for exactly one selected message.
-                    activity.binding.selectionToolbar.menu.findItem(2131361894).isVisible = (count == 1)
+                    activity.binding.selectionToolbar.menu.findItem(R.id.action_edit).isVisible = (count == 1)
                 }
                 // This check sits outside the selectionMode test, so a count of 0 always leaves
                 // selection mode.
@@ -157,10 +158,10 @@ class BucketMessageHandler(
                 }
                 val count = activity.viewModel.selectedMessagesView.value?.size ?: 0
                 if (activity.selectionMode) {
-                    val title = activity.getString(2131952352, count)
+                    val title = activity.getString(R.string.selection_count, count)
                     activity.binding.selectionToolbar.title = title
-                    activity.binding.selectionToolbar.menu.findItem(2131361888).isVisible = true
-                    activity.binding.selectionToolbar.menu.findItem(2131361894).isVisible = (count == 1)
+                    activity.binding.selectionToolbar.menu.findItem(R.id.action_delete).isVisible = true
+                    activity.binding.selectionToolbar.menu.findItem(R.id.action_edit).isVisible = (count == 1)
                 }
                 if (count == 0) activity.exitSelectionMode()
                 Unit
@@ -211,10 +212,10 @@ class BucketMessageHandler(
                 // input.
                 showConfirmBottomSheet(
                     activity,
-                    activity.getString(2131952865),
-                    activity.getString(2131951699),
-                    activity.getString(2131952064),
-                    activity.getString(2131951944),
+                    activity.getString(R.string.bucket_add_message_title),
+                    activity.getString(R.string.bucket_add_message_message),
+                    activity.getString(R.string.bucket_add_message_button),
+                    activity.getString(R.string.dialog_close_button),
                     BucketConfirmAction(activity, 0),
                 )
                 Unit

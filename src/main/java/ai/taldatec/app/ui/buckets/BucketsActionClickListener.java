@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.buckets;
 
+import ai.taldatec.app.R;
 import android.view.View;
 import app.dialog.DialogBuilder;
 import kotlin.jvm.functions.Function0;
@@ -24,7 +25,7 @@ public final class BucketsActionClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 // The dialog's positive action is handled by BucketsActivityHandler with case 9.
-                DialogBuilder.inputDialog(bucketsActivity, bucketsActivity.getString(2131952065), null, bucketsActivity.getString(2131951871), new BucketsActivityHandler(bucketsActivity, 9), null).show();
+                DialogBuilder.inputDialog(bucketsActivity, bucketsActivity.getString(R.string.buckets_delete_confirm_title), null, bucketsActivity.getString(R.string.dialog_delete), new BucketsActivityHandler(bucketsActivity, 9), null).show();
                 return;
             case 1:
                 // No bucket is passed; the two actions use cases 2 and 3 of BucketsActivityAction.
