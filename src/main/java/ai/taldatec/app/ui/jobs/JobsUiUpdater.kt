@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.jobs
 
+import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 import android.content.Intent
@@ -36,16 +37,16 @@ class JobsUiUpdater(private val activity: JobsActivity, private val caseId: Int)
                     when (activity.mode) {
                         0 -> {
                             activity.binding.progressView.setContent(
-                                activity.getString(2131952175),
-                                activity.getString(2131952430),
-                                2131230851,
+                                activity.getString(R.string.jobs_empty_title),
+                                activity.getString(R.string.jobs_empty_subtitle),
+                                R.drawable.ic_empty_jobs,
                             )
                         }
                         1 -> {
                             activity.binding.progressView.setContent(
-                                activity.getString(2131952162),
-                                activity.getString(2131952418),
-                                2131230847,
+                                activity.getString(R.string.jobs_empty_bucket_title),
+                                activity.getString(R.string.jobs_empty_bucket_subtitle),
+                                R.drawable.ic_empty_bucket,
                             )
                             // Modes 1 and 2 hide the error button. Mode 0 leaves it as setContent
                             // set it.
@@ -53,9 +54,9 @@ class JobsUiUpdater(private val activity: JobsActivity, private val caseId: Int)
                         }
                         2 -> {
                             activity.binding.progressView.setContent(
-                                activity.getString(2131952158),
-                                activity.getString(2131952411),
-                                2131230845,
+                                activity.getString(R.string.jobs_empty_history_title),
+                                activity.getString(R.string.jobs_empty_history_subtitle),
+                                R.drawable.ic_empty_history,
                             )
                             activity.binding.progressView.getErrorButton()?.visibility = View.GONE
                         }
