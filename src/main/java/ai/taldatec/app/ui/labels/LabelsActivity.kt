@@ -67,11 +67,11 @@ class LabelsActivity : BaseActivity() {
     fun enterSelectionMode() {
         selectionMode = true
         binding.secondaryToolbar.visibility = View.GONE
-        binding.statusBar.setBackgroundColor(getColor(2131099762))
+        binding.statusBar.setBackgroundColor(getColor(R.color.selection_status_bar))
         binding.toolbar.visibility = View.VISIBLE
         // The title is formatted with a count of 0 because selection mode always starts with
         // nothing selected.
-        binding.toolbar.title = getString(2131952352, 0)
+        binding.toolbar.title = getString(R.string.selection_count, 0)
         binding.toolbar.setNavigationOnClickListener(LabelsClickListener(this, 0))
         // This id is the same menu item that onOptionsItemSelected uses to start selection mode,
         // so it is hidden while the mode is already active.
@@ -117,20 +117,20 @@ class LabelsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The layout is inflated without a parent, and its root must be a CoordinatorLayout or the
         // cast below throws.
-        val view = layoutInflater.inflate(2131558437, null, false)
-        val bannerContainer = requireChild<FrameLayout>(view, 2131361974)
-        val fab = requireChild<FloatingActionButton>(view, 2131361978)
-        val appBar = requireChild<AppBarLayout>(view, 2131362002)
-        val card = requireChild<MaterialCardView>(view, 2131362179)
-        requireChild<ProgressView>(view, 2131362182)
-        val fontChip = requireChild<ThemedFontChip>(view, 2131362453)
-        requireChild<ThemedFontChip>(view, 2131362454)
-        val chips = requireChild<ChipGroup>(view, 2131362455)
-        val recycler = requireChild<RecyclerView>(view, 2131362458)
-        val progress = requireChild<ProgressView>(view, 2131362695)
-        val toolbar = requireChild<MaterialToolbar>(view, 2131362867)
-        val statusBar = requireChild<StatusBar>(view, 2131362943)
-        val secondaryToolbar = requireChild<MaterialToolbar>(view, 2131363051)
+        val view = layoutInflater.inflate(R.layout.activity_labels, null, false)
+        val bannerContainer = requireChild<FrameLayout>(view, R.id.banner_container)
+        val fab = requireChild<FloatingActionButton>(view, R.id.labels_fab)
+        val appBar = requireChild<AppBarLayout>(view, R.id.appbar)
+        val card = requireChild<MaterialCardView>(view, R.id.list_card)
+        requireChild<ProgressView>(view, R.id.list_progress)
+        val fontChip = requireChild<ThemedFontChip>(view, R.id.labels_font_chip)
+        requireChild<ThemedFontChip>(view, R.id.labels_second_chip)
+        val chips = requireChild<ChipGroup>(view, R.id.labels_chips)
+        val recycler = requireChild<RecyclerView>(view, R.id.labels_recycler)
+        val progress = requireChild<ProgressView>(view, R.id.progress_view)
+        val toolbar = requireChild<MaterialToolbar>(view, R.id.list_toolbar)
+        val statusBar = requireChild<StatusBar>(view, R.id.status_bar)
+        val secondaryToolbar = requireChild<MaterialToolbar>(view, R.id.toolbar)
         val root = view as CoordinatorLayout
         binding = DetailScreenViews(
             root, bannerContainer, fab, appBar, card, fontChip, chips, recycler, progress,
@@ -227,10 +227,10 @@ class LabelsActivity : BaseActivity() {
     fun showLabelEditor(label: Label?) {
         val fragmentManager = supportFragmentManager
         // Creating (null label) and editing use different titles.
-        val title = getString(if (label == null) 2131952067 else 2131952108)
+        val title = getString(if (label == null) R.string.label_create_title else R.string.edit_title)
         val value = label?.name
         val colorCode = label?.colorCode
-        val hint = getString(2131951875)
+        val hint = getString(R.string.label_name_hint)
         // A new label is preselected with the current category. An edited label gets the item
         // category whose id matches its own, or null if none matches.
         val selectedCategory: LabelCategory? = if (label == null) {

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.labels;
 
+import ai.taldatec.app.R;
 import android.content.Context;
 
 import app.ui.input.BaseItemAdapter;
@@ -25,8 +26,8 @@ public final class LabelsRunnable implements Runnable {
                 Context context = labelsActivity;
                 // The activity serves as the Context, and all three texts are read from its string
                 // resources.
-                DialogHelperKt.showConfirmBottomSheet(context, context.getString(2131952862), context.getString(2131951697),
-                        context.getString(2131952115), null, null, null);
+                DialogHelperKt.showConfirmBottomSheet(context, context.getString(R.string.labels_info_title), context.getString(R.string.labels_info_message),
+                        context.getString(R.string.labels_info_button), null, null, null);
                 return;
             }
             default: {
