@@ -52,26 +52,26 @@ class RecipientListsActivity : BaseActivity() {
 
     override fun onCreate(instanceState: Bundle?) {
         super.onCreate(instanceState)
-        val view = layoutInflater.inflate(2131558445, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_recipient_lists, null, false)
         // Same failure as a generated view binding when a required view is absent
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val frame = ViewBindings.findChildViewById<FrameLayout>(view, 2131361974) ?: missingView(2131361974)
-        val fab = ViewBindings.findChildViewById<FloatingActionButton>(view, 2131361985) ?: missingView(2131361985)
-        val appBar = ViewBindings.findChildViewById<AppBarLayout>(view, 2131362002) ?: missingView(2131362002)
-        val card = ViewBindings.findChildViewById<MaterialCardView>(view, 2131362179) ?: missingView(2131362179)
+        val frame = ViewBindings.findChildViewById<FrameLayout>(view, R.id.banner_container) ?: missingView(R.id.banner_container)
+        val fab = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.recipient_lists_fab) ?: missingView(R.id.recipient_lists_fab)
+        val appBar = ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appbar) ?: missingView(R.id.appbar)
+        val card = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.list_card) ?: missingView(R.id.list_card)
         // Checked for presence only; the view is not kept in the binding.
-        ViewBindings.findChildViewById<ProgressView>(view, 2131362182) ?: missingView(2131362182)
-        val progress = ViewBindings.findChildViewById<ProgressView>(view, 2131362695) ?: missingView(2131362695)
-        val allChip = ViewBindings.findChildViewById<ThemedFontChip>(view, 2131362713) ?: missingView(2131362713)
+        ViewBindings.findChildViewById<ProgressView>(view, R.id.list_progress) ?: missingView(R.id.list_progress)
+        val progress = ViewBindings.findChildViewById<ProgressView>(view, R.id.progress_view) ?: missingView(R.id.progress_view)
+        val allChip = ViewBindings.findChildViewById<ThemedFontChip>(view, R.id.all_chip) ?: missingView(R.id.all_chip)
         // Checked for presence only; the view is not kept in the binding.
-        ViewBindings.findChildViewById<ThemedFontChip>(view, 2131362714) ?: missingView(2131362714)
-        val chips = ViewBindings.findChildViewById<ChipGroup>(view, 2131362715) ?: missingView(2131362715)
-        val recycler = ViewBindings.findChildViewById<RecyclerView>(view, 2131362716) ?: missingView(2131362716)
-        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131362867) ?: missingView(2131362867)
-        val statusBar = ViewBindings.findChildViewById<StatusBar>(view, 2131362943) ?: missingView(2131362943)
+        ViewBindings.findChildViewById<ThemedFontChip>(view, R.id.recipient_lists_second_chip) ?: missingView(R.id.recipient_lists_second_chip)
+        val chips = ViewBindings.findChildViewById<ChipGroup>(view, R.id.recipient_lists_chips) ?: missingView(R.id.recipient_lists_chips)
+        val recycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recipient_lists_recycler) ?: missingView(R.id.recipient_lists_recycler)
+        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.list_toolbar) ?: missingView(R.id.list_toolbar)
+        val statusBar = ViewBindings.findChildViewById<StatusBar>(view, R.id.status_bar) ?: missingView(R.id.status_bar)
         val secondaryToolbar =
-            ViewBindings.findChildViewById<MaterialToolbar>(view, 2131363051) ?: missingView(2131363051)
+            ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar) ?: missingView(R.id.toolbar)
         // The layout root must be a CoordinatorLayout, or this cast throws.
         val root = view as CoordinatorLayout
         binding = ListScreenViews(
