@@ -1,6 +1,7 @@
 package ai.taldatec.app.ui.settings
 
 import adapters.SettingsPagerAdapter
+import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.StatusBar
 import android.os.Bundle
 import android.view.View
@@ -71,20 +72,20 @@ class SettingsActivity : BaseActivity() {
         // The layout is inflated without a parent. Each required child is checked in turn, and
         // missingId always holds the ID being checked, so the exception names the first absent
         // view.
-        val view: View = layoutInflater.inflate(2131558450, null, false)
-        var missingId = 2131362002
+        val view: View = layoutInflater.inflate(R.layout.activity_settings, null, false)
+        var missingId = R.id.appbar
 
-        if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131362002) != null) {
-            missingId = 2131362943
-            if (ViewBindings.findChildViewById<StatusBar>(view, 2131362943) != null) {
-                missingId = 2131362980
-                val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131362980)
+        if (ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appbar) != null) {
+            missingId = R.id.status_bar
+            if (ViewBindings.findChildViewById<StatusBar>(view, R.id.status_bar) != null) {
+                missingId = R.id.tab_layout
+                val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.tab_layout)
                 if (tabLayout != null) {
-                    missingId = 2131363051
-                    val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131363051)
+                    missingId = R.id.toolbar
+                    val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                     if (toolbar != null) {
-                        missingId = 2131363110
-                        val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, 2131363110)
+                        missingId = R.id.view_pager
+                        val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.view_pager)
                         if (viewPager != null) {
 
                             // The root must be a CoordinatorLayout, or this cast throws.
