@@ -337,7 +337,7 @@ class SysMonitorActivity :
             binding.summarySubtitle.text =
                 getString(R.string.system_monitor_all_good_subtitle, summary.optionalAlertCount)
             val successColor = TypedValue()
-            theme.resolveAttribute(2130968850, successColor, true)
+            theme.resolveAttribute(R.attr.colorSuccess, successColor, true)
             binding.summaryTitle.setTextColor(successColor.data)
         } else {
             val attentionText = getString(
@@ -346,7 +346,7 @@ class SysMonitorActivity :
             )
             binding.summaryTitle.text = attentionText
             val warningColor = TypedValue()
-            theme.resolveAttribute(2130968870, warningColor, true)
+            theme.resolveAttribute(R.attr.colorWarning, warningColor, true)
             binding.summaryTitle.setTextColor(warningColor.data)
 
             // Categorized breakdown text
