@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.variables;
 
+import ai.taldatec.app.R;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,9 +45,9 @@ public final class VariablesStatusRunnable implements Runnable {
                 Context cc = activity;
                 // 1008 marks the trailing parameters as defaulted
                 DialogHelperKt.showConfirmBottomSheet(cc,
-                        cc.getString(2131952864),
-                        cc.getString(2131951698),
-                        cc.getString(2131952116),
+                        cc.getString(R.string.variables_info_title),
+                        cc.getString(R.string.variables_info_message),
+                        cc.getString(R.string.variables_info_button),
                         null, null, null);
                 break;
         }

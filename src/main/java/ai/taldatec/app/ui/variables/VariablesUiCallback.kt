@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.variables
 
+import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.module.variables.model.Variable
 import ai.taldatec.app.module.variables.model.VariableCategory
@@ -53,11 +54,11 @@ class VariablesUiCallback(
                 val selected = activity.viewModel.selectedVariables.value;
                 val size = selected?.size ?: 0;
                 if (activity.selectionMode) {
-                    val title = activity.getString(2131952352, size);
+                    val title = activity.getString(R.string.selection_count, size);
                     activity.binding.toolbar.setTitle(title);
-                    activity.binding.toolbar.menu.findItem(2131361888).setVisible(true);
+                    activity.binding.toolbar.menu.findItem(R.id.action_delete).setVisible(true);
                     // This item is visible only when exactly one variable is selected.
-                    activity.binding.toolbar.menu.findItem(2131361894).setVisible(size == 1);
+                    activity.binding.toolbar.menu.findItem(R.id.action_edit).setVisible(size == 1);
                 }
                 // An empty selection always leaves selection mode, also when the row held no
                 // variable.
@@ -102,7 +103,7 @@ class VariablesUiCallback(
                 // A null category selects the view with the fixed id and reloads. A category with
                 // no matching item or chip binding reloads nothing.
                 if (category == null) {
-                    activity.binding.chips.check(2131363098);
+                    activity.binding.chips.check(R.id.variables_second_chip);
                     ProgressView.reset(activity.binding.progress);
                     activity.viewModel.loadSelectedCategoryVariables();
                 }
