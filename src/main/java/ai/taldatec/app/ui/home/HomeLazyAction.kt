@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.home
 
+import ai.taldatec.app.R
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 
 import android.content.Intent
@@ -31,13 +32,13 @@ class HomeLazyAction(
             3 -> {
                 val anchorView = activity.binding.content.primaryCard.root
                 val popup = MenuPicker(activity, 1, anchorView, activity)
-                popup.title = activity.getString(2131952867)
+                popup.title = activity.getString(R.string.schedule_popup_title)
                 popup
             }
             4 -> {
                 val anchorView = activity.binding.content.statusCounters.card
                 val popup = MenuPicker(activity, 1, anchorView, activity)
-                popup.title = activity.getString(2131952265)
+                popup.title = activity.getString(R.string.status_counters_title)
                 popup
             }
             5 -> {

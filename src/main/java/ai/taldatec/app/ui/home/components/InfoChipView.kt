@@ -50,32 +50,32 @@ class InfoChipView(
     /**
      * Resolved once at construction; applyStatus reuses these values.
      */
-    private val onlineIconTint = context.getColorResCompat(2130968836)
-    private val warningIconTint = context.getColorResCompat(2130968896)
+    private val onlineIconTint = context.getColorResCompat(R.attr.colorStatusActive)
+    private val warningIconTint = context.getColorResCompat(R.attr.colorWarningIcon)
 
-    private val offlineIconTint = context.getColorResCompat(2130968871)
+    private val offlineIconTint = context.getColorResCompat(R.attr.colorStatusOffline)
 
-    private val onlineCardBackground = context.getColorResCompat(2130968898)
-    private val offlineCardBackground = context.getColorResCompat(2130968898)
-    private val warningCardBackground = context.getColorResCompat(2130968898)
+    private val onlineCardBackground = context.getColorResCompat(R.attr.colorCardBackground)
+    private val offlineCardBackground = context.getColorResCompat(R.attr.colorCardBackground)
+    private val warningCardBackground = context.getColorResCompat(R.attr.colorCardBackground)
 
-    private val onlineCardStroke = context.getColorResCompat(2130968879)
+    private val onlineCardStroke = context.getColorResCompat(R.attr.colorCardStroke)
 
-    private val offlineCardStroke = context.getColorResCompat(2130968879)
+    private val offlineCardStroke = context.getColorResCompat(R.attr.colorCardStroke)
 
-    private val warningCardStroke = context.getColorResCompat(2130968870)
+    private val warningCardStroke = context.getColorResCompat(R.attr.colorWarning)
 
-    private val onlineChipBackground = context.getColorResCompat(2130968837)
-    private val onlineChipStroke = context.getColorResCompat(2130968850)
-    private val onlineTextColor = context.getColorResCompat(2130968850)
+    private val onlineChipBackground = context.getColorResCompat(R.attr.colorStatusActiveContainer)
+    private val onlineChipStroke = context.getColorResCompat(R.attr.colorSuccess)
+    private val onlineTextColor = context.getColorResCompat(R.attr.colorSuccess)
 
-    private val offlineChipBackground = context.getColorResCompat(2130968901)
-    private val offlineChipStroke = context.getColorResCompat(2130968871)
-    private val offlineTextColor = context.getColorResCompat(2130968871)
+    private val offlineChipBackground = context.getColorResCompat(R.attr.colorStatusOfflineContainer)
+    private val offlineChipStroke = context.getColorResCompat(R.attr.colorStatusOffline)
+    private val offlineTextColor = context.getColorResCompat(R.attr.colorStatusOffline)
 
-    private val warningChipBackground = context.getColorResCompat(2130968897)
-    private val warningChipStroke = context.getColorResCompat(2130968870)
-    private val warningTextColor = context.getColorResCompat(2130968870)
+    private val warningChipBackground = context.getColorResCompat(R.attr.colorWarningContainer)
+    private val warningChipStroke = context.getColorResCompat(R.attr.colorWarning)
+    private val warningTextColor = context.getColorResCompat(R.attr.colorWarning)
 
     /**
      * This block must stay below every property initializer; Kotlin runs them in declaration
@@ -118,7 +118,7 @@ class InfoChipView(
             Status.ONLINE -> {
                 binding.statusChip.text = onlineChipText
                 binding.infoDescription.text = onlineDescription
-                binding.title.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(context, 2131231180), null, null, null)
+                binding.title.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_status_online), null, null, null)
                 TextViewCompat.setCompoundDrawableTintList(binding.title, ColorStateList.valueOf(onlineIconTint))
                 binding.card.setCardBackgroundColor(onlineCardBackground)
                 binding.card.setStrokeColor(onlineCardStroke)
@@ -130,7 +130,7 @@ class InfoChipView(
             Status.OFFLINE -> {
                 binding.statusChip.text = offlineChipText
                 binding.infoDescription.text = offlineDescription
-                binding.title.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(context, 2131231181), null, null, null)
+                binding.title.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_status_offline), null, null, null)
                 TextViewCompat.setCompoundDrawableTintList(binding.title, ColorStateList.valueOf(offlineIconTint))
                 binding.card.setCardBackgroundColor(offlineCardBackground)
                 binding.card.setStrokeColor(offlineCardStroke)
@@ -142,7 +142,7 @@ class InfoChipView(
             Status.WARNING -> {
                 binding.statusChip.text = warningChipText
                 binding.infoDescription.text = warningDescription
-                binding.title.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(context, 2131231182), null, null, null)
+                binding.title.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.ic_status_warning), null, null, null)
                 TextViewCompat.setCompoundDrawableTintList(binding.title, ColorStateList.valueOf(warningIconTint))
                 binding.card.setCardBackgroundColor(warningCardBackground)
                 binding.card.setStrokeColor(warningCardStroke)
