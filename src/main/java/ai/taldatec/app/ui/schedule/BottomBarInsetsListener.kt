@@ -40,7 +40,7 @@ class BottomBarInsetsListener(
      * repeat holds no job.
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        if (item.itemId == 2131361891) {
+        if (item.itemId == R.id.job_save_draft) {
             val job = activity.buildJob()
             // Status is forced to 0 before saving, whatever it was before.
             job.status = 0
@@ -80,14 +80,14 @@ class BottomBarInsetsListener(
             }
         }
 
-        if (item.itemId == 2131361894) {
+        if (item.itemId == R.id.action_edit) {
             // The same value 2 goes to mutableJobLiveData and to switchMode.
             activity.viewModel.mutableJobLiveData.value = 2
             activity.switchMode(2)
             return true
         }
 
-        if (item.itemId == 2131361949) {
+        if (item.itemId == R.id.job_submit) {
             activity.submitJob()
             return true
         }
@@ -101,14 +101,14 @@ class BottomBarInsetsListener(
                 item.title?.toString(),
                 null,
                 null,
-                activity.getString(2131952353),
-                activity.getString(2131952145),
+                activity.getString(R.string.dialog_yes),
+                activity.getString(R.string.dialog_no),
                 JobStatusDialogCallback(activity.buildJob(), activity, variant)
             )
             return true
         }
 
-        if (item.itemId == 2131361852) {
+        if (item.itemId == R.id.job_set_active) {
             // Items that act on the current job do nothing beyond returning true when repeat holds
             // no job.
             val job2 = activity.viewModel.repeat.value
@@ -134,7 +134,7 @@ class BottomBarInsetsListener(
                 activity.viewModel.updateJobAt(1, job2)
                 return true
             }
-        } else if (item.itemId == 2131361927) {
+        } else if (item.itemId == R.id.job_set_paused) {
             val job3 = activity.viewModel.repeat.value
             if (job3 != null) {
                 // Report the preflight outcome
@@ -158,16 +158,16 @@ class BottomBarInsetsListener(
                 return true
             }
         } else {
-            if (item.itemId == 2131361901) {
+            if (item.itemId == R.id.job_archive) {
                 // This dialog and the next one differ only in their strings and in
                 // ScheduleClickHandler's variant (1 or 2).
                 showAlertDialog(
                     activity,
-                    activity.getString(2131952847),
+                    activity.getString(R.string.schedule_archive_confirm_title),
                     null,
-                    activity.getString(2131951683),
-                    activity.getString(2131952353),
-                    activity.getString(2131952145),
+                    activity.getString(R.string.schedule_archive_confirm_message),
+                    activity.getString(R.string.dialog_yes),
+                    activity.getString(R.string.dialog_no),
                     ScheduleClickHandler(1, activity),
                     null,
                     null,
@@ -175,14 +175,14 @@ class BottomBarInsetsListener(
                 )
                 return true
             }
-            if (item.itemId == 2131361902) {
+            if (item.itemId == R.id.job_delete) {
                 showAlertDialog(
                     activity,
-                    activity.getString(2131952848),
+                    activity.getString(R.string.schedule_delete_confirm_title),
                     null,
-                    activity.getString(2131951684),
-                    activity.getString(2131952353),
-                    activity.getString(2131952145),
+                    activity.getString(R.string.schedule_delete_confirm_message),
+                    activity.getString(R.string.dialog_yes),
+                    activity.getString(R.string.dialog_no),
                     ScheduleClickHandler(2, activity),
                     null,
                     null,
@@ -191,7 +191,7 @@ class BottomBarInsetsListener(
                 return true
             }
 
-            if (item.itemId == 2131361888) {
+            if (item.itemId == R.id.action_delete) {
                 val job4 = activity.viewModel.repeat.value
                 if (job4 != null) {
                     // Report the preflight outcome
@@ -216,7 +216,7 @@ class BottomBarInsetsListener(
                     viewModel3.viewModelScope.launch { viewModel3.deleteJob(job4) }
                     return true
                 }
-            } else if (item.itemId == 2131361855) {
+            } else if (item.itemId == R.id.action_archive) {
                 val job5 = activity.viewModel.repeat.value
                 if (job5 != null) {
                     // Report the preflight outcome
@@ -241,7 +241,7 @@ class BottomBarInsetsListener(
                     viewModel4.viewModelScope.launch { viewModel4.archiveJob(job5, true) }
                     return true
                 }
-            } else if (item.itemId == 2131361960) {
+            } else if (item.itemId == R.id.job_unarchive) {
                 val job6 = activity.viewModel.repeat.value
                 if (job6 != null) {
                     // Report the preflight outcome
@@ -264,7 +264,7 @@ class BottomBarInsetsListener(
                     viewModel5.viewModelScope.launch { viewModel5.archiveJob(job6, false) }
                     return true
                 }
-            } else if (item.itemId == 2131361892 || item.itemId == 2131361893) {
+            } else if (item.itemId == R.id.job_clone || item.itemId == R.id.job_duplicate) {
                 // Both ids duplicate the job. A new ScheduleActivity gets the id (0 when unset),
                 // and this activity finishes so it leaves the back stack.
                 val job7 = activity.viewModel.repeat.value

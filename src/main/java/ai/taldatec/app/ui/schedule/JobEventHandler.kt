@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.schedule
 
+import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.module.appevent.data.AppEvent
 import ai.taldatec.app.module.appevent.data.AppEventParams
@@ -54,8 +55,8 @@ class JobEventHandler(
                 )
                 showAlertDialog(
                     context = activity,
-                    title = activity.getString(2131952857),
-                    message = activity.getString(2131952439),
+                    title = activity.getString(R.string.job_deleted_title),
+                    message = activity.getString(R.string.job_deleted_message),
                     onDismissListener = ScheduleDismissListener(0, activity)
                 )
             }

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.schedule;
 
+import ai.taldatec.app.R;
 import android.content.Context;
 import android.view.View;
 
@@ -44,23 +45,23 @@ public final class ScheduleOptionsHandler implements TabLayoutMediator.TabConfig
         int special = this.value;
         Context activity = (ScheduleActivity) this.target;
         if (index == special) {
-            itemView.setText(activity.getString(2131952014));
+            itemView.setText(activity.getString(R.string.schedule_tab_special));
             return;
         }
         if (index == 0) {
-            itemView.setText(activity.getString(2131951921));
+            itemView.setText(activity.getString(R.string.schedule_tab_actions));
             return;
         }
         if (index == 1) {
-            itemView.setText(activity.getString(2131951989));
+            itemView.setText(activity.getString(R.string.schedule_tab_recipients));
             return;
         }
         if (index == 2) {
-            itemView.setText(activity.getString(2131951999));
+            itemView.setText(activity.getString(R.string.schedule_tab_schedules));
             return;
         }
         if (index == 3) {
-            itemView.setText(activity.getString(2131951965));
+            itemView.setText(activity.getString(R.string.schedule_tab_more));
         }
     }
 }

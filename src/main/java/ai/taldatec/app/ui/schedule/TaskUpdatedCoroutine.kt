@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.schedule
 
+import ai.taldatec.app.R
 import ai.taldatec.app.module.appevent.data.AppEvent
 import ai.taldatec.app.module.appevent.data.AppEventParams
 import ai.taldatec.core.model.job.Job
@@ -33,6 +34,6 @@ class TaskUpdatedCoroutine(
             Bundle().apply { putLong("EXTRA_JOB_ID", job.id ?: 0L) },
             "JOB_UPDATED"
         )
-        activity.showPreflightResult(activity.getString(2131952440))
+        activity.showPreflightResult(activity.getString(R.string.job_updated))
     }
 }

@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.schedule
 
+import ai.taldatec.app.R
 import ai.taldatec.core.model.job.Job
 import app.dialog.showAlertDialog
 import kotlinx.coroutines.CoroutineScope
@@ -19,8 +20,8 @@ class WorkManagerCheckCoroutine(
         if (!zalveLioScheduler.awaitIdle(job.id!!, true)) {
             showAlertDialog(
                 context = activity,
-                title = activity.getString(2131952856),
-                message = activity.getString(2131951692)
+                title = activity.getString(R.string.job_execute_failed_title),
+                message = activity.getString(R.string.job_execute_failed_message)
             )
         }
     }

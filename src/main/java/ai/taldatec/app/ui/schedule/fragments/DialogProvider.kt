@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.schedule.fragments
 
+import ai.taldatec.app.R
 import android.widget.Button
 
 import com.google.android.material.button.MaterialButton
@@ -18,14 +19,14 @@ class DialogProvider(private val f: ScheduleSchedulesFragment, private val index
                 val context = f.requireContext()
                 val button: MaterialButton = f.binding!!.scheduleEmptyStateContainer.emptyStateButton
                 val picker = MenuPicker(context, 4, button, f)
-                picker.title = f.getString(2131952868)
+                picker.title = f.getString(R.string.channel_picker_title)
                 return picker
             }
             else -> {
                 val context = f.requireContext()
                 val errorButton: Button = f.binding!!.scheduleLoadingView.getErrorButton()!!
                 val picker = MenuPicker(context, 1, errorButton, f)
-                picker.title = f.getString(2131952868)
+                picker.title = f.getString(R.string.channel_picker_title)
                 return picker
             }
         }

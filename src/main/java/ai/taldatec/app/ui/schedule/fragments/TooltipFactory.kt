@@ -1,5 +1,6 @@
 package ai.taldatec.app.ui.schedule.fragments
 
+import ai.taldatec.app.R
 import app.dispatch.MenuPicker
 
 /**
@@ -19,7 +20,7 @@ class TooltipFactory(private val fragment: ScheduleActionsFragment, private val 
                     fragment
                 ).apply {
                     // Kinds 0 and 1 use the same title resource; the fallback uses another.
-                    title = fragment.getString(2131952866)
+                    title = fragment.getString(R.string.action_add_picker_title)
                 }
                 1 -> MenuPicker(
                     fragment.requireContext(),
@@ -27,7 +28,7 @@ class TooltipFactory(private val fragment: ScheduleActionsFragment, private val 
                     binding!!.progressView.getErrorButton(),
                     fragment
                 ).apply {
-                    title = fragment.getString(2131952866)
+                    title = fragment.getString(R.string.action_add_picker_title)
                 }
                 else -> MenuPicker(
                     fragment.requireContext(),
@@ -35,7 +36,7 @@ class TooltipFactory(private val fragment: ScheduleActionsFragment, private val 
                     binding!!.actionLabel,
                     fragment
                 ).apply {
-                    title = fragment.getString(2131951836)
+                    title = fragment.getString(R.string.action_picker_title)
                 }
             }
         }
