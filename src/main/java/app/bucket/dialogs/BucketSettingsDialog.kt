@@ -1,5 +1,6 @@
 package app.bucket.dialogs
 
+import ai.taldatec.app.R
 import ai.taldatec.app.data.cache.store.SettingStore
 import ai.taldatec.app.databinding.DialogBucketSettingsBinding
 import android.app.Activity
@@ -140,7 +141,7 @@ class BucketSettingsDialog : DialogFragment(), GeneratedComponentManagerHolder {
                 settingStore.messageSeparator = text.toString()
                 close()
             } else {
-                binderV.separatorLayout.error = requireContext().getString(2131951786)
+                binderV.separatorLayout.error = requireContext().getString(R.string.contact_picker_input_error)
                 binderV.separatorLayout.isErrorEnabled = true
             }
         }

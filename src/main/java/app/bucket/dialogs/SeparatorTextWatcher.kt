@@ -1,5 +1,6 @@
 package app.bucket.dialogs
 
+import ai.taldatec.app.R
 import android.text.Editable
 import android.text.SpannableString
 import android.text.TextWatcher
@@ -14,9 +15,9 @@ class SeparatorTextWatcher(val bindings: DialogBucketSettingsBinding, val dialog
         bindings.separatorLayout.error = null
         bindings.separatorLayout.isErrorEnabled = false
 
-        val start = dialog.getString(2131952828)
-        val end = dialog.getString(2131952830)
-        val line = dialog.getString(2131952829)
+        val start = dialog.getString(R.string.separator_start)
+        val end = dialog.getString(R.string.separator_end)
+        val line = dialog.getString(R.string.separator_line)
 
         // Null text leaves the preview and helper text as they were.
         val s = bindings.separatorInput.text?.toString()
@@ -28,13 +29,13 @@ class SeparatorTextWatcher(val bindings: DialogBucketSettingsBinding, val dialog
             val firstStart = start.length
             val secondStart = start.length + s.length + line.length
             spannable.setSpan(
-                ForegroundColorSpan(ContextCompat.getColor(dialog.requireContext(), 2131099777)),
+                ForegroundColorSpan(ContextCompat.getColor(dialog.requireContext(), R.color.separator_preview)),
                 firstStart,
                 firstStart + s.length,
                 17
             )
             spannable.setSpan(
-                ForegroundColorSpan(ContextCompat.getColor(dialog.requireContext(), 2131099777)),
+                ForegroundColorSpan(ContextCompat.getColor(dialog.requireContext(), R.color.separator_preview)),
                 secondStart,
                 secondStart + s.length,
                 17
