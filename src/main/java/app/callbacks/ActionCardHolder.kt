@@ -1,5 +1,6 @@
 package app.callbacks
 
+import ai.taldatec.app.R
 import ai.taldatec.app.ui.home.HomeActionHandler
 import android.content.Context
 import android.view.LayoutInflater
@@ -45,26 +46,26 @@ class ActionCardHolder private constructor(context: Context, binding: ActionCard
         @JvmStatic
         fun inflateBinding(context: Context, parent: ViewGroup?): ActionCardsBinding {
             // attachToRoot is false, so the returned root is not yet added to parent.
-            val root = LayoutInflater.from(context).inflate(2131558485, parent, false)
+            val root = LayoutInflater.from(context).inflate(R.layout.view_action_cards, parent, false)
             // A missing view fails fast with the resource name in the message, instead of
             // returning a half-built binding.
             fun <T : View> View.findRequiredView(id: Int): T =
                 findViewById<T>(id) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(id)}")
             // Views that are only checked for presence, not kept in the binding
-            root.findRequiredView<MaterialCardView>(2131362092)
-            root.findRequiredView<MaterialCardView>(2131362093)
-            val chipGroup = root.findRequiredView<ChipGroup>(2131362183)
-            root.findRequiredView<MaterialTextView>(2131362967)
-            root.findRequiredView<MaterialTextView>(2131362968)
-            root.findRequiredView<MaterialCardView>(2131362969)
-            val layout = root.findRequiredView<LinearLayout>(2131362971)
-            val firstText = root.findRequiredView<MaterialTextView>(2131362972)
-            val secondText = root.findRequiredView<MaterialTextView>(2131362973)
-            root.findRequiredView<MaterialTextView>(2131362974)
-            val thirdText = root.findRequiredView<MaterialTextView>(2131362975)
-            val fourthText = root.findRequiredView<MaterialTextView>(2131362976)
-            val fifthText = root.findRequiredView<MaterialTextView>(2131362977)
-            val sysMonitorCard = root.findRequiredView<MaterialCardView>(2131362978)
+            root.findRequiredView<MaterialCardView>(R.id.card)
+            root.findRequiredView<MaterialCardView>(R.id.second_card)
+            val chipGroup = root.findRequiredView<ChipGroup>(R.id.container)
+            root.findRequiredView<MaterialTextView>(R.id.card_first_title)
+            root.findRequiredView<MaterialTextView>(R.id.card_second_title)
+            root.findRequiredView<MaterialCardView>(R.id.third_card)
+            val layout = root.findRequiredView<LinearLayout>(R.id.card_layout)
+            val firstText = root.findRequiredView<MaterialTextView>(R.id.card_first_text)
+            val secondText = root.findRequiredView<MaterialTextView>(R.id.card_second_text)
+            root.findRequiredView<MaterialTextView>(R.id.card_third_title)
+            val thirdText = root.findRequiredView<MaterialTextView>(R.id.card_third_text)
+            val fourthText = root.findRequiredView<MaterialTextView>(R.id.card_fourth_text)
+            val fifthText = root.findRequiredView<MaterialTextView>(R.id.card_fifth_text)
+            val sysMonitorCard = root.findRequiredView<MaterialCardView>(R.id.sys_monitor_card)
             return ActionCardsBinding(
                 root as LinearLayout,
                 chipGroup,

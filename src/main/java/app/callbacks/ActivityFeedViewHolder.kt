@@ -41,27 +41,27 @@ class ActivityFeedViewHolder(
 ) {
     // Binds the required child views, failing with the resource name of the first one that is missing
     private val binding: ActivityFeedBinding = itemView.let { view ->
-        var id = 2131361967
+        var id = R.id.activity_feed_empty_card
         // Each lookup sets id first, so the error below names the first view not found; later
         // lookups are skipped.
         val emptyCard = ViewBindings.findChildViewById<MaterialCardView>(view, id)
         if (emptyCard != null) {
-            id = 2131361968
+            id = R.id.activity_feed_progress
             // Only checked for presence, so a missing view fails here; the binding does not keep
             // it.
             if (ViewBindings.findChildViewById<ProgressView>(view, id) != null) {
-                id = 2131361969
+                id = R.id.activity_feed_chip
                 val chip = ViewBindings.findChildViewById<ThemedFontChip>(view, id)
                 if (chip != null) {
-                    id = 2131361970
+                    id = R.id.activity_feed_recycler
                     val recyclerView = ViewBindings.findChildViewById<DynamicHeightRecyclerView>(view, id)
                     if (recyclerView != null) {
-                        id = 2131361971
+                        id = R.id.activity_feed_tabs
                         val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, id)
                         if (tabLayout != null) {
-                            id = 2131361972
+                            id = R.id.activity_feed_title
                             if (ViewBindings.findChildViewById<MaterialTextView>(view, id) != null) {
-                                id = 2131361973
+                                id = R.id.activity_feed_button
                                 val button = ViewBindings.findChildViewById<MaterialButton>(view, id)
                                 if (button != null) {
                                     return@let ActivityFeedBinding(

@@ -28,10 +28,10 @@ class AdViewHolder(
 ) {
     // Binds the required child views, failing with the resource name of the first one that is missing
     val binding: ViewAdBinding = itemView.let { view ->
-        var id = 2131361974
+        var id = R.id.banner_container
         val bannerContainer = ViewBindings.findChildViewById<MaterialCardView>(view, id)
         if (bannerContainer != null) {
-            id = 2131362183
+            id = R.id.container
             val adIndicator = ViewBindings.findChildViewById<LinearLayout>(view, id)
             if (adIndicator != null) {
                 return@let ViewAdBinding(view as FrameLayout, bannerContainer, adIndicator)

@@ -29,17 +29,17 @@ class ExpandableActionCardViewHolder(context: Context, parent: ViewGroup) :
 
     // Binds the required child views, failing with the resource name of the first one that is missing
     val binding: BackupCardBinding = itemView.let { view ->
-        var id = 2131362027
+        var id = R.id.never_ask_button
         // Each lookup sets id first, so the error below names the first view not found.
         val neverAskButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
         if (neverAskButton != null) {
-            id = 2131362028
+            id = R.id.message_text
             val messageText = ViewBindings.findChildViewById<MaterialTextView>(view, id)
             if (messageText != null) {
-                id = 2131362029
+                id = R.id.close_button
                 val closeButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
                 if (closeButton != null) {
-                    id = 2131362092
+                    id = R.id.card
                     val card = ViewBindings.findChildViewById<ExpandableActionCard>(view, id)
                     if (card != null) {
                         return@let BackupCardBinding(
