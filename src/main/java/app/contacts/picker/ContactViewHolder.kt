@@ -1,5 +1,6 @@
 package app.contacts.picker
 
+import ai.taldatec.app.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,11 +18,11 @@ internal class ContactViewHolder(val adapter: ContactListAdapter, view: View) : 
     val tickView: ImageView
 
     init {
-        nameView = view.findViewById<TextView>(2131362172)!!
-        detailView = view.findViewById<TextView>(2131362171)!!
-        avatarView = view.findViewById<ImageView>(2131362169)!!
-        actionView = view.findViewById<ImageView>(2131362174)!!
-        tickView = view.findViewById<ImageView>(2131362173)!!
+        nameView = view.findViewById<TextView>(R.id.contact_name)!!
+        detailView = view.findViewById<TextView>(R.id.detail)!!
+        avatarView = view.findViewById<ImageView>(R.id.avatar)!!
+        actionView = view.findViewById<ImageView>(R.id.contact_action)!!
+        tickView = view.findViewById<ImageView>(R.id.tick)!!
         // The listener reads the holder's position at click time, so a recycled holder reports its
         // current row.
         // (ClickHandler kind 0, run in place.) A tap on a row with no item does nothing; the small
