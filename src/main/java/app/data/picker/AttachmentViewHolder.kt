@@ -1,5 +1,6 @@
 package app.data.picker
 
+import ai.taldatec.app.R
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.Context
@@ -31,13 +32,13 @@ class AttachmentViewHolder(
     val item: AttachmentItem?
 ) : EventViewHolder(context, inflateRoot(context), 0, true) {
 
-    val typeIcon: AppCompatImageView = findRequiredView(itemView, 2131362010)
-    val nameText: MaterialTextView = findRequiredView(itemView, 2131362011)
-    val playButton: MaterialButton = findRequiredView(itemView, 2131362012)
-    val removeButton: MaterialButton = findRequiredView(itemView, 2131362013)
-    val sizeText: MaterialTextView = findRequiredView(itemView, 2131362014)
-    val previewImage: AppCompatImageView = findRequiredView(itemView, 2131362015)
-    val card: MaterialCardView = findRequiredView(itemView, 2131362092)
+    val typeIcon: AppCompatImageView = findRequiredView(itemView, R.id.attachment_type_icon)
+    val nameText: MaterialTextView = findRequiredView(itemView, R.id.attachment_name_text)
+    val playButton: MaterialButton = findRequiredView(itemView, R.id.attachment_play_button)
+    val removeButton: MaterialButton = findRequiredView(itemView, R.id.attachment_remove_button)
+    val sizeText: MaterialTextView = findRequiredView(itemView, R.id.attachment_size_text)
+    val previewImage: AppCompatImageView = findRequiredView(itemView, R.id.attachment_preview_image)
+    val card: MaterialCardView = findRequiredView(itemView, R.id.card)
 
     val binding = AttachmentCardBinding(
         root = itemView as FrameLayout,
@@ -92,16 +93,16 @@ class AttachmentViewHolder(
                 // Types that match none of these keep the layout's default icon.
                 when {
                     attachment.isAudio() ->
-                        typeIcon.setImageResource(2131231076)
+                        typeIcon.setImageResource(R.drawable.ic_attachment_audio)
 
                     attachment.isVideo() ->
-                        typeIcon.setImageResource(2131231082)
+                        typeIcon.setImageResource(R.drawable.ic_attachment_video)
 
                     attachment.isPdf() ->
-                        typeIcon.setImageResource(2131231079)
+                        typeIcon.setImageResource(R.drawable.ic_attachment_pdf)
 
                     attachment.isDocument() ->
-                        typeIcon.setImageResource(2131231077)
+                        typeIcon.setImageResource(R.drawable.ic_attachment_document)
                 }
             }
         }
@@ -193,7 +194,7 @@ class AttachmentViewHolder(
 
         private fun inflateRoot(context: Context): FrameLayout {
             return LayoutInflater.from(context)
-                .inflate(2131558675, null, false) as FrameLayout
+                .inflate(R.layout.item_attachment, null, false) as FrameLayout
         }
     }
 

@@ -1,5 +1,6 @@
 package app.data.picker
 
+import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.kotlin.ThemedFontChip
 import android.content.Context
 import android.content.res.ColorStateList
@@ -57,7 +58,7 @@ class BucketViewHolder(
          */
         private fun inflateChip(context: Context): View {
             return LayoutInflater.from(context)
-                .inflate(2131558677, null, false)
+                .inflate(R.layout.item_bucket_picker, null, false)
                 ?: throw NullPointerException("rootView")
         }
     }

@@ -36,8 +36,8 @@ class ScheduleClickHandler(
                         owner.context.getString(R.string.channels),
                         owner.context.getString(R.string.channel_info_description)
                     ),
-                    btnPrimaryLabel = owner.context.getString(2131951669),
-                    btnSecondaryLabel = owner.context.getString(2131951944)
+                    btnPrimaryLabel = owner.context.getString(R.string.info_sheet_got_it),
+                    btnSecondaryLabel = owner.context.getString(R.string.dialog_close_button)
                 )
             }
 
@@ -52,8 +52,8 @@ class ScheduleClickHandler(
                         owner.context.getString(R.string.channels),
                         owner.context.getString(R.string.channel_info_description)
                     ),
-                    btnPrimaryLabel = owner.context.getString(2131951669),
-                    btnSecondaryLabel = owner.context.getString(2131951944)
+                    btnPrimaryLabel = owner.context.getString(R.string.info_sheet_got_it),
+                    btnSecondaryLabel = owner.context.getString(R.string.dialog_close_button)
                 )
             }
 
@@ -67,8 +67,8 @@ class ScheduleClickHandler(
                         owner.context.getString(R.string.message_recipients),
                         owner.context.getString(R.string.message_recipients_description)
                     ),
-                    btnPrimaryLabel = owner.context.getString(2131951669),
-                    btnSecondaryLabel = owner.context.getString(2131951944)
+                    btnPrimaryLabel = owner.context.getString(R.string.info_sheet_got_it),
+                    btnSecondaryLabel = owner.context.getString(R.string.dialog_close_button)
                 )
             }
 
@@ -82,8 +82,8 @@ class ScheduleClickHandler(
                         owner.context.getString(R.string.buckets),
                         owner.context.getString(R.string.channel_info_description)
                     ),
-                    btnPrimaryLabel = owner.context.getString(2131951669),
-                    btnSecondaryLabel = owner.context.getString(2131951944)
+                    btnPrimaryLabel = owner.context.getString(R.string.info_sheet_got_it),
+                    btnSecondaryLabel = owner.context.getString(R.string.dialog_close_button)
                 )
             }
 
@@ -97,8 +97,8 @@ class ScheduleClickHandler(
                         owner.context.getString(R.string.attachments),
                         owner.context.getString(R.string.channel_info_description)
                     ),
-                    btnPrimaryLabel = owner.context.getString(2131951669),
-                    btnSecondaryLabel = owner.context.getString(2131951944)
+                    btnPrimaryLabel = owner.context.getString(R.string.info_sheet_got_it),
+                    btnSecondaryLabel = owner.context.getString(R.string.dialog_close_button)
                 )
             }
 
@@ -155,7 +155,7 @@ class ScheduleClickHandler(
             buckets.removeAll(invalid)
             val ctx = owner.context
             showAlertDialog(ctx, ctx.getString(R.string.invalid_buckets_removed_title), null,
-                ctx.getString(R.string.invalid_buckets_removed_message), ctx.getString(2131951944))
+                ctx.getString(R.string.invalid_buckets_removed_message), ctx.getString(R.string.dialog_close_button))
         }
         for (bucket in buckets) {
             val item = BucketItem(bucket)

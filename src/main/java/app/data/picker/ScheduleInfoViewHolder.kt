@@ -34,8 +34,8 @@ class ScheduleInfoViewHolder(
     // Colour resources cycled by position
     val tintColors: ArrayList<Int> =
         arrayListOf(
-            2131099766,
-            2131099774,
+            R.color.highlight_secondary,
+            R.color.highlight_primary,
         )
     var ready: Boolean = true
 
@@ -105,18 +105,18 @@ class ScheduleInfoViewHolder(
     fun updateRepeatText() {
         val repeat = dataHolder?.schedule?.scheduleRepeat
         if (repeat == null) {
-            binding.repeatText.setText(2131952240)
+            binding.repeatText.setText(R.string.repeat_none)
         } else {
             val repeatText = StringBuilder()
-            val refineBy = context.getString(2131952242)
+            val refineBy = context.getString(R.string.repeat_refine_by)
             // Mode picks the plural unit. Modes outside 0 to 3 share the last resource.
             val pluralsRes =
                 when (repeat.mode) {
-                    0 -> 2131820547
-                    1 -> 2131820546
-                    2 -> 2131820556
-                    3 -> 2131820551
-                    else -> 2131820560
+                    0 -> R.plurals.hours_
+                    1 -> R.plurals.days_
+                    2 -> R.plurals.weeks_
+                    3 -> R.plurals.months_
+                    else -> R.plurals.years_
                 }
             val pluralsFormatted =
                 context.resources.getQuantityString(pluralsRes, repeat.frequency ?: 0)
