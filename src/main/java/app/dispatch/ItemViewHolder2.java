@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import ai.taldatec.app.R;
 import android.content.Context;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,7 +17,7 @@ public final class ItemViewHolder2 extends ItemViewHolder {
     public final MenuPicker owner;
 
     public ItemViewHolder2(MenuPicker picker, Context ctx, ViewGroup parent) {
-        super(ctx, 2131558536, parent);
+        super(ctx, R.layout.item_menu_picker_icon, parent);
         this.titleView = (TextView) itemView.findViewById(android.R.id.text1);
         this.iconView = (ImageView) itemView.findViewById(android.R.id.icon);
         owner = picker;

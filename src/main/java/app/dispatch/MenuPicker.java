@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import ai.taldatec.app.R;
 import app.delegate.JobFormatter;
 import app.dropdown.DropdownException;
 import app.picker.MenuPickerListener;
@@ -287,7 +288,7 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
                 return;
             }
             if (this.items.isEmpty()) {
-                this.progressView.showMessage(this.context.getString(2131952544));
+                this.progressView.showMessage(this.context.getString(R.string.no_items));
                 this.progressView.hideLoading();
                 this.progressView.actionButton.setVisibility(View.GONE);
                 return;
@@ -357,31 +358,31 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
             if (currentMode == 1) {
                 Context ctx = this.context;
                 BottomSheetDialog bottomSheet = new BottomSheetDialog(ctx);
-                bottomSheet.setContentView(2131558530);
+                bottomSheet.setContentView(R.layout.sheet_menu_picker);
                 // Dismiss listener is set before show, so closing the sheet by any path reaches
                 // this picker.
                 bottomSheet.setOnDismissListener(new DismissRefreshListener(this, 1));
-                RecyclerView view = (RecyclerView) bottomSheet.findViewById(2131362741);
+                RecyclerView view = (RecyclerView) bottomSheet.findViewById(R.id.recycler_view);
                 this.recyclerView = view;
                 if (view != null) {
                     view.setLayoutManager(new LinearLayoutManager(this.context));
                     this.recyclerView.setAdapter(this.adapter);
                 }
-                this.progressView = (ProgressView) bottomSheet.findViewById(2131362695);
+                this.progressView = (ProgressView) bottomSheet.findViewById(R.id.progress_view);
                 if (this.progressView != null) {
                     updateProgress();
                 }
-                SearchView view1 = (SearchView) bottomSheet.findViewById(2131362852);
+                SearchView view1 = (SearchView) bottomSheet.findViewById(R.id.search_view);
                 this.searchView = view1;
                 if (view1 != null) {
                     view1.setOnQueryTextListener(this);
-                    this.searchView.setQueryHint(this.context.getString(2131952541));
+                    this.searchView.setQueryHint(this.context.getString(R.string.search_hint));
                     if (!TextUtils.isEmpty(null)) {
                         this.searchView.setQueryHint(null);
                     }
                     this.searchView.setVisibility(View.GONE);
                 }
-                Toolbar bar = (Toolbar) bottomSheet.findViewById(2131363051);
+                Toolbar bar = (Toolbar) bottomSheet.findViewById(R.id.toolbar);
                 this.toolbar = bar;
                 View anchorView = this.anchor;
                 if (bar != null) {
@@ -397,10 +398,10 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
                     // hint.
                     bar.setVisibility(View.GONE);
                 }
-                View view3 = bottomSheet.findViewById(2131362369);
+                View view3 = bottomSheet.findViewById(R.id.sheet_header);
                 if (view3 != null) {
                     view3.setVisibility(View.VISIBLE);
-                    TextView view4 = (AppCompatTextView) bottomSheet.findViewById(2131362366);
+                    TextView view4 = (AppCompatTextView) bottomSheet.findViewById(R.id.sheet_title);
                     if (view4 != null) {
                         String text = this.title;
                         if (text != null) {
@@ -409,7 +410,7 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
                             view4.setText(((TextView) anchorView).getHint());
                         }
                     }
-                    View view5 = bottomSheet.findViewById(2131362362);
+                    View view5 = bottomSheet.findViewById(R.id.sheet_close);
                     if (view5 != null) {
                         // The close button dismisses the sheet directly.
                         view5.setOnClickListener(new DialogDismissListener(bottomSheet, 0));
@@ -448,23 +449,23 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
     public final void showDialog() {
         Context ctx = this.context;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx);
-        View view = LayoutInflater.from(ctx).inflate(2131558530, null);
+        View view = LayoutInflater.from(ctx).inflate(R.layout.sheet_menu_picker, null);
         builder.setView(view);
         builder.setOnDismissListener(new DismissRefreshListener(this, 0));
-        this.recyclerView = (RecyclerView) view.findViewById(2131362741);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.recyclerView.setAdapter(this.adapter);
-        this.progressView = (ProgressView) view.findViewById(2131362695);
+        this.progressView = (ProgressView) view.findViewById(R.id.progress_view);
         updateProgress();
         this.dialog = builder.show();
-        this.searchView = (SearchView) view.findViewById(2131362852);
+        this.searchView = (SearchView) view.findViewById(R.id.search_view);
         this.searchView.setOnQueryTextListener(this);
-        this.searchView.setQueryHint(this.context.getString(2131952541));
+        this.searchView.setQueryHint(this.context.getString(R.string.search_hint));
         if (!TextUtils.isEmpty(null)) {
             this.searchView.setQueryHint(null);
         }
         this.searchView.setVisibility(View.GONE);
-        this.toolbar = (Toolbar) view.findViewById(2131363051);
+        this.toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         this.toolbar.setNavigationOnClickListener(new ClickDismissListener(this, 0));
         String text = this.title;
         if (text != null) {
@@ -485,7 +486,7 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
         try {
             if (this.mode == 4) {
                 this.menuPopup = new PopupMenu(this.context, this.anchor);
-                this.menuPopup.inflate(2131689476);
+                this.menuPopup.inflate(R.menu.menu_picker_popup);
                 for (int i = 0; i < this.items.size(); i++) {
                     MenuItem item = (MenuItem) this.items.get(i);
                     this.menuPopup.getMenu().add(item.getGroupId(), item.getItemId(), item.getOrder(), item.getTitle());
@@ -515,7 +516,7 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
             View view;
             int currentMode;
             try {
-                view = LayoutInflater.from(ctx).inflate(2131558531, null);
+                view = LayoutInflater.from(ctx).inflate(R.layout.popup_menu_picker, null);
                 currentMode = this.mode;
             } catch (Exception error) {
                 cause = error;
@@ -543,16 +544,16 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
                     this.adapter.addItems(new ArrayList<>(this.items));
                     this.hideKeyboard();
                 });
-                this.popupWindow.setBackgroundDrawable(new ColorDrawable(ctx.getColor(2131099761)));
+                this.popupWindow.setBackgroundDrawable(new ColorDrawable(ctx.getColor(R.color.popup_background)));
                 this.popupWindow.setElevation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, ctx.getResources().getDisplayMetrics()));
-                RecyclerView view2 = (RecyclerView) view.findViewById(2131362741);
+                RecyclerView view2 = (RecyclerView) view.findViewById(R.id.recycler_view);
                 this.recyclerView = view2;
                 if (view2 != null) {
                     view2.setMinimumHeight(0);
                     this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
                     this.recyclerView.setAdapter(this.adapter);
                 }
-                this.progressView = (ProgressView) view.findViewById(2131362695);
+                this.progressView = (ProgressView) view.findViewById(R.id.progress_view);
                 if (this.progressView != null) {
                     updateProgress();
                 }

@@ -241,7 +241,7 @@ public final class SearchableDropdown implements View.OnClickListener,
                 progress.messageView.setVisibility(View.GONE);
                 progress.hideLoading();
                 progress.actionButton.setVisibility(View.GONE);
-                progress.showMessage(context.getString(2131952544));
+                progress.showMessage(context.getString(R.string.no_items));
             } else {
                 progress.setVisibility(View.GONE);
                 progress.hideLoading();
@@ -309,7 +309,7 @@ public final class SearchableDropdown implements View.OnClickListener,
                 progress.startLoading();
                 progress.messageView.setVisibility(View.GONE);
             } else if (options.isEmpty()) {
-                progress.showMessage(context.getString(2131952544));
+                progress.showMessage(context.getString(R.string.no_items));
                 progress.hideLoading();
                 progress.actionButton.setVisibility(View.GONE);
             } else {

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import ai.taldatec.app.R;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -103,7 +104,7 @@ public abstract class TimePickerField implements View.OnClickListener, TimePicke
         int initialMinute = this.minute;
         boolean is24 = this.is24Hour;
         Context context = this.context;
-        TimePickerDialog dialog = new TimePickerDialog(context, 2132017827, this, initialHour, initialMinute, is24);
+        TimePickerDialog dialog = new TimePickerDialog(context, R.style.TimePickerDialogTheme, this, initialHour, initialMinute, is24);
         dialog.show();
         dialog.setOnDismissListener(d -> {
             if (v != null) {
