@@ -1,5 +1,6 @@
 package app.importsheet
 
+import ai.taldatec.app.R
 import ai.taldatec.app.data.remote.api.utils.ApiDownload
 import android.content.Intent
 import android.view.View
@@ -34,9 +35,9 @@ class DownloadActionHandler private constructor(
                 // Any failure to start the chooser is shown as a message. The fallback text is
                 // used when the exception has no message.
                 try {
-                    context.startActivity(Intent.createChooser(intent, fragment.getString(2131952153)))
+                    context.startActivity(Intent.createChooser(intent, fragment.getString(R.string.download_open_with)))
                 } catch (e: Exception) {
-                    showMessage(fragment.requireContext(), e.message ?: fragment.getString(2131951795), 0, fragment.binding!!.flipper as ViewFlipper)
+                    showMessage(fragment.requireContext(), e.message ?: fragment.getString(R.string.generic_error), 0, fragment.binding!!.flipper as ViewFlipper)
                 }
             }
             else -> {

@@ -1,5 +1,6 @@
 package app.importsheet
 
+import ai.taldatec.app.R
 import ai.taldatec.app.data.remote.api.utils.ApiDownload
 import ai.taldatec.app.libs.design.ProgressButton
 import ai.taldatec.core.model.recipient.Recipient
@@ -29,14 +30,14 @@ class DownloadStateCollector(private val fragment: RecipientSelectionSheet, priv
                     // download even if the dialog is dismissed.
                     fragment.selectedDownload = result
                     (fragment.binding!!.downloadButton as ProgressButton).setViewsEnabledAndVisibleVarargs(false)
-                    val openLabel = if (result.isPublicDownloads) fragment.getString(2131952152) else fragment.getString(2131952217)
+                    val openLabel = if (result.isPublicDownloads) fragment.getString(R.string.download_open_downloads) else fragment.getString(R.string.download_open_folder)
                     // The first handler opens the file. The second reveals it, and its button text
                     // depends on whether the file is in public downloads.
-                    showConfirmBottomSheet(fragment.requireContext(), fragment.getString(2131952843), fragment.getString(2131951677, result.fileName), fragment.getString(2131952151), openLabel, DownloadActionHandler(fragment, result), DownloadActionHandler(result, fragment))
+                    showConfirmBottomSheet(fragment.requireContext(), fragment.getString(R.string.download_complete_title), fragment.getString(R.string.download_complete_message, result.fileName), fragment.getString(R.string.download_reveal), openLabel, DownloadActionHandler(fragment, result), DownloadActionHandler(result, fragment))
                 }
                 is ApiErrorResult -> {
                     (fragment.binding!!.downloadButton as ProgressButton).setViewsEnabledAndVisibleVarargs(false)
-                    showMessage(fragment.requireContext(), state.message ?: fragment.getString(2131951795), 0, fragment.binding!!.flipper as ViewFlipper)
+                    showMessage(fragment.requireContext(), state.message ?: fragment.getString(R.string.generic_error), 0, fragment.binding!!.flipper as ViewFlipper)
                 }
                 AuthIdle -> {
                     (fragment.binding!!.downloadButton as ProgressButton).setViewsEnabledAndVisibleVarargs(false)

@@ -23,7 +23,7 @@ class ImportFileLoader(private val fragment: RecipientSelectionSheet, private va
         val isGoogleSheets = mime == "application/vnd.google-apps.spreadsheet" || name.endsWith(".gsheet")
 
         if (isGoogleSheets) {
-            throw ImportException(2131951783)
+            throw ImportException(R.string.import_error_google_sheets)
         }
 
         // Branches are tried in order, so a .csv name with an octet-stream mime is read as CSV.
@@ -33,7 +33,7 @@ class ImportFileLoader(private val fragment: RecipientSelectionSheet, private va
             mime.contains("spreadsheetml.sheet") || mime == "application/vnd.ms-excel" ||
                 mime == "application/octet-stream" || name.endsWith(".xlsx") || name.endsWith(".xls") -> ImportFormat.XLSX
             else -> null
-        } ?: throw ImportException(2131951785)
+        } ?: throw ImportException(R.string.import_error_unsupported_format)
 
         val stream = when (type) {
             ImportFormat.CSV -> openImportStream(context, uri, listOf("text/csv", "application/csv"))
@@ -58,7 +58,7 @@ class ImportFileLoader(private val fragment: RecipientSelectionSheet, private va
 
         // A file that parses but yields no rows is rejected with a separate error.
         if (result.rows.isEmpty()) {
-            throw ImportException(2131951784)
+            throw ImportException(R.string.import_error_no_rows)
         }
 
         return result
