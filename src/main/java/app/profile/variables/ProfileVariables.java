@@ -1,5 +1,6 @@
 package app.profile.variables;
 
+import ai.taldatec.app.R;
 import kotlin.collections.CollectionsKt;
 
 import ai.taldatec.app.module.variables.model.Variable;
@@ -214,7 +215,7 @@ public abstract class ProfileVariables {
      */
     public static final VariableCategory category = new VariableCategory(
         2,
-        2131952345,
+        R.string.variables_category_profile,
         null,
         allVariables
     );

@@ -1,5 +1,6 @@
 package app.profile.variables;
 
+import ai.taldatec.app.R;
 import kotlin.collections.CollectionsKt;
 
 import ai.taldatec.app.module.variables.model.Variable;
@@ -80,6 +81,6 @@ public abstract class RecipientVariables
 		);
 		
 		// all must be assigned before this line; the category receives that same list.
-		category = new VariableCategory(1, 2131952344, null, all);
+		category = new VariableCategory(1, R.string.variables_category_recipient, null, all);
 	}
 }

@@ -1,5 +1,6 @@
 package app.profile.variables;
 
+import ai.taldatec.app.R;
 import kotlin.collections.CollectionsKt;
 
 import ai.taldatec.app.module.variables.model.Variable;
@@ -135,6 +136,6 @@ public abstract class SystemVariables
 		
 		// all must already be assigned, because the compiler rejects reading a blank static final
 		// before assignment. The list passed here is the one held in all.
-		category = new VariableCategory(4, 2131952343, null, all);
+		category = new VariableCategory(4, R.string.variables_category_system, null, all);
 	}
 }
