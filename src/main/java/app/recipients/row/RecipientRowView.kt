@@ -31,33 +31,33 @@ class RecipientRowView private constructor(
     companion object {
         // Inflates the row layout and binds its required children, failing on the first missing one
         private fun inflateBinding(context: Context, parent: ViewGroup?): RowRecipientBinding {
-            val view = LayoutInflater.from(context).inflate(2131558636, parent, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.row_recipient, parent, false)
             // id always holds the last ID looked up, so the exception names the first required
             // view that is missing.
-            var id = 2131362046
-            val space = findChildViewById<View>(view, 2131362046) as Space?
+            var id = R.id.space
+            val space = findChildViewById<View>(view, R.id.space) as Space?
             if (space != null) {
-                id = 2131362122
-                val checkBox = findChildViewById<View>(view, 2131362122) as CheckBox?
+                id = R.id.checkbox
+                val checkBox = findChildViewById<View>(view, R.id.checkbox) as CheckBox?
                 if (checkBox != null) {
-                    id = 2131362704
-                    val chip = findChildViewById<View>(view, 2131362704) as ThemedFontChip?
+                    id = R.id.recipient_chip
+                    val chip = findChildViewById<View>(view, R.id.recipient_chip) as ThemedFontChip?
                     if (chip != null) {
-                        id = 2131362705
-                        if (findChildViewById<View>(view, 2131362705) as AppCompatImageView? != null) {
-                            id = 2131362706
-                            if (findChildViewById<View>(view, 2131362706) as AppCompatImageView? != null) {
-                                id = 2131362707
-                                val titleView = findChildViewById<View>(view, 2131362707) as MaterialTextView?
+                        id = R.id.recipient_first_icon
+                        if (findChildViewById<View>(view, R.id.recipient_first_icon) as AppCompatImageView? != null) {
+                            id = R.id.recipient_second_icon
+                            if (findChildViewById<View>(view, R.id.recipient_second_icon) as AppCompatImageView? != null) {
+                                id = R.id.recipient_title
+                                val titleView = findChildViewById<View>(view, R.id.recipient_title) as MaterialTextView?
                                 if (titleView != null) {
-                                    id = 2131362708
-                                    val workList = findChildViewById<View>(view, 2131362708) as AppCompatImageView?
+                                    id = R.id.work_list
+                                    val workList = findChildViewById<View>(view, R.id.work_list) as AppCompatImageView?
                                     if (workList != null) {
-                                        id = 2131362712
-                                        val subtitleView = findChildViewById<View>(view, 2131362712) as MaterialTextView?
+                                        id = R.id.recipient_subtitle
+                                        val subtitleView = findChildViewById<View>(view, R.id.recipient_subtitle) as MaterialTextView?
                                         if (subtitleView != null) {
-                                            id = 2131362939
-                                            val holderSpace = findChildViewById<View>(view, 2131362939) as Space?
+                                            id = R.id.checkbox_space
+                                            val holderSpace = findChildViewById<View>(view, R.id.checkbox_space) as Space?
                                             if (holderSpace != null) {
                                                 // The layout root must be a FrameLayout, or this
                                                 // cast throws.
