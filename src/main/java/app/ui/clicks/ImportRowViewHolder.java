@@ -1,5 +1,6 @@
 package app.ui.clicks;
 
+import ai.taldatec.app.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,15 +43,15 @@ public final class ImportRowViewHolder extends RecyclerView.ViewHolder {
      */
     public ImportRowViewHolder(View view) {
         super(view);
-        this.titleText = (TextView) view.findViewById(2131362771);
-        this.subtitleText = (TextView) view.findViewById(2131362358);
-        this.detailText = (TextView) view.findViewById(2131362560);
-        this.noteText = (TextView) view.findViewById(2131363087);
-        this.statusChip = (Chip) view.findViewById(2131362945);
-        this.infoRow = view.findViewById(2131362430);
-        TextView infoRowLabel = (TextView) view.findViewById(2131362431);
-        this.infoRowText = (TextView) view.findViewById(2131362429);
-        this.infoRowContainer = (ViewGroup) view.findViewById(2131362428);
-        this.iconView = (ImageView) view.findViewById(2131362300);
+        this.titleText = (TextView) view.findViewById(R.id.import_row_title);
+        this.subtitleText = (TextView) view.findViewById(R.id.import_row_subtitle);
+        this.detailText = (TextView) view.findViewById(R.id.import_row_detail);
+        this.noteText = (TextView) view.findViewById(R.id.import_row_note);
+        this.statusChip = (Chip) view.findViewById(R.id.status_chip);
+        this.infoRow = view.findViewById(R.id.info_row);
+        TextView infoRowLabel = (TextView) view.findViewById(R.id.info_row_label);
+        this.infoRowText = (TextView) view.findViewById(R.id.info_row_text);
+        this.infoRowContainer = (ViewGroup) view.findViewById(R.id.info_row_container);
+        this.iconView = (ImageView) view.findViewById(R.id.import_row_icon);
     }
 }

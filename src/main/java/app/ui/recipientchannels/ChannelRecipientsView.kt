@@ -49,7 +49,7 @@ class ChannelRecipientsView(
     var dualVersionListener: ((ChannelRecipientsView, Int?) -> Any?)? = null
     private val binding: BucketItemBinding
     private val menuPicker = lazy { MenuPicker(context, 4, binding.menuChip, this).also { it.inflateMenu(R.menu.menu_channels) } }
-    private val colors = listOf(2131099774, 2131099766)
+    private val colors = listOf(R.color.highlight_primary, R.color.highlight_secondary)
     private val groupViews = mutableListOf<RecipientGroupDataHolder>()
     var grouped = false
     private val selectable = true
@@ -187,7 +187,7 @@ class ChannelRecipientsView(
     override fun onShowRequested(menuPicker: MenuPicker): Boolean = false
     override fun onItemSelected(menuPicker: MenuPicker, root: View, item: MenuItem) {
         // Only this one item id maps to version 1. Every other item clears the version to null.
-        val version = if (item.itemId == 2131361871) 1 else null
+        val version = if (item.itemId == R.id.channel_second_version) 1 else null
         // The fallback runs when dualVersionListener is null or its invoke returns null. In that
         // case the change is applied locally.
         dualVersionListener?.invoke(this, version)
