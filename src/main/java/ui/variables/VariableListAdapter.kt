@@ -1,5 +1,6 @@
 package ui.variables
 
+import ai.taldatec.app.R
 import ai.taldatec.app.TaldaTecApp
 import ai.taldatec.app.module.variables.model.Variable
 import ai.taldatec.app.module.variables.model.VariableValue
@@ -103,7 +104,7 @@ class VariableListAdapter(context: Context, list: List<*>) :
             binding.variableChip.visibility = if (variable.userDefined) View.GONE else View.VISIBLE
             binding.trailingChip.visibility = if (!variable.userDefined) View.GONE else View.VISIBLE
 
-            val hint = context.getString(if (variable.userDefined) 2131951888 else 2131951887)
+            val hint = context.getString(if (variable.userDefined) R.string.variable_user_value_hint else R.string.variable_value_hint)
             binding.valueInputLayout.hint = hint
 
             val stored: VariableValue? = variableValue(variable, context, "", Recipient(0L, "John Smith", null, null, 0, 0))
