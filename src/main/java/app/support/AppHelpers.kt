@@ -1,5 +1,6 @@
 package app.support
 
+import ai.taldatec.app.R
 import ai.taldatec.app.data.cache.manager.SettingsManager
 import ai.taldatec.app.data.local.models.JobModel
 import ai.taldatec.app.ui.components.recipientpicker.importsheet.data.ImportHeaderAliases
@@ -487,7 +488,7 @@ abstract class AppHelpers {
         @JvmStatic
         fun MenuItem.binaryOptionIndex(): Int {
             // Any other item id maps to 1.
-            if (itemId == 2131361881) {
+            if (itemId == R.id.action_once) {
                 return 0
             }
             return 1
@@ -497,10 +498,10 @@ abstract class AppHelpers {
         fun MenuItem.ternaryOptionIndex(): Int {
             // Any other item id maps to 0.
             val id = itemId
-            if (id == 2131361878) {
+            if (id == R.id.action_non) {
                 return 1
             }
-            if (id == 2131361877) {
+            if (id == R.id.action_2) {
                 return 2
             }
             return 0
@@ -510,13 +511,13 @@ abstract class AppHelpers {
         fun MenuItem.quaternaryOptionIndex(): Int {
             // Any other item id maps to 0.
             val id = itemId
-            if (id == 2131361862) {
+            if (id == R.id.option_third) {
                 return 2
             }
-            if (id == 2131361860) {
+            if (id == R.id.option_second) {
                 return 1
             }
-            if (id == 2131361859) {
+            if (id == R.id.option_fourth) {
                 return 3
             }
             return 0

@@ -42,7 +42,7 @@ class BucketCategoryDialog : DialogFragment() {
         fun applyChipColor(binding: DialogBucketCategoryBinding, colorText: String?) {
             colorText?.let {
                 with(binding.colorChip) {
-                    setText(2131952269)
+                    setText(R.string.bucket_category_color)
                     chipBackgroundColor = ColorStateList.valueOf(Color.parseColor(colorText))
                     chipStrokeColor = ColorStateList.valueOf(Color.parseColor(colorText))
                     val textColors = ChipColors.textColors(colorText)
@@ -88,12 +88,12 @@ class BucketCategoryDialog : DialogFragment() {
         category?.let { binding.categoryChip.text = it.name }
         binding.categoryChip.setOnClickListener { chip ->
             val menu = PopupMenu(context, chip)
-            menu.menu.add(0, 0, 0, context.getString(2131952146))
+            menu.menu.add(0, 0, 0, context.getString(R.string.bucket_category_none))
             items?.forEachIndexed { index, it -> menu.menu.add(0, index + 1, index + 1, it.name) }
             menu.setOnMenuItemClickListener { item ->
                 val chosen = items?.getOrNull(item.itemId - 1)
                 binding.categoryChip.tag = chosen
-                binding.categoryChip.text = chosen?.name ?: context.getString(2131952146)
+                binding.categoryChip.text = chosen?.name ?: context.getString(R.string.bucket_category_none)
                 true
             }
             menu.show()

@@ -59,7 +59,7 @@ internal class ContactListAdapter(
         when (adapter.imageMode) {
             ImageMode.None -> {
                 Glide.with(holder.itemView.context)
-                    .load(2131231048)
+                    .load(R.drawable.ic_contact_placeholder)
                     .into(holder.avatarView)
             }
 

@@ -86,7 +86,7 @@ class ActionEditorView private constructor(
         binding.fab.setOnClickListener(ScheduleClickHandler(this, 5))
         binding.addButton.setOnClickListener { dateFragment?.invoke(this) }
         binding.addButton.setOnLongClickListener(ActionLongClickListener(this))
-        menuPickerLazy.value.inflateMenu(2131689487)
+        menuPickerLazy.value.inflateMenu(R.menu.menu_switch_account)
         menuPickerLazy.value.selectAt(0, true)
         // Seeds the count before the watcher is attached, so this default never reaches it. A
         // saved count set later does pass through the watcher.
@@ -132,7 +132,7 @@ class ActionEditorView private constructor(
         // Show the fields that belong to the action type.
         when (action?.action?.id) {
             0, 6 -> {
-                binding.subjectLayout.hint = context.getString(2131951964)
+                binding.subjectLayout.hint = context.getString(R.string.action_editor_message_hint)
                 binding.subjectLayout.visibility = View.VISIBLE
                 binding.fab.visibility = View.VISIBLE
                 binding.cancelLayout.visibility = View.VISIBLE
@@ -151,7 +151,7 @@ class ActionEditorView private constructor(
             }
             7 -> {
                 binding.actionCard.visibility = View.VISIBLE
-                binding.subjectLayout.hint = context.getString(2131951964)
+                binding.subjectLayout.hint = context.getString(R.string.action_editor_message_hint)
                 binding.subjectLayout.visibility = View.VISIBLE
                 binding.fab.visibility = View.GONE
                 binding.cancelLayout.visibility = View.GONE
@@ -167,7 +167,7 @@ class ActionEditorView private constructor(
                 binding.button.setOnClickListener(ScheduleClickHandler(this, 1))
             }
             2 -> {
-                binding.subjectLayout.hint = context.getString(2131951936)
+                binding.subjectLayout.hint = context.getString(R.string.action_editor_comment_hint)
                 binding.subjectLayout.visibility = View.VISIBLE
                 binding.fab.visibility = View.GONE
                 binding.cancelLayout.visibility = View.GONE
@@ -183,7 +183,7 @@ class ActionEditorView private constructor(
                 binding.button.setOnClickListener(ScheduleClickHandler(this, 2))
             }
             4 -> {
-                binding.subjectLayout.hint = context.getString(2131951985)
+                binding.subjectLayout.hint = context.getString(R.string.action_editor_poll_hint)
                 binding.subjectLayout.visibility = View.VISIBLE
                 binding.fab.visibility = View.GONE
                 binding.cancelLayout.visibility = View.GONE
@@ -227,7 +227,7 @@ class ActionEditorView private constructor(
                 }
             }
             5 -> {
-                binding.subjectLayout.hint = context.getString(2131951995)
+                binding.subjectLayout.hint = context.getString(R.string.action_editor_review_hint)
                 binding.messageInput.mentionsEnabled = false
                 binding.subjectLayout.helperText = null
                 binding.subjectLayout.visibility = View.VISIBLE
@@ -271,7 +271,7 @@ class ActionEditorView private constructor(
         action?.switchAccount?.let {
             // Selecting the item also puts its title in titleInput and rewrites switchAccount
             // through onMenuItemClick, provided the picker calls back on selection.
-            menuPickerLazy.value.selectItem(menuPickerLazy.value.findItemById(if (it) R.id.switchAccount else 2131361957))
+            menuPickerLazy.value.selectItem(menuPickerLazy.value.findItemById(if (it) R.id.switchAccount else R.id.switch_account_off))
         }
         action?.multipleOptions?.let { binding.storeSwitch.isChecked = it }
         action?.reviewRating?.let { binding.rating.rating = it }
@@ -471,7 +471,7 @@ class ActionEditorView private constructor(
             val attachmentsLayout = view.requireChild<FlowLayout>(R.id.atts)
             val attachmentCount = view.requireChild<MaterialTextView>(R.id.attachmentCount)
             // This result is discarded. The lookup only requires the view to exist.
-            view.requireChild<ChipGroup>(2131361872)
+            view.requireChild<ChipGroup>(R.id.variants_chip_group)
             val description = view.requireChild<MaterialTextView>(R.id.counter)
             val addButton = view.requireChild<FloatingActionButton>(R.id.add)
             val menuChip = view.requireChild<ThemedFontChip>(R.id.menuItem)
@@ -490,14 +490,14 @@ class ActionEditorView private constructor(
             val itemsContainer = view.requireChild<LinearLayout>(R.id.answersContainer)
             val storeSwitch = view.requireChild<SwitchCompat>(R.id.storeSwitch)
             // This result is discarded. The lookup only requires the view to exist.
-            view.requireChild<AppCompatTextView>(2131361925)
+            view.requireChild<AppCompatTextView>(R.id.rating_label)
             val counter = view.requireChild<MaterialTextView>(R.id.askRepeatTimes)
             val rating = view.requireChild<AppCompatRatingBar>(R.id.rating)
             val actionSubjectInput = view.requireChild<MessageInputEditText>(R.id.body)
-            val actionSubjectInputLayout = view.requireChild<TextInputLayout>(2131361955)
+            val actionSubjectInputLayout = view.requireChild<TextInputLayout>(R.id.action_subject_input_layout)
             val title = view.requireChild<MaterialTextView>(R.id.bannerRatingView)
             // This result is discarded. The lookup only requires the view to exist.
-            view.requireChild<MaterialTextView>(2131362081)
+            view.requireChild<MaterialTextView>(R.id.rating_title)
             val actionCard = view.requireChild<ExpandableActionCard>(R.id.flowVariantsCard)
             // The arguments are positional, so their order must match the BucketBindings
             // constructor.

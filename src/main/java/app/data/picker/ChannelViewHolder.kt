@@ -50,8 +50,8 @@ class ChannelViewHolder private constructor(
 
     val menuPickerLazy: Lazy<MenuPicker> = lazy { MenuPicker(context, 4, binding.channelChip, this).also { it.inflateMenu(R.menu.menu_channels) } }
 
-    val primaryColors = arrayListOf(2131099774, 2131099766)
-    val iconColors = arrayListOf(2131099775, 2131099767)
+    val primaryColors = arrayListOf(R.color.highlight_primary, R.color.highlight_secondary)
+    val iconColors = arrayListOf(R.color.highlight_primary_light, R.color.highlight_secondary_light)
 
     val sections: ArrayList<RecipientGroupDataHolder> = arrayListOf()
 
@@ -247,13 +247,13 @@ class ChannelViewHolder private constructor(
             installCard.visibility = View.GONE
 
             val infoButton = binding.channelInfoChip
-            infoButton.text = context.getString(2131952079, packageInfo.versionName)
+            infoButton.text = context.getString(R.string.channel_version, packageInfo.versionName)
             infoButton.setOnClickListener { showPackageDetails() }
         } else {
             installCard.visibility = View.VISIBLE
 
-            statusLabel.text = context.getString(2131952400, item?.channelType?.nameLocalized)
-            installButton.text = context.getString(2131951946)
+            statusLabel.text = context.getString(R.string.channel_not_installed, item?.channelType?.nameLocalized)
+            installButton.text = context.getString(R.string.channel_install)
             installButton.visibility = View.VISIBLE
             installButton.setOnClickListener { showPackageListings() }
         }
@@ -275,7 +275,7 @@ class ChannelViewHolder private constructor(
                 menuPicker.setSelectedItem(menuPicker.items[item?.selectedIndex ?: 0] as MenuItem, false)
 
                 installCard.visibility = View.VISIBLE
-                statusLabel.text = context.getString(2131952405)
+                statusLabel.text = context.getString(R.string.channel_not_launchable)
                 installButton.visibility = View.GONE
             }
         }
@@ -287,7 +287,7 @@ class ChannelViewHolder private constructor(
         menuPicker: MenuPicker, v: View, menuItem: MenuItem
     ) {
         // Only this menu item stores index 1; any other choice clears the selection to null.
-        if (menuItem.itemId == 2131361871) {
+        if (menuItem.itemId == R.id.channel_second_version) {
             item?.selectedIndex = 1
         } else item?.selectedIndex = null
 

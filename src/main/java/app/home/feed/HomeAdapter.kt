@@ -1,5 +1,6 @@
 package app.home.feed
 
+import ai.taldatec.app.R
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import android.app.Activity
@@ -300,37 +301,37 @@ class HomeAdapter(
                         
                         if (hasCritical) {
                             // Critical/Warning alerts
-                            labelView.text = actionHolder.context2.getString(2131951956)
+                            labelView.text = actionHolder.context2.getString(R.string.home_critical_label)
                             countLabelView.text = "$criticalCount"
                             countView.text = actionHolder.context2.resources.getQuantityString(
-                                2131820548, 
+                                R.plurals.home_critical_count, 
                                 criticalCount
                             )
                             // The count of exactly 1 selects a separate message, next to the
                             // quantity-string label above.
                             messageView.text = actionHolder.context2.getString(
-                                if (criticalCount == 1) 2131952791 
-                                else 2131952792, 
+                                if (criticalCount == 1) R.string.home_critical_message_one 
+                                else R.string.home_critical_message_other, 
                                 criticalCount
                             )
                             // Personalize title based on severity
                             titleView.text = when {
                                 // The title has three levels: both kinds present, blocking only,
                                 // or reliability warnings only.
-                                blocking > 0 && reliability > 0 -> actionHolder.context2.getString(2131952706)
-                                blocking > 0 -> actionHolder.context2.getString(2131952707)
-                                else -> actionHolder.context2.getString(2131952705)
+                                blocking > 0 && reliability > 0 -> actionHolder.context2.getString(R.string.home_blocking_and_reliability_title)
+                                blocking > 0 -> actionHolder.context2.getString(R.string.home_blocking_title)
+                                else -> actionHolder.context2.getString(R.string.home_reliability_title)
                             }
                         } else {
                             // Optional reminders
-                            labelView.text = actionHolder.context2.getString(2131951935)
+                            labelView.text = actionHolder.context2.getString(R.string.home_optional_label)
                             countLabelView.text = "$optional"
-                            countView.text = actionHolder.context2.resources.getQuantityString(2131820545, optional)
+                            countView.text = actionHolder.context2.resources.getQuantityString(R.plurals.home_optional_count, optional)
                             messageView.text = actionHolder.context2.getString(
-                                if (optional == 1) 2131952796 
-                                else 2131952797, optional
+                                if (optional == 1) R.string.home_optional_message_one 
+                                else R.string.home_optional_message_other, optional
                             )
-                            titleView.text = actionHolder.context2.getString(2131952704)
+                            titleView.text = actionHolder.context2.getString(R.string.home_optional_title)
                         }
                     } else {
                         actionHolder.binding.layout.isVisible = false
@@ -365,10 +366,10 @@ class HomeAdapter(
                         
                         if (missingBackups) {
                             // Set text dynamically
-                            resultContainer.setText2(backupReminderHolder.context2.getString(2131951659))
-                            title.setText(2131951658)
-                            neverAskActionBtn.setText(2131951656)
-                            closeBtn.setText(2131951657)
+                            resultContainer.setText2(backupReminderHolder.context2.getString(R.string.backup_reminder_message))
+                            title.setText(R.string.backup_reminder_title)
+                            neverAskActionBtn.setText(R.string.backup_reminder_primary)
+                            closeBtn.setText(R.string.backup_reminder_secondary)
                             
                             // Views are only switched on when the card is not already showing, so
                             // a rebind of a visible card only updates its text.
@@ -387,10 +388,10 @@ class HomeAdapter(
                         
                         if (!hasRecentRestore) {
                             // Set text dynamically for returning user
-                            resultContainer.setText2(backupReminderHolder.context2.getString(2131951665))
-                            title.setText(2131951664)
-                            neverAskActionBtn.setText(2131951662)
-                            closeBtn.setText(2131951663)
+                            resultContainer.setText2(backupReminderHolder.context2.getString(R.string.restore_reminder_message))
+                            title.setText(R.string.restore_reminder_title)
+                            neverAskActionBtn.setText(R.string.restore_reminder_primary)
+                            closeBtn.setText(R.string.restore_reminder_secondary)
                             
                             if (!backupReminderHolder.isCardVisible()) {
                                 resultContainer.isVisible = true

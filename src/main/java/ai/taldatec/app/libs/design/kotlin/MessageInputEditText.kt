@@ -1,5 +1,6 @@
 package ai.taldatec.app.libs.design.kotlin
 
+import ai.taldatec.app.R
 import ai.taldatec.app.TaldaTecApp
 import app.ui.input.MessageInputTextWatcher
 import app.ui.input.SuggestionItemClickListener
@@ -53,7 +54,7 @@ class MessageInputEditText(context: Context, attrs: AttributeSet) :
     var mentionPopup: ListPopupWindow? = null
     private var savedHelperText: CharSequence? = null
     private var savedPrefixText: CharSequence? = null
-    val color: Int = ContextCompat.getColor(context, 2131099766)
+    val color: Int = ContextCompat.getColor(context, R.color.highlight_secondary)
     val textColor: Int = currentTextColor
 
     // Find associated TextInputLayout by traversing the view hierarchy
