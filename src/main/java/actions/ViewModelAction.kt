@@ -1,7 +1,7 @@
 package actions
 
 import ai.taldatec.app.ui.account.LoginViewModel
-import ai.taldatec.app.ui.account.SignInStateCollector2
+import ai.taldatec.app.ui.account.GuestSignInLauncher
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class ViewModelAction(val viewModel: LoginViewModel, val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            13 -> viewModel.viewModelScope.launch { SignInStateCollector2(viewModel).collect() }
+            13 -> viewModel.viewModelScope.launch { GuestSignInLauncher(viewModel).collect() }
         }
     }
 }

@@ -12,7 +12,7 @@ class ChangePasswordFlowCollector(
         // The request is passed in unstarted. handleStateFromResult runs it and emits its states
         // through _state.
         ApiResultHandler.callAndMapResult(
-            viewModel._state::emit, ChangePasswordRequest2(
+            viewModel._state::emit, ChangePasswordCall(
                 viewModel, email, password
             )
         )

@@ -54,7 +54,7 @@ class SignInClickListener(val activity: SignInActivity, val type: Int) :
                 // pendingAction is set before the task is launched, so it is already in place when
                 // the task runs.
                 viewModel.pendingAction = ViewModelAction(viewModel, 13)
-                viewModel.viewModelScope.launch { SignInStateCollector2(viewModel).collect() }
+                viewModel.viewModelScope.launch { GuestSignInLauncher(viewModel).collect() }
             }
 
             else -> {

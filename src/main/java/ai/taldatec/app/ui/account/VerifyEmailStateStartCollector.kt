@@ -13,6 +13,6 @@ internal class VerifyEmailStateStartCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // Repeats on every start and is cancelled on every stop, so the collector never runs while
         // stopped.
-        owner.repeatOnLifecycle(Lifecycle.State.STARTED, VerifyEmailStateCollector2(stateFlow, activity))
+        owner.repeatOnLifecycle(Lifecycle.State.STARTED, VerifyEmailRefreshCollector(stateFlow, activity))
     }
 }

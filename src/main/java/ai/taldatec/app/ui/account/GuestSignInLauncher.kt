@@ -4,7 +4,7 @@ import ai.taldatec.app.data.remote.utils.ApiResult
 import ai.taldatec.app.module.appevent.data.AppEvent
 import app.ui.errors.ApiResultHandler
 
-class SignInStateCollector2(
+class GuestSignInLauncher(
     private val viewModel: LoginViewModel,
 ) {
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.dialog.showToast
 import kotlinx.coroutines.launch
 
-class VerifyEmailClickListener2(private val activity: VerifyEmailActivity, private val index: Int) : View.OnClickListener {
+class VerifyEmailMailClickListener(private val activity: VerifyEmailActivity, private val index: Int) : View.OnClickListener {
    override fun onClick(view: View) {
       when (index) {
          // Opens a chooser of mail apps. If no app can handle it, a toast is shown instead of a

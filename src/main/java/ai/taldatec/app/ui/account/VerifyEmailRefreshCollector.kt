@@ -3,7 +3,7 @@ package ai.taldatec.app.ui.account
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class VerifyEmailStateCollector2(
+internal class VerifyEmailRefreshCollector(
     private val stateFlow: MutableStateFlow<*>,
     private val activity: VerifyEmailActivity,
 ) : suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package ai.taldatec.app.ui.account
 
 import ai.taldatec.app.data.remote.utils.ApiResult
 
-class ChangePasswordRequest2(
+class ChangePasswordCall(
     val viewModel: AuthViewModel,
     val email: String,
     val password: String
