@@ -60,7 +60,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 itemViewHolder.setSelectedStyle(selectedItem != null && selectedItem.contains(item));
                 break;
             default:
-                ItemViewHolder2 menuViewHolder = (ItemViewHolder2) holder;
+                MenuItemViewHolder menuViewHolder = (MenuItemViewHolder) holder;
                 MenuItem menuItem = (MenuItem) items.get(position);
                 menuViewHolder.rowPosition = position;
                 menuViewHolder.columnPosition = position;
@@ -94,7 +94,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder = new ItemViewHolder((SearchableDropdown)this.owner, this.context, parent);
                 break;
             default:
-                viewHolder = new ItemViewHolder2((MenuPicker)this.owner, this.context, parent);
+                viewHolder = new MenuItemViewHolder((MenuPicker)this.owner, this.context, parent);
                 break;
         }
         return viewHolder;

@@ -29,7 +29,7 @@ public final class ItemViewHolder extends ai.taldatec.app.libs.design.ItemViewHo
     }
 
     @Override
-    public final void onItemClick(View view, int primaryPosition, int childPosition, int dataToken) {
+    public final void onItemClick(View view, int actionId, int column, int row) {
         // Only clicks on the row's root view count. Clicks on child views are ignored.
         if (view != itemView) {
             return;

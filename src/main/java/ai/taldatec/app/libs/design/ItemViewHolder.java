@@ -24,7 +24,7 @@ public abstract class ItemViewHolder extends RecyclerView.ViewHolder implements 
         view.setOnLongClickListener(this);
     }
 
-    public abstract void onItemClick(View view, int actionId, int layoutType, int itemId);
+    public abstract void onItemClick(View view, int actionId, int column, int row);
 
     /**
      * Reports action 0 with columnPosition and rowPosition, which stay 0 until set from outside.

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import ai.taldatec.app.libs.design.ItemViewHolder;
 
-public final class ItemViewHolder2 extends ItemViewHolder {
+public final class MenuItemViewHolder extends ItemViewHolder {
     public MenuItem selectedItem;
     public final TextView titleView;
     public final ImageView iconView;
     public final MenuPicker owner;
 
-    public ItemViewHolder2(MenuPicker picker, Context ctx, ViewGroup parent) {
+    public MenuItemViewHolder(MenuPicker picker, Context ctx, ViewGroup parent) {
         super(ctx, R.layout.item_menu_picker_icon, parent);
         this.titleView = (TextView) itemView.findViewById(android.R.id.text1);
         this.iconView = (ImageView) itemView.findViewById(android.R.id.icon);
@@ -28,7 +28,7 @@ public final class ItemViewHolder2 extends ItemViewHolder {
      * notified before the keyboard is hidden and the picker closes.
      */
     @Override
-    public final void onItemClick(View view, int x, int y, int z) {
+    public final void onItemClick(View view, int actionId, int column, int row) {
         if (view == itemView) {
             // May still be null if no item was assigned to this row; selectItem then receives
             // null.
