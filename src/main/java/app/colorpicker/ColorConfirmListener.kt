@@ -1,7 +1,7 @@
 package app.colorpicker
 
 import android.view.View
-import app.databinding.ActivityBucketBinding
+import app.databinding.ColorPickerBinding
 import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 
@@ -12,19 +12,15 @@ import kotlin.jvm.internal.Ref
 class ColorConfirmListener(
     val dialog: AlertDialog,
     val red: Ref.IntRef,
-    val views: ActivityBucketBinding,
+    val views: ColorPickerBinding,
     val green: Ref.IntRef,
     val blue: Ref.IntRef,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         dialog.dismiss()
 
-        val i1 = views
-        val i2 = i1.redBar.getProgress()
-        red.element = i2
-        val i3 = i1.greenBar.getProgress()
-        green.element = i3
-        val i4 = i1.blueBar.getProgress()
-        blue.element = i4
+        red.element = views.redBar.progress
+        green.element = views.greenBar.progress
+        blue.element = views.blueBar.progress
     }
 }

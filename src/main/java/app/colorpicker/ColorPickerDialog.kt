@@ -5,13 +5,14 @@ import ai.taldatec.app.libs.design.IconifiedEditText
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
+import android.view.View
 import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatSeekBar
 import theme.ChipColors
-import app.databinding.ActivityBucketBinding
+import app.databinding.ColorPickerBinding
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.doAfterTextChanged
 import androidx.viewbinding.ViewBindings
@@ -21,43 +22,43 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import kotlin.jvm.internal.Ref
 
-fun applyPreview(i1: ActivityBucketBinding) {
-    i1.preview.setBackgroundColor(Color.rgb(i1.redBar.progress, i1.greenBar.progress, i1.blueBar.progress))
+fun applyPreview(views: ColorPickerBinding) {
+    views.preview.setBackgroundColor(Color.rgb(views.redBar.progress, views.greenBar.progress, views.blueBar.progress))
 }
 
 /**
  * Returns "#rrggbb". Alpha is 0xFF, so toHexString gives eight digits and substring(2) drops the
  * alpha pair. For example, 18,52,86 gives "ff123456", then "#123456".
  */
-fun hexColor(i1: ActivityBucketBinding): String {
-    val r = Color.rgb(i1.redBar.progress, i1.greenBar.progress, i1.blueBar.progress)
+fun hexColor(views: ColorPickerBinding): String {
+    val r = Color.rgb(views.redBar.progress, views.greenBar.progress, views.blueBar.progress)
     return "#${Integer.toHexString(r).substring(2)}"
 }
 
 /**
  * hexInput holds the digits without "#", and the cursor goes back to the start.
  */
-fun syncHexField(i1: ActivityBucketBinding) {
-    val r = Color.rgb(i1.redBar.progress, i1.greenBar.progress, i1.blueBar.progress)
+fun syncHexField(views: ColorPickerBinding) {
+    val r = Color.rgb(views.redBar.progress, views.greenBar.progress, views.blueBar.progress)
     val hex = "#${Integer.toHexString(r).substring(2)}"
-    i1.hexInput.setText(hex.substring(1))
-    i1.hexInput.setSelection(0)
+    views.hexInput.setText(hex.substring(1))
+    views.hexInput.setSelection(0)
 }
 
 /**
  * A null colour leaves the field colours as they were. The hint uses alpha 102 of 255, about 40%.
  */
-fun applyTint(i1: ActivityBucketBinding, s: String?) {
-    val text = s ?: return
+fun applyTint(views: ColorPickerBinding, hex: String?) {
+    val text = hex ?: return
     val color = ChipColors.colorStateListOf(text)
     val hintColor = ChipColors.colorStateListOf(text).withAlpha(102)
-    val editTextField = i1.hexField
+    val editTextField = views.hexField
     editTextField.setTextColor(color)
     editTextField.setHintTextColor(hintColor)
     editTextField.setCompoundDrawableTintList(color)
     // The cursor colour is set only on API 29 and up.
     if (Build.VERSION.SDK_INT >= 29) {
-        i1.inputLayout.setCursorColor(color)
+        views.inputLayout.setCursorColor(color)
     }
 }
 
@@ -105,7 +106,7 @@ fun createDialog(
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.preview)}")
     val root = view as LinearLayout
 
-    val b = ActivityBucketBinding()
+    val b = ColorPickerBinding()
     b.hexInput = hexInput
     b.hexField = hexField
     b.inputLayout = inputLayout
@@ -139,8 +140,7 @@ fun createDialog(
     b.hexField.setText(initialHex)
     b.hexField.setToggleVisibilityOnFocusChange(true)
     b.hexField.setInvertDrawableEndVisibilityBehavior(true)
-    // 0 and 8 are View.VISIBLE and View.GONE.
-    b.hexField.setVisibility(if (showHexField) 0 else 8)
+    b.hexField.setVisibility(if (showHexField) View.VISIBLE else View.GONE)
 
     if (startColor != null) {
         // A string parseColor can't read throws IllegalArgumentException here. A parsed colour

@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 
 /** The views of the colour picker dialog that its listeners work on. */
-class ActivityBucketBinding {
+class ColorPickerBinding {
     lateinit var hexInput: IconifiedEditText
     lateinit var hexField: IconifiedEditText
     lateinit var inputLayout: TextInputLayout
