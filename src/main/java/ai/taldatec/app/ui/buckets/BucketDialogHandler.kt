@@ -23,25 +23,24 @@ class BucketDialogHandler(
     override fun invoke() {
         when (caseId) {
             0 -> {
-                val placeholderVisibility = activity
-                val amountMessages = placeholderVisibility.bucketAdapter?.getDataSize()
-                val selectedList = placeholderVisibility.viewModel.selectedMessagesView.value
+                val amountMessages = activity.bucketAdapter?.getDataSize()
+                val selectedList = activity.viewModel.selectedMessagesView.value
                 // For example, 5 messages with 5 selected show the bottom sheet, while 3 selected
                 // are deleted directly. A null size on both sides also counts as equal.
                 if (amountMessages == selectedList?.size) {
                     showBottomSheetDialogDefaults(
-                        placeholderVisibility,
-                        title = placeholderVisibility.getString(R.string.bucket_delete_all_messages_title),
-                        message = placeholderVisibility.getString(R.string.bucket_delete_all_messages_message),
-                        btnPrimaryLabel = placeholderVisibility.getString(R.string.dialog_yes),
-                        btnSecondaryLabel = placeholderVisibility.getString(R.string.dialog_no),
-                        actionA = BucketConfirmAction(placeholderVisibility, 1),
+                        activity,
+                        title = activity.getString(R.string.bucket_delete_all_messages_title),
+                        message = activity.getString(R.string.bucket_delete_all_messages_message),
+                        btnPrimaryLabel = activity.getString(R.string.dialog_yes),
+                        btnSecondaryLabel = activity.getString(R.string.dialog_no),
+                        actionA = BucketConfirmAction(activity, 1),
                     )
                 } else {
-                    val vm = placeholderVisibility.viewModel
+                    val vm = activity.viewModel
                     // exitSelectionMode is called without waiting for the coroutine that uses this
                     // list.
-                    val selectedMessages = placeholderVisibility.viewModel.selectedMessagesView.value ?: ArrayList()
+                    val selectedMessages = activity.viewModel.selectedMessagesView.value ?: ArrayList()
 
                     // The reload follows the delete, so the new list no longer holds the deleted
                     // messages.
@@ -51,7 +50,7 @@ class BucketDialogHandler(
                         vm.bucketsMutable.value = selectedMessages.filterNotNull()
                     }
 
-                    placeholderVisibility.exitSelectionMode()
+                    activity.exitSelectionMode()
                 }
             }
 
