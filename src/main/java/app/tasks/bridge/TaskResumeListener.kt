@@ -4,19 +4,19 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.CancellableContinuation
-import androidx.credentials.CredentialManagerCallback as c
-import androidx.credentials.GetCredentialResponse as l_2
+import androidx.credentials.CredentialManagerCallback
+import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialException
 
 class TaskResumeListener(
     private val continuation: CancellableContinuation<Any?>,
     private val kind: Int
-) : OnCompleteListener<Any>, OnFailureListener, c<l_2, GetCredentialException> {
+) : OnCompleteListener<Any>, OnFailureListener, CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
     /**
      * Resumes only while the continuation is still active, so a callback arriving after
      * cancellation or completion is dropped.
      */
-    override fun onResult(result: l_2) {
+    override fun onResult(result: GetCredentialResponse) {
         if (continuation.isActive) {
             continuation.resumeWith(Result.success(result))
         }
