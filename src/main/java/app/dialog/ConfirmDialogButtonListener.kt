@@ -1,13 +1,13 @@
 package app.dialog
 
 import android.view.View
-import androidx.appcompat.app.AppCompatDialog as DialogHandle
+import androidx.appcompat.app.AppCompatDialog
 import ai.taldatec.app.databinding.ForgotPasswordBinding
 
 class ConfirmDialogButtonListener(
-    private val action: ((View, DialogHandle) -> Any?)?,
+    private val action: ((View, AppCompatDialog) -> Any?)?,
     private val binding: ForgotPasswordBinding,
-    private val dialog: DialogHandle,
+    private val dialog: AppCompatDialog,
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

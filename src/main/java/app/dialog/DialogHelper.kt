@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.viewbinding.ViewBindings
-import androidx.appcompat.app.AppCompatDialog as DialogHandle
+import androidx.appcompat.app.AppCompatDialog
 import ai.taldatec.app.databinding.DialogFeatureListBinding
 import app.ui.errors.DialogActionListener
 import ai.taldatec.app.databinding.SheetConfirmBinding
@@ -34,7 +34,7 @@ fun showAlertDialog(
     message: CharSequence?,
     btnPrimaryLabel: String? = null,
     btnSecondaryLabel: CharSequence? = null,
-    actionB: ((View, DialogHandle) -> Any?)? = null,
+    actionB: ((View, AppCompatDialog) -> Any?)? = null,
     actionA: DialogActionListener? = null,
     iconResId: Int? = null,
     actionMode: ActionMode? = null,
@@ -103,8 +103,8 @@ fun showBottomSheetDialog(
     message: CharSequence?,
     btnPrimaryLabel: CharSequence?,
     btnSecondaryLabel: CharSequence?,
-    actionA: ((View, DialogHandle) -> Any?)?,
-    actionB: ((View, DialogHandle) -> Any?)?,
+    actionA: ((View, AppCompatDialog) -> Any?)?,
+    actionB: ((View, AppCompatDialog) -> Any?)?,
     iconResId: Int?,
     actionMode: ActionMode?,
     onDismissListener: DialogInterface.OnDismissListener?
@@ -162,7 +162,7 @@ fun showFeatureListDialog(
     label: String?,
     hintBtn: String? = null,
     showSecondaryButton: Boolean = true,
-    closeListener: ((View, DialogHandle) -> Any?)?,
+    closeListener: ((View, AppCompatDialog) -> Any?)?,
     permissionFixAction: PermissionFixAction? = null,
     onDismissListener: DialogInterface.OnDismissListener?,
 ) {
@@ -290,8 +290,8 @@ fun showConfirmBottomSheet(
     subtitle: String?,
     firstBtn: String?,
     secondBtn: String? = null,
-    firstBtnAction: ((View, DialogHandle) -> Any?)? = null,
-    secondBtnAction: ((View, DialogHandle) -> Any?)? = null,
+    firstBtnAction: ((View, AppCompatDialog) -> Any?)? = null,
+    secondBtnAction: ((View, AppCompatDialog) -> Any?)? = null,
 ) {
     // The subtitle fills the header and the title fills textView. The header stays visible even
     // when the subtitle is null.
@@ -356,8 +356,8 @@ fun showBottomSheetDialogDefaults(
     message: CharSequence?,
     btnPrimaryLabel: String? = null,
     btnSecondaryLabel: CharSequence? = null,
-    actionA: ((View, DialogHandle) -> Any?)? = null,
-    actionB: ((View, DialogHandle) -> Any?)? = null,
+    actionA: ((View, AppCompatDialog) -> Any?)? = null,
+    actionB: ((View, AppCompatDialog) -> Any?)? = null,
     iconResId: Int? = null,
     actionMode: ActionMode? = null,
     onDismissListener: DialogInterface.OnDismissListener? = null,

@@ -5,7 +5,7 @@ import ai.taldatec.app.ui.account.VerifyEmailActivity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AppCompatDialog as DialogHandle
+import androidx.appcompat.app.AppCompatDialog
 
 /**
  * Opens a screen picked by action: 0 verify email, 1 sign in as a guest upgrade, any other value
@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatDialog as DialogHandle
  */
 class NavigationClickListener(
     val context: Context, val action: Int
-) : (View, DialogHandle) -> Any? {
-    override fun invoke(v: View, dialog: DialogHandle): Any? {
+) : (View, AppCompatDialog) -> Any? {
+    override fun invoke(v: View, dialog: AppCompatDialog): Any? {
         when (action) {
             0 -> {
                 context.startActivity(Intent(context, VerifyEmailActivity::class.java))

@@ -5,7 +5,7 @@ import ai.taldatec.app.data.remote.api.utils.ApiDownload
 import android.content.Intent
 import android.view.View
 import android.widget.ViewFlipper
-import androidx.appcompat.app.AppCompatDialog as DialogHandle
+import androidx.appcompat.app.AppCompatDialog
 import app.dialog.showMessage
 
 /**
@@ -16,7 +16,7 @@ class DownloadActionHandler private constructor(
     private val action: Int,
     private val fragment: RecipientSelectionSheet,
     private val download: ApiDownload,
-) : Function2<View, DialogHandle, Any> {
+) : Function2<View, AppCompatDialog, Any> {
 
     /** Opens the downloaded file in an app chosen by the user. */
     constructor(fragment: RecipientSelectionSheet, download: ApiDownload) : this(0, fragment, download)
@@ -24,7 +24,7 @@ class DownloadActionHandler private constructor(
     /** Shows the system downloads screen, or hands the file name to [RecipientSelectionSheet.pickerLauncher]. */
     constructor(download: ApiDownload, fragment: RecipientSelectionSheet) : this(1, fragment, download)
 
-    override fun invoke(p1: View, p2: DialogHandle): Any {
+    override fun invoke(view: View, dialog: AppCompatDialog): Any {
         when (action) {
             0 -> {
                 val context = fragment.requireContext()

@@ -1,7 +1,7 @@
 package ai.taldatec.app.ui.schedule
 
 import ai.taldatec.core.model.job.Job
-import androidx.appcompat.app.AppCompatDialog as DialogHandle
+import androidx.appcompat.app.AppCompatDialog
 import android.view.View
 
 /**
@@ -12,11 +12,11 @@ class JobStatusDialogCallback(
     val job: Job,
     val activity: ScheduleActivity,
     val variant: Int
-) : Function2<View, DialogHandle, Boolean> {
+) : Function2<View, AppCompatDialog, Boolean> {
     /**
      * Always returns false after launching the save.
      */
-    override fun invoke(view: View, dialog: DialogHandle): Boolean {
+    override fun invoke(view: View, dialog: AppCompatDialog): Boolean {
         when (variant) {
             0 -> {
                 job.status = 3
