@@ -26,7 +26,7 @@ import app.help.StepHeader
 import kotlin.jvm.internal.Ref
 import android.content.res.Resources
 import app.ui.BaseActivity
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * "Help" screen shown from the Recipient Picker "Select from app" tab.
@@ -79,27 +79,27 @@ class SelectFromAppHelpActivity : BaseActivity() {
             "Missing required view with ID: " + rootView.resources.getResourceName(id),
         )
 
-        val subscribers = ViewLookup.findChildViewById<android.view.View>(rootView, R.id.button_close) as MaterialButton?
+        val buttonClose = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.button_close) as MaterialButton?
             ?: throw missingView(R.id.button_close)
-        val state = ViewLookup.findChildViewById<android.view.View>(rootView, R.id.button_open_app) as MaterialButton?
+        val buttonOpenApp = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.button_open_app) as MaterialButton?
             ?: throw missingView(R.id.button_open_app)
-        val buttonsLayout = ViewLookup.findChildViewById<android.view.View>(rootView, R.id.layout_buttons) as LinearLayout?
+        val buttonsLayout = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layout_buttons) as LinearLayout?
             ?: throw missingView(R.id.layout_buttons)
-        val bindings = ViewLookup.findChildViewById<android.view.View>(rootView, R.id.recycler_view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.recycler_view) as RecyclerView?
             ?: throw missingView(R.id.recycler_view)
-        val viewModel = ViewLookup.findChildViewById<android.view.View>(rootView, R.id.toolbar) as MaterialToolbar?
+        val toolbar = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.toolbar) as MaterialToolbar?
             ?: throw missingView(R.id.toolbar)
         // The inflated root must be a CoordinatorLayout. Any other top element fails here with
         // ClassCastException.
         val root = rootView as CoordinatorLayout
-        binding = HelpScreenViews(root, subscribers, state, buttonsLayout, bindings, viewModel)
+        binding = HelpScreenViews(root, buttonClose, buttonOpenApp, buttonsLayout, recyclerView, toolbar)
         // The content view is set only after all five children are found, so a broken layout is
         // never shown half-bound.
         setContentView(root)
 
         // The toolbar becomes the action bar, so the Up arrow enabled below is delivered to
         // onSupportNavigateUp.
-        setSupportActionBar(binding.viewModel)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.buttonsLayout.applyWindowInsetsBottomMargins()
 
@@ -111,9 +111,9 @@ class SelectFromAppHelpActivity : BaseActivity() {
         // Prefers the localized name, then the raw name. With no channel, the title format gets an
         // empty string.
         val name = channelType?.nameLocalized ?: channelType?.name ?: ""
-        binding.state.text = getString(R.string.select_help_title_format, name)
+        binding.buttonOpenApp.text = getString(R.string.select_help_title_format, name)
 
-        binding.bindings.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
         // Start from the spec's defaults, and each branch below overwrites its fields.
         // An id with no branch, or no channel at all, keeps them.
@@ -538,7 +538,7 @@ class SelectFromAppHelpActivity : BaseActivity() {
         }
         // The click callback only records the issue key. The count is reported when the screen
         // closes.
-        binding.bindings.adapter =
+        binding.recyclerView.adapter =
             HelpSectionAdapter(
                 this,
                 name,
@@ -557,10 +557,10 @@ class SelectFromAppHelpActivity : BaseActivity() {
 
         // Both buttons close through finish(), which logs the close event before the activity goes
         // away.
-        binding.subscribers.setOnClickListener { v ->
+        binding.buttonClose.setOnClickListener { v ->
             finish()
         }
-        binding.state.setOnClickListener { v ->
+        binding.buttonOpenApp.setOnClickListener { v ->
             finish()
         }
     }
@@ -642,9 +642,9 @@ class SelectFromAppHelpActivity : BaseActivity() {
  */
 private class HelpScreenViews(
     val root: CoordinatorLayout,
-    val subscribers: MaterialButton,
-    val state: MaterialButton,
+    val buttonClose: MaterialButton,
+    val buttonOpenApp: MaterialButton,
     val buttonsLayout: LinearLayout,
-    val bindings: RecyclerView,
-    val viewModel: MaterialToolbar,
+    val recyclerView: RecyclerView,
+    val toolbar: MaterialToolbar,
 )
