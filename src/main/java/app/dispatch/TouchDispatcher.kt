@@ -10,8 +10,6 @@ import android.view.WindowManager
 import android.widget.TextView
 
 import app.gesture.TapHandler
-import app.dispatch.SearchableDropdown as InputFieldController
-import app.dispatch.TimePickerField as SelectFieldController
 
 /**
  * One touch listener per action, chosen by kind. target must match the cast in that branch.
@@ -20,7 +18,7 @@ class TouchDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         when (kind) {
             0 -> {
-                val controller = target as InputFieldController
+                val controller = target as SearchableDropdown
                 val view = controller.anchor as TextView
                 // During the event the input type is 0 (TYPE_NULL), so the touch is handled
                 // without the field acting as editable text. The original type is restored before
@@ -50,7 +48,7 @@ class TouchDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                 return superResult
             }
             3 -> {
-                val controller = target as SelectFieldController
+                val controller = target as TimePickerField
                 val view = controller.view as TextView
                 val inputType = view.getInputType()
                 view.setInputType(0)

@@ -4,9 +4,9 @@ import ai.taldatec.app.R
 import ai.taldatec.app.ui.schedule.ScheduleActivity
 import ai.taldatec.app.ui.settings.fragments.SettingsAppConfigFragment
 import com.google.android.material.button.MaterialButtonToggleGroup
-import com.google.android.material.button.MaterialButtonToggleGroup.OnButtonCheckedListener as OnToggleCheckedListener
+import com.google.android.material.button.MaterialButtonToggleGroup.OnButtonCheckedListener
 
-class SwitchChangeListener(val entity: Any, val viewId: Int) : OnToggleCheckedListener {
+class SwitchChangeListener(val entity: Any, val viewId: Int) : OnButtonCheckedListener {
     override fun onButtonChecked(group: MaterialButtonToggleGroup, switchView: Int, isChecked: Boolean) {
 
         // viewId decides how entity is cast. 0 and 1 expect a ScheduleActivity, and any other

@@ -3,7 +3,7 @@ package ai.taldatec.app.ui.schedules
 import app.ui.InjectedFragment
 import ai.taldatec.app.R
 import ai.taldatec.app.data.local.models.DailyScheduleModel
-import app.adapter.schedule.DailyScheduleAdapter as DailySchedulesRecyclerAdapter
+import app.adapter.schedule.DailyScheduleAdapter
 import ai.taldatec.app.databinding.FragmentSchedulesBinding
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -47,8 +47,8 @@ class ScheduleListFragment : InjectedFragment(), IntentHandler {
      * Valid only while the view exists, because binding is cleared in onDestroyView and the !!
      * would throw after that.
      */
-    val schedulesAdapter: DailySchedulesRecyclerAdapter?
-        get() = binding!!.rvView.adapter as? DailySchedulesRecyclerAdapter
+    val schedulesAdapter: DailyScheduleAdapter?
+        get() = binding!!.rvView.adapter as? DailyScheduleAdapter
 
     override fun handleNewIntent(intent: Intent, action: String) {
         // Reloads only for schedule events carrying this fragment's job id. With no job id, every
@@ -136,7 +136,7 @@ class ScheduleListFragment : InjectedFragment(), IntentHandler {
         val context =  requireContext()
 
         // A new adapter is built for every emitted list rather than updating the old one.
-        val adapter = DailySchedulesRecyclerAdapter(context, schedules, true).apply {
+        val adapter = DailyScheduleAdapter(context, schedules, true).apply {
             this.showSelectedBorder = jobID == null
             this.expanded = true
             this.showDateHeaders = true

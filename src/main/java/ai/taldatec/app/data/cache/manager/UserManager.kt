@@ -8,7 +8,7 @@ import ai.taldatec.app.data.remote.models.account.User
 import android.content.Context
 import android.content.Intent
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -30,10 +30,10 @@ class UserManager @Inject constructor(
     }
 
     private var currentUser: User? = null
-    private var broadcastManager: BroadcastManager? = null
+    private var broadcastManager: LocalBroadcastManager? = null
 
     init {
-        broadcastManager = BroadcastManager.getInstance(context)
+        broadcastManager = LocalBroadcastManager.getInstance(context)
         // Order matters: the broadcast manager must exist before the load, or the initial
         // broadcast is dropped.
         loadCurrentUser()
