@@ -19,11 +19,11 @@ class CoreDataAdapter(
 ) : CoreDataPort {
 
     override suspend fun getFlow(
-        limit: Int,
-        offset: Int,
-        orderBy: Int,
-        order: Int
-    ) = dataRepository.getFlow(limit, offset, orderBy, order)
+        channelTypeId: Int,
+        recipientGroupId: Int,
+        actionTypeId: Int,
+        flowType: Int
+    ) = dataRepository.getFlow(channelTypeId, recipientGroupId, actionTypeId, flowType)
 
     override suspend fun getActionsTypes(): MutableList<ActionType> {
         val types = dataRepository.getActionsTypes().orEmpty().toMutableList()
@@ -49,16 +49,16 @@ class CoreDataAdapter(
     }
 
     override suspend fun getChannelFlows(
-        limit: Int,
-        offset: Int
-    ) = dataRepository.getChannelFlows(limit, offset).orEmpty().map { flow ->
+        channelTypeId: Int,
+        flowType: Int
+    ) = dataRepository.getChannelFlows(channelTypeId, flowType).orEmpty().map { flow ->
         flow.getAsCoreModel()
     }.toMutableList()
 
     override suspend fun getActionFlows(
-        limit: Int,
-        offset: Int
-    ) = dataRepository.getActionFlows(limit, offset).orEmpty().map { flow ->
+        actionTypeId: Int,
+        flowType: Int
+    ) = dataRepository.getActionFlows(actionTypeId, flowType).orEmpty().map { flow ->
         flow.getAsCoreModel()
     }.toMutableList()
 
@@ -84,10 +84,10 @@ class CoreDataAdapter(
         return groups
     }
 
-    override suspend fun getLocalize(key: String, type: Int): Localize? {
+    override suspend fun getLocalize(key: String, channelType: Int): Localize? {
         // This port takes (key, type), but the repository takes (type, key), so the arguments are
         // swapped here.
-        return dataRepository.getLocalize(type, key)
+        return dataRepository.getLocalize(channelType, key)
 
     }
 
