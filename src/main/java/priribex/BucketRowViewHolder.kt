@@ -88,8 +88,8 @@ class BucketRowViewHolder private constructor(context: Context, val binding: Buc
         }
     }
 
-    override fun onItemClicked(v: View?, touchX: Int, touchY: Int, viewType: Int) {
-        super.onItemClicked(v, touchX, touchY, viewType)
+    override fun onItemClicked(view: View?, viewType: Int, adapterPosition: Int, bindPosition: Int) {
+        super.onItemClicked(view, viewType, adapterPosition, bindPosition)
         // While selecting, a tap only toggles the box and never navigates.
         if (selectionMode) {
             binding.checkBox.isChecked = !isSelected()

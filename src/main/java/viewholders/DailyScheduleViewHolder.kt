@@ -144,8 +144,8 @@ class DailyScheduleViewHolder private constructor(context: Context, val binding:
      * Selection mode takes priority over navigation, so a tap while selecting only toggles the
      * box.
      */
-    override fun onItemClicked(view: View?, gravity: Int, offsetX: Int, offsetY: Int) {
-        super.onItemClicked(view, gravity, offsetX, offsetY)
+    override fun onItemClicked(view: View?, viewType: Int, adapterPosition: Int, bindPosition: Int) {
+        super.onItemClicked(view, viewType, adapterPosition, bindPosition)
         if (isSelectionMode) {
             val cb = binding.checkBox
             cb.isChecked = !cb.isChecked

@@ -38,8 +38,8 @@ class ScheduleTimeViewHolder private constructor(context: Context, view: View)
     /**
      * A new popup is inflated on each click, so no state carries over between clicks.
      */
-    override fun onItemClicked(view: View?, gravity: Int, offsetX: Int, offsetY: Int) {
-        super.onItemClicked(view, gravity, offsetX, offsetY)
+    override fun onItemClicked(view: View?, viewType: Int, adapterPosition: Int, bindPosition: Int) {
+        super.onItemClicked(view, viewType, adapterPosition, bindPosition)
         val anchor = chip
         val inflater = LayoutInflater.from(context)
         val popupView = inflater.inflate(R.layout.time_entry_popup, null, false)

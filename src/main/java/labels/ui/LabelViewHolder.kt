@@ -142,12 +142,12 @@ class LabelViewHolder private constructor(
 
     override fun onItemClicked(
         view: View?,
-        id: Int,
-        position: Int,
-        type: Int,
+        viewType: Int,
+        adapterPosition: Int,
+        bindPosition: Int,
     ) {
         // The base handling runs first. The checkbox toggle happens only in selection mode.
-        super.onItemClicked(view, id, position, type)
+        super.onItemClicked(view, viewType, adapterPosition, bindPosition)
         if (selectionMode) {
             binding.checkBox.isChecked = !this.isChecked()
         }

@@ -128,8 +128,8 @@ class AttachmentViewHolder(
     /**
      * Opens the attachment with an external app.
      */
-    override fun onItemClicked(v: View?, event: Int, clickId: Int, pos: Int) {
-        super.onItemClicked(v, event, clickId, pos)
+    override fun onItemClicked(view: View?, viewType: Int, adapterPosition: Int, bindPosition: Int) {
+        super.onItemClicked(view, viewType, adapterPosition, bindPosition)
         val holder = item
 
         if (holder != null) {

@@ -125,8 +125,8 @@ class RecipientRowView private constructor(
         return binding.checkbox.isChecked()
     }
 
-    override fun onItemClicked(view: View?, type: Int, holderId: Int, id: Int) {
-        super.onItemClicked(view, type, holderId, id)
+    override fun onItemClicked(view: View?, viewType: Int, adapterPosition: Int, bindPosition: Int) {
+        super.onItemClicked(view, viewType, adapterPosition, bindPosition)
         // In selection mode a tap toggles the checkbox instead of opening the list, so the change
         // goes through the checked-change listener.
         if (this.selectionMode) {

@@ -41,7 +41,7 @@ public class ProgressViewHolder(context: Context, container: ViewGroup) : EventV
         savedHeight = labelLayout.layoutParams.height
     }
 
-    override fun onItemClicked(view: View?, viewType: Int, position: Int, adapterPosition: Int) {
+    override fun onItemClicked(view: View?, viewType: Int, adapterPosition: Int, bindPosition: Int) {
         // This view is disabled by default.
     }
 

@@ -105,8 +105,8 @@ class JobViewHolder private constructor(context: Context, val binding: ItemJobBi
         return true
     }
 
-    override fun onItemClicked(view: View?, adapterPosition: Int, itemId: Int, viewType: Int) {
-        super.onItemClicked(view, adapterPosition, itemId, viewType)
+    override fun onItemClicked(view: View?, viewType: Int, adapterPosition: Int, bindPosition: Int) {
+        super.onItemClicked(view, viewType, adapterPosition, bindPosition)
 
         // In selection mode a tap toggles the checkbox. Otherwise it opens the schedule screen.
         when(checkboxVisible) {

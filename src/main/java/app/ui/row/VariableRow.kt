@@ -53,8 +53,8 @@ class VariableRow private constructor(context: Context, val binding: RowVariable
         binding.saveButton.setOnClickListener(RowClickListener(this, context, 2))
     }
 
-    override fun onItemClicked(view: View?, position: Int, x: Int, y: Int) {
-        super.onItemClicked(view, position, x, y)
+    override fun onItemClicked(view: View?, viewType: Int, adapterPosition: Int, bindPosition: Int) {
+        super.onItemClicked(view, viewType, adapterPosition, bindPosition)
         if (selectionMode) {
             val checkBox = binding.checkbox
             // Toggling the checkbox fires RowCheckListener, which calls onRemove and updates the

@@ -38,8 +38,8 @@ class SelectableRow internal constructor(context: Context, val binding: Security
         }
     }
 
-    override fun onItemClicked(view: View?, row: Int, column: Int, span: Int) {
-        super.onItemClicked(view, row, column, span)
+    override fun onItemClicked(view: View?, viewType: Int, adapterPosition: Int, bindPosition: Int) {
+        super.onItemClicked(view, viewType, adapterPosition, bindPosition)
         // Changing isChecked fires the box's listener just as a direct tap on it would.
         if (selectionMode) binding.apply {
             box.isChecked = !box.isChecked
