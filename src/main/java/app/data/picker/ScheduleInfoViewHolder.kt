@@ -69,13 +69,13 @@ class ScheduleInfoViewHolder(
     }
 
     /**
-     * i is stored as the adapter position and picks the colour. i2 is only recorded. With two
-     * colours, position 3 uses index 3 % 2 = 1. Positions must not be negative, or the index goes
-     * below zero.
+     * position is stored as the adapter position and picks the colour. boundPosition is only
+     * recorded. With two colours, position 3 uses index 3 % 2 = 1. Positions must not be
+     * negative, or the index goes below zero.
      */
-    fun updateTint(i: Int, i2: Int) {
-        bindPosition = i2
-        adapterPosition = i
+    fun updateTint(position: Int, boundPosition: Int) {
+        bindPosition = boundPosition
+        adapterPosition = position
         binding.colorText.setTextColor(
             ContextCompat.getColor(
                 context,
