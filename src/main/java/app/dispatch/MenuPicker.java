@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
@@ -82,7 +83,7 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
             anchor.setOnTouchListener((v, event) -> {
                 TextView view = (TextView) this.anchor;
                 int inputType = view.getInputType();
-                view.setInputType(0);
+                view.setInputType(InputType.TYPE_NULL);
                 boolean superResult = this.anchor.onTouchEvent(event);
                 view.setInputType(inputType);
                 return superResult;
@@ -294,7 +295,7 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
                 return;
             }
             ProgressView view1 = this.progressView;
-            view1.setVisibility(8);
+            view1.setVisibility(View.GONE);
             view1.hideLoading();
             view1.contentLayout.setVisibility(View.GONE);
         }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -82,7 +83,7 @@ public final class SearchableDropdown implements View.OnClickListener,
             this.anchor.setOnTouchListener((v, event) -> {
                 TextView view = (TextView) this.anchor;
                 int inputType = view.getInputType();
-                view.setInputType(0);
+                view.setInputType(InputType.TYPE_NULL);
                 boolean superResult = this.anchor.onTouchEvent(event);
                 view.setInputType(inputType);
                 return superResult;

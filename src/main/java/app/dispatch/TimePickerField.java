@@ -4,6 +4,7 @@ import ai.taldatec.app.R;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public abstract class TimePickerField implements View.OnClickListener, TimePicke
                 // A touch is handled with input type 0, so no keyboard opens.
                 textView.setOnTouchListener((touched, event) -> {
                     int inputType = textView.getInputType();
-                    textView.setInputType(0);
+                    textView.setInputType(InputType.TYPE_NULL);
                     boolean superResult = textView.onTouchEvent(event);
                     textView.setInputType(inputType);
                     return superResult;

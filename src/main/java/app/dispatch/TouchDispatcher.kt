@@ -4,6 +4,7 @@ import ai.taldatec.app.libs.design.DatePickerController
 import ai.taldatec.app.module.timer.TimerOverlayService
 
 import android.content.Context
+import android.text.InputType
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
@@ -24,7 +25,7 @@ class TouchDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                 // without the field acting as editable text. The original type is restored before
                 // returning the view's own result.
                 val inputType = view.getInputType()
-                view.setInputType(0)
+                view.setInputType(InputType.TYPE_NULL)
                 val superResult = controller.anchor.onTouchEvent(event)
                 view.setInputType(inputType)
                 return superResult
@@ -33,7 +34,7 @@ class TouchDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                 val picker = target as DatePickerController
                 val view = picker.anchor as TextView
                 val inputType = view.getInputType()
-                view.setInputType(0)
+                view.setInputType(InputType.TYPE_NULL)
                 val superResult = picker.anchor.onTouchEvent(event)
                 view.setInputType(inputType)
                 return superResult
@@ -42,7 +43,7 @@ class TouchDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                 val picker = target as MenuPicker
                 val view = picker.anchor as TextView
                 val inputType = view.getInputType()
-                view.setInputType(0)
+                view.setInputType(InputType.TYPE_NULL)
                 val superResult = picker.anchor.onTouchEvent(event)
                 view.setInputType(inputType)
                 return superResult
@@ -51,7 +52,7 @@ class TouchDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                 val controller = target as TimePickerField
                 val view = controller.view as TextView
                 val inputType = view.getInputType()
-                view.setInputType(0)
+                view.setInputType(InputType.TYPE_NULL)
                 val superResult = controller.view.onTouchEvent(event)
                 view.setInputType(inputType)
                 return superResult

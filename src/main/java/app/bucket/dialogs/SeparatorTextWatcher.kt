@@ -3,6 +3,7 @@ package app.bucket.dialogs
 import ai.taldatec.app.R
 import android.text.Editable
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import ai.taldatec.app.databinding.DialogBucketSettingsBinding
@@ -32,13 +33,13 @@ class SeparatorTextWatcher(val bindings: DialogBucketSettingsBinding, val dialog
                 ForegroundColorSpan(ContextCompat.getColor(dialog.requireContext(), R.color.separator_preview)),
                 firstStart,
                 firstStart + s.length,
-                17
+                Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
             spannable.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(dialog.requireContext(), R.color.separator_preview)),
                 secondStart,
                 secondStart + s.length,
-                17
+                Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
             bindings.settingsTitle.text = spannable
 

@@ -4,6 +4,7 @@ import ai.taldatec.app.R;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public final class DatePickerController extends DateField {
             textView.setCursorVisible(false);
             anchor.setOnTouchListener((v, event) -> {
                 int inputType = textView.getInputType();
-                textView.setInputType(0);
+                textView.setInputType(InputType.TYPE_NULL);
                 boolean superResult = textView.onTouchEvent(event);
                 textView.setInputType(inputType);
                 return superResult;

@@ -18,8 +18,7 @@ class VerifyEmailMailClickListener(private val activity: VerifyEmailActivity, pr
          0 -> {
             val intent: Intent = Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.APP_EMAIL");
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             try {
                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.choose_email_app)));
@@ -30,8 +29,7 @@ class VerifyEmailMailClickListener(private val activity: VerifyEmailActivity, pr
          }
          // The card is hidden first. Without a user or an email, no resend is sent.
          1 -> {
-            // 8 is View.GONE
-            activity.binding.card.setVisibility(8);
+            activity.binding.card.setVisibility(View.GONE);
             val user: User? = activity.user;
             if (user != null) {
                val email: String? = user.email;
@@ -45,8 +43,7 @@ class VerifyEmailMailClickListener(private val activity: VerifyEmailActivity, pr
          }
          else -> {
             val intent: Intent = Intent(activity, HomeActivity::class.java);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
          }

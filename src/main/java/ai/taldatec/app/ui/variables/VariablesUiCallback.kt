@@ -4,6 +4,7 @@ import ai.taldatec.app.R
 import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.module.variables.model.Variable
 import ai.taldatec.app.module.variables.model.VariableCategory
+import android.view.View
 import android.widget.CheckBox
 import androidx.lifecycle.viewModelScope
 import app.ui.ComponentCache
@@ -153,7 +154,7 @@ class VariablesUiCallback(
                 // A null count is treated like a nonzero one. Only an exact zero shows the card.
                 if (count == null || count != 0) {
                     val card = activity.binding.card;
-                    card.setVisibility(8);
+                    card.setVisibility(View.GONE);
                     if (activity.onboardingStore.onboardVariables) {
                         // The flag is cleared before the runnable is posted, so it runs at most
                         // once per stored flag.
@@ -163,7 +164,7 @@ class VariablesUiCallback(
                 }
                 else {
                     val card = activity.binding.card;
-                    card.setVisibility(0);
+                    card.setVisibility(View.VISIBLE);
                 }
                 return Unit;
             }
