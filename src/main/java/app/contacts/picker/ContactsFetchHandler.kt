@@ -3,7 +3,6 @@ package app.contacts.picker
 import ai.taldatec.app.libs.thirdparty.kontactpickerlib.KontactPickerActivity
 import ai.taldatec.app.libs.thirdparty.kontactpickerlib.model.MyContacts
 import android.view.View
-import android.widget.ProgressBar
 import android.widget.Toast
 import app.contacts.util.logMessage
 
@@ -25,7 +24,7 @@ class ContactsFetchHandler(val activity: KontactPickerActivity, val startTime: L
             logMessage("Fetching Completed in $fetchTime ms")
         }
 
-        (activity.binding.progressBar as ProgressBar).visibility = View.GONE
+        activity.binding.progressBar.visibility = View.GONE
         activity.updateTitle()
         // The adapter may be null, and it is refreshed only after the list is filled.
         activity.adapter?.notifyDataSetChanged()

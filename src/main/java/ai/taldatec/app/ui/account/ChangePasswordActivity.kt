@@ -69,7 +69,7 @@ class ChangePasswordActivity : BaseActivity() {
         // The binding is assigned before setContentView because every later step reads its fields.
         binding = ActivityChangePasswordBinding.bind(root)
         setContentView(root)
-        setSupportActionBar(binding.toolbar as MaterialToolbar)
+        setSupportActionBar(binding.toolbar)
         binding.root.applySystemBarsPadding()
         binding.saveButton.setOnClickListener {
             viewModel.viewModelScope.launch { ChangePasswordFlowCollector(viewModel, binding.firstInput.text.toString(), binding.secondInput.text.toString())() }

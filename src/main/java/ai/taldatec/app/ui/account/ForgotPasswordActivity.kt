@@ -60,7 +60,7 @@ class ForgotPasswordActivity : BaseActivity() {
         val root = view as CoordinatorLayout
         binding = ActivityForgotPasswordBinding.bind(root)
         setContentView(root)
-        setSupportActionBar(binding.toolbar as MaterialToolbar)
+        setSupportActionBar(binding.toolbar)
         binding.root.applySystemBarsPadding()
         binding.submitButton.setOnClickListener {
             viewModel.viewModelScope.launch { ForgotPasswordCollector(viewModel, binding.emailInput.text.toString()).collect() }

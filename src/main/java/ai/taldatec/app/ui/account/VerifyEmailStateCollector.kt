@@ -5,7 +5,6 @@ import ai.taldatec.app.data.remote.api.responses.SignInResponse
 import ai.taldatec.app.ui.home.HomeActivity
 import android.content.Intent
 import android.view.View
-import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.core.view.isVisible
 import app.dialog.showToast
@@ -91,7 +90,7 @@ class VerifyEmailStateCollector(
                             footer.isVisible = true
                             detailsContainer.visibility = View.GONE
                             footerTitle.text = activity.getString(R.string.codeVerifyProgress)
-                            (workStatus.progressBar as ProgressBar).apply {
+                            workStatus.progressBar.apply {
                                 visibility = View.VISIBLE
                                 animate()
                                     .alpha(1f)
@@ -102,7 +101,7 @@ class VerifyEmailStateCollector(
                         is ApiSuccessResult -> {
                             // Inputs are re-enabled on both success and error.
                             activity.inputViews.forEach { it.isEnabled = true }
-                            with(workStatus.progressBar as ProgressBar) {
+                            with(workStatus.progressBar) {
                                 animate()
                                     .alpha(0f)
                                     .setDuration(200L)
@@ -153,7 +152,7 @@ class VerifyEmailStateCollector(
                         }
                         is ApiErrorResult -> {
                             activity.inputViews.forEach { it.isEnabled = true }
-                            with(workStatus.progressBar as ProgressBar) {
+                            with(workStatus.progressBar) {
                                 animate()
                                     .alpha(0f)
                                     .setDuration(200L)

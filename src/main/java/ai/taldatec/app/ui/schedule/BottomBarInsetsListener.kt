@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import com.google.android.material.bottomappbar.BottomAppBar
 import app.dialog.showAlertDialog
 import loader.PageLoader
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -26,11 +25,11 @@ class BottomBarInsetsListener(
         // Both branches set the bottom padding to the bar's current height, keep the other three
         // paddings, and return the same insets object.
         if (variant != 0) {
-            val height = (activity.binding.bottomAppBar as BottomAppBar).height
+            val height = activity.binding.bottomAppBar.height
             view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, height)
             return insets
         }
-        val height = (activity.binding.bottomAppBar as BottomAppBar).height
+        val height = activity.binding.bottomAppBar.height
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, height)
         return insets
     }
