@@ -1,7 +1,6 @@
 package ai.taldatec.app.ui.schedule
 
 import ai.taldatec.app.R
-import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.module.appevent.data.AppEvent
 import ai.taldatec.app.module.appevent.data.AppEventParams
 import ai.taldatec.core.model.job.Job
@@ -14,34 +13,33 @@ import kotlinx.coroutines.launch
 import loader.PageLoader
 
 /**
- * Shared callback for several observers. Kinds 0 to 4 require obj to be a Job, kind 5 a Job or
+ * Shared callback for several observers. Kinds 0 to 4 require observed to be a Job, kind 5 a Job or
  * null, and any other kind an Int or null; a wrong type throws ClassCastException.
  */
 class JobEventHandler(
     private val kind: Int,
     private val activity: ScheduleActivity,
 ) : (Any?) -> Unit {
-    override fun invoke(obj: Any?) {
-        val activity = this.activity
+    override fun invoke(observed: Any?) {
         // Kinds 0 and 1 run on the activity's lifecycle scope, so the follow-up is cancelled if
         // the activity is destroyed first.
         when (kind) {
             0 -> {
-                val job = obj as Job
+                val job = observed as Job
                 activity.lifecycleScope.launch(block = TaskCreatedCoroutine(activity, job))
             }
             1 -> {
-                val job2 = obj as Job
-                activity.lifecycleScope.launch(block = TaskUpdatedCoroutine(activity, job2))
+                val job = observed as Job
+                activity.lifecycleScope.launch(block = TaskUpdatedCoroutine(activity, job))
             }
             2 -> {
-                val job3 = obj as Job
+                val job = observed as Job
                 PageLoader.launchLoad(activity.navigationControllerHolder)
                 activity.appEventLogger.trackEvent(
                     AppEvent.TaskDeleted,
                     AppEventParams.Builder().apply {
                         // A job without an id is reported as 0, here and in the broadcast below.
-                        jobId(job3.id ?: 0L)
+                        jobId(job.id ?: 0L)
                     }.build()
                 )
                 // Other screens learn of the deletion only through this broadcast, which carries
@@ -49,7 +47,7 @@ class JobEventHandler(
                 BroadcastEventBus.send(
                     activity,
                     Bundle().apply {
-                        putLong("EXTRA_JOB_ID", job3.id ?: 0L)
+                        putLong("EXTRA_JOB_ID", job.id ?: 0L)
                     },
                     "JOB_DELETED"
                 )
@@ -61,40 +59,40 @@ class JobEventHandler(
                 )
             }
             3 -> {
-                val job4 = obj as Job
+                val job = observed as Job
                 PageLoader.launchLoad(activity.navigationControllerHolder)
                 activity.appEventLogger.trackEvent(
                     AppEvent.TaskStatusUpdated,
                     AppEventParams.Builder().apply {
-                        jobId(job4.id ?: 0L)
+                        jobId(job.id ?: 0L)
                     }.build()
                 )
                 BroadcastEventBus.send(
                     activity,
                     Bundle().apply {
-                        putLong("EXTRA_JOB_ID", job4.id ?: 0L)
+                        putLong("EXTRA_JOB_ID", job.id ?: 0L)
                     },
                     "JOB_STATUS_UPDATED"
                 )
             }
             4 -> {
-                val job5 = obj as Job
+                val job = observed as Job
                 PageLoader.launchLoad(activity.navigationControllerHolder)
                 // The broadcast goes out in both directions, archive and unarchive.
                 BroadcastEventBus.send(
                     activity,
                     Bundle().apply {
-                        putLong("EXTRA_JOB_ID", job5.id ?: 0L)
+                        putLong("EXTRA_JOB_ID", job.id ?: 0L)
                     },
                     "JOB_ARCHIVE_STATE_UPDATED"
                 )
                 // Only archiving is logged; a false or null archived flag sends the broadcast but
                 // logs no event.
-                if (job5.archived == true) {
+                if (job.archived == true) {
                     activity.appEventLogger.trackEvent(
                         AppEvent.TaskArchived,
                         AppEventParams.Builder().apply {
-                            jobId(job5.id ?: 0L)
+                            jobId(job.id ?: 0L)
                         }.build()
                     )
                     // Switch to the archived list unless it is already shown
@@ -105,9 +103,9 @@ class JobEventHandler(
                 }
             }
             5 -> {
-                val job6 = obj as Job?
-                (activity.binding.progressView as ProgressView).hide()
-                if (job6 != null) {
+                val job = observed as Job?
+                activity.binding.progressView.hide()
+                if (job != null) {
                     // A null job only hides the progress view. When the current mode has no value,
                     // mode 1 is used.
                     activity.switchMode(activity.viewModel.jobLiveData.value ?: 1)
@@ -115,7 +113,7 @@ class JobEventHandler(
             }
             else -> {
                 // Only the value 0 switches mode; null and every other number are ignored.
-                val num = obj as Int?
+                val num = observed as Int?
                 if (num != null && num == 0) {
                     activity.switchMode(num)
                 }
