@@ -1,6 +1,7 @@
 package animation
 
 import android.animation.ValueAnimator
+import android.util.TypedValue
 import android.widget.TextView
 
 class TextAnimationListener(
@@ -14,7 +15,7 @@ class TextAnimationListener(
         // kind 0 animates the text color, any other kind the text size in pixels
         when (kind) {
             0 -> view.setTextColor(animator.animatedValue as Int)
-            else -> view.setTextSize(0, animator.animatedValue as Float)
+            else -> view.setTextSize(TypedValue.COMPLEX_UNIT_PX, animator.animatedValue as Float)
         }
     }
 }

@@ -146,8 +146,8 @@ public final class MenuPicker implements View.OnClickListener, View.OnFocusChang
         if (dialog != null && dialog.isShowing()) {
             return true;
         }
-        BottomSheetDialog j = this.bottomDialog;
-        if (j != null && j.isShowing()) {
+        BottomSheetDialog bottom = this.bottomDialog;
+        if (bottom != null && bottom.isShowing()) {
             return true;
         }
         PopupWindow window = this.popupWindow;

@@ -24,12 +24,11 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         public final boolean onEditorAction(TextView view, int actionId, KeyEvent key) {
             int mask = IconifiedEditText.DEFAULT_FLAGS;
             IconifiedEditText editText = this.editText;
-            // Next moves focus downward (130 is View.FOCUS_DOWN). The event is consumed only when
-            // no view takes focus.
+            // Next moves focus downward. The event is consumed only when no view takes focus.
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                View v = view.focusSearch(130);
+                View v = view.focusSearch(View.FOCUS_DOWN);
                 if (v != null) {
-                    return !v.requestFocus(2);
+                    return !v.requestFocus(View.FOCUS_FORWARD);
                 }
                 return false;
             }
