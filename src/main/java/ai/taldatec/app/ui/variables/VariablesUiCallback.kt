@@ -5,7 +5,6 @@ import ai.taldatec.app.libs.design.kotlin.ProgressView
 import ai.taldatec.app.module.variables.model.Variable
 import ai.taldatec.app.module.variables.model.VariableCategory
 import android.view.View
-import android.widget.CheckBox
 import androidx.lifecycle.viewModelScope
 import app.ui.ComponentCache
 import chips.ChipWrapper
@@ -31,7 +30,7 @@ class VariablesUiCallback(
                 val variableRow = value as VariableRow;
                 val variable = variableRow.payload as Variable?;
                 if (variable != null) {
-                    val checkBox = variableRow.binding.checkbox as CheckBox;
+                    val checkBox = variableRow.binding.checkbox;
                     if (checkBox.isChecked) {
                         val selection = activity.viewModel.mutableSelectedVariables;
                         val list = selection.value ?: ArrayList();

@@ -2,7 +2,6 @@ package ai.taldatec.app.ui.settings.fragments
 
 import android.text.Editable
 import android.text.TextWatcher
-import ai.taldatec.app.libs.design.kotlin.FocusInputEditText
 
 /**
  * Only onTextChanged acts. The other two callbacks are no-ops required by TextWatcher.
@@ -29,7 +28,7 @@ class PasswordTextWatcher(
         when (variant) {
             // Saves the password on every keystroke, reading the field itself rather than the
             // callback text. A null text passes null.
-            0 -> fragment.settingsManager.setKeyguardPassword((fragment.binding.keyguardPasswordInput as FocusInputEditText).text?.toString())
+            0 -> fragment.settingsManager.setKeyguardPassword(fragment.binding.keyguardPasswordInput.text?.toString())
             else -> fragment.applyDelaySelection()
         }
     }
