@@ -33,8 +33,8 @@ class RecipientListActionHandler(
                 p1 as ProgressView
 
                 activity.recipientListChannelFragment?.let {
-                    val fragment = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
-                    fragment?.apply {
+                    val channelView = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
+                    channelView?.apply {
                         selectionHandler?.invoke(this)
                     }
                 }
@@ -88,8 +88,8 @@ class RecipientListActionHandler(
                 val dualVersion = recipient.dualVersion
 
                 activity.recipientListChannelFragment?.let {
-                    val fragment = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
-                    fragment?.apply {
+                    val channelView = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
+                    channelView?.apply {
                         dataHolder?.apply {
                             this.dualVersion = dualVersion
                             this.recipient?.dualVersion = dualVersion
@@ -119,13 +119,13 @@ class RecipientListActionHandler(
             //builds the recipients view for the loaded recipients
             6 -> {
 
-                val liveData = p1 as List<Recipient>?
+                val loadedRecipients = p1 as List<Recipient>?
 
                 activity.binding.listProgressView.hide()
 
                 // A null or empty result shows the message layout instead of recipients.
                 activity.binding.messageLayout.visibility =
-                    if (liveData.isNullOrEmpty()) View.VISIBLE else View.GONE
+                    if (loadedRecipients.isNullOrEmpty()) View.VISIBLE else View.GONE
 
                 val binding = activity.binding
 
@@ -136,7 +136,7 @@ class RecipientListActionHandler(
                     // gets a non-null groups list.
                     val groups = viewModel.selectionState.value ?: mutableListOf()
                     val recipients =
-                        liveData?.map {
+                        loadedRecipients?.map {
                             RecipientInfoDataHolder(
                                 it,
                                 viewModel.selectedRecipient.value?.channelType
@@ -154,10 +154,10 @@ class RecipientListActionHandler(
                     // through recipientListChannelFragment.
                     recipientListChannelFragment = data
 
-                    val fragment = ComponentCache.getOrCreateBinding(data, this) as ChannelRecipientsView?
+                    val channelView = ComponentCache.getOrCreateBinding(data, this) as ChannelRecipientsView?
 
-                    val root = fragment?.run {
-                        // Wires removals back into actions 1 and 2; the (activity, fragment)
+                    val root = channelView?.run {
+                        // Wires removals back into actions 1 and 2; the (activity, channelView)
                         // constructor order selects the picker mode.
                         selectionHandler = RecipientSyncHandler(this@apply, this)
                         removeFilter = RecipientListActionHandler(this@apply, 1)
@@ -182,9 +182,9 @@ class RecipientListActionHandler(
                 val recipient = p1 as Recipient?
 
                 activity.recipientListChannelFragment?.let {
-                    val fragment = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
+                    val channelView = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
 
-                    fragment?.apply {
+                    channelView?.apply {
                         addRecipient(recipient!!)
                     }
                 }
@@ -206,9 +206,9 @@ class RecipientListActionHandler(
                 for (recipient in recipients!!) {
                     activity.apply {
                         recipientListChannelFragment?.let {
-                            val fragment = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
+                            val channelView = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
 
-                            fragment?.apply {
+                            channelView?.apply {
                                 addRecipient(recipient)
                             }
                         }
@@ -231,9 +231,9 @@ class RecipientListActionHandler(
 
                     recipientListChannelFragment?.let {
 
-                        val fragment = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
+                        val channelView = ComponentCache.getOrCreateBinding(it) as ChannelRecipientsView?
 
-                        fragment?.apply {
+                        channelView?.apply {
                             dataHolder?.let { holder ->
                                 val selection = mutableListOf<RecipientInfoDataHolder>()
 
