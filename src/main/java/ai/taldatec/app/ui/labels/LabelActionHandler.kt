@@ -14,11 +14,11 @@ import kotlinx.coroutines.launch
  * label. Arguments are cast unchecked, so mismatched types throw ClassCastException.
  */
 class LabelActionHandler(private val activity: LabelsActivity, private val kind: Int) : (Any?, Any?) -> Unit {
-    override fun invoke(p: Any?, c: Any?) {
+    override fun invoke(view: Any?, item: Any?) {
         when (kind) {
             0 -> {
-                val chip: LabelChipView = p as LabelChipView
-                val cat: LabelCategory = c as LabelCategory
+                val chip: LabelChipView = view as LabelChipView
+                val cat: LabelCategory = item as LabelCategory
                 activity.viewModel.viewModelScope.launch {
                     UpdateCategoryAndReload(
                         activity.viewModel,
@@ -27,8 +27,8 @@ class LabelActionHandler(private val activity: LabelsActivity, private val kind:
                 }
             }
             1 -> {
-                val chip: LabelChipView = p as LabelChipView
-                val cat: LabelCategory = c as LabelCategory
+                val chip: LabelChipView = view as LabelChipView
+                val cat: LabelCategory = item as LabelCategory
                 activity.viewModel.viewModelScope.launch {
                     DeleteCategoryAndReload(
                         activity.viewModel,
@@ -37,14 +37,14 @@ class LabelActionHandler(private val activity: LabelsActivity, private val kind:
                 }
             }
             else -> {
-                val holder: LabelViewHolder = p as LabelViewHolder
-                val l: Label = c as Label
+                val holder: LabelViewHolder = view as LabelViewHolder
+                val label: Label = item as Label
                 // Only this branch logs an event and shows an ad. Both run right after the launch
                 // call, without waiting for the update to finish.
                 activity.viewModel.viewModelScope.launch {
                     UpdateLabelAndReload(
                         activity.viewModel,
-                        l
+                        label
                     )
                 }
                 // App-Event: Label aktualisiert.
