@@ -98,20 +98,19 @@ class RecipientInputHolder private constructor(
 
 
     /**
-     * i is the number shown in the hint and j the bind position; for example, i = 2 shows the
-     * recipient label followed by " 2".
+     * number is shown in the hint and boundPosition is the bind position; for example, number = 2
+     * shows the recipient label followed by " 2".
      */
-    fun updateHint(i: Int, j: Int) {
-        bindPosition = j
-        adapterPosition = i
+    fun updateHint(number: Int, boundPosition: Int) {
+        bindPosition = boundPosition
+        adapterPosition = number
 
-        val fragment = context2
         binding.inputLayout.hint =
-            String.format(Locale.getDefault(), "%s %d", fragment.getString(R.string.msg_recipient), i)
+            String.format(Locale.getDefault(), "%s %d", context2.getString(R.string.msg_recipient), number)
     }
 
-    fun setStrokeColor(i: Int) {
-        val colorInt = ContextCompat.getColor(context2, i)
+    fun setStrokeColor(colorRes: Int) {
+        val colorInt = ContextCompat.getColor(context2, colorRes)
         binding.inputLayout.setBoxStrokeColor(colorInt)
         binding.inputLayout.setHintTextColor(ColorStateList.valueOf(colorInt))
     }
