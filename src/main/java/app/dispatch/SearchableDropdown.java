@@ -47,7 +47,7 @@ public final class SearchableDropdown implements View.OnClickListener,
     public final View anchor;
     public final Context context;
     /**
-     * True from a show2 call with no options until setOptions delivers them.
+     * True from a show call with no options until setOptions delivers them.
      */
     public boolean loading;
     public final Handler handler = new Handler();
@@ -232,7 +232,7 @@ public final class SearchableDropdown implements View.OnClickListener,
 
     public final void updateResults(List filteredItems) {
         // Does nothing while no window is showing. progress is taken from the dialog layout that
-        // show2 creates.
+        // show creates.
         if (this.isPopupShowing() && this.adapter != null) {
             this.adapter.clearItems();
             this.adapter.addItems(new ArrayList(filteredItems));
@@ -340,7 +340,7 @@ public final class SearchableDropdown implements View.OnClickListener,
      * {@link Toolbar} for navigation and the title.</p>
      */
 
-    public final void show2() {
+    public final void show() {
         // Hide the keyboard if it's open
         hideKeyboard();
 
@@ -437,17 +437,17 @@ public final class SearchableDropdown implements View.OnClickListener,
         if (view instanceof EditText) {
             if (view.hasFocus()) {
                 // If the EditText has focus, show the options.
-                this.show2();
+                this.show();
             } else if (view.isFocusable()) {
                 // If the EditText is focusable but doesn't have focus, request focus.
                 this.anchor.requestFocus();
             } else {
                 // If the EditText is neither focused nor focusable, show the options.
-                this.show2();
+                this.show();
             }
         } else {
             // If the view is not an EditText, simply show the options.
-            this.show2();
+            this.show();
         }
     }
 
@@ -455,7 +455,7 @@ public final class SearchableDropdown implements View.OnClickListener,
     public final void onFocusChange(View view, boolean hasFocus) {
         // Gaining focus opens the picker, and losing focus does nothing.
         if (hasFocus) {
-            this.show2();
+            this.show();
         }
 
     }

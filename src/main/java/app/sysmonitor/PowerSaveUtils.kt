@@ -23,7 +23,7 @@ object PowerSaveUtils {
      * Returns true when the app is already exempt from battery
      * optimizations.
      */
-    fun isIgnoringBatteryOptimizations2(context: Context): Boolean {
+    fun isIgnoringBatteryOptimizations(context: Context): Boolean {
         val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         return pm.isIgnoringBatteryOptimizations(context.packageName)
     }

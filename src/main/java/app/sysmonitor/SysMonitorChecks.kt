@@ -32,7 +32,7 @@ object SysMonitorChecks {
             arrayListOf(
                 issue(CheckCategory.ACCESSIBILITY, IssueSeverity.BLOCKING, isAccessibilityEnabled(context)),
                 issue(CheckCategory.NOTIFICATIONS, IssueSeverity.BLOCKING, NotificationManagerCompat.from(context).areNotificationsEnabled()),
-                issue(CheckCategory.BATTERY_MONITOR, IssueSeverity.RELIABILITY, PowerSaveUtils.isIgnoringBatteryOptimizations2(context)),
+                issue(CheckCategory.BATTERY_MONITOR, IssueSeverity.RELIABILITY, PowerSaveUtils.isIgnoringBatteryOptimizations(context)),
                 issue(CheckCategory.BACKGROUND_RESTRICTIONS, IssueSeverity.RELIABILITY, !isBackgroundRestricted(context)),
                 issue(CheckCategory.POWER_MANAGEMENT, IssueSeverity.RELIABILITY, !powerManager.isPowerSaveMode),
                 // No device setting tells whether the maker lets the app start by itself: the boot

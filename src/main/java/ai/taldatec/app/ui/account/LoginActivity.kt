@@ -36,7 +36,7 @@ class LoginActivity : BaseActivity() {
     /**
      * Set on the first injectOnce call, so later calls skip injection.
      */
-    private var injected4: Boolean = false
+    private var injected: Boolean = false
     lateinit var binding: ActivityLoginBinding
     /**
      * Nothing is created until viewModel is first read, which here happens at the end of onCreate.
@@ -55,8 +55,8 @@ class LoginActivity : BaseActivity() {
      * The flag is set before injecting, so a repeat or re-entrant call cannot inject twice.
      */
     override fun injectOnce() {
-        if (!injected4) {
-            injected4 = true
+        if (!injected) {
+            injected = true
             (UnsafeCasts.unsafeCast<GeneratedComponentManagerHolder>(this).generatedComponent() as LoginActivityEntryPoint)
                 .injectLoginActivity(UnsafeCasts.unsafeCast<LoginActivity>(this))
         }

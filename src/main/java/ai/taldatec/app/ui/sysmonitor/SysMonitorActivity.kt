@@ -73,7 +73,7 @@ class SysMonitorActivity :
             refreshStatus()
         }
         if (requestCode == 4000) {
-            PowerSaveUtils.isIgnoringBatteryOptimizations2(applicationContext)
+            PowerSaveUtils.isIgnoringBatteryOptimizations(applicationContext)
             refreshStatus()
         }
     }
