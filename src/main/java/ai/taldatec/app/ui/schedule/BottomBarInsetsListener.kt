@@ -110,11 +110,11 @@ class BottomBarInsetsListener(
         if (item.itemId == R.id.job_set_active) {
             // Items that act on the current job do nothing beyond returning true when repeat holds
             // no job.
-            val job2 = activity.viewModel.repeat.value
-            if (job2 != null) {
+            val job = activity.viewModel.repeat.value
+            if (job != null) {
                 // Report the preflight outcome
                 val preflightResult = activity.pendingPreflight
-                val jobId = job2.id ?: 0L
+                val jobId = job.id ?: 0L
                 activity.trackSaveStarted(jobId)
                 if (preflightResult != null && preflightResult.blockingIssues.isNotEmpty()) {
                     val blockingIssues = preflightResult.blockingIssues
@@ -130,15 +130,15 @@ class BottomBarInsetsListener(
                 PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
                 // The first argument is the only difference from the other updateJobAt item, which
                 // passes 3.
-                activity.viewModel.updateJobAt(1, job2)
+                activity.viewModel.updateJobAt(1, job)
                 return true
             }
         } else if (item.itemId == R.id.job_set_paused) {
-            val job3 = activity.viewModel.repeat.value
-            if (job3 != null) {
+            val job = activity.viewModel.repeat.value
+            if (job != null) {
                 // Report the preflight outcome
                 val preflightResult = activity.pendingPreflight
-                val jobId = job3.id ?: 0L
+                val jobId = job.id ?: 0L
                 activity.trackSaveStarted(jobId)
                 if (preflightResult != null && preflightResult.blockingIssues.isNotEmpty()) {
                     val blockingIssues = preflightResult.blockingIssues
@@ -153,7 +153,7 @@ class BottomBarInsetsListener(
 
                 PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
                 // Same flow as the item above, but with index 3.
-                activity.viewModel.updateJobAt(3, job3)
+                activity.viewModel.updateJobAt(3, job)
                 return true
             }
         } else {
@@ -191,11 +191,11 @@ class BottomBarInsetsListener(
             }
 
             if (item.itemId == R.id.action_delete) {
-                val job4 = activity.viewModel.repeat.value
-                if (job4 != null) {
+                val job = activity.viewModel.repeat.value
+                if (job != null) {
                     // Report the preflight outcome
                     val preflightResult = activity.pendingPreflight
-                    val jobId = job4.id ?: 0L
+                    val jobId = job.id ?: 0L
                     activity.trackSaveStarted(jobId)
                     if (preflightResult != null && preflightResult.blockingIssues.isNotEmpty()) {
                         val blockingIssues = preflightResult.blockingIssues
@@ -209,18 +209,18 @@ class BottomBarInsetsListener(
                     }
 
                     PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
-                    val viewModel3 = activity.viewModel
+                    val viewModel = activity.viewModel
                     // Tracking and page loading run before the delete is launched, as in the save
                     // paths.
-                    viewModel3.viewModelScope.launch { viewModel3.deleteJob(job4) }
+                    viewModel.viewModelScope.launch { viewModel.deleteJob(job) }
                     return true
                 }
             } else if (item.itemId == R.id.action_archive) {
-                val job5 = activity.viewModel.repeat.value
-                if (job5 != null) {
+                val job = activity.viewModel.repeat.value
+                if (job != null) {
                     // Report the preflight outcome
                     val preflightResult = activity.pendingPreflight
-                    val jobId = job5.id ?: 0L
+                    val jobId = job.id ?: 0L
                     activity.trackSaveStarted(jobId)
                     if (preflightResult != null && preflightResult.blockingIssues.isNotEmpty()) {
                         val blockingIssues = preflightResult.blockingIssues
@@ -234,18 +234,18 @@ class BottomBarInsetsListener(
                     }
 
                     PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
-                    val viewModel4 = activity.viewModel
+                    val viewModel = activity.viewModel
                     // The boolean is the only difference from the archive item below, which passes
                     // false.
-                    viewModel4.viewModelScope.launch { viewModel4.archiveJob(job5, true) }
+                    viewModel.viewModelScope.launch { viewModel.archiveJob(job, true) }
                     return true
                 }
             } else if (item.itemId == R.id.job_unarchive) {
-                val job6 = activity.viewModel.repeat.value
-                if (job6 != null) {
+                val job = activity.viewModel.repeat.value
+                if (job != null) {
                     // Report the preflight outcome
                     val preflightResult = activity.pendingPreflight
-                    val jobId = job6.id ?: 0L
+                    val jobId = job.id ?: 0L
                     activity.trackSaveStarted(jobId)
                     if (preflightResult != null && preflightResult.blockingIssues.isNotEmpty()) {
                         val blockingIssues = preflightResult.blockingIssues
@@ -259,18 +259,18 @@ class BottomBarInsetsListener(
                     }
 
                     PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
-                    val viewModel5 = activity.viewModel
-                    viewModel5.viewModelScope.launch { viewModel5.archiveJob(job6, false) }
+                    val viewModel = activity.viewModel
+                    viewModel.viewModelScope.launch { viewModel.archiveJob(job, false) }
                     return true
                 }
             } else if (item.itemId == R.id.job_clone || item.itemId == R.id.job_duplicate) {
                 // Both ids duplicate the job. A new ScheduleActivity gets the id (0 when unset),
                 // and this activity finishes so it leaves the back stack.
-                val job7 = activity.viewModel.repeat.value
-                if (job7 != null) {
+                val job = activity.viewModel.repeat.value
+                if (job != null) {
                     val intent = Intent(activity, ScheduleActivity::class.java)
                     intent.action = "ACTION_DUPLICATE_JOB"
-                    val jobId = job7.id ?: 0L
+                    val jobId = job.id ?: 0L
                     intent.putExtra("EXTRA_JOB_ID", jobId)
                     activity.startActivity(intent)
                     activity.finish()
