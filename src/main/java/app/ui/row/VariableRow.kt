@@ -100,12 +100,12 @@ class VariableRow private constructor(context: Context, val binding: RowVariable
             inputMethodManager.showSoftInput(binding.valueInput, 0)
         }
 
-        // 0 and 8 are View.VISIBLE and View.GONE. Edit shows only for a user-defined variable that
-        // is not being edited, and save only while one is being edited. A null payload hides both.
-        val visibility = if ((payload as Variable?)?.userDefined == true && !editing) 0 else 8
-        binding.editButton.setVisibility(visibility)
-        val visibility2 = if ((payload as Variable?)?.userDefined != true || !editing) 8 else 0
-        binding.saveButton.setVisibility(visibility2)
+        // Edit shows only for a user-defined variable that is not being edited, and save only
+        // while one is being edited. A null payload hides both.
+        val editVisibility = if ((payload as Variable?)?.userDefined == true && !editing) View.VISIBLE else View.GONE
+        binding.editButton.setVisibility(editVisibility)
+        val saveVisibility = if ((payload as Variable?)?.userDefined != true || !editing) View.GONE else View.VISIBLE
+        binding.saveButton.setVisibility(saveVisibility)
     }
 
     fun setHighlighted(value: Boolean) {
