@@ -55,8 +55,8 @@ class BottomBarInsetsListener(
                 val warningIssues = preflightResult.warningIssues
                 // Warnings come first. For example, warnings [A, B] and blockers [B, C] give
                 // "A,B,C" after distinct().
-                val notReported = warningIssues + blockingIssues
-                val reportedFields = notReported.map { it.key.name }
+                val allIssues = warningIssues + blockingIssues
+                val reportedFields = allIssues.map { it.key.name }
                 val failedList = reportedFields.distinct().joinToString(",")
                 // The counts are taken before de-duplication, so together they can exceed the
                 // number of names in failedList.
@@ -119,8 +119,8 @@ class BottomBarInsetsListener(
                 if (preflightResult != null && preflightResult.blockingIssues.isNotEmpty()) {
                     val blockingIssues = preflightResult.blockingIssues
                     val warningIssues = preflightResult.warningIssues
-                    val notReported = warningIssues + blockingIssues
-                    val reportedFields = notReported.map { it.key.name }
+                    val allIssues = warningIssues + blockingIssues
+                    val reportedFields = allIssues.map { it.key.name }
                     val failedList = reportedFields.distinct().joinToString(",")
                     activity.trackPreflightFail(jobId, "save", blockingIssues.size, warningIssues.size, failedList)
                 } else {
@@ -143,8 +143,8 @@ class BottomBarInsetsListener(
                 if (preflightResult != null && preflightResult.blockingIssues.isNotEmpty()) {
                     val blockingIssues = preflightResult.blockingIssues
                     val warningIssues = preflightResult.warningIssues
-                    val notReported = warningIssues + blockingIssues
-                    val reportedFields = notReported.map { it.key.name }
+                    val allIssues = warningIssues + blockingIssues
+                    val reportedFields = allIssues.map { it.key.name }
                     val failedList = reportedFields.distinct().joinToString(",")
                     activity.trackPreflightFail(jobId, "save", blockingIssues.size, warningIssues.size, failedList)
                 } else {
@@ -200,8 +200,8 @@ class BottomBarInsetsListener(
                     if (preflightResult != null && preflightResult.blockingIssues.isNotEmpty()) {
                         val blockingIssues = preflightResult.blockingIssues
                         val warningIssues = preflightResult.warningIssues
-                        val notReported = warningIssues + blockingIssues
-                        val reportedFields = notReported.map { it.key.name }
+                        val allIssues = warningIssues + blockingIssues
+                        val reportedFields = allIssues.map { it.key.name }
                         val failedList = reportedFields.distinct().joinToString(",")
                         activity.trackPreflightFail(jobId, "save", blockingIssues.size, warningIssues.size, failedList)
                     } else {
@@ -225,8 +225,8 @@ class BottomBarInsetsListener(
                     if (preflightResult != null && preflightResult.blockingIssues.isNotEmpty()) {
                         val blockingIssues = preflightResult.blockingIssues
                         val warningIssues = preflightResult.warningIssues
-                        val notReported = warningIssues + blockingIssues
-                        val reportedFields = notReported.map { it.key.name }
+                        val allIssues = warningIssues + blockingIssues
+                        val reportedFields = allIssues.map { it.key.name }
                         val failedList = reportedFields.distinct().joinToString(",")
                         activity.trackPreflightFail(jobId, "save", blockingIssues.size, warningIssues.size, failedList)
                     } else {
@@ -250,8 +250,8 @@ class BottomBarInsetsListener(
                     if (preflightResult != null && preflightResult.blockingIssues.isNotEmpty()) {
                         val blockingIssues = preflightResult.blockingIssues
                         val warningIssues = preflightResult.warningIssues
-                        val notReported = warningIssues + blockingIssues
-                        val reportedFields = notReported.map { it.key.name }
+                        val allIssues = warningIssues + blockingIssues
+                        val reportedFields = allIssues.map { it.key.name }
                         val failedList = reportedFields.distinct().joinToString(",")
                         activity.trackPreflightFail(jobId, "save", blockingIssues.size, warningIssues.size, failedList)
                     } else {

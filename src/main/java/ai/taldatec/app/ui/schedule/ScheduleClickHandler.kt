@@ -16,7 +16,6 @@ class ScheduleClickHandler(
     private val activity: ScheduleActivity,
 ) : (View, Any) -> Boolean {
     override fun invoke(view: View, item: Any): Boolean {
-        val activity = this.activity
         var booleanValue: Boolean
         when (kind) {
             0 -> {
@@ -29,24 +28,24 @@ class ScheduleClickHandler(
                 if (job != null) {
                     val preflightResult = activity.pendingPreflight
                     activity.trackSaveStarted(job.id ?: 0L)
-                    val list = preflightResult?.blockingIssues
+                    val blockingIssues = preflightResult?.blockingIssues
                     // Passes when no preflight result is kept or it has no blocking issues;
                     // warnings alone never fail it.
-                    if (preflightResult == null || list == null || list.isEmpty()) {
+                    if (preflightResult == null || blockingIssues == null || blockingIssues.isEmpty()) {
                         activity.trackPreflightPass(job.id ?: 0L, "save")
                     } else {
-                        val issues = preflightResult.warningIssues
+                        val warningIssues = preflightResult.warningIssues
                         // Warnings come first, so warnings [A] and blocking [B, A] give the keys
                         // "A,B" with counts 2 and 1.
-                        val onlyIssues = issues + list
-                        val issues2 = onlyIssues.map { it.key.name }
-                        val onlyKeys = issues2.distinct().joinToString(",")
+                        val allIssues = warningIssues + blockingIssues
+                        val issueKeys = allIssues.map { it.key.name }
+                        val failedKeys = issueKeys.distinct().joinToString(",")
                         activity.trackPreflightFail(
                             job.id ?: 0L,
                             "save",
-                            list.size,
-                            issues.size,
-                            onlyKeys
+                            blockingIssues.size,
+                            warningIssues.size,
+                            failedKeys
                         )
                     }
                     // Analytics go out before the loader wait, and the archive only runs after it.
@@ -57,30 +56,30 @@ class ScheduleClickHandler(
                 booleanValue = false
             }
             else -> {
-                val job2 = activity.viewModel.repeat.value
-                if (job2 != null) {
-                    val preflightResult2 = activity.pendingPreflight
-                    activity.trackSaveStarted(job2.id ?: 0L)
-                    val list2 = preflightResult2?.blockingIssues
-                    if (preflightResult2 == null || list2 == null || list2.isEmpty()) {
-                        activity.trackPreflightPass(job2.id ?: 0L, "save")
+                val job = activity.viewModel.repeat.value
+                if (job != null) {
+                    val preflightResult = activity.pendingPreflight
+                    activity.trackSaveStarted(job.id ?: 0L)
+                    val blockingIssues = preflightResult?.blockingIssues
+                    if (preflightResult == null || blockingIssues == null || blockingIssues.isEmpty()) {
+                        activity.trackPreflightPass(job.id ?: 0L, "save")
                     } else {
-                        val issues3 = preflightResult2.warningIssues
-                        val onlyIssues2 = issues3 + list2
-                        val issues4 = onlyIssues2.map { it.key.name }
-                        val onlyKeys2 = issues4.distinct().joinToString(",")
+                        val warningIssues = preflightResult.warningIssues
+                        val allIssues = warningIssues + blockingIssues
+                        val issueKeys = allIssues.map { it.key.name }
+                        val failedKeys = issueKeys.distinct().joinToString(",")
                         activity.trackPreflightFail(
-                            job2.id ?: 0L,
+                            job.id ?: 0L,
                             "save",
-                            list2.size,
-                            issues3.size,
-                            onlyKeys2
+                            blockingIssues.size,
+                            warningIssues.size,
+                            failedKeys
                         )
                     }
                     PageLoader.loadIfNotLoaded(activity.navigationControllerHolder)
                     // Same flow as kind 1, except the job is deleted.
                     val viewModel = activity.viewModel
-                    viewModel.viewModelScope.launch { viewModel.deleteJob(job2) }
+                    viewModel.viewModelScope.launch { viewModel.deleteJob(job) }
                 }
                 booleanValue = false
             }
