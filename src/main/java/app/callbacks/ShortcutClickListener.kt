@@ -28,10 +28,10 @@ class ShortcutClickListener(val context: Context, val kind: Int) : View.OnClickL
                 this.context.startActivity(intent)
             }
             2 -> {
-                val intent2 = Intent().setClassName(this.context, "ai.taldatec.app.ui.jobs.JobsActivity")
+                val intent = Intent().setClassName(this.context, "ai.taldatec.app.ui.jobs.JobsActivity")
                 // Jobs always opens with EXTRA_MODE 0 from this shortcut.
-                intent2.putExtra("EXTRA_MODE", 0)
-                this.context.startActivity(intent2)
+                intent.putExtra("EXTRA_MODE", 0)
+                this.context.startActivity(intent)
             }
             3 -> {
                 this.context.startActivity(Intent().setClassName(this.context, "ai.taldatec.app.ui.schedules.SchedulesActivity"))

@@ -83,8 +83,8 @@ class ChannelRecipientsView(
             btnAction, cardMenuInfo, txtMenuInfo,
             pickerButton, container, versionChip
         )
-        val title2 = dataHolder?.channelType()?.nameLocalized
-        titleText.setText(title2)
+        val channelName = dataHolder?.channelType()?.nameLocalized
+        titleText.setText(channelName)
         refreshChannelInfo()
         dataHolder?.recipients?.forEach { removeRecipient(it, false) }
 

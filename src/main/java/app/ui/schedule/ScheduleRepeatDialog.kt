@@ -245,9 +245,9 @@ class ScheduleRepeatDialog @SuppressLint("InflateParams") constructor(context: C
 
             // The plural form follows the clamped frequency, so "3" with weekly picks the form for
             // 3 and an empty field picks the form for 1.
-            val label2 = resources.getQuantityString(id, frequency)
+            val unitLabel = resources.getQuantityString(id, frequency)
 
-            label.setText(label2)
+            label.setText(unitLabel)
         }
     }
 

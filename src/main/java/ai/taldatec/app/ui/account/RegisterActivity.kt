@@ -46,10 +46,10 @@ class RegisterActivity : BaseActivity() {
 		binding.tilLastName.tag = "last_name"
 		binding.btnActSignUp.setOnClickListener { register() }
 		// Both legal links are built for this context before being linked into the terms text.
-		val uri1 = with(ApiLinks) { "/terms-and-conditions".localeUrl(this@RegisterActivity) }
-		val uri2 = with(ApiLinks) { "/privacy-policy".localeUrl(this@RegisterActivity) }
+		val termsUrl = with(ApiLinks) { "/terms-and-conditions".localeUrl(this@RegisterActivity) }
+		val privacyUrl = with(ApiLinks) { "/privacy-policy".localeUrl(this@RegisterActivity) }
 		binding.tvTerms
-			.linkifyPlaceholders(uri1, uri2)
+			.linkifyPlaceholders(termsUrl, privacyUrl)
 		this.lifecycleScope.launch(block = RegisterRepeatOnStartedCollector(this, viewModel.loginStateFlow, this))
 	}
 
