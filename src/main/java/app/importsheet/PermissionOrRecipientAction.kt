@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import app.tasks.DialogHandle
+import androidx.appcompat.app.AppCompatDialog
 
 class PermissionOrRecipientAction(
     private val fragment: RecipientSelectionSheet,
@@ -18,7 +18,7 @@ class PermissionOrRecipientAction(
         when (actionId) {
             0 -> {
                 first as View
-                second as DialogHandle
+                second as AppCompatDialog
 
                 val context = fragment.requireContext()
 

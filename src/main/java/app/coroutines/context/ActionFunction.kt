@@ -14,7 +14,7 @@ import app.bucket.dialogs.BucketCategoryDialog
 import app.data.picker.RecipientGroupView
 import app.data.picker.RecipientInfoDataHolder
 import app.data.picker.RecipientInfoViewHolder
-import app.tasks.DialogHandle
+import androidx.appcompat.app.AppCompatDialog
 import app.ui.binding.CategoryDialogBinding
 import app.ui.channel.ChannelPickerDialog
 import app.ui.channel.ChipViewUpdater
@@ -106,7 +106,7 @@ class ActionFunction(val kind: Int, val target: Any?, val extra: Any?) :
             }
             4 -> {
                 val view = p1 as View
-                val dialog = p2 as DialogHandle
+                val dialog = p2 as AppCompatDialog
                 val context = target as ScheduleActivity
                 val intent = Intent(context, SysMonitorActivity::class.java)
                 context.startActivity(intent)

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2
 import labels.ui.LabelViewHolder
 import v9.u_2
 import v9.x
-import app.tasks.DialogHandle
+import androidx.appcompat.app.AppCompatDialog
 
 /**
  * Fold operations picked by kind. Each takes the accumulator and the next element and returns the
@@ -63,12 +63,12 @@ class ContextFolder(val kind: Int) :
 
             2 -> {
                 val view = p1 as View
-                val dialog = p2 as DialogHandle
+                val dialog = p2 as AppCompatDialog
                 return false
             }
             3 -> {
                 val view = p1 as View
-                val dialog = p2 as DialogHandle
+                val dialog = p2 as AppCompatDialog
                 return false
             }
             4 -> {
@@ -98,7 +98,7 @@ class ContextFolder(val kind: Int) :
 
             8 -> {
                 val view = p1 as View
-                val dialog = p2 as DialogHandle
+                val dialog = p2 as AppCompatDialog
                 return false
             }
 
