@@ -19,9 +19,9 @@ class ChannelTypeDao_Impl(
 ) : ChannelTypeDao {
     private val __insertAdapterOfChannelTypeEntity: EntityInsertAdapter<ChannelTypeEntity> =
         object : EntityInsertAdapter<ChannelTypeEntity>() {
-            // A row that conflicts on a unique key, such as an existing id, is deleted and
-            // replaced instead of failing. So insert also overwrites.
-            override fun createQuery(): String = "INSERT OR REPLACE INTO `channelTypes` (`id`,`name`,`packageName`) VALUES (?,?,?)"
+            // A row that conflicts on a unique key, such as an existing id, aborts the insert
+            // with an exception, as the DAO's @Insert asks; no row is overwritten.
+            override fun createQuery(): String = "INSERT OR ABORT INTO `channelTypes` (`id`,`name`,`packageName`) VALUES (?,?,?)"
 
             override fun bind(
                 statement: SQLiteStatement,
