@@ -239,7 +239,9 @@ class BackupSettingsFragment : HiltSettingsBackupFragment(), MenuPickerListener 
     private val consentLauncher =
         registerForActivityResult(ConsentContract()) { consent ->
             if (consent.resultCode == Activity.RESULT_OK) {
-                connectDriveAccount(consent.email)
+                // A contract rebuilt with the screen (rotation, process restore) has no email;
+                // the setup then asks for the stored account, as it did before consent.
+                connectDriveAccount(consent.email.ifEmpty { backupRestoreCoordinator.getDriveAccountEmail() })
             } else {
                 pendingAction = null
             }
