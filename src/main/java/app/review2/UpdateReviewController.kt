@@ -3,6 +3,7 @@ package app.review2
 import ai.taldatec.app.data.cache.store.ReviewStore
 import ai.taldatec.app.features.review.data.ReviewDecision
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.pm.PackageInfoCompat
 import app.review.ReviewHelperFactory
 import app.review.ReviewRequestCoroutine
 import app.review3.ManagerFactory
@@ -41,6 +42,10 @@ class UpdateReviewController(
     val updateHelper = updateHelperFactory.create(activity)
     val reviewHelper = reviewHelperFactory.create(activity)
 
+    /** The installed app's version code, which a prompt is recorded under. */
+    val versionCode: Int =
+        PackageInfoCompat.getLongVersionCode(activity.packageManager.getPackageInfo(activity.packageName, 0)).toInt()
+
     // Starts the update check once; success and failure both end the flow.
     fun startUpdateFlow() {
         // A second call after the flow has started or finished returns here, so only one update
@@ -63,7 +68,7 @@ class UpdateReviewController(
             store.doNotAskAgain -> ReviewDecision.DISABLED_USER_OPT_OUT
             store.appOpenCount < config.minAppOpens ||
                 now - store.firstOpenAt < config.minDaysSinceFirstOpen * day -> ReviewDecision.WAIT_NOT_ENOUGH_USAGE
-            store.lastPromptedVersionCode == VERSION_CODE -> ReviewDecision.WAIT_VERSION_ALREADY_PROMPTED
+            store.lastPromptedVersionCode == versionCode -> ReviewDecision.WAIT_VERSION_ALREADY_PROMPTED
             store.lastReviewPromptAt != 0L && now - store.lastReviewPromptAt < config.cooldownDays * day ->
                 ReviewDecision.WAIT_COOLDOWN_ACTIVE
             store.promptsYearEpoch == Calendar.getInstance().get(Calendar.YEAR) &&
@@ -84,7 +89,7 @@ class UpdateReviewController(
         // The timestamp and version are stored before the review request is launched, so this
         // prompt is recorded whatever the request's outcome.
         reviewStore.lastReviewPromptAt = System.currentTimeMillis()
-        reviewStore.lastPromptedVersionCode = VERSION_CODE
+        reviewStore.lastPromptedVersionCode = versionCode
         val year = Calendar.getInstance().get(Calendar.YEAR)
         // The year check must run before the increment, so each calendar year starts counting
         // from one.
@@ -94,10 +99,5 @@ class UpdateReviewController(
         }
         reviewStore.promptsThisYear = reviewStore.promptsThisYear + 1
         reviewHelper.owner.launch { ReviewRequestCoroutine(reviewHelper) { reviewFinished = true }.invoke() }
-    }
-
-    companion object {
-        /** The version code a prompt is recorded under. */
-        const val VERSION_CODE = 21
     }
 }

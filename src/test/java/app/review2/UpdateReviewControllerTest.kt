@@ -56,5 +56,10 @@ class UpdateReviewControllerTest {
         assertTrue(controller.reviewRequested)
         assertEquals(1, store.promptsThisYear)
         assertEquals(ReviewDecision.WAIT_VERSION_ALREADY_PROMPTED, controller.decision())
+
+        // Once the app is updated, the version no longer holds it back, only the cooldown since the prompt.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 22
+        assertEquals(ReviewDecision.WAIT_COOLDOWN_ACTIVE, controller().decision())
     }
 }
