@@ -135,8 +135,8 @@ public class DatePickerView extends FrameLayout {
     }
 
     /**
-     * Both branches use the same pattern built from dateFormat and timeFormat. Only the source
-     * Date differs.
+     * In date-time mode the pattern is dateFormat and timeFormat; a date-only picker uses
+     * dateFormat alone, as its field shows.
      */
     public String getSimpleDate() {
         String pattern = dateFormat + " " + timeFormat;
@@ -144,7 +144,7 @@ public class DatePickerView extends FrameLayout {
             return new SimpleDateFormat(pattern, Locale.getDefault()).format(getDateTime());
         }
         DateField dateField = datePicker;
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(dateField.getDate());
+        return new SimpleDateFormat(dateFormat, Locale.getDefault()).format(dateField.getDate());
     }
 
     public TimePickerField getTimePicker() {
