@@ -11,9 +11,9 @@ internal suspend fun SchedulesPagingViewModel.mergeDailySchedules(jobID: Long?, 
     if (scheduleCache == null) scheduleCache = baseModels.channelTypes
 
     val nowOneTimeSchedules = dataRepository.getDailySchedules(true, false,
-        jobID, pageSize, totalCount)
-    val activeRepeatedSchedules = dataRepository.getDailySchedules(false, true,
         jobID, pageSize, pageIndex)
+    val activeRepeatedSchedules = dataRepository.getDailySchedules(false, true,
+        jobID, pageSize, totalCount)
 
     val all = nowOneTimeSchedules + activeRepeatedSchedules
     all.forEach { it.job?.let { job -> JobFormatter.format(job, jobCache, scheduleCache) } }
