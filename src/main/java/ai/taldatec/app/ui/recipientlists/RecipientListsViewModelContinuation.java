@@ -24,7 +24,7 @@ public final class RecipientListsViewModelContinuation extends ContinuationImpl 
         this.result = $result;
         // Flags the state as resumed before re-entering the suspending call
         this.state |= Integer.MIN_VALUE;
-        return RecipientListsViewModel.fillChannelTypes(this.viewModel, null, this);
+        return this.viewModel.fillChannelTypes(null, this);
     }
 
 }

@@ -11,8 +11,8 @@ internal suspend fun SchedulesPagingViewModel.refreshSchedules(jobID: Long?) {
         false, true, jobID,
         pageSize, totalCount + 1)
     additional.forEach { it.job?.format(jobCache,scheduleCache) }
-    mutableSelection.value = additional
-    scheduleList.value?.addAll(additional.sortedWith(ScheduleComparator(6)).toMutableList())
+    mutableEmpty.value = additional.toMutableList()
+    error.value?.addAll(additional.sortedWith(ScheduleComparator(6)).toMutableList())
     // The count is advanced only when rows came back, so the next call asks for the following
     // page.
     if(additional.isNotEmpty()) totalCount++
