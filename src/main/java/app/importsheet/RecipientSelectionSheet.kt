@@ -86,6 +86,9 @@ class RecipientSelectionSheet(
     val labels: List<String?>,
 ) : BottomSheetDialogFragment(), IntentHandler {
 
+    /** The constructor that the fragment manager restores the sheet with after a rotation or a process restore. */
+    constructor() : this(ChannelType(), emptyList(), false, null, Activity::class.java, false, emptyList(), emptyList())
+
     val channel: ChannelType = defaultSelectedChannelType
     val groups: List<RecipientGroup> = requestCodes
     val groupIdFilter: Int? = dualVersionPackage

@@ -45,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The job editor's recipient picker, signed in, with the catalogue of the local stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +69,7 @@ class RecipientPickerTest {
     private val app = RuntimeEnvironment.getApplication() as TaldaTecApp
     private val repository = EntryPointAccessors.fromApplication(app, DataRepositoryEntryPoint::class.java).dataRepository()
     private lateinit var server: Process
+    private lateinit var editorController: ActivityController<ScheduleActivity>
     private lateinit var editor: ScheduleActivity
 
     @Before
@@ -77,7 +79,8 @@ class RecipientPickerTest {
         StandInSession.syncCatalogue(app)
         val intent = Intent(app, ScheduleActivity::class.java).setAction("ACTION_NEW_JOB_BY_ACTION_CHANNEL")
             .putExtra("EXTRA_ACTION_TYPE", 0).putExtra("EXTRA_CHANNEL_TYPE", 1)
-        editor = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
+        editorController = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup()
+        editor = editorController.get()
         waitUntil { editor.viewModel.channelList.value?.size == 1 }
     }
 
@@ -95,6 +98,17 @@ class RecipientPickerTest {
     }
 
     private fun recipients() = editor.viewModel.channelList.value!!.single().recipients.mapNotNull { it.recipient }
+
+    @Test
+    fun theOpenPickerOutlivesARotation() {
+        openPicker()
+        editorController.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val recipientsTab = editorController.get().supportFragmentManager.fragments.filterIsInstance<ScheduleRecipientsFragment>().single()
+        assertEquals(1, recipientsTab.childFragmentManager.fragments.filterIsInstance<RecipientSelectionSheet>().size)
+        // the restored sheet would otherwise go on collecting the picks of later tests
+        editorController.pause().stop().destroy()
+    }
 
     @Test
     fun aSavedListIsPicked() {

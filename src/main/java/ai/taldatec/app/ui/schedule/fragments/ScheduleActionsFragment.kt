@@ -254,6 +254,8 @@ import kotlinx.coroutines.launch
             }
             root = view.itemView
         }
+        // An editor kept by its action may still sit in the container of an earlier view.
+        (root?.parent as? ViewGroup)?.removeView(root)
         currentBinding.actionsContainer.addView(root)
         if (shouldScroll) {
             // binding is read again inside the delayed block because the view may be destroyed

@@ -429,6 +429,8 @@ class ScheduleRecipientsFragment : HiltFragment(), MenuPickerListener {
             }
             view = channelView.itemView
         }
+        // A card kept by its channel may still sit in the container of an earlier view.
+        (view?.parent as? ViewGroup)?.removeView(view)
         b.fragmentContainer.addView(view)
 
         if (postEvent) {
